@@ -1,0 +1,8 @@
+package ad.bridge;
+
+/**
+ * Callback that takes one value and returns nothing.
+ */
+public interface Consumer<T> {
+    void accept(T value);
+}

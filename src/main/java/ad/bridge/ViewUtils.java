@@ -1,0 +1,50 @@
+package ad.bridge;
+
+import android.view.View;
+
+import util.Checks;
+
+public final class ViewUtils {
+    public static View findRequiredView(View view, String paramName, int id, String message) {
+        Checks.requireNonNull(view, paramName);
+        View found = view.findViewById(id);
+        // A missing child with the given id fails here with the message instead of returning null.
+        Checks.requireNonNullResult(found, message);
+        return found;
+    }
+
+    // Stores the flag on the target, then builds and runs the action for the given context.
+    public static void dispatch(Context target, String key, boolean flag, ActionData data, Context actionContext) {
+        Bundle.putFlag(target, key, flag);
+        Action action = data.createAction(actionContext);
+        action.execute();
+    }
+
+    public static String toLimitName(int i) {
+        switch (i) {
+            case 1:
+                return "LIMIT_TO_FIRST";
+            case 2:
+                return "LIMIT_TO_LAST";
+            default:
+                // Any value other than 1 or 2 throws a NullPointerException here, so callers must
+                // pass only 1 or 2.
+                throw null;
+        }
+    }
+
+    public static String toResultName(int i) {
+        switch (i) {
+            case 1:
+                return "OK";
+            case 2:
+                return "TRANSIENT_ERROR";
+            case 3:
+                return "FATAL_ERROR";
+            default:
+                // Unknown codes return the literal text "null" rather than throwing, unlike
+                // toLimitName.
+                return "null";
+        }
+    }
+}

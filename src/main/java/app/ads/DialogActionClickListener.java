@@ -1,0 +1,527 @@
+package app.ads;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.b0_2;
+import androidx.fragment.app.o_2;
+
+import app.admin.kick.KickUserDialogFragment;
+import app.alertdialog.AlertDialogViewModel;
+import app.analytics.AnalyticsDialogFragment;
+import app.binding.DialogBinding;
+import app.colormarker.ChangeMarkerColorJob;
+import app.colormarker.MarkerColorFragment;
+import app.colormarker.MarkerColorViewModel;
+import app.confirmdialog.ConfirmDialogFragment;
+import app.confirmdialog.ConfirmDialogViewModel;
+import app.datasource.repo.SharedPreferenceRepo;
+import app.filter.datetime.DateTimeFilterFragment;
+import app.filter.datetime.DateTimeViewModel;
+import app.leaveroom.LeaveRoomConfirmDialog;
+import app.location.LocationUtils;
+import app.locationevent.LocationEventDialogFragment;
+import app.locationsettings.LocationSettingsDialogFragment;
+import app.messagedialog.MessageDialogFragment;
+import app.model.SavedPlace;
+import app.noticedialog.NoticeDialogFragment;
+import app.ownerinactive.OwnerInactiveDialogFragment;
+import app.pinsettings.PinSettingsFragment;
+import app.pinsettings.PinSettingsViewModel;
+import app.policy.PolicyDialogFragment;
+import app.policy.PolicyViewModel;
+import app.premium.PremiumUpgradeDialogFragment;
+import app.rating.RateKindDialogFragment;
+import app.share.ShareDialogFragment;
+import app.share.ShareDialogViewModel;
+import app.textinput.TextInputDialogFragment;
+import app.tracker.TrackerActivityViewModel;
+import app.ui.dialog.TransferConfirmDialogFragment;
+import app.viewmodel.AnalyticsBuilder;
+import app.viewmodel.ContextHolder;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import d3.v0_2;
+
+import f6.n_2;
+
+import info.InfoDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import valnotia.studios.papanam.R;
+
+import locationhistory.DateRangeListener;
+import locationhistory.LocationHistoryFragment;
+import locationhistory.LocationHistoryViewModel;
+
+import pinicon.SelectPinIconsFragment;
+
+import place.dialog.NewPlaceFragment;
+import place.dialog.PlaceViewModel;
+import place.dialog.SavePlaceJob;
+
+import savedplaces.SavedPlacesFragment;
+import savedplaces.SavedPlacesViewModel;
+
+import u9.j0_2;
+
+/**
+ * One click listener shared by many dialogs, where kind selects both the branch and the type that
+ * target is cast to. A kind paired with a target of another type fails with a ClassCastException
+ * on click, and any kind above 20 falls to the share branch.
+ */
+public final class DialogActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                AlertDialogFragment alertDialogFragment = (AlertDialogFragment) this.target;
+                int ignored = AlertDialogFragment.DEFAULT_MODE;
+                v0_2.g(alertDialogFragment, "this$0");
+                // The no button dismisses first and then runs the optional no action, in the same
+                // order as yes.
+                alertDialogFragment.y0(false, false);
+                AlertDialogViewModel alertDialogViewModel = alertDialogFragment.viewModel;
+                if (alertDialogViewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                l9.a_2<b9.j_2> noAction = alertDialogViewModel.noAction;
+                if (noAction != null) {
+                    noAction.f();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                DatePickerDialog dateSetDialog = (DateSetDialog) this.target;
+                int ignored = DateSetDialog.DEFAULT_MODE;
+                v0_2.g(dateSetDialog, "this$0");
+                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so this moves the
+                // picker to today without closing it. MONTH is zero-based, which is the form
+                // updateDate expects.
+                Calendar calendar = Calendar.getInstance();
+                dateSetDialog.updateDate(calendar.get(1), calendar.get(2), calendar.get(5));
+                return;
+            }
+            case 2: {
+                PolicyDialogFragment policyDialogFragment = (PolicyDialogFragment) this.target;
+                int ignored = PolicyDialogFragment.REQUEST_CODE;
+                v0_2.g(policyDialogFragment, "this$0");
+                CheckBox checkBox = policyDialogFragment.agreeCheckBox;
+                if (checkBox == null) {
+                    v0_2.m("agreeCheckBox");
+                    throw null;
+                }
+                // Acceptance is saved only when the box is ticked; otherwise a toast asks the user
+                // to tick it and the dialog stays open.
+                if (checkBox.isChecked()) {
+                    PolicyViewModel policyViewModel = policyDialogFragment.viewModel;
+                    if (policyViewModel == null) {
+                        v0_2.m("viewModel");
+                        throw null;
+                    }
+                    SharedPreferenceRepo sharedPreferenceRepo = policyViewModel.repo;
+                    // apply() writes the flag asynchronously, and the accepted value is posted
+                    // right after without waiting for the write.
+                    sharedPreferenceRepo.editor.putBoolean("policy accepted", true);
+                    sharedPreferenceRepo.editor.apply();
+                    policyViewModel.accepted.j(Boolean.TRUE);
+                    return;
+                }
+                Context context = policyDialogFragment.m0();
+                String message = policyDialogFragment.I(R.string.agree_policy_tick_checkbox);
+                v0_2.e(message, "getString(R.string.agree_policy_tick_checkbox)");
+                Toast.makeText(context, message, 0).show();
+                return;
+            }
+            case 3: {
+                androidx.fragment.app.m_2 dialog = (InfoDialog) this.target;
+                int ignored = InfoDialog.DEFAULT_FLAGS;
+                v0_2.g(dialog, "this$0");
+                dialog.y0(false, false);
+                return;
+            }
+            case 4: {
+                o_2 fragment = (LocationSettingsDialogFragment) this.target;
+                int ignored = LocationSettingsDialogFragment.DEFAULT_FLAGS;
+                v0_2.g(fragment, "this$0");
+                // Some devices have no activity for the location settings action, so a failed
+                // start falls back to a toast telling the user to enable location.
+                try {
+                    fragment.k0().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                    return;
+                } catch (Exception e) {
+                    Context context = fragment.m0();
+                    String message = fragment.I(R.string.turn_on_location_on_settings);
+                    v0_2.e(message, "getString(R.string.turn_on_location_on_settings)");
+                    Toast.makeText(context, message, 0).show();
+                    return;
+                }
+            }
+            case 5: {
+                RateKindDialogFragment rateKindDialogFragment = (RateKindDialogFragment) this.target;
+                int ignored = RateKindDialogFragment.INITIAL_VALUE;
+                v0_2.g(rateKindDialogFragment, "this$0");
+                // The store link is the partial link string with the package name appended. For
+                // example, a partial link ending in "id=" and package "x.y" give "…id=x.y".
+                rateKindDialogFragment.w0(new Intent("android.intent.action.VIEW", Uri.parse(v0_2.l(rateKindDialogFragment.I(R.string.app_partial_link), rateKindDialogFragment.k0().getPackageName()))));
+                return;
+            }
+            case 6: {
+                PinSettingsFragment pinSettingsFragment = (PinSettingsFragment) this.target;
+                int ignored = PinSettingsFragment.DEFAULT_FLAGS;
+                v0_2.g(pinSettingsFragment, "this$0");
+                Bundle bundle = new Bundle();
+                PinSettingsViewModel pinSettingsViewModel = pinSettingsFragment.viewModel;
+                if (pinSettingsViewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                // The current pin icon goes to the picker as a string. A null icon becomes the
+                // text "null" rather than a missing key.
+                bundle.putString("extra pin icon key", String.valueOf(pinSettingsViewModel.pinIcon));
+                SelectPinIconsFragment selectPinIconsFragment = new SelectPinIconsFragment();
+                selectPinIconsFragment.r0(bundle);
+                selectPinIconsFragment.B0(pinSettingsFragment.z(), null);
+                return;
+            }
+            case 7: {
+                androidx.fragment.app.m_2 dialog = (KickUserDialogFragment) this.target;
+                int ignored = KickUserDialogFragment.DEFAULT_FLAGS;
+                v0_2.g(dialog, "this$0");
+                dialog.y0(false, false);
+                return;
+            }
+            case 8: {
+                androidx.fragment.app.m_2 dialog = (LeaveRoomConfirmDialog) this.target;
+                int ignored = LeaveRoomConfirmDialog.DEFAULT_FLAGS;
+                v0_2.g(dialog, "this$0");
+                dialog.y0(false, false);
+                return;
+            }
+            case 9: {
+                androidx.fragment.app.m_2 dialog = (TransferConfirmDialogFragment) this.target;
+                int ignored = TransferConfirmDialogFragment.defaultFlag;
+                v0_2.g(dialog, "this$0");
+                dialog.y0(false, false);
+                return;
+            }
+            case 10: {
+                MarkerColorFragment markerColorFragment = (MarkerColorFragment) this.target;
+                int ignored = MarkerColorFragment.DEFAULT_PROGRESS;
+                v0_2.g(markerColorFragment, "this$0");
+                MarkerColorViewModel markerColorViewModel = markerColorFragment.viewModel;
+                if (markerColorViewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                String trackerId = markerColorFragment.trackerId;
+                if (trackerId == null) {
+                    v0_2.m("trackerId");
+                    throw null;
+                }
+                SeekBar seekBar = markerColorFragment.hueSeekBar;
+                if (seekBar == null) {
+                    v0_2.m("hueSeekBar");
+                    throw null;
+                }
+                // The hue is read when the user clicks and handed to a background job, so later
+                // slider moves do not change this save.
+                int progress = seekBar.getProgress();
+                n_2.v(e9.f_2.b(j0_2.d), null, 0, new ChangeMarkerColorJob(markerColorViewModel, trackerId, progress, null), 3, null);
+                return;
+            }
+            case 11: {
+                TextInputDialogFragment textInputDialogFragment = (TextInputDialogFragment) this.target;
+                int ignored = TextInputDialogFragment.DEFAULT_FLAGS;
+                v0_2.g(textInputDialogFragment, "this$0");
+                DialogBinding binding = textInputDialogFragment.binding;
+                if (binding == null) {
+                    v0_2.m("binding");
+                    throw null;
+                }
+                EditText editText = ((TextInputLayout) binding.inputView).getEditText();
+                v0_2.d(editText);
+                // Resets the field to its default value and clears any error shown for it.
+                editText.setText(LocationUtils.defaultValue(textInputDialogFragment.m0()));
+                DialogBinding binding2 = textInputDialogFragment.binding;
+                if (binding2 == null) {
+                    v0_2.m("binding");
+                    throw null;
+                }
+                ((TextInputLayout) binding2.inputView).setError(null);
+                return;
+            }
+            case 12: {
+                o_2 fragment = (LocationEventDialogFragment) this.target;
+                int ignored = LocationEventDialogFragment.START_TAB;
+                v0_2.g(fragment, "this$0");
+                b0_2 fragmentManager = fragment.z();
+                String description = fragment.I(R.string.location_event_info_message);
+                v0_2.e(description, "getString(R.string.location_event_info_message)");
+                InfoDialog infoDialog = new InfoDialog();
+                Bundle bundle = new Bundle();
+                // The title is a fixed English string, while the description comes from resources.
+                bundle.putString("extra title", "Location Event Info");
+                bundle.putString("extra description", description);
+                infoDialog.r0(bundle);
+                infoDialog.B0(fragmentManager, null);
+                return;
+            }
+            case 13: {
+                androidx.fragment.app.m_2 dialog = (MessageDialogFragment) this.target;
+                int ignored = MessageDialogFragment.DEFAULT_FLAGS;
+                v0_2.g(dialog, "this$0");
+                dialog.y0(false, false);
+                return;
+            }
+            case 14: {
+                LocationHistoryFragment locationHistoryFragment = (LocationHistoryFragment) this.target;
+                int ignored = LocationHistoryFragment.DEFAULT_FLAGS;
+                v0_2.g(locationHistoryFragment, "this$0");
+                DateTimeViewModel dateTimeViewModel = locationHistoryFragment.filterByDateTimeDialogFragmentViewModel;
+                if (dateTimeViewModel == null) {
+                    v0_2.m("filterByDateTimeDialogFragmentViewModel");
+                    throw null;
+                }
+                LocationHistoryViewModel locationHistoryViewModel = locationHistoryFragment.viewModel;
+                if (locationHistoryViewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                // Seeds the filter dialog with the range currently shown, so it opens on the
+                // active range and reports changes back through the listener.
+                dateTimeViewModel.fromMillis = locationHistoryViewModel.startTime;
+                dateTimeViewModel.toMillis = locationHistoryViewModel.endTime;
+                dateTimeViewModel.rangeListener = new DateRangeListener(locationHistoryFragment);
+                new DateTimeFilterFragment().B0(locationHistoryFragment.z(), null);
+                return;
+            }
+            case 15: {
+                androidx.fragment.app.m_2 dialog = (NoticeDialogFragment) this.target;
+                int ignored = NoticeDialogFragment.DEFAULT_FLAGS;
+                v0_2.g(dialog, "this$0");
+                dialog.y0(false, false);
+                return;
+            }
+            case 16: {
+                o_2 fragment = (AnalyticsDialogFragment) this.target;
+                int ignored = AnalyticsDialogFragment.DEFAULT_FLAGS;
+                v0_2.g(fragment, "this$0");
+                // Builds and sends an analytics event straight from the dialog's context, and the
+                // dialog is not dismissed here.
+                new AnalyticsBuilder(new ContextHolder(fragment.m0()), null).build().send();
+                return;
+            }
+            case 17: {
+                OwnerInactiveDialogFragment ownerInactiveDialogFragment = (OwnerInactiveDialogFragment) this.target;
+                int ignored = OwnerInactiveDialogFragment.DEFAULT_FLAGS;
+                v0_2.g(ownerInactiveDialogFragment, "this$0");
+                TrackerActivityViewModel trackerActivityViewModel = ownerInactiveDialogFragment.trackerActivityViewModel;
+                if (trackerActivityViewModel == null) {
+                    v0_2.m("trackerActivityViewModel");
+                    throw null;
+                }
+                trackerActivityViewModel.onOwnerInactive();
+                return;
+            }
+            case 18: {
+                ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) this.target;
+                int ignored = ConfirmDialogFragment.DEFAULT_FLAGS;
+                v0_2.g(confirmDialogFragment, "this$0");
+                ConfirmDialogViewModel confirmDialogViewModel = confirmDialogFragment.viewModel;
+                if (confirmDialogViewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                confirmDialogViewModel.confirmed.j(Boolean.TRUE);
+                return;
+            }
+            case 19: {
+                NewPlaceFragment newPlaceFragment = (NewPlaceFragment) this.target;
+                int ignored = NewPlaceFragment.DEFAULT_FLAG;
+                v0_2.g(newPlaceFragment, "this$0");
+                PlaceViewModel placeViewModel = newPlaceFragment.viewModel;
+                if (placeViewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                SavedPlace editedPlace = newPlaceFragment.editedPlace;
+                // A null id means a new place; an existing place passes its id so the save updates
+                // that place.
+                String placeId = editedPlace == null ? null : editedPlace.id;
+                TextInputLayout textInputLayout = newPlaceFragment.titleInputBox;
+                if (textInputLayout == null) {
+                    v0_2.m("titleInputBox");
+                    throw null;
+                }
+                EditText editText2 = textInputLayout.getEditText();
+                v0_2.d(editText2);
+                String title = editText2.getText().toString();
+                TextInputLayout textInputLayout2 = newPlaceFragment.coordinatesInputBox;
+                if (textInputLayout2 == null) {
+                    v0_2.m("coordinatesInputBox");
+                    throw null;
+                }
+                EditText editText3 = textInputLayout2.getEditText();
+                v0_2.d(editText3);
+                String coordinates = editText3.getText().toString();
+                v0_2.g(title, "title");
+                v0_2.g(coordinates, "coordinatesString");
+                boolean hasEmptyField = false;
+                // The title and coordinates are trimmed before the empty check, so whitespace-only
+                // input counts as empty. Both fields are checked, so both errors can show at once.
+                if (t9.j_2.M(title).toString().length() == 0) {
+                    hasEmptyField = true;
+                }
+                if (hasEmptyField) {
+                    placeViewModel.titleEmpty.j(Boolean.TRUE);
+                    hasEmptyField = true;
+                } else {
+                    // An error flag is cleared only when it is currently set, which avoids extra
+                    // LiveData emissions. The flags must already hold a value, or the null check
+                    // throws.
+                    Object titleEmpty = placeViewModel.titleEmpty.d();
+                    v0_2.d(titleEmpty);
+                    if (((Boolean) titleEmpty).booleanValue()) {
+                        placeViewModel.titleEmpty.j(Boolean.FALSE);
+                    }
+                }
+                if (t9.j_2.M(coordinates).toString().length() == 0) {
+                    placeViewModel.coordinatesEmpty.j(Boolean.TRUE);
+                    hasEmptyField = true;
+                } else {
+                    Object coordinatesEmpty = placeViewModel.coordinatesEmpty.d();
+                    v0_2.d(coordinatesEmpty);
+                    if (((Boolean) coordinatesEmpty).booleanValue()) {
+                        placeViewModel.coordinatesEmpty.j(Boolean.FALSE);
+                    }
+                }
+                if (!hasEmptyField) {
+                    m9.l latLngRef = new m9.l();
+                    try {
+                        // Coordinates are "lat,lng", for example "51.5, -0.12". Text past the
+                        // second comma is ignored, while a missing part or non-numeric text throws
+                        // and marks the input invalid.
+                        List parts = t9.j_2.G(t9.j_2.M(coordinates).toString(), new String[]{","}, false, 0, 6);
+                        latLngRef.q = new b9.d_2(Double.parseDouble((String) parts.get(0)), Double.parseDouble((String) parts.get(1)));
+                        // Latitude must lie within -90 to 90 and longitude within -180 to 180,
+                        // both bounds included. A value out of range clears the result so nothing
+                        // is saved.
+                        if (!(((Number) ((b9.d_2) latLngRef.q).q).doubleValue() > 90.0d) && !(((Number) ((b9.d_2) latLngRef.q).q).doubleValue() < -90.0d) && !(((Number) ((b9.d_2) latLngRef.q).r).doubleValue() > 180.0d) && !(((Number) ((b9.d_2) latLngRef.q).r).doubleValue() < -180.0d)) {
+                            Object outOfRange = placeViewModel.coordinatesOutOfRange.d();
+                            v0_2.d(outOfRange);
+                            if (((Boolean) outOfRange).booleanValue()) {
+                                placeViewModel.coordinatesOutOfRange.j(Boolean.FALSE);
+                            }
+                        } else {
+                            placeViewModel.coordinatesOutOfRange.j(Boolean.TRUE);
+                            latLngRef.q = null;
+                        }
+                        // Parsing succeeded, so a leftover invalid-format error is cleared even
+                        // when the range check failed.
+                        Object invalid = placeViewModel.coordinatesInvalid.d();
+                        v0_2.d(invalid);
+                        if (((Boolean) invalid).booleanValue()) {
+                            placeViewModel.coordinatesInvalid.j(Boolean.FALSE);
+                        }
+                    } catch (Exception e) {
+                        placeViewModel.coordinatesInvalid.j(Boolean.TRUE);
+                    }
+                    if (latLngRef.q != null) {
+                        // Saving is set synchronously with l() before the background job starts,
+                        // so the UI shows progress at once.
+                        placeViewModel.saving.l(Boolean.TRUE);
+                        n_2.v(e9.f_2.b(j0_2.d), null, 0, new SavePlaceJob(placeViewModel, placeId, title, latLngRef, null), 3, null);
+                    }
+                }
+                return;
+            }
+            case 20: {
+                SavedPlacesFragment savedPlacesFragment = (SavedPlacesFragment) this.target;
+                int ignored = SavedPlacesFragment.DEFAULT_VALUE;
+                v0_2.g(savedPlacesFragment, "this$0");
+                SavedPlacesViewModel savedPlacesViewModel = savedPlacesFragment.viewModel;
+                if (savedPlacesViewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                // Premium users skip the limit check. For free users, any limitReached other than
+                // FALSE blocks adding, including a null value.
+                if (!savedPlacesViewModel.premiumRepo.isPremium()) {
+                    SavedPlacesViewModel savedPlacesViewModel2 = savedPlacesFragment.viewModel;
+                    if (savedPlacesViewModel2 == null) {
+                        v0_2.m("viewModel");
+                        throw null;
+                    }
+                    if (!v0_2.b(savedPlacesViewModel2.limitReached, Boolean.FALSE)) {
+                        b0_2 fragmentManager = savedPlacesFragment.z();
+                        String message = savedPlacesFragment.I(R.string.max_saved_places_reached_upgrade_required);
+                        v0_2.e(message, "getString(R.string.max_s\u2026reached_upgrade_required)");
+                        Iterable fragments = fragmentManager.M();
+                        v0_2.e(fragments, "fragmentManager.fragments");
+                        ArrayList arrayList = new ArrayList();
+                        for (Object fragment : fragments) {
+                            // Dialogs are matched by tag, and the same tag is used when showing
+                            // the new dialog below.
+                            if (v0_2.b(((o_2) fragment).N, "upgrade to premium dialog")) {
+                                arrayList.add(fragment);
+                            }
+                        }
+                        // Remove any upgrade dialog that is already showing before showing a new one.
+                        for (o_2 fragment : (ArrayList<o_2>) arrayList) {
+                            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                            transaction.o(fragment);
+                            transaction.c();
+                        }
+                        PremiumUpgradeDialogFragment premiumUpgradeDialogFragment = new PremiumUpgradeDialogFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("extra message", message);
+                        premiumUpgradeDialogFragment.r0(bundle);
+                        premiumUpgradeDialogFragment.B0(fragmentManager, "upgrade to premium dialog");
+                        return;
+                    }
+                }
+                new NewPlaceFragment().B0(savedPlacesFragment.z(), null);
+                return;
+            }
+            default: {
+                // Every unhandled kind ends up here and is cast as a share dialog.
+                ShareDialogFragment shareDialogFragment = (ShareDialogFragment) this.target;
+                int ignored = ShareDialogFragment.DEFAULT_FLAGS;
+                v0_2.g(shareDialogFragment, "this$0");
+                ShareDialogViewModel shareDialogViewModel = shareDialogFragment.viewModel;
+                if (shareDialogViewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                // Logs the event before asking the fragment to share, by posting to the
+                // observable.
+                shareDialogViewModel.logEvent("share_dialog_room_password");
+                shareDialogViewModel.shareRequested.j(Boolean.TRUE);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.ads;
+
+import android.view.View;
+
+import app.alertdialog.AlertDialogViewModel;
+
+import d3.v0_2;
+
+/**
+ * Click handler for the alert dialog's own buttons, where kind 0 means cancel and any other value
+ * means yes.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener {
+    public final int kind;
+    public final AlertDialogFragment fragment;
+
+    public DialogButtonClickListener(AlertDialogFragment alertDialogFragment, int kind) {
+        this.kind = kind;
+        this.fragment = alertDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                AlertDialogFragment alertDialogFragment = this.fragment;
+                int ignored = AlertDialogFragment.DEFAULT_MODE;
+                v0_2.g(alertDialogFragment, "this$0");
+                // Cancel only dismisses the dialog and runs no action.
+                alertDialogFragment.y0(false, false);
+                return;
+            }
+            default: {
+                // Every kind other than 0 takes this branch, so an unexpected kind behaves like
+                // yes.
+                AlertDialogFragment alertDialogFragment = this.fragment;
+                int ignored = AlertDialogFragment.DEFAULT_MODE;
+                v0_2.g(alertDialogFragment, "this$0");
+                // The dialog is dismissed before the yes action runs, so the action runs even
+                // though the fragment is already closing.
+                alertDialogFragment.y0(false, false);
+                AlertDialogViewModel alertDialogViewModel = alertDialogFragment.viewModel;
+                if (alertDialogViewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                l9.a_2<b9.j_2> yesAction = alertDialogViewModel.yesAction;
+                // A missing yes action is allowed and leaves the click as a plain dismiss.
+                if (yesAction != null) {
+                    yesAction.f();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

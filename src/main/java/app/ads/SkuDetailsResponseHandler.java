@@ -1,0 +1,70 @@
+package app.ads;
+
+import billing.BillingResponse;
+import billing.SkuDetailsCallback;
+
+import com.android.billingclient.api.SkuDetails;
+
+import support.Checks;
+
+import java.util.List;
+
+/**
+ * Callback for a SKU details query that forwards each returned SKU to the view model's listener,
+ * or reports the error when nothing usable came back.
+ */
+public final class SkuDetailsResponseHandler implements SkuDetailsCallback {
+    public final BillingViewModel viewModel;
+
+    public SkuDetailsResponseHandler(BillingViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override 
+    public final void onSkuDetailsResponse(BillingResponse billingResult, List skuDetailsList) {
+        BillingViewModel.Listener listener;
+        BillingViewModel viewModel = this.viewModel;
+        Checks.checkNotNullParameter(viewModel, "this$0");
+        // A null list and an empty list are both treated as a failed query, even when the response
+        // code is 0.
+        boolean skuDetailsNotEmpty = skuDetailsList != null && (skuDetailsList.isEmpty() ^ true);
+        if (billingResult.responseCode == 0 && skuDetailsNotEmpty) {
+            for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
+                // The listener is read again for every SKU, so if it is cleared partway through,
+                // the remaining SKUs are dropped without an error.
+                if (viewModel.listener != null && (listener = viewModel.listener) != null) {
+                    listener.onSkuDetailsLoaded(skuDetails);
+                }
+            }
+            return;
+        }
+        // Reached for any nonzero response code, and also for code 0 with no SKUs, so the error
+        // callback may get a result whose code is 0.
+        BillingViewModel.Listener listener2 = viewModel.listener;
+        if (listener2 != null) {
+            listener2.onSkuDetailsError(billingResult);
+        }
+    }
+
+    public void onPurchaseHistoryResponse(BillingResponse billingResult, List purchaseHistoryList) {
+        BillingViewModel viewModel = this.viewModel;
+        Checks.checkNotNullParameter(viewModel, "this$0");
+        Checks.checkNotNullParameter(billingResult, "p0");
+        // Code 0 with a null or empty history goes to onNoPurchaseHistory, the same as a failed
+        // query.
+        boolean hasHistory = billingResult.responseCode == 0 && purchaseHistoryList != null && (purchaseHistoryList.isEmpty() ^ true);
+        if (hasHistory) {
+            BillingViewModel.Listener listener = viewModel.listener;
+            if (listener != null) {
+                Checks.checkNotNullExpressionValue(purchaseHistoryList, "p1");
+                listener.onPurchaseHistoryLoaded(purchaseHistoryList);
+                return;
+            }
+            return;
+        }
+        BillingViewModel.Listener listener2 = viewModel.listener;
+        if (listener2 != null) {
+            listener2.onNoPurchaseHistory();
+        }
+    }
+}

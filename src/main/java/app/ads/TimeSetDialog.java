@@ -1,0 +1,52 @@
+package app.ads;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.util.TypedValue;
+import android.widget.Button;
+
+import d3.v0_2;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * A time picker using the same theme and button styling as the date picker. It has no Today
+ * button.
+ */
+public final class TimeSetDialog extends TimePickerDialog {
+    public TimeSetDialog(Context context, TimePickerDialog.OnTimeSetListener onTimeSetListener, int hourOfDay, int minute) {
+        // false selects the 12-hour clock whatever the device setting is.
+        super(context, R.style.Theme_SimpleRealTimeLocationApp_DateTimePickerDialogStyle, onTimeSetListener, hourOfDay, minute, false);
+        setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public final void show() {
+        // As with the date picker, the buttons are only available after show.
+        super.show();
+        // Gives a dialog button the theme's primary text color and a ripple background.
+        final class ButtonStyler extends m9.h_2 implements l9.l {
+            @Override
+            public Object M(Object obj) {
+                int intValue = ((Number) obj).intValue();
+                Button button = TimeSetDialog.this.getButton(intValue);
+                Context context = button.getContext();
+                v0_2.e(context, "context");
+                TypedValue value = new TypedValue();
+                context.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
+                button.setTextColor(value.data);
+                button.setBackground(c.b_2.g(button.getContext(), R.drawable.ripple_only));
+                return button;
+            }
+
+            ButtonStyler() {
+                super(1);
+            }
+        }
+        l9.l<Integer, Button> styleButton = new ButtonStyler();
+        // Only the negative and positive buttons are styled, because this dialog shows no neutral
+        // button.
+        styleButton.M(-2);
+        styleButton.M(-1);
+    }
+}

@@ -1,0 +1,122 @@
+package app.chat;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import app.util.Checks;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import valnotia.studios.papanam.R;
+import app.premium.PremiumUpgradeDialogFragment;
+
+/**
+ * caseId 0 handles room loading, 1 handles missing fields, and any other value handles the send
+ * cooldown, whose value is the wait in seconds.
+ */
+public final class ChatEventObserver implements Observer<Object> {
+    public final int caseId;
+    public final MessagesFragment fragment;
+
+    public ChatEventObserver(MessagesFragment messagesFragment, int i) {
+        this.caseId = i;
+        this.fragment = messagesFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.caseId) {
+            case 0: {
+                Boolean bool = (Boolean) obj;
+                int i = MessagesFragment.classInit;
+                Checks.checkNotNullParameter(this.fragment, "this$0");
+                Checks.checkNotNullExpressionValue(bool, "it");
+                if (bool.booleanValue()) {
+                    ChatViewModel chatViewModel = this.fragment.viewModel;
+                    if (chatViewModel == null) {
+                        Checks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                    chatViewModel.roomLoading.l(Boolean.FALSE);
+                    Context m0 = this.fragment.m0();
+                    String I = this.fragment.getString(R.string.room_loading);
+                    Checks.checkNotNullExpressionValue(I, "getString(R.string.room_loading)");
+                    Toast.makeText(m0, I, 0).show();
+                }
+                return;
+            }
+            case 1: {
+                Boolean bool = (Boolean) obj;
+                int i = MessagesFragment.classInit;
+                Checks.checkNotNullParameter(this.fragment, "this$0");
+                Checks.checkNotNullExpressionValue(bool, "it");
+                if (bool.booleanValue()) {
+                    ChatViewModel chatViewModel = this.fragment.viewModel;
+                    if (chatViewModel == null) {
+                        Checks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                    chatViewModel.fillFieldsError.l(Boolean.FALSE);
+                    Context m0 = this.fragment.m0();
+                    String I = this.fragment.getString(R.string.fill_out_all_fields);
+                    Checks.checkNotNullExpressionValue(I, "getString(R.string.fill_out_all_fields)");
+                    Toast.makeText(m0, I, 0).show();
+                }
+                return;
+            }
+            default: {
+                Long waitSeconds = (Long) obj;
+                int i = MessagesFragment.classInit;
+                Checks.checkNotNullParameter(this.fragment, "this$0");
+                // Null is the reset value written just below, so it must not reopen the dialog.
+                if (waitSeconds != null) {
+                    ChatViewModel chatViewModel = this.fragment.viewModel;
+                    if (chatViewModel == null) {
+                        Checks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                    // The cooldown is cleared before the dialog is built so a re-delivered value
+                    // does not open it again.
+                    chatViewModel.sendCooldown.l(null);
+                    FragmentManager fragmentManager = this.fragment.z();
+                    String I = this.fragment.getString(R.string.wait_sending_message_upgrade_required);
+                    Checks.checkNotNullExpressionValue(I, "getString(R.string.wait_\u2026message_upgrade_required)");
+                    // Fills the format string with the wait time and the number 80; for example
+                    // waitSeconds 12 gives the arguments 12 and 80.
+                    String message = String.format(I, Arrays.copyOf(new Object[]{waitSeconds, Integer.valueOf(80)}, 2));
+                    Checks.checkNotNullExpressionValue(message, "format(format, *args)");
+                    // The matching fragments are collected into a separate list first so the
+                    // fragment list is not changed while it is being iterated.
+                    Iterable fragments = fragmentManager.getFragments();
+                    Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
+                    // Remove any upgrade dialog that is already showing before showing a new one
+                    ArrayList list = new ArrayList<>();
+                    for (Object item : fragments) {
+                        if (Checks.areEqual(((Fragment) item).N, "upgrade to premium dialog")) {
+                            list.add(item);
+                        }
+                    }
+                    for (Fragment shown : (ArrayList<Fragment>) list) {
+                        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                        transaction.o(shown);
+                        transaction.c();
+                    }
+                    PremiumUpgradeDialogFragment upgradeDialog = new PremiumUpgradeDialogFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("extra message", message);
+                    upgradeDialog.r0(bundle);
+                    // The tag must equal the one matched above, or older dialogs would not be
+                    // found and removed.
+                    upgradeDialog.B0(fragmentManager, "upgrade to premium dialog");
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package app.chat;
+
+import pagination.BaseRecyclerAdapter;
+import pagination.PageData;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.u;
+
+import app.util.Checks;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * caseId selects the stream: 0 send failure, 1 notify switch, 2 message sent, 3 scroll request,
+ * any other value a page of messages.
+ */
+public final class ChatObserver implements Observer<Object> {
+    public final int caseId;
+    public final MessagesFragment fragment;
+
+    public ChatObserver(MessagesFragment messagesFragment, int i) {
+        this.caseId = i;
+        this.fragment = messagesFragment;
+    }
+
+    @Override
+    // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.caseId) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                int i = MessagesFragment.classInit;
+                Checks.checkNotNullParameter(this.fragment, "this$0");
+                Checks.checkNotNullExpressionValue(bool, "it");
+                if (bool.booleanValue()) {
+                    ChatViewModel chatViewModel = this.fragment.viewModel;
+                    if (chatViewModel == null) {
+                        Checks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                    // The flag is reset before the toast so the message is not repeated when
+                    // observation resumes.
+                    chatViewModel.sendFailed.l(Boolean.FALSE);
+                    Context m0 = this.fragment.m0();
+                    String I = this.fragment.getString(R.string.send_message_failed);
+                    Checks.checkNotNullExpressionValue(I, "getString(R.string.send_message_failed)");
+                    Toast.makeText(m0, I, 0).show();
+                    return;
+                }
+                return;
+            case 1:
+                Boolean bool2 = (Boolean) obj;
+                int i2 = MessagesFragment.classInit;
+                Checks.checkNotNullParameter(this.fragment, "this$0");
+                // notifyEnabled starts without a value, so null means "unknown yet" and leaves the
+                // switch as it is.
+                if (bool2 != null) {
+                    SwitchCompat switchCompat = this.fragment.notifySwitch;
+                    if (switchCompat != null) {
+                        switchCompat.setChecked(bool2.booleanValue());
+                        return;
+                    } else {
+                        Checks.throwUninitializedProperty("notifySwitch");
+                        throw null;
+                    }
+                }
+                return;
+            case 2:
+                Boolean bool3 = (Boolean) obj;
+                int i3 = MessagesFragment.classInit;
+                Checks.checkNotNullParameter(this.fragment, "this$0");
+                Checks.checkNotNullExpressionValue(bool3, "it");
+                if (bool3.booleanValue()) {
+                    ChatViewModel chatViewModel2 = this.fragment.viewModel;
+                    if (chatViewModel2 == null) {
+                        Checks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                    chatViewModel2.messageSent.l(Boolean.FALSE);
+                    EditText editText = this.fragment.messageInputBox;
+                    if (editText != null) {
+                        // Clearing the input only after a confirmed send keeps the typed text when
+                        // sending fails.
+                        editText.setText("");
+                        return;
+                    } else {
+                        Checks.throwUninitializedProperty("messageInputBox");
+                        throw null;
+                    }
+                }
+                return;
+            case 3:
+                Boolean bool4 = (Boolean) obj;
+                int i4 = MessagesFragment.classInit;
+                Checks.checkNotNullParameter(this.fragment, "this$0");
+                Checks.checkNotNullExpressionValue(bool4, "it");
+                if (bool4.booleanValue()) {
+                    ChatViewModel chatViewModel3 = this.fragment.viewModel;
+                    if (chatViewModel3 == null) {
+                        Checks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                    chatViewModel3.scrollToBottom.l(Boolean.FALSE);
+                    ViewGroup viewGroup = this.fragment.messagesRecyclerView;
+                    if (viewGroup != null) {
+                        // Scrolling is posted so it runs after the recycler view has laid out the
+                        // newly submitted items.
+                        viewGroup.post(new androidx.emoji2.text.k_2(this.fragment, 11));
+                        return;
+                    } else {
+                        Checks.throwUninitializedProperty("messagesRecyclerView");
+                        throw null;
+                    }
+                }
+                return;
+            default:
+                PageData pageData = (PageData) obj;
+                int i5 = MessagesFragment.classInit;
+                Checks.checkNotNullParameter(this.fragment, "this$0");
+                BaseRecyclerAdapter baseRecyclerAdapter = this.fragment.messagesRecyclerAdapter;
+                if (baseRecyclerAdapter != null) {
+                    MessagesFragment messagesFragment = this.fragment;
+                    // The page data is tied to the view lifecycle, not the fragment's lifecycle,
+                    // so paging stops when the view is destroyed while the fragment lives on.
+                    androidx.fragment.app.v0_2 owner = (androidx.fragment.app.v0_2) messagesFragment.getViewLifecycleOwner();
+                    owner.c();
+                    u lifecycle = owner.r;
+                    Checks.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
+                    Checks.checkNotNullExpressionValue(pageData, "it");
+                    baseRecyclerAdapter.submit(lifecycle, pageData);
+                    return;
+                }
+                // Reaching here means a page arrived before the adapter was set up, which fails
+                // fast instead of dropping the page.
+                Checks.throwUninitializedProperty("messagesRecyclerAdapter");
+                throw null;
+        }
+    }
+}

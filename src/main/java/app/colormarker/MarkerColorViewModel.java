@@ -1,0 +1,41 @@
+package app.colormarker;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import support.Checks;
+
+import random.RandomSource;
+
+import app.datasource.repo.FirebaseDatabaseRepo;
+
+/**
+ * Holds the hue chosen for a marker and the loading and success flags that the fragment observes.
+ */
+public final class MarkerColorViewModel extends ViewModel {
+   public final FirebaseAnalytics analytics;
+   public final FirebaseDatabaseRepo databaseRepo;
+   public final MutableLiveData<Boolean> loadingLiveData;
+   public final MutableLiveData<Boolean> successLiveData;
+   public int hue;
+
+
+   public MarkerColorViewModel(FirebaseAnalytics firebaseAnalytics, FirebaseDatabaseRepo firebaseDatabaseRepo) {
+      super();
+      Checks.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+      Checks.checkNotNullParameter(firebaseDatabaseRepo, "firebaseDatabaseRepo");
+      this.analytics = firebaseAnalytics;
+      this.databaseRepo = firebaseDatabaseRepo;
+      // A new model starts at a random hue from 0 to 359, with 360 excluded if nextInt follows the
+      // usual upper-exclusive rule.
+      this.hue = RandomSource.DEFAULT.nextInt(0, 360);
+      // Both flags start as false rather than null, so observers get a definite value straight
+      // away.
+      Boolean initialLoading = false;
+      this.loadingLiveData = new MutableLiveData<Boolean>(initialLoading);
+      Boolean initialSuccess = false;
+      this.successLiveData = new MutableLiveData<Boolean>(initialSuccess);
+   }
+}

@@ -1,0 +1,24 @@
+package app.datasource.paging;
+
+import checks.Checks;
+
+import listeners.ListenerRegistration;
+
+import functions.Function0;
+
+public final class ListenerHandle implements ListenerRegistration
+{
+    public final Function0 action;
+
+    public ListenerHandle(final Function0 action) { this.action = action; }
+
+    /**
+     * Removing the registration just runs action; a null action fails here first.
+     */
+    @Override
+    public final void remove()
+    {
+        Checks.checkNotNullParameter(action, "$tmp0");
+        action.invoke();
+    }
+}

@@ -1,0 +1,78 @@
+package app.datasource.paging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.datasource.repo.FirestoreRepo
+import app.model.SavedPlace
+import d7.d_2
+import d7.k_2
+import kotlinx.coroutines.delay
+
+/**
+ * Pages saved places from listener callbacks, keyed by d_2. With fullRefresh false, loading ends
+ * once loadedCount reaches REQUEST_LIMIT.
+ */
+class SavedPlacesPagingSource(private val firestoreRepo: FirestoreRepo, private var fullRefresh : Boolean): PagingSource<d_2, SavedPlace>(){
+
+    private var refreshKeyState : d_2? = null
+
+    private var loadedCount = 0L
+
+    private var registrations = mutableListOf<k_2>()
+
+    override fun getRefreshKey(state: PagingState<d_2, SavedPlace>): d_2? {
+        return refreshKeyState
+    }
+
+    override suspend fun load(params: LoadParams<d_2>): LoadResult<d_2, SavedPlace> {
+
+        // Kept so getRefreshKey hands back the key of the most recent load.
+        refreshKeyState = params.key
+
+        var rList = mutableListOf<SavedPlace>()
+
+        var resultKey : d_2? = null
+
+        // Removes the listeners from earlier loads so only the one registered below feeds rList.
+        registrations.forEach { it.remove() }
+
+        // Once at least REQUEST_LIMIT items have loaded without fullRefresh, an empty page with a
+        // null nextKey is returned, which ends paging.
+        if(fullRefresh || loadedCount < REQUEST_LIMIT){
+
+            var complete = false
+
+            try {
+
+                // fullRefresh asks for 11 items, otherwise REQUEST_LIMIT (2).
+                registrations.add(
+                    firestoreRepo.listenSavedPlaces(
+                        limit = if (fullRefresh) 11 else REQUEST_LIMIT,
+                        lastKey = params.key,
+                        response = { places, key ->
+                            rList.addAll(places)
+                            resultKey = key
+                            loadedCount += places.size
+                            complete = true
+                        },
+                        error = {
+                            complete = true
+                        }
+                    ))
+
+            }catch (_ : Exception){}
+
+            // Poll until one of the listener callbacks reports completion
+            while (!complete){
+                delay(100)
+            }
+        }
+
+        // A null resultKey, left by an error callback or a thrown exception, gives no next page.
+        return LoadResult.Page(rList, params.key, resultKey)
+    }
+
+    companion object{
+        private const val REQUEST_LIMIT = 2L
+    }
+}

@@ -1,0 +1,71 @@
+package app.datasource.paging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.datasource.repo.FirestoreRepo
+import app.model.Tracker
+import d7.d_2
+import d7.k_2
+import kotlinx.coroutines.delay
+
+/**
+ * Same gating as the saved-places source. fullRefresh asks for 20 trackers, otherwise stops once 3
+ * have loaded.
+ */
+class TrackersPagingSource(
+    private val firestoreRepo: FirestoreRepo,
+    private val fullRefresh : Boolean): PagingSource<d_2, Tracker>(){
+
+    private var loadedCount = 0L
+
+    private val registrations = mutableListOf<k_2>()
+
+    override suspend fun load(params: LoadParams<d_2>): LoadResult<d_2, Tracker> {
+
+        val rList = mutableListOf<Tracker>()
+        var resultKey : d_2? = null
+
+        // Detaches the previous page's listeners before registering a new one.
+        registrations.forEach { it.remove() }
+
+        if(fullRefresh || loadedCount < REQUEST_LIMIT){
+
+            var complete = false
+
+            registrations.add(
+                firestoreRepo.listenMyTrackers(
+                    key = params.key,
+                    limit = if (fullRefresh) 20 else REQUEST_LIMIT,
+                    response = { trackers, key ->
+                        rList.addAll(trackers)
+                        resultKey = key
+                        loadedCount += trackers.size
+                        complete = true
+                    },
+                    error = {
+                        complete = true
+                    }
+                )
+            )
+
+            // Poll until one of the listener callbacks reports completion
+            while (!complete) delay(100)
+        }
+
+        // prevKey repeats the requested key. nextKey stays null on error, so paging stops there.
+        return LoadResult.Page(
+            data = rList,
+            prevKey = params.key,
+            nextKey = resultKey
+        )
+    }
+
+    override fun getRefreshKey(state: PagingState<d_2, Tracker>): d_2? {
+        // Always null, so a refresh starts again from the first page.
+        return null
+    }
+
+    companion object {
+        private const val REQUEST_LIMIT = 3L
+    }
+}

@@ -1,0 +1,44 @@
+package app.datasource.repo
+
+import android.content.Context
+import app.datasource.dao.RoomDao
+import app.model.RoomEntity
+import app.model.Tracker
+import valnotia.studios.papanam.datasource.room.database.MainDatabase
+
+class StartUpRoomRepo(context: Context) {
+    private val dao: RoomDao = MainDatabase.getInstance(context).getUnreadMessagesDao()
+
+    suspend fun getRoomsByUserId(userId: String): List<RoomEntity> {
+        return dao.getRoomsByUserId(userId)
+    }
+
+    suspend fun setRoomToRunOnStartUp(tracker: Tracker, userId: String, bool: Boolean) {
+        var id: String? = null
+        
+        // take the id of the last stored entry of the owner
+        val trackerEntities = getRoomsByUserId(tracker.owner)
+        // After the loop, id holds the last returned entry's id, or stays null when the owner has
+        // none.
+        for (trackerEntity in trackerEntities) {
+            id = trackerEntity.id
+        }
+
+        // Whether a null id inserts a new row or a found id replaces that entry depends on how the
+        // dao's insert is declared.
+        dao.insert(RoomEntity(
+            id,
+            tracker.id,
+            tracker.name,
+            tracker.userCount,
+            tracker.capacity,
+            tracker.owner,
+            tracker.password,
+            tracker.isPremium,
+            tracker.disabled,
+            tracker.appVersionCode,
+            userId,
+            bool
+        ))
+    }
+}

@@ -1,0 +1,67 @@
+package app.location.unavailable;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import checks.Checks;
+
+import ad.bridge.ViewUtils;
+
+import app.ads.DialogActionClickListener;
+import app.ads.FullScreenDialogFragment;
+import app.policy.DispatchingClickListener;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * Full-screen notice with two buttons, one toward location settings and one exiting the tracker.
+ */
+public final class LocationNotAvailableDialog extends FullScreenDialogFragment {
+    public static final int STYLE_NORMAL;
+    public View goToLocationSettingsButton;
+    public View exitTrackerButton;
+
+    static {
+        STYLE_NORMAL = 0;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The dialog field may be null, and then the cancel blocking is skipped.
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            // Not cancelable, so back presses and outside touches cannot close it; one of the
+            // buttons must be used.
+            dialog.setCancelable(false);
+        }
+    }
+
+    public LocationNotAvailableDialog() {
+        super(R.layout.location_not_available, -1, -2);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        View requireView = ViewUtils.findRequiredView(view, "view", R.id.goToLocationSettingsButton,
+                "findViewById(R.id.goToLocationSettingsButton)");
+        goToLocationSettingsButton = requireView;
+        View view2 = view.findViewById(R.id.exitTrackerButton);
+        Checks.checkNotNullExpressionValue(view2, "findViewById(R.id.exitTrackerButton)");
+        exitTrackerButton = view2;
+
+        // A null view ends setup with an exception; throw null covers a helper that returns.
+        if (requireView == null) {
+            Checks.throwUninitializedPropertyAccessException("goToLocationSettingsButton");
+            throw null;
+        }
+        requireView.setOnClickListener(new DialogActionClickListener(this, 4));
+
+        if (view2 == null) {
+            Checks.throwUninitializedPropertyAccessException("exitTrackerButton");
+            throw null;
+        }
+        view2.setOnClickListener(new DispatchingClickListener(this, 4));
+    }
+}

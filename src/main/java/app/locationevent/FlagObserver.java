@@ -1,0 +1,63 @@
+package app.locationevent;
+
+import androidx.lifecycle.Observer;
+
+import checks.Checks;
+
+/**
+ * Observes one of the view model's boolean events for the owning dialog: kind 0 handles
+ * tabZeroEvent, any other kind handles dismissEvent.
+ */
+public final class FlagObserver implements Observer {
+    public final int kind;
+    public final LocationEventDialogFragment owner;
+
+    public FlagObserver(LocationEventDialogFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        switch (kind) {
+            case 0:
+                LocationEventDialogFragment fragment = this.owner;
+                Boolean flag = (Boolean) o;
+                int START_TAB = LocationEventDialogFragment.START_TAB;
+                Checks.checkParameterNotNull(fragment, "this$0");
+                Checks.checkExpressionNotNull(flag, "it");
+                // Only a true value acts; the observer itself posts false back, so the same event
+                // does not fire again when the value is redelivered.
+                if (flag) {
+                    LocationEventViewModel viewModel = fragment.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    // Reset before showing the tab so a later true from selectTab(0) is seen as a
+                    // new request.
+                    viewModel.tabZeroEvent.l(Boolean.FALSE);
+                    fragment.showTab(0);
+                }
+                break;
+            default:
+                LocationEventDialogFragment fragment2 = this.owner;
+                Boolean flag2 = (Boolean) o;
+                int START_TAB2 = LocationEventDialogFragment.START_TAB;
+                Checks.checkParameterNotNull(fragment2, "this$0");
+                Checks.checkExpressionNotNull(flag2, "it");
+                if (flag2) {
+                    LocationEventViewModel viewModel2 = fragment2.viewModel;
+                    if (viewModel2 == null) {
+                        Checks.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    // Reset first so the dismissal is not repeated if the observer is attached
+                    // again to a fresh view.
+                    viewModel2.dismissEvent.l(Boolean.FALSE);
+                    fragment2.y0(false, false);
+                }
+                break;
+        }
+    }
+}

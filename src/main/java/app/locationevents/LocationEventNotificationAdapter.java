@@ -1,0 +1,157 @@
+package app.locationevents;
+
+import a0.a_2;
+
+import a1.r1_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.r_2;
+
+import d3.v0_2;
+
+import pinicon.ClickHandler;
+
+import helpers.AddressResolver;
+import helpers.Formats;
+
+import layouts.ViewInflater;
+
+import app.model.NotificationEvent;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * Paged adapter for location events; each row shows coordinates, then the resolved address once
+ * lookup finishes.
+ */
+public final class LocationEventNotificationAdapter extends r1_2 {
+    /**
+     * Rows are the same item when ids match; contents are unchanged only when id, place,
+     * coordinates, enter flag and time all match.
+     */
+    public static final r_2.e_2<NotificationEvent> DIFF_CALLBACK = new r_2.e_2() {
+            @Override
+            public boolean a(Object o, Object o1) {
+                NotificationEvent oldItem = (NotificationEvent) o;
+                NotificationEvent newItem = (NotificationEvent) o1;
+                v0_2.g(oldItem, "oldItem");
+                v0_2.g(newItem, "newItem");
+                return v0_2.b(oldItem.id, newItem.id) && v0_2.b(oldItem.placeName, newItem.placeName) && oldItem.latitude == newItem.latitude && oldItem.longitude == newItem.longitude && oldItem.entered == newItem.entered && oldItem.timestamp == newItem.timestamp;
+            }
+
+            @Override
+            public boolean b(Object o, Object o1) {
+                NotificationEvent oldItem = (NotificationEvent) o;
+                NotificationEvent newItem = (NotificationEvent) o1;
+                v0_2.g(oldItem, "oldItem");
+                v0_2.g(newItem, "newItem");
+                return v0_2.b(oldItem.id, newItem.id);
+            }
+    };
+
+    public final SimpleDateFormat dateFormat;
+
+    public final class EventViewHolder extends RecyclerView.a0_2 {
+        public static final int INITIAL_STATE = 0;
+
+        public final View itemView;
+
+        public final TextView dateView;
+
+        public final TextView nameView;
+
+        public final TextView coordinatesView;
+
+        public final ImageView indicatorView;
+
+        public EventViewHolder(final View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            View findViewById = itemView.findViewById(R.id.locationEventDateView);
+            v0_2.e(findViewById, "v.findViewById(R.id.locationEventDateView)");
+            this.dateView = (TextView) findViewById;
+            View findViewById2 = itemView.findViewById(R.id.locationEventNameView);
+            v0_2.e(findViewById2, "v.findViewById(R.id.locationEventNameView)");
+            this.nameView = (TextView) findViewById2;
+            View findViewById3 = itemView.findViewById(R.id.locationEventCoordinatesView);
+            v0_2.e(findViewById3, "v.findViewById(R.id.locationEventCoordinatesView)");
+            this.coordinatesView = (TextView) findViewById3;
+            View findViewById4 = itemView.findViewById(R.id.enterExitIndicator);
+            v0_2.e(findViewById4, "v.findViewById(R.id.enterExitIndicator)");
+            this.indicatorView = (ImageView) findViewById4;
+            View findViewById5 = itemView.findViewById(R.id.locateCoordinatesButton);
+            v0_2.e(findViewById5, "v.findViewById(R.id.locateCoordinatesButton)");
+            // Kind 3 selects the locate-coordinates action in the shared click handler.
+            findViewById5.setOnClickListener(new ClickHandler(LocationEventNotificationAdapter.this, this, 3));
+        }
+    }
+    public final LocationEventViewModel viewModel;
+    public final AddressResolver locationResolver;
+
+    @Override
+    public RecyclerView.a0_2 f(final ViewGroup parent, final int viewType) {
+        v0_2.g(parent, "parent");
+        return new EventViewHolder(ViewInflater.inflate(parent, R.layout.location_event_notification_box, parent, false, "from(parent.context)\n   \u2026ation_box, parent, false)"));
+    }
+
+    @Override
+    public void e(final RecyclerView.a0_2 viewHolder, final int position) {
+        EventViewHolder holder = (EventViewHolder) viewHolder;
+        v0_2.g(holder, "holder");
+        // j() may return null for a placeholder; d() rejects it, so placeholders are not expected
+        // here.
+        Object event = this.j(position);
+        v0_2.d(event);
+        NotificationEvent notification = (NotificationEvent) event;
+        Context context = holder.itemView.getContext();
+        // Three decimals, e.g. 12.34567 and 7.5 show as "(12.346, 7.500)".
+        String coordinates = Formats.format(new Object[]{notification.latitude, notification.longitude}, 2, "(%.3f, %.3f)", "format(format, *args)");
+        holder.coordinatesView.setText(coordinates);
+        v0_2.e(context, "context");
+        // The position is captured so a late address result for a recycled row can be dropped.
+        this.locationResolver.resolve(context, notification.latitude, notification.longitude, new AddressLookupCallback(position, holder, coordinates));
+
+        TextView nameView = holder.nameView;
+        // Reads like "entered Home" or "exited Home".
+        String nameText = String.format("%s %s", Arrays.copyOf(new Object[]{notification.entered ? "entered" : "exited", notification.placeName}, 2));
+        v0_2.e(nameText, "format(this, *args)");
+        nameView.setText(nameText);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(notification.timestamp);
+        holder.dateView.setText(this.dateFormat.format(calendar.getTime()));
+        ImageView indicatorView = holder.indicatorView;
+        Drawable drawable = c.b_2.g(context, notification.entered ? R.drawable.right_icon : R.drawable.left_icon);
+        int colorAttr = notification.entered ? R.attr.positive_color : R.attr.negative_color;
+        TypedValue typedValue = new TypedValue();
+        // The theme color is resolved on each bind, so a theme change shows on the next bind.
+        context.getTheme().resolveAttribute(colorAttr, typedValue, true);
+        int color = typedValue.data;
+        if (drawable != null) {
+            // Mode 10 from a_2 decides how the color blends with the icon.
+            drawable.setColorFilter(a_2.a(color, 10));
+        }
+        indicatorView.setImageDrawable(drawable);
+    }
+
+    public LocationEventNotificationAdapter(final LocationEventViewModel viewModel,
+                                            final AddressResolver locationResolver) {
+        super(DIFF_CALLBACK, null, null, 6);
+        this.viewModel = viewModel;
+        this.locationResolver = locationResolver;
+        // Uses the device locale and 12-hour time, e.g. "Mar 05 2024 : 03:07:09 PM".
+        this.dateFormat = new SimpleDateFormat("MMM dd yyyy : hh:mm:ss a", Locale.getDefault());
+    }
+}

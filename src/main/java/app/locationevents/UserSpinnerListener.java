@@ -1,0 +1,78 @@
+package app.locationevents;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import d3.v0_2;
+
+import java.util.Set;
+
+public final class UserSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final LocationEventNotificationFragment owner;
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        int position_ = position;
+        LocationEventNotificationFragment fragment = this.owner;
+        // On the first callback the position is taken from the view model's username among the
+        // filter keys; when it is absent, the first entry is used.
+        if (!fragment.initialized) {
+            fragment.initialized = true;
+            LocationEventViewModel filterModel = fragment.viewModel;
+            if (filterModel == null) {
+                v0_2.m("viewModel");
+                throw null;
+            }
+            Set filterKeys = filterModel.filters.keySet();
+            LocationEventViewModel usernameModel = this.owner.viewModel;
+            if (usernameModel == null) {
+                v0_2.m("viewModel");
+                throw null;
+            }
+            position_ = c9.j_2.B(filterKeys, usernameModel.username);
+            if (position_ < 0) {
+                position_ = 0;
+            }
+        }
+
+        LocationEventNotificationFragment currentOwner = this.owner;
+        LocationEventViewModel viewModel = currentOwner.viewModel;
+        if (viewModel == null) {
+            v0_2.m("viewModel");
+            throw null;
+        }
+        UsersSpinnerAdapter spinnerAdapter = currentOwner.usersSpinnerAdapter;
+        if (spinnerAdapter == null) {
+            v0_2.m("usersSpinnerAdapter");
+            throw null;
+        } else {
+            // Stores the uid, not the shown name, and then refreshes, so each selection reloads
+            // events.
+            viewModel.username = (spinnerAdapter.users.get(position_)).uid;
+            LocationEventViewModel refreshModel = this.owner.viewModel;
+            if (refreshModel == null) {
+                v0_2.m("viewModel");
+                throw null;
+            }
+            refreshModel.refresh();
+            Spinner usernameSpinner = this.owner.usernameSpinner;
+            if (usernameSpinner == null) {
+                v0_2.m("usernameSpinner");
+                throw null;
+            } else {
+                // Setting the selection makes the spinner match the position chosen here,
+                // including the one restored on first callback.
+                usernameSpinner.setSelection(position_);
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    public UserSpinnerListener(LocationEventNotificationFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,91 @@
+package app.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import app.dialog.WaitingDialogFragment;
+import app.util.Checks;
+
+import valnotia.studios.papanam.R;
+import valnotia.studios.papanam.ui.login.LoginActivity;
+import valnotia.studios.papanam.ui.main.MainActivity;
+
+/**
+ * Case 0 handles the show-waiting-dialog flag; any other caseId handles the login-success flag.
+ */
+public final class LoginNavigationObserver implements Observer<Object> {
+    public final int caseId;
+    public final LoginActivity activity;
+
+    public LoginNavigationObserver(LoginActivity loginActivity, int i) {
+        this.caseId = i;
+        this.activity = loginActivity;
+    }
+
+    @Override
+    // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.caseId) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                int i = LoginActivity.classInit;
+                Checks.checkNotNullParameter(this.activity, "this$0");
+                Checks.checkNotNullExpressionValue(bool, "it");
+                if (bool.booleanValue()) {
+                    LoginViewModel loginViewModel = this.activity.viewModel;
+                    if (loginViewModel == null) {
+                        Checks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                    // The flag is consumed before the dialog is shown so a repeated true value
+                    // does not stack a second dialog.
+                    loginViewModel.showWaitingDialog.l(Boolean.FALSE);
+                    FragmentManager w = this.activity.getSupportFragmentManager();
+                    Checks.checkNotNullExpressionValue(w, "supportFragmentManager");
+                    LoginActivity loginActivity = this.activity;
+                    String string = loginActivity.getString(R.string.logging_in_message);
+                    Checks.checkNotNullExpressionValue(string, "getString(R.string.logging_in_message)");
+                    WaitingDialogFragment waitingDialog = new WaitingDialogFragment();
+                    Bundle bundle = new Bundle();
+                    // The dialog reads its text under the key "extra message"; the key must match
+                    // what the dialog looks up.
+                    bundle.putString("extra message", string);
+                    waitingDialog.r0(bundle);
+                    // The tag "waiting dialog fragment" is the handle a later dismissal can use to
+                    // find this dialog.
+                    waitingDialog.B0(w, "waiting dialog fragment");
+                    return;
+                }
+                return;
+            default:
+                Boolean bool2 = (Boolean) obj;
+                int i2 = LoginActivity.classInit;
+                Checks.checkNotNullParameter(this.activity, "this$0");
+                Checks.checkNotNullExpressionValue(bool2, "it");
+                if (bool2.booleanValue()) {
+                    LoginViewModel loginViewModel2 = this.activity.viewModel;
+                    if (loginViewModel2 == null) {
+                        Checks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                    // Consumed first so that re-observing after recreation does not start
+                    // MainActivity twice.
+                    loginViewModel2.loginSuccess.l(Boolean.FALSE);
+                    // The login flow is completed and the waiting dialogs are dismissed before the
+                    // screen switch, so no dialog outlives this activity.
+                    this.activity.loginFlow.complete();
+                    this.activity.dismissWaitingDialogs();
+                    LoginActivity loginActivity2 = this.activity;
+                    loginActivity2.startActivity(new Intent(loginActivity2, MainActivity.class));
+                    // Finishing removes the login screen from the back stack, so Back from
+                    // MainActivity does not return here.
+                    this.activity.finish();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.login;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.g_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.util.Checks;
+
+import app.datasource.repo.FirebaseAuthRepo;
+import app.tracker.create.AnalyticsValues;
+
+/**
+ * Holds one-shot UI signals for the login screen; each flag is set to true by its producer and
+ * reset by the observer that consumes it.
+ */
+public final class LoginViewModel extends ViewModel {
+    public final FirebaseAnalytics firebaseAnalytics;
+    public final FirebaseAuthRepo firebaseAuthRepo;
+    public final MutableLiveData<Exception> loginError = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loginSuccess = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> showLoginScreen = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> showWaitingDialog = new MutableLiveData<>(Boolean.FALSE);
+
+    public LoginViewModel(FirebaseAnalytics firebaseAnalytics, FirebaseAuthRepo firebaseAuthRepo) {
+        Checks.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        Checks.checkNotNullParameter(firebaseAuthRepo, "firebaseAuthRepo");
+        this.firebaseAnalytics = firebaseAnalytics;
+        this.firebaseAuthRepo = firebaseAuthRepo;
+    }
+
+    public final void reportError(Exception exc) {
+        FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
+        // Logs an "error_login" analytics event before publishing the error, so the event is
+        // recorded even if no observer is active.
+        Bundle bundle = g_2.b("value", AnalyticsValues.get(firebaseAnalytics, "analytics", 1, "value"));
+        firebaseAnalytics.a.b(null, "error_login", bundle, false, true, null);
+        // j posts the value rather than setting it, so this may be called from a background
+        // thread.
+        this.loginError.j(exc);
+    }
+}

@@ -1,0 +1,259 @@
+package app.main;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.lifecycle.b0_2;
+
+import app.model.LocationHistoryEntry;
+import app.model.Tracker;
+import app.model.TrackerItem;
+import app.model.UserLocation;
+
+import app.ads.BillingViewModel;
+import app.ads.PurchaseResponseHandler;
+
+import app.room.RoomUsersAdapter;
+import app.room.RoomViewModel;
+
+import billing.SkuQueryParams;
+
+import changephoto.ChangePhotoFragment;
+import changephoto.ChangePhotoViewModel;
+import changephoto.SetPhotoCoroutine;
+
+import checks.Checks;
+
+import coroutine.ResultKt;
+
+import app.util.SkuUtils;
+
+import kotlinx.coroutines.internal.CoroutineUtils;
+
+import pairs.LatLng2;
+
+import locationhistory.LocationHistoryAdapter;
+import locationhistory.LocationHistoryViewModel;
+
+import premium.upgrade.PremiumButtonsAdapter;
+import premium.upgrade.PremiumViewModel;
+
+import ui.tracker.frequency.FrequencyAdapter;
+import ui.tracker.frequency.LocationFrequencyViewModel;
+
+import textutil.Strings;
+
+import dispatch.CoroutineDispatchers;
+
+import trackeractivity.TrackerActivityViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One click listener shared by several adapters; action selects the branch, and target and
+ * argument must be the types that branch casts them to, or onClick throws ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    public final int action;
+    public final Object target;
+    public final Object argument;
+
+    public ClickHandler(Object target, Object argument, int action) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any action other than 0 to 4 falls to the premium-button branch.
+        switch (action) {
+            case 0: {
+                TrackerRoomAdapter adapter = (TrackerRoomAdapter) target;
+                Object obj = argument;
+
+                TrackerRoomAdapter.TrackerViewHolder trackerViewHolder = (TrackerRoomAdapter.TrackerViewHolder) obj;
+                Checks.checkParam(adapter, "this$0");
+                Checks.checkParam(trackerViewHolder, "this$1");
+                MainViewModel mainViewModel = adapter.viewModel;
+                // Reads the holder's position at click time rather than at bind time, so the
+                // tracker matches the row as it stands now.
+                Tracker tracker = adapter.j(trackerViewHolder.f());
+                Checks.checkNotNull(tracker);
+                Objects.requireNonNull(mainViewModel);
+                b0_2 openRoomEvent = mainViewModel.openRoomEvent;
+                // Hands the tracker to the open-room event; the observer of that event does the
+                // navigation.
+                openRoomEvent.j(tracker);
+                break;
+            }
+            case 1: {
+                ChangePhotoFragment changePhotoFragment = (ChangePhotoFragment) argument;
+                EditText editText = (EditText) target;
+                int requestCode = ChangePhotoFragment.REQUEST_CODE;
+                Checks.checkParam(changePhotoFragment, "this$0");
+                // With no text field there is nothing to submit, so the click is ignored.
+                if (editText == null) {
+                    break;
+                } else {
+                    ChangePhotoViewModel changePhotoViewModel = changePhotoFragment.viewModel;
+                    if (changePhotoViewModel != null) {
+                        TrackerActivityViewModel trackerActivityViewModel = changePhotoFragment.trackerActivityViewModel;
+                        if (trackerActivityViewModel != null) {
+                            String string = trackerActivityViewModel.getCurrentTracker().id;
+                            String string2 = editText.getText().toString();
+                            Checks.checkParam(string, "trackerId");
+                            Checks.checkParam(string2, "photoString");
+                            // Whitespace-only input counts as blank, for example "   " trims to
+                            // length 0 and sets the error flag instead of starting an upload.
+                            int notBlank = Strings.trim(string2).toString().length() > 0 ? 1 : 0;
+                            if (notBlank != 0) {
+                                // Loading is set and the previous error cleared before the
+                                // background job starts, so the UI updates before the result
+                                // arrives.
+                                changePhotoViewModel.isLoading.l(true);
+                                changePhotoViewModel.photoError.l(false);
+                                // The raw, untrimmed text is what gets submitted; only the blank
+                                // check uses the trimmed form.
+                                ResultKt.launchScope(CoroutineUtils.createCoroutineScope(CoroutineDispatchers.BACKGROUND), null, 0, new SetPhotoCoroutine(changePhotoViewModel, string, string2, null), 3, (Object) null);
+                                break;
+                            } else {
+                                changePhotoViewModel.photoError.l(true);
+                                break;
+                            }
+                        } else {
+                            // Reaching here means the fragment's view model was never assigned;
+                            // the helper throws, and the throw after it only satisfies the
+                            // compiler.
+                            Checks.throwUninitialized("trackerActivityViewModel");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                }
+            }
+            case 2: {
+                FrequencyAdapter frequencyAdapter = (FrequencyAdapter) target;
+                Object obj2 = argument;
+
+                FrequencyAdapter.FrequencyViewHolder freqViewHolder = (FrequencyAdapter.FrequencyViewHolder) obj2;
+                int viewType = FrequencyAdapter.FrequencyViewHolder.VIEW_TYPE;
+                Checks.checkParam(frequencyAdapter, "this$0");
+                Checks.checkParam(freqViewHolder, "this$1");
+                LocationFrequencyViewModel locationFrequencyViewModel = frequencyAdapter.viewModel;
+                int position = freqViewHolder.f();
+                TrackerItem trackerItem = frequencyAdapter.d.f.get(position);
+                Checks.checkNotNull(trackerItem);
+                long millis = trackerItem.time;
+                long time = millis;
+                // Non-premium users may only pick intervals of at least 30000 ms (30 s); a shorter
+                // pick raises the loading flag instead of completing.
+                if (locationFrequencyViewModel.preferences.isPremium() || time >= 30000L) {
+                    b0_2 completedLiveData = locationFrequencyViewModel.completedLiveData;
+                    completedLiveData.j(time);
+                    break;
+                } else {
+                    b0_2 isLoadingLiveData = locationFrequencyViewModel.isLoadingLiveData;
+                    isLoadingLiveData.j(true);
+                }
+                break;
+            }
+            case 3: {
+                LocationHistoryAdapter locationHistoryAdapter = (LocationHistoryAdapter) target;
+                Object obj3 = argument;
+                LocationHistoryAdapter.LocationHistoryViewHolder locationViewHolder = (LocationHistoryAdapter.LocationHistoryViewHolder) obj3;
+                int viewType = LocationHistoryAdapter.LocationHistoryViewHolder.VIEW_TYPE;
+                Checks.checkParam(locationHistoryAdapter, "this$0");
+                Checks.checkParam(locationViewHolder, "this$1");
+                LocationHistoryEntry _locationHistoryEntry = (LocationHistoryEntry) locationHistoryAdapter.j(locationViewHolder.f());
+                Checks.checkNotNull(_locationHistoryEntry);
+                LocationHistoryViewModel locationHistoryViewModel = locationHistoryAdapter.viewModel;
+                LocationHistoryEntry locationHistoryEntry = _locationHistoryEntry;
+                double lat = locationHistoryEntry.lat;
+                double lng = locationHistoryEntry.lng;
+                b0_2 coordinates = locationHistoryViewModel.coordinates;
+                // Boxes the coordinates into the pair type the observers of coordinates expect.
+                coordinates.j(new LatLng2(Double.valueOf(lat), Double.valueOf(lng)));
+                break;
+            }
+            case 4: {
+                RoomUsersAdapter roomUsersAdapter = (RoomUsersAdapter) target;
+                Object obj4 = argument;
+                RoomUsersAdapter.RoomUserViewHolder signalViewHolder = (RoomUsersAdapter.RoomUserViewHolder) obj4;
+                int noPosition = RoomUsersAdapter.RoomUserViewHolder.NO_POSITION;
+                Checks.checkParam(roomUsersAdapter, "this$0");
+                Checks.checkParam(signalViewHolder, "this$1");
+                int position = signalViewHolder.f();
+                // No null check on the user here, unlike the tracker and history branches.
+                UserLocation userLocation = roomUsersAdapter.d.f.get(position);
+                RoomViewModel roomViewModel = roomUsersAdapter.viewModel;
+                String str = userLocation.id;
+                String str2 = userLocation.name;
+                Objects.requireNonNull(roomViewModel);
+                Checks.checkParam(str, "userId");
+                Checks.checkParam(str2, "userName");
+                // The pair type carries the user id and name here, not coordinates.
+                roomViewModel.transferUserRequest.j(new LatLng2(str, str2));
+                break;
+            }
+            default: {
+                PremiumButtonsAdapter premiumButtonsAdapter = (PremiumButtonsAdapter) target;
+                Object obj5 = argument;
+                PremiumButtonsAdapter.PremiumButtonViewHolder premiumButtonViewHolder = (PremiumButtonsAdapter.PremiumButtonViewHolder) obj5;
+                int viewType = PremiumButtonsAdapter.PremiumButtonViewHolder.VIEW_TYPE;
+                Checks.checkParam(premiumButtonsAdapter, "this$0");
+                Checks.checkParam(premiumButtonViewHolder, "this$1");
+                PremiumViewModel premiumViewModel = premiumButtonsAdapter.viewModel;
+                int position = premiumButtonViewHolder.f();
+                String str3 = premiumButtonsAdapter.d.f.get(position).tag;
+                Objects.requireNonNull(premiumViewModel);
+                Checks.checkParam(str3, "tagName");
+                String str4 = null;
+                // Only these four tags map to a product id; any other tag leaves str4 null and the
+                // click does nothing.
+                switch (str3) {
+                    case "bronze": {
+                        str4 = "p_bronze";
+                        break;
+                    }
+                    case "silver": {
+                        str4 = "p_silver";
+                        break;
+                    }
+                    case "gold": {
+                        str4 = "p_gold";
+                        break;
+                    }
+                    case "diamond": {
+                        str4 = "p_diamond";
+                        break;
+                    }
+                }
+
+                if (str4 != null) {
+                    String str5 = str4;
+                    BillingViewModel billingViewModel = premiumViewModel.getPBilling();
+                    List skus = SkuUtils.listOf(str5);
+                    // Copied into an ArrayList because the query params hold an ArrayList.
+                    ArrayList skuList = new ArrayList<>(skus);
+                    SkuQueryParams params = new SkuQueryParams();
+                    // "subs" asks the billing client for subscription products rather than
+                    // one-time purchases.
+                    params.skuType = "subs";
+                    params.skus = skuList;
+                    // The reply is handled asynchronously by PurchaseResponseHandler, not in this
+                    // method.
+                    billingViewModel.getBillingClient().querySkuDetails(params, new PurchaseResponseHandler(billingViewModel));
+                    break;
+                } else {
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.main;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.tracker.create.CreateTrackerDialog;
+
+import valnotia.studios.papanam.ui.main.MainActivity;
+
+/**
+ * Opens a new CreateTrackerDialog with no tag on each call. Repeated calls add further dialogs and
+ * do not reuse an open one.
+ */
+public final class MainDialogAction extends m9.h_2 implements l9.a_2 {
+    public final MainActivity activity;
+
+    public MainDialogAction(MainActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object f() {
+        final CreateTrackerDialog dialog = new CreateTrackerDialog();
+        final FragmentManager manager = activity.getSupportFragmentManager();
+        dialog.B0(manager, null);
+        return b9.j_2.a;
+    }
+}

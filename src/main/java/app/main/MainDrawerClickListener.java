@@ -1,0 +1,124 @@
+package app.main;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import d3.v0_2;
+
+import app.rating.RateKindDialogFragment;
+
+import valnotia.studios.papanam.R;
+import valnotia.studios.papanam.ui.main.MainActivity;
+import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
+
+/**
+ * This is the drawer counterpart of MainMenuClickListener. Cases 0 to 3 expect a MainActivity in
+ * lambdaParam. Any other index skips the switch and expects a SwitchCompat.
+ */
+public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickListener{
+    public final int caseIndex;
+    public final Object lambdaParam;
+
+    public MainDrawerClickListener(Object lambdaParam, int caseIndex) {
+            this.caseIndex = caseIndex;
+            this.lambdaParam = lambdaParam;
+        }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        switch (caseIndex) {
+            case 0:
+                int REQ_NONE;
+                MainActivity activity_m1 = (MainActivity)lambdaParam;
+                REQ_NONE = MainActivity.REQ_NONE;
+                v0_2.g(activity_m1, "this$0");
+                RateKindDialogFragment dialog = new RateKindDialogFragment();
+                FragmentManager manager = activity_m1.getSupportFragmentManager();
+                // The dialog is shown with a null tag, and no check for an already open rate
+                // dialog is made.
+                dialog.B0(manager, null);
+
+                return true;
+
+            case 1:
+                final MainActivity activity_m2 = (MainActivity)lambdaParam;
+                REQ_NONE = MainActivity.REQ_NONE;
+                v0_2.g(activity_m2, "this$0");
+                 MainViewModel viewModel = activity_m2.viewModel;
+                if (viewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                // This only passes true to policyEvent. Opening the policy link happens in the
+                // observer of that flag.
+                viewModel.policyEvent.j(true);
+
+                return true;
+
+            case 2:
+                final MainActivity activity_m3 = (MainActivity)lambdaParam;
+                REQ_NONE = MainActivity.REQ_NONE;
+                v0_2.g(activity_m3, "this$0");
+                String pageId = activity_m3.getString(R.string.facebook_page_id);
+                v0_2.e(pageId, "getString(R.string.facebook_page_id)");
+                try {
+
+                    String url = "fb://page/" + pageId;
+                    v0_2.g(url, "link");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    activity_m3.startActivity(intent);
+
+                } catch (Exception e) {
+
+                    String url = "https://www.facebook.com/" + pageId;
+                    v0_2.g(url, "link");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    // The fallback call sits outside any try block, so a failure here leaves the
+                    // listener.
+                    activity_m3.startActivity(intent);
+
+                }
+
+                return true;
+
+            case 3:
+                final MainActivity activity_m4 = (MainActivity)lambdaParam;
+                REQ_NONE = MainActivity.REQ_NONE;
+                v0_2.g(activity_m4, "this$0");
+                final MainViewModel viewModel2 = activity_m4.viewModel;
+                if (viewModel2 == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+
+                // The analytics event is logged before true is passed to shareEvent. The event is
+                // therefore recorded even if no share chooser follows.
+                FirebaseAnalytics analytics = viewModel2.analytics;
+                v0_2.g(analytics, "analytics");
+                String value = String.valueOf(1);
+                v0_2.g(value, "value");
+                Bundle bundle = new Bundle();
+                bundle.putString("value", value);
+                analytics.a.b(null, "main_act_drawer_share_room_credentials", bundle, false, true, null);
+                viewModel2.shareEvent.j(true);
+
+                return true;
+        }
+        
+        // This is reached for every index outside 0 to 3. Toggling notifies the switch's
+        // checked-change listener, if one is set.
+        SwitchCompat trafficSwitchView = (SwitchCompat)lambdaParam;
+        int INITIAL_FLAG = TrackerActivity.INITIAL_FLAG;
+        v0_2.g(trafficSwitchView, "$trafficSwitchView");
+        trafficSwitchView.toggle();
+        
+        return true;
+    }
+}

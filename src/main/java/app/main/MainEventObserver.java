@@ -1,0 +1,168 @@
+package app.main;
+
+import a1.o1_2;
+import a1.r1_2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.u;
+
+import app.model.Tracker;
+import app.waiting.WaitingDialogFragment;
+
+import d3.v0_2;
+
+import valnotia.studios.papanam.R;
+import valnotia.studios.papanam.ui.login.LoginActivity;
+import valnotia.studios.papanam.ui.main.MainActivity;
+import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
+import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
+
+/**
+ * Observes the remaining view-model events, with caseIndex picking the event. Case 0 receives
+ * paging data, case 1 a Tracker, and the other cases Booleans.
+ */
+public final class MainEventObserver implements Observer<Object> {
+    public final int caseIndex;
+    public final MainActivity activity;
+
+    public MainEventObserver(MainActivity activity, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (caseIndex) {
+            case 0:
+                MainActivity activity_m1 = activity;
+                o1_2 it = (o1_2) value;
+                int REQ_NONE = MainActivity.REQ_NONE;
+                v0_2.g(activity_m1, "this$0");
+                r1_2 adapter = activity_m1.trackersRecyclerAdapter;
+                if (adapter == null) {
+                    v0_2.m("trackersRecyclerAdapter");
+                    throw null;
+                }
+                // Each new batch of paging data is handed to the adapter together with the
+                // activity's lifecycle.
+                u lifecycle = activity_m1.s;
+                v0_2.e(lifecycle, "lifecycle");
+                v0_2.e(it, "it");
+                adapter.k(lifecycle, it);
+
+                break;
+
+            case 1:
+                MainActivity activity_m2 = activity;
+                Tracker tracker = (Tracker) value;
+                int REQ_NONE2 = MainActivity.REQ_NONE;
+                v0_2.g(activity_m2, "this$0");
+                // A null Tracker means there is nothing to open. null is passed back to
+                // openRoomEvent before the room opens, so a value delivered again does not open
+                // the same room twice.
+                if (tracker != null) {
+                     MainViewModel viewModel = activity_m2.viewModel;
+                    if (viewModel == null) {
+                        v0_2.m("viewModel");
+                        throw null;
+                    }
+                    viewModel.openRoomEvent.l(null);
+                    FragmentManager manager = activity_m2.getSupportFragmentManager();
+                    v0_2.e(manager, "supportFragmentManager");
+
+                    String message = activity_m2.getString(R.string.opening_room_message);
+                    v0_2.e(message, "getString(R.string.opening_room_message)");
+                    final WaitingDialogFragment waitingDialog = new WaitingDialogFragment();
+                    Bundle bundle1 = new Bundle();
+                    bundle1.putString("extra message", message);
+                    waitingDialog.r0(bundle1);
+                    // The waiting dialog, tagged "waiting dialog fragment", is shown before the
+                    // tracker screen is launched. Its text travels under the key "extra message".
+                    // Nothing in this method dismisses it.
+                    waitingDialog.B0(manager, "waiting dialog fragment");
+
+                    Intent intent = new Intent(activity_m2, TrackerActivity.class);
+                    // putExtra only accepts Tracker if it is Serializable or Parcelable. "extra
+                    // open message" is always false from this path.
+                    intent.putExtra("extra tracker", tracker);
+                    intent.putExtra("extra open message", false);
+
+                    // The screen is started through addRoomResultLauncher rather than
+                    // startActivity.
+                    activity_m2.addRoomResultLauncher.J(intent, null);
+                }
+
+                break;
+
+            case 2:
+
+                MainActivity activity_m3 = activity;
+                Boolean it_m3 = (Boolean) value;
+                int REQ_NONE3 = MainActivity.REQ_NONE;
+                v0_2.g(activity_m3, "this$0");
+                v0_2.e(it_m3, "it");
+                if (it_m3) {
+                    MainViewModel viewModel =  activity_m3.viewModel;
+                    if (viewModel == null) {
+                        v0_2.m("viewModel");
+                        throw null;
+                    }
+                    viewModel.logoutEvent.l(false);
+                    // The foreground tracker service is stopped before the activity finishes.
+                    // finish() does not end this method, so the login screen is still started
+                    // after it.
+                    activity_m3.stopService(new Intent(activity_m3, TrackerForegroundService.class));
+                    activity_m3.finish();
+                    activity_m3.startActivity(new Intent(activity_m3, LoginActivity.class));
+                }
+
+                break;
+
+            case 3:
+
+                 MainActivity activity_m4 = activity;
+                Boolean it_m4 = (Boolean) value;
+                int REQ_NONE4 = MainActivity.REQ_NONE;
+                v0_2.g(activity_m4, "this$0");
+                v0_2.e(it_m4, "it");
+                if (it_m4) {
+                    MainViewModel viewModel = activity_m4.viewModel;
+                    if (viewModel == null) {
+                        v0_2.m("viewModel");
+                        throw null;
+                    }
+                    viewModel.exitEvent.l(false);
+                    // finishAffinity closes this activity and the activities below it in the task
+                    // that share its affinity.
+                    activity_m4.finishAffinity();
+                }
+
+                break;
+
+            default:
+
+                MainActivity activity_m5 = activity;
+                Boolean it_m5 = (Boolean) value;
+                int REQ_NONE5 = MainActivity.REQ_NONE;
+                v0_2.g(activity_m5, "this$0");
+                v0_2.e(it_m5, "it");
+                if (it_m5) {
+                    MainViewModel viewModel =  activity_m5.viewModel;
+                    if (viewModel == null) {
+                        v0_2.m("viewModel");
+                        throw null;
+                    }
+                    viewModel.policyEvent.l(false);
+                    // R.string.policy_link must hold a full URI for ACTION_VIEW.
+                    activity_m5.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity_m5.getString(R.string.policy_link))));
+                }
+
+                break;
+        }
+    }
+}

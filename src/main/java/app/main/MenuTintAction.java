@@ -1,0 +1,52 @@
+package app.main;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.MenuItem;
+
+import d3.v0_2;
+
+import l9.p_2;
+
+import valnotia.studios.papanam.ui.main.MainActivity;
+
+/**
+ * Colors a menu item's icon and title with the color that a theme attribute resolves to. The first
+ * argument must be a MenuItem, and the second an attribute id as a Number.
+ */
+public final class MenuTintAction extends m9.h_2 implements p_2 {
+    public final MainActivity activity;
+
+    public MenuTintAction(MainActivity activity) {
+        super(2);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object G(Object item, Object colorAttr) {
+        MenuItem item2 = (MenuItem) item;
+        int colorAttr2 = ((Number) colorAttr).intValue();
+        v0_2.g(item2, "item");
+        Context context = activity;
+        v0_2.g(context, "context");
+        final TypedValue value = new TypedValue();
+        // Passing true resolves attribute references, so value.data holds the final color rather
+        // than a reference.
+        context.getTheme().resolveAttribute(colorAttr2, value, true);
+        int color = value.data;
+
+        // The item must have an icon and a title. A null from getIcon() or getTitle() throws a
+        // NullPointerException.
+        Drawable icon = item2.getIcon();
+        icon.setColorFilter(a0.a_2.a(color, 10));
+
+        SpannableString removeItemSpan = new SpannableString(item2.getTitle().toString());
+        removeItemSpan.setSpan(new ForegroundColorSpan(color), 0, item2.getTitle().length(), 0);
+        item2.setTitle(removeItemSpan);
+
+        return b9.j_2.a;
+    }
+}

@@ -1,0 +1,94 @@
+package app.main;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import checks.Checks;
+
+/**
+ * One decoration class for several lists; the constructor value picks the offsets, in pixels.
+ */
+public final class SpacingDecoration extends RecyclerView.l {
+
+    public final int spacing;
+
+    public SpacingDecoration(int variant) {
+        spacing = variant;
+    }
+
+    @Override
+    public void d(Rect rect, View view, RecyclerView recyclerView, RecyclerView.x_2 state) {
+        int variant = spacing;
+        int noOffset = 0;
+        // Every branch zeroes the rect first, so sides it leaves alone end up 0.
+        switch (variant) {
+            case 0: {
+                Checks.checkParam(rect, "outRect");
+                Checks.checkParam(state, "state");
+                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                rect.set(0, 0, 0, 0);
+                rect.left = 30;
+                rect.right = 30;
+                rect.top = 20;
+                break;
+            }
+            // Cases 1 and 3 give the same offsets as case 0.
+            case 1: {
+                Checks.checkParam(rect, "outRect");
+                Checks.checkParam(state, "state");
+                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                rect.set(0, 0, 0, 0);
+                rect.top = 20;
+                rect.right = 30;
+                rect.left = 30;
+                break;
+            }
+            case 2: {
+                Checks.checkParam(rect, "outRect");
+                Checks.checkParam(state, "state");
+                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                rect.set(0, 0, 0, 0);
+                rect.top = 10;
+                rect.bottom = 10;
+                break;
+            }
+            case 3: {
+                Checks.checkParam(rect, "outRect");
+                Checks.checkParam(state, "state");
+                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                rect.set(0, 0, 0, 0);
+                rect.top = 20;
+                rect.right = 30;
+                rect.left = 30;
+                break;
+            }
+            case 4: {
+                Checks.checkParam(rect, "outRect");
+                Checks.checkParam(state, "state");
+                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                rect.set(0, 0, 0, 0);
+                // Only the first item gets the 40 px top gap; the rest get none, so the list
+                // starts with extra room above.
+                rect.top = recyclerView.J(view) == 0 ? 40 : noOffset;
+                rect.bottom = 30;
+                rect.left = 30;
+                rect.right = 30;
+                break;
+            }
+            default: {
+                Checks.checkParam(rect, "outRect");
+                Checks.checkParam(state, "state");
+                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                rect.set(0, 0, 0, 0);
+                rect.left = 20;
+                // Uses the adapter count from state; for example with 5 items, position 4 is last
+                // and gets the 20 px right margin, the others get 0.
+                boolean notLast = recyclerView.J(view) < state.b() - 1;
+                rect.right = notLast ? noOffset : 20;
+                break;
+            }
+        }
+    }
+}

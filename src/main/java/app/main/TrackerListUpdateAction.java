@@ -1,0 +1,39 @@
+package app.main;
+
+import app.datasource.paging.TrackersPagingSource;
+
+import d3.v0_2;
+
+import java.util.List;
+
+import l9.p_2;
+
+public final class TrackerListUpdateAction extends m9.h_2 implements p_2 {
+    public final MainViewModel viewModel;
+
+    public TrackerListUpdateAction(MainViewModel viewModel) {
+        super(2);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object G(Object trackers, Object extra) {
+        List list = (List) trackers;
+        d7.d_2 extraValue = (d7.d_2) extra;
+        v0_2.g(list, "trackers");
+        // trackerCount moves from its -1 start value to the list size. The null checks cover the
+        // time before the pager has asked for any paging source.
+        viewModel.trackerCount = list.size();
+        TrackersPagingSource trackerSession = viewModel.trackerSession;
+        if (trackerSession != null) {
+            // Only the most recent paging source is touched: its loadedCount goes back to 0 before
+            // dataSource.b() runs.
+            trackerSession.loadedCount = 0L;
+        }
+        if (trackerSession != null) {
+            trackerSession.dataSource.b();
+        }
+
+        return b9.j_2.a;
+    }
+}

@@ -1,0 +1,96 @@
+package app.main;
+
+import a1.r1_2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Tracker;
+
+import d3.v0_2;
+
+import java.util.Arrays;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * Paged adapter of trackers. Each row shows the name and joined users over capacity, and has an
+ * open-room button.
+ */
+public final class TrackerRoomAdapter extends r1_2<Tracker, TrackerRoomAdapter.TrackerViewHolder> {
+    public final MainViewModel viewModel;
+
+    public TrackerRoomAdapter(MainViewModel viewModel) {
+        super(DIFF_CALLBACK, null, null, 6);
+        this.viewModel = viewModel;
+
+    }
+
+    @Override
+    public void onBindViewHolder(TrackerViewHolder holder, int position) {
+        TrackerViewHolder holder2 = holder;
+        v0_2.g(holder2, "holder");
+        Object itemObject = j(position);
+        v0_2.d(itemObject);
+        Tracker item = (Tracker) itemObject;
+        holder2.nameText.setText(item.name);
+        // For example, userCount 3 and capacity 10 show "3/10". String.format uses the default
+        // locale for the digits.
+        holder2.joinedText.setText(String.format("%s/%s", Arrays.copyOf(new Object[]{Integer.valueOf(item.userCount), Integer.valueOf(item.capacity)}, 2)));
+    }
+
+    @Override
+    public TrackerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        v0_2.g(parent, "parent");
+        View inflate = i2.c_2.a(parent, R.layout.tracker_recycler_box, parent, false,  "from(parent.context)\n   \u2026ycler_box, parent, false)");
+        return new TrackerViewHolder(inflate);
+    }
+
+
+    /**
+     * b treats two trackers as the same item when their ids match. a treats their contents as
+     * unchanged only when every listed field matches, including owner, password, isPremium and
+     * disabled, even though rows show just the name and counts.
+     */
+    public static final DiffUtil.ItemCallback<Tracker> DIFF_CALLBACK = new DiffUtil.ItemCallback<Tracker>() {
+        @Override
+        public boolean b(Tracker oldItem, Tracker newItem) {
+            v0_2.g(oldItem, "oldItem");
+            v0_2.g(newItem, "newItem");
+            return v0_2.b(oldItem.id, newItem.id);
+        }
+
+        @Override
+        public boolean a(Tracker oldItem, Tracker newItem) {
+            v0_2.g(oldItem, "oldItem");
+            v0_2.g(newItem, "newItem");
+            return v0_2.b(oldItem.id, newItem.id) && v0_2.b(oldItem.name, newItem.name) && oldItem.capacity == newItem.capacity && v0_2.b(oldItem.owner, newItem.owner) && v0_2.b(oldItem.password, newItem.password) && oldItem.isPremium == newItem.isPremium && oldItem.disabled == newItem.disabled && oldItem.userCount == newItem.userCount;
+        }
+    };
+
+    public final class TrackerViewHolder extends RecyclerView.ViewHolder {
+        public final TextView nameText;
+        public final TextView joinedText;
+
+        public TrackerViewHolder(View view) {
+            super(view);
+            View v = view.findViewById(R.id.trackerNameView);
+            v0_2.e(v, "v.findViewById(R.id.trackerNameView)");
+            this.nameText = (TextView) v;
+            View v2 = view.findViewById(R.id.joinedView);
+            v0_2.e(v2, "v.findViewById(R.id.joinedView)");
+            this.joinedText = (TextView) v2;
+            View v3 = view.findViewById(R.id.openRoomButton);
+            v0_2.e(v3, "v.findViewById(R.id.openRoomButton)");
+            // The listener is set once when the holder is created, not on each bind. A recycled
+            // holder keeps the same handler for whatever item it later shows.
+            v3.setOnClickListener(new ClickHandler(TrackerRoomAdapter.this, this, 0));
+        }
+    }
+
+
+}

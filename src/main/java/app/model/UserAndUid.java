@@ -1,0 +1,44 @@
+package app.model;
+
+import runtime.Checks;
+
+/**
+ * Pair of a uid and a display name, both required to be non-null, compared by value.
+ */
+public final class UserAndUid {
+    public final String uid;
+    public final String name;
+
+    public UserAndUid(String uid, String name) {
+        Checks.checkNotNullParameter(uid, "uid");
+        Checks.checkNotNullParameter(name, "name");
+        this.uid = uid;
+        this.name = name;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UserAndUid)) {
+            return false;
+        }
+        UserAndUid userAndUid = (UserAndUid) obj;
+        if (!Checks.areEqual(this.uid, userAndUid.uid)) {
+            return false;
+        }
+        return Checks.areEqual(this.name, userAndUid.name);
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines uid and name with a 31 multiplier, e.g. hashes 2 and 5 give 2*31+5 = 67.
+        return (this.uid.hashCode() * 31) + this.name.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "UserAndUid(uid=" + this.uid + ", name=" + this.name + ')';
+    }
+}

@@ -1,0 +1,111 @@
+package app.places;
+
+import pinicon.ItemClickHandler;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.w;
+
+import checks.Checks;
+
+import app.model.UserLocation;
+
+import views.ViewInflater;
+
+import java.util.Arrays;
+
+import valnotia.studios.papanam.R;
+
+public final class PlaceAdapter extends w {
+
+    public final AnalyticsViewModel analyticsViewModel;
+
+    public PlaceAdapter(AnalyticsViewModel analyticsViewModel) {
+        super(DIFF_CALLBACK);
+        this.analyticsViewModel=analyticsViewModel;
+    }
+
+    @Override
+    public void e(RecyclerView.a0_2 holder, int position) {
+        PlaceViewHolder placeViewHolder = (PlaceViewHolder) holder;
+        Checks.checkParam(placeViewHolder, "holder");
+        // The item comes from the adapter's current list, so position must be within it.
+        Object item = d.f.get(position);
+        Checks.checkNotNull(item);
+        UserLocation.Place place = (UserLocation.Place) item;
+        placeViewHolder.nameText.setText(place.name);
+        TextView coordinatesText = placeViewHolder.coordinatesText;
+
+        // Three decimals, for example 51.50735 shows as 51.507. String.format uses the default
+        // locale, so the decimal separator may be a comma.
+        String format = String.format("(%.3f, %.3f)", Arrays.copyOf(new Object[]{Double.valueOf(place.lat), Double.valueOf(place.lng)}, 2));
+        Checks.checkExpression(format, "format(format, *args)");
+        coordinatesText.setText(format);
+    }
+
+    @Override
+    public PlaceViewHolder f(ViewGroup viewGroup, int viewType) {
+        Checks.checkParam(viewGroup, "parent");
+        return new PlaceAdapter.PlaceViewHolder((ViewInflater.inflate(viewGroup, R.layout.my_place_recycler_box, viewGroup, false, "from(parent.context)\n   …ycler_box, parent, false)")));
+    }
+
+    public static final r_2.e_2<UserLocation.Place> DIFF_CALLBACK = new r_2.e_2<UserLocation.Place>() {
+        @Override
+        public boolean a(UserLocation.Place place, UserLocation.Place place2) {
+
+            // Contents check: a change in id, hue, lat, lng or name makes the row rebind.
+            UserLocation.Place place3 = place;
+            UserLocation.Place place4 = place2;
+            Checks.checkParam(place3, "oldItem");
+            Checks.checkParam(place4, "newItem");
+            return Checks.areEqual(place3.id, place4.id) && place3.hue == place4.hue && place3.lat == place4.lat && place3.lng == place4.lng && Checks.areEqual(place3.name, place4.name);
+
+        }
+
+        @Override
+        public boolean b(UserLocation.Place place, UserLocation.Place place2) {
+            // Identity check: rows with the same id count as the same item even if other fields
+            // change.
+            UserLocation.Place place3 = place;
+            UserLocation.Place place4 = place2;
+            Checks.checkParam(place3, "oldItem");
+            Checks.checkParam(place4, "newItem");
+            return Checks.areEqual(place3.id, place4.id);
+        }
+
+    };
+
+    public final class PlaceViewHolder extends RecyclerView.a0_2 {
+
+        public static final int VIEW_TYPE;
+        static {
+            int i = 0;
+            VIEW_TYPE = i;
+        }
+
+        public final TextView nameText;
+        public final TextView coordinatesText;
+
+        public PlaceViewHolder(View view) {
+            super(view);
+            View view2 = view.findViewById(R.id.nameView);
+            Checks.checkExpression(view2, "v.findViewById(R.id.nameView)");
+
+            nameText = ((TextView) view2);
+
+            View locCoordinate = view.findViewById(R.id.coordinatesView);
+            Checks.checkExpression(locCoordinate, "v.findViewById(R.id.coordinatesView)");
+            coordinatesText = (TextView) locCoordinate;
+
+            View locButton = view.findViewById(R.id.locateCoordinatesButton);
+            Checks.checkExpression(locButton, "v.findViewById(R.id.locateCoordinatesButton)");
+            // The locate button's clicks go to ItemClickHandler with action 4, passing this
+            // adapter and holder.
+            locButton.setOnClickListener(new ItemClickHandler(PlaceAdapter.this,this,4));
+        }
+    }
+}

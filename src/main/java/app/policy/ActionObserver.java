@@ -1,0 +1,224 @@
+package app.policy;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import app.addplace.AddOrUpdatePlaceCallback;
+import app.addplace.AddOrUpdatePlaceFragment;
+import app.addplace.AddOrUpdatePlaceViewModel;
+import app.ads.FullScreenDialogFragment;
+import app.geo.LatLngPair;
+import app.inject.Injection;
+import app.model.UserLocation;
+import app.room.edit.DismissDialogLambda;
+import app.room.edit.EditRoomFragment;
+import app.room.edit.EditRoomViewModel;
+import app.splash.SplashScreenActivityViewModel;
+import app.tracker.AddOrUpdatePlaceContinuation;
+import app.tracker.TrackerActivityViewModel;
+import app.util.Checks;
+import app.viewmodel.AnalyticsBuilder;
+import app.viewmodel.AppComponent;
+
+import minodor.MinoDorDialogFragment;
+import minodor.LocationEventViewModel;
+
+import valnotia.studios.papanam.R;
+
+import telnozo.LocationTabEventDialogFragmentViewModel;
+
+import savedplaces.SavedPlacesFragment;
+import savedplaces.SavedPlacesViewModel;
+
+/**
+ * Same dispatch scheme as ResultObserver, but the constructor accepts only a
+ * FullScreenDialogFragment owner. Its case numbers are independent of ResultObserver's.
+ */
+public final class ActionObserver implements Observer {
+    // Selects which fragment and live data this observer serves
+    public final int type;
+    public final Object owner;
+    public final Object argument;
+
+    public ActionObserver(FullScreenDialogFragment fragment, Object value, int kind) {
+        this.type = kind;
+        this.owner = fragment;
+        this.argument = value;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (this.type) {
+            case 0:
+                PolicyDialogFragment fragment = (PolicyDialogFragment) this.owner;
+                SplashScreenActivityViewModel splashViewModel = (SplashScreenActivityViewModel) this.argument;
+                Boolean isAccepted = (Boolean) value;
+                int requestCode = PolicyDialogFragment.REQUEST_CODE;
+                Checks.checkNotNullParameter(fragment, "this$0");
+                Checks.checkNotNullParameter(splashViewModel, "$splashScreenActivityViewModel");
+                Checks.checkNotNullExpressionValue(isAccepted, "it");
+                // True here means the user declined the policy. It shows a toast and then requests
+                // that the app exit.
+                if (isAccepted) {
+                    PolicyViewModel policyViewModel = fragment.viewModel;
+                    if (policyViewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    policyViewModel.notAccepted.setValue(Boolean.FALSE);
+                    Context context = fragment.requireContext();
+                    String s = fragment.getString(R.string.policy_not_accepted);
+                    Checks.checkNotNullExpressionValue(s, "getString(R.string.policy_not_accepted)");
+                    Toast.makeText(context, s, 0).show();
+                    // Posted, so the exit is handled after this callback returns.
+                    splashViewModel.exitEvent.postValue(Boolean.TRUE);
+                }
+                return;
+            case 1:
+                AddOrUpdatePlaceFragment fragment4 = (AddOrUpdatePlaceFragment) this.owner;
+                AppComponent component = (AppComponent) this.argument;
+                String placeName = (String) value;
+                int flags = AddOrUpdatePlaceFragment.DEFAULT_CODE;
+                Checks.checkNotNullParameter(fragment4, "this$0");
+                Checks.checkNotNullParameter(component, "$component");
+                // A null name means no request. A non-null name, even an empty one, starts the add
+                // or update.
+                if (placeName != null) {
+                    AddOrUpdatePlaceViewModel viewModel = fragment4.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    viewModel.result.setValue(null);
+                    TrackerActivityViewModel trackerViewModel = ((AnalyticsBuilder) component).getTrackerViewModel();
+                    AddOrUpdatePlaceCallback addOrUpdatePlaceCallback = new AddOrUpdatePlaceCallback(fragment4, trackerViewModel);
+                    String trackerId = fragment4.trackerId;
+                    if (trackerId == null) {
+                        Checks.throwUninitializedPropertyAccessException("trackerId");
+                        throw null;
+                    }
+                    UserLocation.Place selectedPlace = fragment4.selectedPlace;
+                    // With no selected place, the id and coordinates are all null, which is passed
+                    // on to the continuation.
+                    String placeId = selectedPlace == null ? null : selectedPlace.id;
+                    Double latitude = selectedPlace == null ? null : Double.valueOf(selectedPlace.lat);
+                    UserLocation.Place placeForCoords = fragment4.selectedPlace;
+                    Double longitude = placeForCoords == null ? null : Double.valueOf(placeForCoords.lng);
+                    AddOrUpdatePlaceViewModel viewModel2 = fragment4.viewModel;
+                    if (viewModel2 == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    // The work is launched in the tracker view model's scope, so it outlives this
+                    // fragment. The 3 marks the two nulls before it as defaults.
+                    Injection.launch(trackerViewModel.viewModelScope, null, null, new AddOrUpdatePlaceContinuation(latitude, trackerViewModel, longitude, placeId, placeName, trackerId, viewModel2.mode, addOrUpdatePlaceCallback, null), 3, null);
+                }
+                return;
+            case 2:
+                EditRoomFragment fragment3 = (EditRoomFragment) this.owner;
+                AppComponent component3 = (AppComponent) this.argument;
+                Boolean isSuccess = (Boolean) value;
+                int requestCode2 = EditRoomFragment.DEFAULT_ARG;
+                int messageResource;
+                Checks.checkNotNullParameter(fragment3, "this$0");
+                Checks.checkNotNullParameter(component3, "$component");
+                if (isSuccess != null) {
+                    EditRoomViewModel viewModel3 = fragment3.viewModel;
+                    if (viewModel3 == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    viewModel3.updateRoomEvent.setValue(null);
+                    // Only success posts the dismiss action. Both outcomes remove the waiting
+                    // dialog and show a toast with the matching message.
+                    if (isSuccess) {
+                        TrackerActivityViewModel tracker = ((AnalyticsBuilder) component3).getTrackerViewModel();
+                        DismissDialogLambda dismissDialogLambda = new DismissDialogLambda(fragment3);
+                        tracker.actionLive.postValue(dismissDialogLambda);
+                        messageResource = R.string.room_update_success;
+                    } else {
+                        messageResource = R.string.updating_room_failed;
+                    }
+                    // Remove any waiting dialog that is still shown
+                    FragmentManager fragmentManager = fragment3.getParentFragmentManager();
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    Iterable fragments = fragmentManager.getFragments();
+                    Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
+                    for (Fragment f : (Iterable<Fragment>) fragments) {
+                        if (Checks.areEqual(f.getTag(), "waiting dialog fragment")) {
+                            transaction.remove(f);
+                        }
+                    }
+                    transaction.commit();
+                    Context context2 = fragment3.requireContext();
+                    String s2 = fragment3.getString(messageResource);
+                    Checks.checkNotNullExpressionValue(s2, "getString(mess)");
+                    Toast.makeText(context2, s2, 0).show();
+                }
+                return;
+            case 3:
+                MinoDorDialogFragment fragment2 = (MinoDorDialogFragment) this.owner;
+                LocationTabEventDialogFragmentViewModel locationEventViewModel = (LocationTabEventDialogFragmentViewModel) this.argument;
+                Boolean isDeleted = (Boolean) value;
+                int flags3 = MinoDorDialogFragment.DEFAULT_CODE;
+                Checks.checkNotNullParameter(fragment2, "this$0");
+                Checks.checkNotNullParameter(locationEventViewModel, "$locationTabEventDialogFragmentViewModel");
+                if (isDeleted != null) {
+                    LocationEventViewModel viewModel4 = fragment2.viewModel;
+                    if (viewModel4 == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    viewModel4.deleteResult.setValue(null);
+                    // On failure the dialog stays open and only a toast is shown. The waiting
+                    // dialog is removed in both cases.
+                    if (isDeleted) {
+                        locationEventViewModel.refreshEvents();
+                        fragment2.dismissDialog(false, false);
+                    } else {
+                        Context context3 = fragment2.requireContext();
+                        String s3 = fragment2.getString(R.string.delete_location_event_failed);
+                        Checks.checkNotNullExpressionValue(s3, "getString(R.string.delete_location_event_failed)");
+                        Toast.makeText(context3, s3, 0).show();
+                    }
+                    // Remove any waiting dialog that is still shown
+                    FragmentManager fragmentManager2 = fragment2.getParentFragmentManager();
+                    BackStackRecord transaction2 = new BackStackRecord(fragmentManager2);
+                    Iterable fragments2 = fragmentManager2.getFragments();
+                    Checks.checkNotNullExpressionValue(fragments2, "fragmentManager.fragments");
+                    for (Fragment f2 : (Iterable<Fragment>) fragments2) {
+                        if (Checks.areEqual(f2.getTag(), "waiting dialog fragment")) {
+                            transaction2.remove(f2);
+                        }
+                    }
+                    transaction2.commit();
+                }
+                return;
+            default:
+                SavedPlacesFragment fragment8 = (SavedPlacesFragment) this.owner;
+                TrackerActivityViewModel trackerDialogFragmentViewModel = (TrackerActivityViewModel) this.argument;
+                LatLngPair latLng = (LatLngPair) value;
+                int defaultValue = SavedPlacesFragment.DEFAULT_VALUE;
+                Checks.checkNotNullParameter(fragment8, "this$0");
+                Checks.checkNotNullParameter(trackerDialogFragmentViewModel, "$trackerDialogFragmentViewModel");
+                // A null pair is the cleared state. The locate request is reset before moving the
+                // map so that it does not repeat.
+                if (latLng != null) {
+                    SavedPlacesViewModel savedPlacesViewModel = fragment8.viewModel;
+                    if (savedPlacesViewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    savedPlacesViewModel.locateRequest.setValue(null);
+                    trackerDialogFragmentViewModel.showLocation(((Number) latLng.lat).doubleValue(), ((Number) latLng.lng).doubleValue());
+                    fragment8.dismissDialog(false, false);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,1001 @@
+package app.policy;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.chat.ChatViewModel;
+import app.chat.MessageEventLogger;
+import app.chat.MessagesFragment;
+import app.chat.SendMessageCoroutine;
+import app.filter.datetime.DateTimeFilterFragment;
+import app.filter.datetime.DateTimeViewModel;
+import app.locationevents.LocationEventNotificationFragment;
+import app.locationevents.LocationEventViewModel;
+import app.locationevents.LocationUpdateHandler;
+import app.model.Tracker;
+import app.rating.RateKindDialogFragment;
+import app.room.ChangeRoomOwnerLauncher;
+import app.room.KickUserLauncher;
+import app.room.RoomViewModel;
+import app.room.edit.EditRoomFragment;
+import app.room.edit.EditRoomViewModel;
+import app.room.edit.UpdateRoomCoroutine;
+import app.tracker.TrackerActivityViewModel;
+import app.tracker.create.CreateTrackerDialog;
+import app.tracker.create.CreateTrackerViewModel;
+import app.tracker.create.TryAddNewTrackerSuspend;
+import app.tracker.join.JoinTrackerCoroutine;
+import app.tracker.join.JoinTrackerDialogFragment;
+import app.tracker.join.JoinTrackerViewModel;
+import app.util.DefaultViewModelFactory;
+import app.util.SimpleViewModelFactory;
+
+import alert.AlertDialogViewModel;
+
+import binding.SetNameFragmentBinding;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.material.textfield.TextInputLayout;
+
+import coordinates.CoordinatesViewModel;
+import coordinates.LocateCoordinatesDialogFragment;
+
+import coroutines.CoroutineBuilders;
+
+import di.AppComponent;
+import app.viewmodel.ContextHolder;
+
+import app.ads.AlertDialogFragment;
+
+import dismissible.DismissibleDialogFragment;
+
+import dispatchers.AppDispatchers;
+
+import geo.LatLng2;
+
+import helpers.LocationUtils;
+
+import intrinsics.Checks;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import app.admin.kick.KickUserDialogFragment;
+
+import valnotia.studios.papanam.R;
+import valnotia.studios.papanam.ui.login.LoginActivity;
+import valnotia.studios.papanam.ui.main.MainActivity;
+import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
+import valnotia.studios.papanam.ui.upgradepremium.UpgradePremiumActivity;
+
+import app.leaveroom.LeaveRoomConfirmDialog;
+
+import telnozo.TelnoZoEventFragment;
+import telnozo.TelnoZoViewModel;
+
+import locationhistory.LocationHistoryFragment;
+
+import locationhistoryinfo.LocationHistoryInfoDialog;
+
+import app.main.MainDialogAction;
+
+import nameinput.NameInputDialogFragment;
+import nameinput.NameInputViewModel;
+
+import permission.LocationPermissionDialogFragment;
+
+import preferences.AppPreferences;
+
+import premium.PremiumUpgradeDialogFragment;
+
+import ratingdialog.RateAppDialogFragment;
+
+import retry.RetryDialogFragment;
+
+import savedplaces.DeleteSavedPlaceAction;
+import savedplaces.SavedPlaceFragment;
+
+import scopes.CoroutineScopes;
+
+import app.tracker.changename.SetNameCoroutine;
+import setname.SetNameDialogFragment;
+import setname.SetNameViewModel;
+
+import app.share.room.ShareRoomDialogFragment;
+
+import signin.SignInClient;
+
+import signininternal.SignInExtension;
+import signininternal.SignInIntentFactory;
+
+import text.Strings;
+
+import trackeraction.TrackerActionDialogFragment;
+
+import transferroom.TransferRoomDialogFragment;
+
+import validation.Validation;
+
+import waiting.WaitingDialogFragment;
+
+/**
+ * Click listener shared by several screens; {@code action} selects which handler runs on {@code target}.
+ */
+public final class DispatchingClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public DispatchingClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int requestCode;
+        try {
+            // Each case casts target to one fixed type, so the action number and the target passed
+            // to the constructor must match; a mismatch fails with ClassCastException on the first
+            // click rather than at construction.
+            switch (action) {
+                case 0:
+                    PolicyDialogFragment policyFragment = (PolicyDialogFragment) target;
+                    int code = PolicyDialogFragment.REQUEST_CODE;
+                    Checks.checkParameterIsNotNull(policyFragment, "this$0");
+                    PolicyViewModel policyViewModel = policyFragment.viewModel;
+                    if (policyViewModel != null) {
+                        policyViewModel.notAccepted.j(Boolean.TRUE);
+                        return;
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                case 1:
+                    CreateTrackerDialog fragment = (CreateTrackerDialog) this.target;
+                    requestCode = CreateTrackerDialog.INITIAL_STATE;
+                    Checks.checkParameterIsNotNull(fragment, "this$0");
+                    PackageInfo packageInfo = fragment.k0().getPackageManager().getPackageInfo(fragment.k0().getPackageName(), 0);
+                    // The long version code only exists from API 28. Older devices fall back to
+                    // the int versionCode field.
+                    long longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                    CreateTrackerViewModel createTrackerViewModel = fragment.viewModel;
+                    if (createTrackerViewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    TextInputLayout textInputLayout = fragment.trackerNameInputBox;
+                    if (textInputLayout == null) {
+                        Checks.throwUninitializedPropertyAccessException("trackerNameInputBox");
+                        throw null;
+                    }
+                    EditText editText = textInputLayout.getEditText();
+                    Checks.checkNotNull(editText);
+                    String trackerName = editText.getText().toString();
+                    TextInputLayout textInputLayout2 = fragment.trackerCapacityInputBox;
+                    if (textInputLayout2 == null) {
+                        Checks.throwUninitializedPropertyAccessException("trackerCapacityInputBox");
+                        throw null;
+                    }
+                    EditText editText2 = textInputLayout2.getEditText();
+                    Checks.checkNotNull(editText2);
+                    String capacityText = editText2.getText().toString();
+                    Checks.checkParameterIsNotNull(trackerName, "name");
+                    Checks.checkParameterIsNotNull(capacityText, "capacityString");
+                    // Both fields are validated before returning, so a single click can flag the
+                    // name and the capacity together.
+                    boolean hasInputError = false;
+                    if (Strings.trim(trackerName).toString().length() == 0) {
+                        hasInputError = true;
+                    }
+                    if (hasInputError) {
+                        createTrackerViewModel.nameInvalid.j(Boolean.TRUE);
+                    } else {
+                        // The non-null check requires this LiveData to hold an initial value; an
+                        // unset one makes the click throw. The same holds for every other flag
+                        // read this way in this class.
+                        Boolean nameWasInvalid = createTrackerViewModel.nameInvalid.d();
+                        Checks.checkNotNull(nameWasInvalid);
+                        if (nameWasInvalid.booleanValue()) {
+                            createTrackerViewModel.nameInvalid.j(Boolean.FALSE);
+                        }
+                    }
+                    // Only the raw length is checked here, not the trimmed text as for the name,
+                    // so a capacity of spaces counts as filled in and goes on to parseInt.
+                    if (capacityText.length() == 0) {
+                        createTrackerViewModel.navigateBack.j(Boolean.TRUE);
+                        hasInputError = true;
+                    } else {
+                        Boolean capacityWasInvalid = createTrackerViewModel.navigateBack.d();
+                        Checks.checkNotNull(capacityWasInvalid);
+                        if (capacityWasInvalid.booleanValue()) {
+                            createTrackerViewModel.navigateBack.j(Boolean.FALSE);
+                        }
+                    }
+                    if (!hasInputError) {
+                        // parseInt is not guarded here. Non-digit text or a value beyond int range
+                        // throws NumberFormatException, which propagates out of onClick through
+                        // rethrow.
+                        int capacity = Integer.parseInt(capacityText);
+                        // Capacity rules: below 1 is rejected; for non-premium users 1 to 3 is
+                        // allowed, so 4 is rejected; for premium users 1 to 30 is allowed, so 31
+                        // is rejected. Each rejection sets its own flag and returns without
+                        // launching.
+                        if (capacity < 1) {
+                            createTrackerViewModel.locationsLoading.j(Boolean.TRUE);
+                            return;
+                        } else if (!createTrackerViewModel.preferences.isPremium() && capacity > 3) {
+                            createTrackerViewModel.usersLoading.j(Boolean.TRUE);
+                            return;
+                        } else if (!createTrackerViewModel.preferences.isPremium() || capacity <= 30) {
+                            createTrackerViewModel.isLoading.l(Boolean.TRUE);
+                            CoroutineBuilders.launch$default(createTrackerViewModel.scope, null, 0, new TryAddNewTrackerSuspend(createTrackerViewModel, trackerName, capacity, longVersionCode, null), 3, null);
+                            return;
+                        } else {
+                            createTrackerViewModel.eventsLoading.j(Boolean.TRUE);
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                case 2:
+                    DialogFragment dismissibleFragment = (DismissibleDialogFragment) target;
+                    int code2 = DismissibleDialogFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(dismissibleFragment, "this$0");
+                    dismissibleFragment.y0(false, false);
+                    return;
+                case 3:
+                    JoinTrackerDialogFragment fragment3 = (JoinTrackerDialogFragment) target;
+                    int code3 = JoinTrackerDialogFragment.FLAG_NONE;
+                    Checks.checkParameterIsNotNull(fragment3, "this$0");
+                    JoinTrackerViewModel joinTrackerViewModel = fragment3.viewModel;
+                    if (joinTrackerViewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    TextInputLayout textInputLayout3 = fragment3.trackerIdInputBox;
+                    if (textInputLayout3 == null) {
+                        Checks.throwUninitializedPropertyAccessException("trackerIdInputBox");
+                        throw null;
+                    }
+                    EditText editText3 = textInputLayout3.getEditText();
+                    Checks.checkNotNull(editText3);
+                    String trackerIdText = editText3.getText().toString();
+                    TextInputLayout textInputLayout4 = fragment3.passwordInputBox;
+                    if (textInputLayout4 == null) {
+                        Checks.throwUninitializedPropertyAccessException("passwordInputBox");
+                        throw null;
+                    }
+                    EditText editText4 = textInputLayout4.getEditText();
+                    Checks.checkNotNull(editText4);
+                    String passwordText = editText4.getText().toString();
+                    Checks.checkParameterIsNotNull(trackerIdText, "trackerId");
+                    Checks.checkParameterIsNotNull(passwordText, "password");
+                    String trimmedTrackerId = Strings.trim(trackerIdText).toString();
+                    String trimmedPassword = Strings.trim(passwordText).toString();
+                    // Both fields are trimmed before the check. When either is empty, the matching
+                    // flag is raised for each empty field and nothing is launched; the earlier
+                    // invalid flags are cleared only after both fields pass.
+                    if (trimmedTrackerId.length() <= 0 || trimmedPassword.length() <= 0) {
+                        if (trimmedTrackerId.length() == 0) {
+                            joinTrackerViewModel.trackerIdInvalid.j(Boolean.TRUE);
+                        }
+                        if (trimmedPassword.length() == 0) {
+                            joinTrackerViewModel.passwordInvalid.j(Boolean.TRUE);
+                            return;
+                        }
+                        return;
+                    }
+                    // The loading state is set before the stale error flags are cleared and the
+                    // coroutine is launched, so the observers see loading first.
+                    joinTrackerViewModel.isLoading.l(Boolean.TRUE);
+                    Boolean trackerIdWasInvalid = joinTrackerViewModel.trackerIdInvalid.d();
+                    Checks.checkNotNull(trackerIdWasInvalid);
+                    if (trackerIdWasInvalid.booleanValue()) {
+                        joinTrackerViewModel.trackerIdInvalid.j(Boolean.FALSE);
+                    }
+                    Boolean passwordWasInvalid = joinTrackerViewModel.passwordInvalid.d();
+                    Checks.checkNotNull(passwordWasInvalid);
+                    if (passwordWasInvalid.booleanValue()) {
+                        joinTrackerViewModel.passwordInvalid.j(Boolean.FALSE);
+                    }
+                    // The coroutine receives the trimmed id and password, plus the raw id text as
+                    // typed.
+                    CoroutineBuilders.launch$default(joinTrackerViewModel.scope, null, 0, new JoinTrackerCoroutine(joinTrackerViewModel, trimmedTrackerId, trimmedPassword, trackerIdText, null), 3, null);
+                    return;
+                case 4:
+                    RetryDialogFragment retryDialogFragment = (RetryDialogFragment) target;
+                    int code4 = RetryDialogFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(retryDialogFragment, "this$0");
+                    // The dialog closes first, and then the shared ViewModel is refreshed through
+                    // a new AppComponent built from this fragment's context.
+                    retryDialogFragment.y0(false, false);
+                    Context retryContext = retryDialogFragment.m0();
+                    ContextHolder retryContextHolder = new ContextHolder(retryContext);
+                    new AppComponent(retryContextHolder, null).getSharedViewModel().refresh();
+                    return;
+                case 5:
+                    LoginActivity loginActivity = (LoginActivity) target;
+                    int code5 = LoginActivity.INITIAL_VALUE;
+                    Checks.checkParameterIsNotNull(loginActivity, "this$0");
+                    String webClientId = loginActivity.getString(R.string.web_client_id);
+                    Checks.checkNotNullExpressionValue(webClientId, "getString(R.string.web_client_id)");
+                    HashSet scopeSet = new HashSet();
+                    HashMap<Integer, SignInExtension> extensions = new HashMap<>();
+                    // The web client id must be non-empty before the options are built.
+                    Validation.checkNotEmpty(webClientId);
+                    scopeSet.add(GoogleSignInOptions.D);
+                    scopeSet.add(GoogleSignInOptions.C);
+                    // The scope at F is dropped only when the scope at G is present. Because G is
+                    // never added to this fresh set, this check is false here.
+                    if (scopeSet.contains(GoogleSignInOptions.G)) {
+                        Scope scope = GoogleSignInOptions.F;
+                        if (scopeSet.contains(scope)) {
+                            scopeSet.remove(scope);
+                        }
+                    }
+                    scopeSet.add(GoogleSignInOptions.E);
+                    GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopeSet), null, true, false, false, webClientId, null, extensions, null);
+                    SignInClient signInClient = new SignInClient(loginActivity, signInOptions);
+                    Context signInContext = signInClient.context;
+                    // Mode 0 is rejected by throwing. The mode is shifted to start at 0 to pick
+                    // the intent: index 2 gives the fallback action, index 3 gives the plain
+                    // intent, and any other index gives the no-implementation action.
+                    int mode = signInClient.getMode();
+                    int modeIndex = mode - 1;
+                    if (mode == 0) {
+                        throw null;
+                    }
+                    Intent signInIntent;
+                    if (modeIndex != 2) {
+                        if (modeIndex != 3) {
+                            GoogleSignInOptions clientOptions = signInClient.options;
+                            SignInIntentFactory.logger.log("getNoImplementationSignInIntent()");
+                            signInIntent = SignInIntentFactory.createIntent(signInContext, clientOptions);
+                            signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
+                        } else {
+                            signInIntent = SignInIntentFactory.createIntent(signInContext, signInClient.options);
+                        }
+                    } else {
+                        GoogleSignInOptions fallbackOptions = signInClient.options;
+                        SignInIntentFactory.logger.log("getFallbackSignInIntent()");
+                        signInIntent = SignInIntentFactory.createIntent(signInContext, fallbackOptions);
+                        signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                    }
+                    loginActivity.activityLauncher.J(signInIntent, null);
+                    return;
+                case 6:
+                    MainActivity mainActivity = (MainActivity) this.target;
+                    int requestCode2 = MainActivity.REQUEST_NONE;
+                    Checks.checkParameterIsNotNull(mainActivity, "this$0");
+                    // checkRoomLimitThen runs MainDialogAction only when the room limit check
+                    // allows it.
+                    mainActivity.checkRoomLimitThen(new MainDialogAction(mainActivity));
+                    return;
+                case 7:
+                    Fragment premiumFragment = (PremiumUpgradeDialogFragment) target;
+                    int code6 = PremiumUpgradeDialogFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(premiumFragment, "this$0");
+                    premiumFragment.w0(new Intent(premiumFragment.m0(), UpgradePremiumActivity.class));
+                    return;
+                case 8:
+                    Fragment rateKindFragment = (RateKindDialogFragment) target;
+                    int code7 = RateKindDialogFragment.INITIAL_VALUE;
+                    Checks.checkParameterIsNotNull(rateKindFragment, "this$0");
+                    new RateAppDialogFragment().B0(rateKindFragment.z(), null);
+                    return;
+                case 9:
+                    NameInputDialogFragment nameInputFragment = (NameInputDialogFragment) target;
+                    int code8 = NameInputDialogFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(nameInputFragment, "this$0");
+                    NameInputViewModel nameInputViewModel = nameInputFragment.viewModel;
+                    if (nameInputViewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    TextInputLayout textInputLayout5 = nameInputFragment.nameInputBox;
+                    if (textInputLayout5 == null) {
+                        Checks.throwUninitializedPropertyAccessException("nameInputBox");
+                        throw null;
+                    }
+                    EditText editText5 = textInputLayout5.getEditText();
+                    Checks.checkNotNull(editText5);
+                    String nameText = editText5.getText().toString();
+                    Checks.checkParameterIsNotNull(nameText, "name");
+                    // A name of spaces alone is rejected, but the accepted name is stored
+                    // untrimmed.
+                    if (Strings.trim(nameText).toString().length() == 0) {
+                        nameInputViewModel.nameInvalid.j(Boolean.TRUE);
+                        return;
+                    } else {
+                        // The loading state is published before the name and the cleared error
+                        // flag.
+                        nameInputViewModel.isLoading.l(Boolean.TRUE);
+                        nameInputViewModel.nameLive.l(nameText);
+                        nameInputViewModel.nameInvalid.l(Boolean.FALSE);
+                        return;
+                    }
+                case 10:
+                    KickUserDialogFragment kickFragment = (KickUserDialogFragment) this.target;
+                    int code9 = KickUserDialogFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(kickFragment, "this$0");
+                    CheckBox checkBox = kickFragment.confirmKickCheckBox;
+                    if (checkBox == null) {
+                        Checks.throwUninitializedPropertyAccessException("confirmKickCheckBox");
+                        throw null;
+                    } else if (checkBox.isChecked()) {
+                        // The uid must be in the fragment arguments under this key; a missing
+                        // value makes the non-null check throw.
+                        String kickUid = kickFragment.l0().getString("extra user to kick uid");
+                        Checks.checkNotNull(kickUid);
+                        Context kickContext = kickFragment.m0();
+                        ContextHolder kickContextHolder = new ContextHolder(kickContext);
+                        RoomViewModel roomViewModel = new AppComponent(kickContextHolder, null).getRoomViewModel();
+                        Tracker tracker = roomViewModel.tracker;
+                        String trackerId = tracker == null ? null : tracker.id;
+                        // With no tracker loaded, nothing is launched, but the dialog still
+                        // closes, so the click takes no visible action.
+                        if (trackerId != null) {
+                            CoroutineBuilders.launch$default(roomViewModel.scope, null, 0, new KickUserLauncher(roomViewModel, trackerId, kickUid, null), 3, null);
+                        }
+                        kickFragment.y0(false, false);
+                        return;
+                    } else {
+                        // An unticked confirmation box only shows a short toast and keeps the
+                        // dialog open.
+                        Context kickToastContext = kickFragment.m0();
+                        String kickWarning = kickFragment.I(R.string.tick_checkbox_required_admin_kick_room);
+                        Checks.checkNotNullExpressionValue(kickWarning, "getString(R.string.tick_\u2026required_admin_kick_room)");
+                        Toast.makeText(kickToastContext, kickWarning, 0).show();
+                        return;
+                    }
+                case 11:
+                    LeaveRoomConfirmDialog leaveRoomConfirmDialog = (LeaveRoomConfirmDialog) target;
+                    int code10 = LeaveRoomConfirmDialog.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(leaveRoomConfirmDialog, "this$0");
+                    CheckBox checkBox2 = leaveRoomConfirmDialog.confirmLeavingCheckBox;
+                    if (checkBox2 == null) {
+                        Checks.throwUninitializedPropertyAccessException("confirmLeavingCheckBox");
+                        throw null;
+                    } else if (checkBox2.isChecked()) {
+                        FragmentManager leaveFragmentManager = leaveRoomConfirmDialog.z();
+                        String leavingMessage = leaveRoomConfirmDialog.I(R.string.leaving_room_message);
+                        Checks.checkNotNullExpressionValue(leavingMessage, "getString(R.string.leaving_room_message)");
+                        WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
+                        // The waiting dialog reads its text from the "extra message" argument and
+                        // is shown before leaveRoom is called.
+                        Bundle bundle = new Bundle();
+                        bundle.putString("extra message", leavingMessage);
+                        waitingDialogFragment.r0(bundle);
+                        waitingDialogFragment.B0(leaveFragmentManager, "waiting dialog fragment");
+                        TrackerActivityViewModel trackerActivityViewModel = leaveRoomConfirmDialog.trackerActivityViewModel;
+                        // The waiting dialog is already shown when the missing ViewModel is
+                        // detected, so that dialog stays open when this throws.
+                        if (trackerActivityViewModel != null) {
+                            trackerActivityViewModel.leaveRoom();
+                            leaveRoomConfirmDialog.y0(false, false);
+                            return;
+                        }
+                        Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                        throw null;
+                    } else {
+                        Context leaveToastContext = leaveRoomConfirmDialog.m0();
+                        String leaveWarning = leaveRoomConfirmDialog.I(R.string.tick_checkbox_required_admin_leave_room);
+                        Checks.checkNotNullExpressionValue(leaveWarning, "getString(R.string.tick_\u2026equired_admin_leave_room)");
+                        Toast.makeText(leaveToastContext, leaveWarning, 0).show();
+                        return;
+                    }
+                case 12:
+                    TransferRoomDialogFragment transferFragment = (TransferRoomDialogFragment) this.target;
+                    int code11 = TransferRoomDialogFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(transferFragment, "this$0");
+                    CheckBox checkBox3 = transferFragment.confirmTransferCheckBox;
+                    if (checkBox3 == null) {
+                        Checks.throwUninitializedPropertyAccessException("confirmTransferCheckBox");
+                        throw null;
+                    } else if (checkBox3.isChecked()) {
+                        FragmentManager transferFragmentManager = transferFragment.z();
+                        String transferMessage = transferFragment.I(R.string.transfer_room_message);
+                        Checks.checkNotNullExpressionValue(transferMessage, "getString(R.string.transfer_room_message)");
+                        WaitingDialogFragment waitingDialogFragment2 = new WaitingDialogFragment();
+                        Bundle bundle2 = new Bundle();
+                        bundle2.putString("extra message", transferMessage);
+                        waitingDialogFragment2.r0(bundle2);
+                        waitingDialogFragment2.B0(transferFragmentManager, "waiting dialog fragment");
+                        // The waiting dialog is shown before the uid is read, so a missing uid
+                        // throws with the waiting dialog already open.
+                        String transferUid = transferFragment.l0().getString("extra user to transfer uid");
+                        Checks.checkNotNull(transferUid);
+                        Context transferContext = transferFragment.m0();
+                        ContextHolder transferContextHolder = new ContextHolder(transferContext);
+                        RoomViewModel roomViewModel2 = new AppComponent(transferContextHolder, null).getRoomViewModel();
+                        Tracker tracker2 = roomViewModel2.tracker;
+                        String trackerId2 = tracker2 == null ? null : tracker2.id;
+                        // When no tracker is loaded, the ownership change is skipped, but the
+                        // waiting dialog and this dialog are handled as on success.
+                        if (trackerId2 != null) {
+                            CoroutineBuilders.launch$default(roomViewModel2.scope, null, 0, new ChangeRoomOwnerLauncher(roomViewModel2, trackerId2, transferUid, null), 3, null);
+                        }
+                        transferFragment.y0(false, false);
+                        return;
+                    } else {
+                        Context transferToastContext = transferFragment.m0();
+                        String transferWarning = transferFragment.I(R.string.tick_checkbox_required_admin_transfer_room);
+                        Checks.checkNotNullExpressionValue(transferWarning, "getString(R.string.tick_\u2026ired_admin_transfer_room)");
+                        Toast.makeText(transferToastContext, transferWarning, 0).show();
+                        return;
+                    }
+                case 13:
+                    SetNameDialogFragment setNameDialogFragment = (SetNameDialogFragment) target;
+                    int code12 = SetNameDialogFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(setNameDialogFragment, "this$0");
+                    SetNameViewModel setNameViewModel = setNameDialogFragment.viewModel;
+                    if (setNameViewModel != null) {
+                        // The tracker id must be in the fragment arguments under this key; a
+                        // missing value makes the non-null check throw.
+                        String trackerIdArgument = setNameDialogFragment.l0().getString("extra tracker id");
+                        Checks.checkNotNull(trackerIdArgument);
+                        SetNameFragmentBinding setNameFragmentBinding = setNameDialogFragment.binding;
+                        if (setNameFragmentBinding == null) {
+                            Checks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        EditText editText6 = ((TextInputLayout) setNameFragmentBinding.nameInputBox).getEditText();
+                        Checks.checkNotNull(editText6);
+                        String newName = editText6.getText().toString();
+                        Checks.checkParameterIsNotNull(newName, "name");
+                        // An empty name is rejected, but spaces alone count as a name here, unlike
+                        // the other name fields in this class.
+                        if (newName.length() > 0) {
+                            setNameViewModel.isLoading.j(Boolean.TRUE);
+                            Boolean nameHadError = setNameViewModel.nameError.d();
+                            Checks.checkNotNull(nameHadError);
+                            if (nameHadError.booleanValue()) {
+                                setNameViewModel.nameError.j(Boolean.FALSE);
+                            }
+                            CoroutineBuilders.launch$default(CoroutineScopes.createCoroutineScope(AppDispatchers.ioDispatcher), null, 0, new SetNameCoroutine(setNameViewModel, trackerIdArgument, newName, null), 3, null);
+                            return;
+                        }
+                        setNameViewModel.nameError.j(Boolean.TRUE);
+                        return;
+                    }
+                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                case 14:
+                    EditRoomFragment editRoomFragment = (EditRoomFragment) target;
+                    int code13 = EditRoomFragment.DEFAULT_ARG;
+                    Checks.checkParameterIsNotNull(editRoomFragment, "this$0");
+                    EditRoomViewModel editRoomViewModel = editRoomFragment.viewModel;
+                    if (editRoomViewModel != null) {
+                        Tracker tracker3 = editRoomFragment.tracker;
+                        if (tracker3 != null) {
+                            String roomId = tracker3.id;
+                            TextInputLayout textInputLayout6 = editRoomFragment.nameInputBox;
+                            if (textInputLayout6 != null) {
+                                EditText editText7 = textInputLayout6.getEditText();
+                                Checks.checkNotNull(editText7);
+                                String editedName = editText7.getText().toString();
+                                TextInputLayout textInputLayout7 = editRoomFragment.capacityInputBox;
+                                if (textInputLayout7 == null) {
+                                    Checks.throwUninitializedPropertyAccessException("capacityInputBox");
+                                    throw null;
+                                }
+                                EditText editText8 = textInputLayout7.getEditText();
+                                Checks.checkNotNull(editText8);
+                                String editedCapacityText = editText8.getText().toString();
+                                Checks.checkParameterIsNotNull(roomId, "trackerId");
+                                Checks.checkParameterIsNotNull(editedName, "name");
+                                Checks.checkParameterIsNotNull(editedCapacityText, "capacityString");
+                                boolean hasEditError = false;
+                                if (Strings.trim(editedName).toString().length() == 0) {
+                                    hasEditError = true;
+                                }
+                                // Unlike tracker creation, both error flags here are written on
+                                // every click, including writing FALSE when the field is valid.
+                                if (hasEditError) {
+                                    editRoomViewModel.nameInputError.j(Boolean.TRUE);
+                                } else {
+                                    editRoomViewModel.nameInputError.j(Boolean.FALSE);
+                                }
+                                // The capacity is checked after trimming, but the untrimmed text
+                                // is what gets parsed, so input with surrounding spaces passes
+                                // this check and then fails in parseInt.
+                                if (Strings.trim(editedCapacityText).toString().length() == 0) {
+                                    editRoomViewModel.capacityInputError.j(Boolean.TRUE);
+                                    hasEditError = true;
+                                } else {
+                                    editRoomViewModel.capacityInputError.j(Boolean.FALSE);
+                                }
+                                if (!hasEditError) {
+                                    // Same limits as tracker creation: below 1, non-premium above
+                                    // 3 and premium above 30 each select one error flag to raise.
+                                    // Only the accepted range launches the update, and it leaves
+                                    // errorLiveData null.
+                                    int parsedCapacity = Integer.parseInt(editedCapacityText);
+                                    MutableLiveData<Boolean> errorLiveData = null;
+                                    if (parsedCapacity < 1) {
+                                        errorLiveData = editRoomViewModel.capacityBelowMinimum;
+                                    } else if (!editRoomViewModel.preferences.isPremium() && parsedCapacity > 3) {
+                                        errorLiveData = editRoomViewModel.updateRequired;
+                                    } else if (!editRoomViewModel.preferences.isPremium() || parsedCapacity <= 30) {
+                                        editRoomViewModel.showWaitingDialog.l(Boolean.TRUE);
+                                        CoroutineBuilders.launch$default(CoroutineScopes.createCoroutineScope(AppDispatchers.defaultDispatcher), null, 0, new UpdateRoomCoroutine(editRoomViewModel, roomId, editedName, parsedCapacity, null), 3, null);
+                                    } else {
+                                        errorLiveData = editRoomViewModel.premiumRequired;
+                                    }
+                                    if (errorLiveData != null) {
+                                        errorLiveData.j(Boolean.TRUE);
+                                        return;
+                                    }
+                                    return;
+                                }
+                                return;
+                            }
+                            Checks.throwUninitializedPropertyAccessException("nameInputBox");
+                            throw null;
+                        }
+                        Checks.throwUninitializedPropertyAccessException("tracker");
+                        throw null;
+                    }
+                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                case 15:
+                    TelnoZoEventFragment tabFragment = (TelnoZoEventFragment) target;
+                    int code14 = TelnoZoEventFragment.initialTabIndex;
+                    Checks.checkParameterIsNotNull(tabFragment, "this$0");
+                    TelnoZoViewModel tabViewModel = tabFragment.viewModel;
+                    if (tabViewModel != null) {
+                        // A null event state is passed on every click.
+                        tabViewModel.updateEventState(null);
+                        return;
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                case 16:
+                    LocationEventNotificationFragment notificationFragment = (LocationEventNotificationFragment) target;
+                    int code15 = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
+                    Checks.checkParameterIsNotNull(notificationFragment, "this$0");
+                    LocationEventViewModel locationEventViewModel = notificationFragment.viewModel;
+                    if (locationEventViewModel != null) {
+                        if (locationEventViewModel.hasPremiumAccess()) {
+                            // Activity-scoped ViewModel lookup, same as ViewModelProvider.get
+                            ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) notificationFragment.m0();
+                            DefaultViewModelFactory dateTimeFactory = new DefaultViewModelFactory();
+                            ViewModelStore dateTimeStore = storeOwner.o();
+                            // Local and anonymous classes have no canonical name, so they can't
+                            // produce a store key; this mirrors the rule in androidx.
+                            String dateTimeCanonicalName = DateTimeViewModel.class.getCanonicalName();
+                            if (dateTimeCanonicalName == null) {
+                                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                            }
+                            Class<DateTimeViewModel> dateTimeClass = DateTimeViewModel.class;
+                            // The key uses the androidx default-key prefix so that this lookup
+                            // finds the same instance that ViewModelProvider.get would store for
+                            // DateTimeViewModel in this activity.
+                            String dateTimeKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + dateTimeCanonicalName;
+                            ViewModel dateTimeViewModelInstance = dateTimeStore.a.get(dateTimeKey);
+                            // An existing instance of the right class is reused as is; the
+                            // OnRequeryFactory branch takes no action because this factory is just
+                            // cast there.
+                            if (dateTimeClass.isInstance(dateTimeViewModelInstance)) {
+                                if ((Object) dateTimeFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                                    ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) dateTimeFactory;
+                                }
+                            } else {
+                                if ((Object) dateTimeFactory instanceof ViewModelProvider.KeyedFactory) {
+                                    dateTimeViewModelInstance = ((ViewModelProvider.KeyedFactory) (Object) dateTimeFactory).create(dateTimeKey, DateTimeViewModel.class);
+                                } else {
+                                    dateTimeViewModelInstance = dateTimeFactory.create(DateTimeViewModel.class);
+                                }
+                                // When a stale or mismatched entry is replaced under the same key,
+                                // the displaced ViewModel is told through e() that it is being
+                                // discarded.
+                                ViewModel previousViewModel = dateTimeStore.a.put(dateTimeKey, dateTimeViewModelInstance);
+                                if (previousViewModel != null) {
+                                    previousViewModel.e();
+                                }
+                            }
+                            Checks.checkNotNullExpressionValue(dateTimeViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
+                            DateTimeViewModel dateTimeViewModel = (DateTimeViewModel) dateTimeViewModelInstance;
+                            LocationEventViewModel currentLocationEventViewModel = notificationFragment.viewModel;
+                            if (currentLocationEventViewModel != null) {
+                                // The filter range is copied into the shared DateTimeViewModel
+                                // before the picker is shown, so the picker opens on the current
+                                // range.
+                                dateTimeViewModel.filterStart = currentLocationEventViewModel.filterStart;
+                                dateTimeViewModel.filterEnd = currentLocationEventViewModel.filterEnd;
+                                // The callback holds the notification fragment, so a date chosen
+                                // in the picker is handed back to it.
+                                dateTimeViewModel.callback = new LocationUpdateHandler(notificationFragment);
+                                new DateTimeFilterFragment().B0(notificationFragment.z(), null);
+                                return;
+                            }
+                            Checks.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                        FragmentManager premiumFragmentManager = notificationFragment.z();
+                        String premiumMessage = notificationFragment.I(R.string.location_event_filter_date_premium);
+                        Checks.checkNotNullExpressionValue(premiumMessage, "getString(R.string.locat\u2026vent_filter_date_premium)");
+                        // Any upgrade dialog already showing under this tag is removed before a
+                        // new one is added, so at most one stays on screen. The matches are first
+                        // copied into a list so that the manager's fragment list isn't iterated
+                        // while it changes.
+                        Iterable fragments = premiumFragmentManager.M();
+                        Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
+                        ArrayList upgradeDialogs = new ArrayList();
+                        for (Object candidate : fragments) {
+                            if (Checks.areEqual(((Fragment) candidate).N, "upgrade to premium dialog")) {
+                                upgradeDialogs.add(candidate);
+                            }
+                        }
+                        Iterator iterator = upgradeDialogs.iterator();
+                        while (iterator.hasNext()) {
+                            Object next = iterator.next();
+                            BackStackRecord record = new BackStackRecord(premiumFragmentManager);
+                            // Each removal is committed as a separate transaction.
+                            record.o((Fragment) next);
+                            record.c();
+                        }
+                        PremiumUpgradeDialogFragment premiumUpgradeDialogFragment = new PremiumUpgradeDialogFragment();
+                        Bundle bundle3 = new Bundle();
+                        bundle3.putString("extra message", premiumMessage);
+                        premiumUpgradeDialogFragment.r0(bundle3);
+                        // This tag must equal the one searched for above, or later clicks will
+                        // stack duplicate dialogs.
+                        premiumUpgradeDialogFragment.B0(premiumFragmentManager, "upgrade to premium dialog");
+                        return;
+                    }
+                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                case 17:
+                    LocationHistoryFragment historyFragment = (LocationHistoryFragment) this.target;
+                    int code16 = LocationHistoryFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(historyFragment, "this$0");
+                    // The premium prompt is shown when isRoomOwned is true; otherwise the history
+                    // info dialog opens.
+                    if (historyFragment.isRoomOwned) {
+                        FragmentManager historyFragmentManager = historyFragment.z();
+                        String historyMessage = historyFragment.I(R.string.location_history_premium_required);
+                        Checks.checkNotNullExpressionValue(historyMessage, "getString(R.string.locat\u2026history_premium_required)");
+                        // Same single-dialog rule as the date-filter upgrade prompt: earlier
+                        // dialogs with this tag are removed before one is shown.
+                        Iterable historyFragments = historyFragmentManager.M();
+                        Checks.checkNotNullExpressionValue(historyFragments, "fragmentManager.fragments");
+                        ArrayList historyUpgradeDialogs = new ArrayList();
+                        for (Object candidate2 : historyFragments) {
+                            if (Checks.areEqual(((Fragment) candidate2).N, "upgrade to premium dialog")) {
+                                historyUpgradeDialogs.add(candidate2);
+                            }
+                        }
+                        Iterator iterator2 = historyUpgradeDialogs.iterator();
+                        while (iterator2.hasNext()) {
+                            Object next2 = iterator2.next();
+                            BackStackRecord record2 = new BackStackRecord(historyFragmentManager);
+                            record2.o((Fragment) next2);
+                            record2.c();
+                        }
+                        PremiumUpgradeDialogFragment premiumUpgradeDialogFragment2 = new PremiumUpgradeDialogFragment();
+                        Bundle bundle4 = new Bundle();
+                        bundle4.putString("extra message", historyMessage);
+                        premiumUpgradeDialogFragment2.r0(bundle4);
+                        premiumUpgradeDialogFragment2.B0(historyFragmentManager, "upgrade to premium dialog");
+                        return;
+                    }
+                    new LocationHistoryInfoDialog().B0(historyFragment.z(), null);
+                    return;
+                case 18:
+                    LocationPermissionDialogFragment permissionFragment = (LocationPermissionDialogFragment) target;
+                    int code17 = LocationPermissionDialogFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(permissionFragment, "this$0");
+                    // Runtime permissions only exist from API 23, so older devices count as
+                    // granted. Otherwise both fine and coarse location must already be granted.
+                    if (Build.VERSION.SDK_INT < 23 || (permissionFragment.k0().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 && permissionFragment.k0().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+                        Context permissionContext = permissionFragment.m0();
+                        ContextHolder permissionContextHolder = new ContextHolder(permissionContext);
+                        // locationGranted is reported to the shared ViewModel before the dialog
+                        // closes.
+                        new AppComponent(permissionContextHolder, null).getSharedViewModel().locationGranted.j(Boolean.TRUE);
+                        permissionFragment.y0(false, false);
+                        return;
+                    }
+                    // Without both permissions, the app's system settings page is opened so the
+                    // user can grant them there; this dialog is left open.
+                    Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Uri packageUri = Uri.fromParts("package", permissionFragment.m0().getPackageName(), null);
+                    Checks.checkNotNullExpressionValue(packageUri, "fromParts(\"package\", req\u2026text().packageName, null)");
+                    settingsIntent.setData(packageUri);
+                    permissionFragment.k0().startActivity(settingsIntent);
+                    return;
+                case 19:
+                    MessagesFragment messagesFragment = (MessagesFragment) target;
+                    int code18 = MessagesFragment.defaultOffset;
+                    Checks.checkParameterIsNotNull(messagesFragment, "this$0");
+                    ChatViewModel chatViewModel = messagesFragment.viewModel;
+                    if (chatViewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    EditText editText9 = messagesFragment.messageInputBox;
+                    if (editText9 == null) {
+                        Checks.throwUninitializedPropertyAccessException("messageInputBox");
+                        throw null;
+                    }
+                    String messageText = editText9.getText().toString();
+                    Checks.checkParameterIsNotNull(messageText, "message");
+                    String roomName = chatViewModel.roomName;
+                    // A message can't be sent before the room name has loaded; the typed text
+                    // stays in the box, and the click only sets roomLoading.
+                    if (roomName == null) {
+                        chatViewModel.roomLoading.j(Boolean.TRUE);
+                        return;
+                    } else if (Strings.trim(messageText).toString().length() > 0) {
+                        MessageEventLogger eventLogger = new MessageEventLogger(chatViewModel);
+                        // Free users wait 10 seconds between messages
+                        long remainingMillis = 10000 - (System.currentTimeMillis() - chatViewModel.preferences.sharedPreferences.getLong("last message sent date", 0L));
+                        if (chatViewModel.preferences.isPremium() || chatViewModel.cooldownExempt || remainingMillis <= 0L) {
+                            AppPreferences chatPreferences = chatViewModel.preferences;
+                            // The send time is stored before the coroutine is launched, so the
+                            // cooldown starts when the send is attempted, whatever the send's
+                            // outcome. Premium users and cooldownExempt users also overwrite the
+                            // stamp.
+                            long currentTimeMillis = System.currentTimeMillis();
+                            chatPreferences.editor.putLong("last message sent date", currentTimeMillis);
+                            chatPreferences.editor.apply();
+                            chatViewModel.messageSent.j(Boolean.TRUE);
+                            CoroutineBuilders.launch$default(chatViewModel.scope, null, 0, new SendMessageCoroutine(chatViewModel, roomName, messageText, eventLogger, null), 3, null);
+                            return;
+                        }
+                        // Integer division truncates the wait, so 6,500 ms remaining is reported
+                        // as 6 seconds and 900 ms as 0.
+                        chatViewModel.upgradeRequired.j(Long.valueOf((long) (int) (remainingMillis / 1000)));
+                        eventLogger.invoke("send_message_premium_needed");
+                        return;
+                    } else {
+                        return;
+                    }
+                case 20:
+                    TrackerActionDialogFragment trackerActionFragment = (TrackerActionDialogFragment) this.target;
+                    int code19 = TrackerActionDialogFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(trackerActionFragment, "this$0");
+                    TrackerActivityViewModel trackerActivityViewModel2 = trackerActionFragment.trackerActivityViewModel;
+                    if (trackerActivityViewModel2 != null) {
+                        trackerActivityViewModel2.onActionConfirmed();
+                        return;
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                        throw null;
+                    }
+                case 21:
+                    SavedPlaceFragment savedPlaceFragment = (SavedPlaceFragment) this.target;
+                    int code20 = SavedPlaceFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(savedPlaceFragment, "this$0");
+                    Context savedPlaceContext = savedPlaceFragment.m0();
+                    FragmentManager savedPlaceFragmentManager = savedPlaceFragment.z();
+                    String deleteMessage = savedPlaceFragment.I(R.string.confirm_delete_saved_place);
+                    Checks.checkNotNullExpressionValue(deleteMessage, "getString(R.string.confirm_delete_saved_place)");
+                    DeleteSavedPlaceAction deleteAction = new DeleteSavedPlaceAction(savedPlaceFragment);
+                    // The fragment's context must be an activity that is a ViewModelStoreOwner, or
+                    // this cast fails.
+                    ViewModelStoreOwner alertStoreOwner = (ViewModelStoreOwner) savedPlaceContext;
+                    SimpleViewModelFactory simpleViewModelFactory = new SimpleViewModelFactory();
+                    ViewModelStore alertStore = alertStoreOwner.o();
+                    String alertCanonicalName = AlertDialogViewModel.class.getCanonicalName();
+                    if (alertCanonicalName == null) {
+                        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                    }
+                    Class<AlertDialogViewModel> alertClass = AlertDialogViewModel.class;
+                    // The key uses the androidx default-key prefix, so the dialog fragment can
+                    // look up this same AlertDialogViewModel from the activity's store.
+                    String alertKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + alertCanonicalName;
+                    ViewModel alertViewModelInstance = alertStore.a.get(alertKey);
+                    if (alertClass.isInstance(alertViewModelInstance)) {
+                        if ((Object) simpleViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                            ViewModelProvider.OnRequeryFactory alertRequeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) simpleViewModelFactory;
+                        }
+                    } else {
+                        alertViewModelInstance = (Object) simpleViewModelFactory instanceof ViewModelProvider.KeyedFactory
+                                ? ((ViewModelProvider.KeyedFactory) (Object) simpleViewModelFactory).create(alertKey, AlertDialogViewModel.class) : simpleViewModelFactory.create(AlertDialogViewModel.class);
+                        // Replacing an entry under this key calls e() on the ViewModel it
+                        // displaced.
+                        ViewModel previousAlertViewModel = alertStore.a.put(alertKey, alertViewModelInstance);
+                        if (previousAlertViewModel != null) {
+                            previousAlertViewModel.e();
+                        }
+                    }
+                    Checks.checkNotNullExpressionValue(alertViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
+                    AlertDialogViewModel alertDialogViewModel = (AlertDialogViewModel) alertViewModelInstance;
+                    // Fields are set on the shared instance before the dialog is shown. Leaving
+                    // negativeAction null and cancelable false means the previous use's values
+                    // can't leak into this dialog.
+                    alertDialogViewModel.message = deleteMessage;
+                    alertDialogViewModel.positiveAction = deleteAction;
+                    alertDialogViewModel.negativeAction = null;
+                    alertDialogViewModel.cancelable = false;
+                    new AlertDialogFragment().B0(savedPlaceFragmentManager, null);
+                    return;
+                case 22:
+                    LocateCoordinatesDialogFragment coordinatesFragment = (LocateCoordinatesDialogFragment) this.target;
+                    int code21 = LocateCoordinatesDialogFragment.DEFAULT_FLAGS;
+                    Checks.checkParameterIsNotNull(coordinatesFragment, "this$0");
+                    CoordinatesViewModel coordinatesViewModel = coordinatesFragment.viewModel;
+                    if (coordinatesViewModel != null) {
+                        TextInputLayout textInputLayout8 = coordinatesFragment.coordinatesInputBox;
+                        if (textInputLayout8 != null) {
+                            EditText editText10 = textInputLayout8.getEditText();
+                            Checks.checkNotNull(editText10);
+                            String coordinatesText = editText10.getText().toString();
+                            Checks.checkParameterIsNotNull(coordinatesText, "stringCoords");
+                            try {
+                                LatLng2 coordinates = LocationUtils.parseCoordinates(coordinatesText);
+                                // Latitude must lie within [-90, 90] and longitude within [-180,
+                                // 180]; both bounds are inclusive, so 90,180 is accepted and
+                                // 90.1,0 is rejected.
+                                if (((Number) coordinates.first).doubleValue() > 90.0d || ((Number) coordinates.first).doubleValue() < -90.0d || ((Number) coordinates.second).doubleValue() > 180.0d || ((Number) coordinates.second).doubleValue() < -180.0d) {
+                                    coordinatesViewModel.coordinatesInvalid.j(Boolean.TRUE);
+                                    return;
+                                }
+                                LocationUtils.logEvent(coordinatesViewModel.analytics, "execute_locate_coordinates", 1);
+                                // The text is parsed a second time for the result; both parses see
+                                // the same string, so the range check above applies to this value
+                                // too.
+                                coordinatesViewModel.coordinatesResult.j(LocationUtils.parseCoordinates(coordinatesText));
+                            } catch (Exception exception) {
+                                coordinatesViewModel.locationError.j(Boolean.TRUE);
+                                return;
+                            }
+                            // The invalid flag is cleared only after a successful lookup has been
+                            // published.
+                            Boolean coordinatesWereInvalid = coordinatesViewModel.coordinatesInvalid.d();
+                            Checks.checkNotNull(coordinatesWereInvalid);
+                            if (coordinatesWereInvalid.booleanValue()) {
+                                coordinatesViewModel.coordinatesInvalid.j(Boolean.FALSE);
+                                return;
+                            }
+                            return;
+                        } else {
+                            Checks.throwUninitializedPropertyAccessException("coordinatesInputBox");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                default:
+                    FragmentActivity trackerActivity = (TrackerActivity) this.target;
+                    int code22 = TrackerActivity.INITIAL_FLAG;
+                    Checks.checkParameterIsNotNull(trackerActivity, "this$0");
+                    new ShareRoomDialogFragment().B0(trackerActivity.w(), null);
+                    return;
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions (such as from getPackageInfo) unchanged.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,164 @@
+package app.policy;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import ad.bridge.ViewUtils;
+
+import app.ads.DialogActionClickListener;
+import app.ads.FullScreenDialogFragment;
+import app.datasource.repo.SharedPreferenceRepo;
+import app.inject.Injection;
+import app.splash.SplashScreenActivityViewModel;
+import app.tracker.TrackerHelpers;
+import app.util.Checks;
+import app.viewmodel.AnalyticsBuilder;
+import app.viewmodel.ContextHolder;
+import app.viewmodel.SharedPreferenceViewModelFactory;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * Full-screen policy dialog. The user must either agree or disagree; accepted and notAccepted
+ * drive the two outcomes.
+ */
+public final class PolicyDialogFragment extends FullScreenDialogFragment {
+    public static final int REQUEST_CODE = 0;
+    public TextView policyMessageView;
+    public View disagreeButton;
+    public PolicyViewModel viewModel;
+    public View agreeButton;
+    public CheckBox agreeCheckBox;
+
+    public PolicyDialogFragment() {
+        // -1 and -2 match the Android layout constants MATCH_PARENT and WRAP_CONTENT for width and
+        // height.
+        super(R.layout.accept_policy_dialog_fragment, -1, -2);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog == null) {
+            return;
+        }
+        // The dialog is made non-cancelable, so back or an outside tap cannot skip the policy
+        // choice. getDialog can be null, for example when the fragment is not shown as a dialog.
+        dialog.setCancelable(false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        this.policyMessageView = (TextView) ViewUtils.findRequiredView(view, "view", R.id.policyMessageView, "findViewById(R.id.policyMessageView)");
+        View viewById = view.findViewById(R.id.disagreeButton);
+        Checks.checkNotNullExpressionValue(viewById, "findViewById(R.id.disagreeButton)");
+        this.disagreeButton = viewById;
+        View viewById2 = view.findViewById(R.id.agreeButton);
+        Checks.checkNotNullExpressionValue(viewById2, "findViewById(R.id.agreeButton)");
+        this.agreeButton = viewById2;
+        View viewById3 = view.findViewById(R.id.agreeCheckBox);
+        Checks.checkNotNullExpressionValue(viewById3, "findViewById(R.id.agreeCheckBox)");
+        this.agreeCheckBox = (CheckBox) viewById3;
+        Context context = requireContext();
+        ContextHolder contextHolder = new ContextHolder(context);
+        SplashScreenActivityViewModel splashScreenActivityViewModel = new AnalyticsBuilder(contextHolder, null).build();
+        SharedPreferenceRepo sharedPrefRepo = Injection.provideSharedPrefRepo(contextHolder);
+        // This assumes the context is a ViewModelStoreOwner, such as the activity. The model is
+        // therefore shared with the activity and outlives this fragment's view.
+        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) contextHolder.context;
+        SharedPreferenceViewModelFactory viewModelFactory = new SharedPreferenceViewModelFactory(sharedPrefRepo);
+        ViewModelStore viewModelStore = storeOwner.getViewModelStore();
+        String canonicalName = PolicyViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        } else {
+            // Reuse the model stored under its default key, or create and store a new one
+            Class modelClass = PolicyViewModel.class;
+            // The key has the same form as ViewModelProvider's default key, so a model from
+            // ViewModelProvider(...).get is found and reused here.
+            String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            ViewModel oldViewModel = viewModelStore.mMap.get(key);
+            if (modelClass.isInstance(oldViewModel)) {
+                if ((Object) viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                    ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) viewModelFactory;
+                }
+            } else {
+                ViewModel viewModel;
+                if ((Object) viewModelFactory instanceof ViewModelProvider.KeyedFactory) {
+                    viewModel = ((ViewModelProvider.KeyedFactory) (Object) viewModelFactory).create(key, PolicyViewModel.class);
+                } else {
+                    viewModel = viewModelFactory.create(PolicyViewModel.class);
+                }
+                // Replacing an entry under the same key clears the previous model so that it can
+                // release its resources.
+                ViewModel previousViewModel = viewModelStore.mMap.put(key, viewModel);
+
+                if (previousViewModel != null) {
+                    previousViewModel.onCleared();
+                }
+                oldViewModel = viewModel;
+            }
+            Checks.checkNotNullExpressionValue(oldViewModel, "sharedPreferenceRepo: Sh\u2026entViewModel::class.java)");
+            this.viewModel = (PolicyViewModel) oldViewModel;
+            LiveData liveData = this.viewModel.accepted;
+            LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+            // Both observers are bound to the view lifecycle, so they are removed when the view is
+            // destroyed and re-added in the next onViewCreated.
+            liveData.observe(lifecycleOwner,
+                    new ResultObserver(this, splashScreenActivityViewModel, 0));
+            LiveData action = this.viewModel.notAccepted;
+            lifecycleOwner = this.getViewLifecycleOwner();
+            action.observe(lifecycleOwner,
+                    new ActionObserver(this, splashScreenActivityViewModel, 0));
+            TextView textView = this.policyMessageView;
+            if (textView == null) {
+                Checks.throwUninitializedPropertyAccessException("policyMessageView");
+                throw null;
+            }
+            // LinkMovementMethod makes links in the HTML text tappable.
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+            textView = this.policyMessageView;
+            if (textView == null) {
+                Checks.throwUninitializedPropertyAccessException("policyMessageView");
+                throw null;
+            }
+            String policyText = getString(R.string.policy_message);
+            Spanned spanned =
+                    Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(policyText, 0) : Html.fromHtml(policyText);
+            textView.setText(spanned);
+            view = this.disagreeButton;
+            View.OnClickListener listener;
+            if (view != null) {
+                listener = new DispatchingClickListener(this, 0);
+                view.setOnClickListener(listener);
+                view = this.agreeButton;
+                if (view != null) {
+                    listener = new DialogActionClickListener(this, 2);
+                    view.setOnClickListener(listener);
+                } else {
+                    Checks.throwUninitializedPropertyAccessException("agreeButton");
+                    throw null;
+                }
+            } else {
+                Checks.throwUninitializedPropertyAccessException("disagreeButton");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.rating;
+
+import android.os.Bundle;
+import android.view.View;
+
+import ad.bridge.ViewUtils;
+
+import app.ads.DialogActionClickListener;
+import app.ads.FullScreenDialogFragment;
+import app.policy.DispatchingClickListener;
+
+import checks.Checks;
+
+/**
+ * Full-screen dialog offering a good or bad rating choice; each button gets a listener that
+ * carries this fragment and a kind code.
+ */
+public final class RateKindDialogFragment extends FullScreenDialogFragment
+{
+    public static final int INITIAL_VALUE = 0;
+
+    public View goodRatingButton;
+    public View badRatingButton;
+
+    public RateKindDialogFragment() {
+        super(valnotia.studios.papanam.R.layout.rate_kind_dialog_fragment,-1,-2);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Both buttons must exist in the layout; a missing view fails here instead of leaving a
+        // null field.
+        goodRatingButton = ViewUtils.findRequiredView(view,"view",valnotia.studios.papanam.R.id.goodRatingButton,"findViewById(R.id.goodRatingButton)");
+        View view3 = view.findViewById(valnotia.studios.papanam.R.id.badRatingButton);
+        Checks.checkNotNullExpressionValue(view3,"findViewById(R.id.badRatingButton)");
+        badRatingButton = view3;
+        View button = goodRatingButton;
+        // The null branches below throw the uninitialized-property error, so listeners are only
+        // wired when both fields are set.
+        if (button != null) {
+            button.setOnClickListener(new DialogActionClickListener(this,5));
+            View button2 = badRatingButton;
+            if (button2 != null) {
+                // Kind 8 selects this button's behavior inside the shared dispatching listener.
+                button2.setOnClickListener(new DispatchingClickListener(this,8));
+            } else {
+                Checks.throwUninitializedPropertyAccessException("badRatingButton");
+                throw null;
+            }
+        } else {
+            Checks.throwUninitializedPropertyAccessException("goodRatingButton");
+            throw null;
+        }
+    }
+}

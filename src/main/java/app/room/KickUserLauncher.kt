@@ -1,0 +1,44 @@
+package app.room
+
+import androidx.core.os.bundleOf
+import app.tracker.create.AnalyticsValues
+import kotlinx.coroutines.launch
+
+class KickUserLauncher(
+    private val viewModel: RoomInfoDialogFragmentViewModel,
+    private val roomId: String,
+    private val userId: String,
+) {
+    suspend fun invoke() {
+
+        // Logs the given event with a "value" parameter through the analytics client
+        val onEvent: (String) -> Unit = { eventName ->
+            viewModel.analytics.a.b(null, eventName, bundleOf(Pair("value", AnalyticsValues.intToString(viewModel.analytics, "analytics", 1, "value"))), false, true, null)
+        }
+
+        // Shared by the remote and local steps, so either failure logs the same event and sets
+        // kickUserFailed.
+        val onFailure = { _: Exception? ->
+            onEvent("error_kick_user")
+            viewModel.kickUserFailed.value = true
+        }
+
+        // Removes the user remotely before the local delete; success sets no flag, only logs an
+        // event.
+        viewModel.firestoreRepo.removeUserFromTracker(roomId, userId,
+            onSuccess = {
+                viewModel.scope.launch {
+                    // Runs only after the remote removal succeeded, so a local failure leaves the
+                    // two stores out of step.
+                    viewModel.databaseRepo.deleteUserFromTracker(roomId, userId,
+                        onSuccess = {
+                            onEvent("kick_user_success")
+                        },
+                        onFailure = onFailure
+                    )
+                }
+            },
+            onFailure = { onFailure(null) }
+        )
+    }
+}

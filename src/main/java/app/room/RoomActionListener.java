@@ -1,0 +1,163 @@
+package app.room;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.ads.AlertDialogFragment;
+import app.model.Tracker;
+import util.ViewModelFactory;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import checks.Checks;
+
+import java.util.ArrayList;
+
+import alert.AlertDialogViewModel;
+
+import premium.PremiumUpgradeDialogFragment;
+
+/**
+ * Kind 0 handles new-password generation; any other kind copies the room password through the
+ * copyRoomPassword flag.
+ */
+public final class RoomActionListener implements View.OnClickListener
+{
+    public final int kind;
+    public final RoomInfoFragment fragment;
+
+    public RoomActionListener(RoomInfoFragment roomInfoFragment, int kind) {
+        this.kind = kind;
+        this.fragment = roomInfoFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            default: {
+                RoomInfoFragment this$0 = this.fragment;
+                Checks.checkNotNullParameter(this$0,"this$0");
+                RoomViewModel viewModel = this$0.viewModel;
+                if (viewModel != null) {
+                    FirebaseAnalytics analytics = viewModel.analytics;
+                    Checks.checkNotNullParameter(analytics,"analytics");
+                    String value = String.valueOf(1);
+                    Checks.checkNotNullParameter(value,"value");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("value",value);
+                    // The observer watching copyRoomPassword does the clipboard copy and resets
+                    // the flag to false.
+                    analytics.a.b(null,"copy_room_password",bundle,false,true,null);
+                    viewModel.copyRoomPassword.j(Boolean.valueOf(1 != 0));
+                    return;
+                } else {
+                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+            }
+            case 0:
+                final RoomInfoFragment this$01 = this.fragment;
+                Checks.checkNotNullParameter(this$01,"this$0");
+                RoomViewModel viewModel = this$01.viewModel;
+                if (viewModel != null) {
+                    final Tracker tracker = viewModel.tracker;
+                    if (tracker != null) {
+                        // Only premium users may generate a new password; others get the upgrade
+                        // dialog instead.
+                        if (viewModel.preferencesRepo.isPremium()) {
+                            GeneratePasswordAction action = new GeneratePasswordAction(this$01,tracker);
+                            Context context = this$01.requireContext();
+                            final FragmentManager fragmentManager = this$01.z();
+                            final String waitingMessage = this$01.getString(valnotia.studios.papanam.R.string.confirm_generate_new_password);
+                            Checks.checkNotNullExpressionValue(waitingMessage,"getString(R.string.confirm_generate_new_password)");
+                            // Assumes the context is the activity and implements
+                            // ViewModelStoreOwner; any other context fails this cast.
+                            ViewModelStoreOwner activity = (ViewModelStoreOwner) context;
+                            final ViewModelFactory factory = new ViewModelFactory();
+                            ViewModelStore store = activity.getViewModelStore();
+                            final String defaultKey = AlertDialogViewModel.class.getCanonicalName();
+                            if (defaultKey == null) {
+                                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                            }
+                            Class<AlertDialogViewModel> modelClass = AlertDialogViewModel.class;
+                            // Uses the same key as the default ViewModelProvider lookup, so the
+                            // alert dialog finds this shared instance in the activity store.
+                            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + defaultKey;
+                            androidx.lifecycle.ViewModel viewModel2 = store.mMap.get(key);
+                            // Reuses an existing instance of the right class; otherwise creates
+                            // one and clears any value stored under the key.
+                            if (modelClass.isInstance(viewModel2)) {
+                                if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                                    ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
+                                }
+                            } else {
+                                viewModel2 = (Object) factory instanceof ViewModelProvider.KeyedFactory
+                                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key,modelClass)
+                                        : factory.create(modelClass);
+                                androidx.lifecycle.ViewModel prev = store.mMap.put(key,viewModel2);
+                                if (prev != null) {
+                                    prev.e();
+                                }
+                            }
+                            Checks.checkNotNullExpressionValue(viewModel2,"ViewModelProvider(\n     \u2026entViewModel::class.java)");
+                            AlertDialogViewModel vm = (AlertDialogViewModel) viewModel2;
+                            // The dialog reads its message and confirm action from the shared view
+                            // model, so these are set before it is shown.
+                            vm.message = waitingMessage;
+                            vm.onConfirm = action;
+                            vm.onCancel = null;
+                            // Not cancelable and with no cancel action, so confirming is the only
+                            // way to run the generation action.
+                            vm.cancelable = false;
+                            final AlertDialogFragment dialog2 = new AlertDialogFragment();
+                            dialog2.show(fragmentManager,null);
+                            return;
+                        } else {
+                            final FragmentManager managerForNow = this$01.z();
+                            final String messageNeedUpgrade = this$01.getString(valnotia.studios.papanam.R.string.generating_new_password_upgrade_required);
+                            Checks.checkNotNullExpressionValue(messageNeedUpgrade,"getString(R.string.gener\u2026assword_upgrade_required)");
+                            Iterable<Fragment> fragments = managerForNow.getFragments();
+                            Checks.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
+                            // Matches are collected first and removed after the loop, so the
+                            // manager's fragment list is not changed while it is being iterated.
+                            ArrayList<Fragment> matching = new ArrayList<>();
+                            for (final Fragment dialog3 : fragments) {
+                                if (Checks.areEqual(dialog3.mTag,"upgrade to premium dialog")) {
+                                    matching.add(dialog3);
+                                }
+                            }
+                            // drop any upgrade dialog already shown before showing a new one
+                            for (final Fragment dialog4 : matching) {
+                                // One commit per matching dialog, so an upgrade dialog still on
+                                // screen is removed before another opens under the same tag.
+                                final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(managerForNow);
+                                transaction.o(dialog4);
+                                transaction.c();
+                            }
+                            final PremiumUpgradeDialogFragment upgradeDialog = new PremiumUpgradeDialogFragment();
+                            final Bundle bundle = new Bundle();
+                            bundle.putString("extra message",messageNeedUpgrade);
+                            upgradeDialog.setArguments(bundle);
+                            // The tag must match the one searched for above, or repeated taps
+                            // would stack dialogs.
+                            upgradeDialog.show(managerForNow,"upgrade to premium dialog");
+                            return;
+                        }
+                    }
+                    else {
+                        return;
+                    }
+                } else {
+                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+        }
+    }
+}

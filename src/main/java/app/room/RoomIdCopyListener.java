@@ -1,0 +1,77 @@
+package app.room;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.room.edit.EditRoomFragment;
+import app.model.Tracker;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import checks.Checks;
+
+/**
+ * One listener class serves two buttons: kind 0 opens the room editor, any other kind copies the
+ * room id.
+ */
+public final class RoomIdCopyListener implements View.OnClickListener
+{
+    public final int kind;
+    public final RoomInfoFragment fragment;
+
+    public RoomIdCopyListener(RoomInfoFragment roomInfoFragment, int kind) {
+        this.kind = kind;
+        this.fragment = roomInfoFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            // Logs a copy_room_id event with value "1", then sets copyRoomId true; a RoomObserver
+            // does the copying and resets the flag.
+            default: {
+                RoomInfoFragment this$0 = this.fragment;
+                Checks.checkNotNullParameter(this$0,"this$0");
+                RoomViewModel viewModel = this$0.viewModel;
+                if (viewModel != null) {
+                    FirebaseAnalytics analytics = viewModel.analytics;
+                    Checks.checkNotNullParameter(analytics,"analytics");
+                    String value = String.valueOf(1);
+                    Checks.checkNotNullParameter(value,"value");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("value",value);
+                    analytics.a.b(null,"copy_room_id",bundle,false,true,null);
+                    viewModel.copyRoomId.j(Boolean.valueOf(1 != 0));
+                    return;
+                } else {
+                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+            }
+            // Does nothing until the tracker has loaded, so the editor always gets a tracker in
+            // its arguments.
+            case 0:
+                final RoomInfoFragment this$01 = this.fragment;
+                Checks.checkNotNullParameter(this$01,"this$0");
+                RoomViewModel viewModel = this$01.viewModel;
+                if (viewModel != null) {
+                    Tracker tracker = viewModel.tracker;
+                    if (tracker != null) {
+                        final EditRoomFragment dialog = new EditRoomFragment();
+                        final Bundle bundle = new Bundle();
+                        // The editor reads the tracker back from arguments under this key, so the
+                        // key must match there.
+                        bundle.putParcelable("extra tracker",tracker);
+                        dialog.setArguments(bundle);
+                        dialog.show(this$01.z(),null);
+                        return;
+                    } else {
+                        return;
+                    }
+                } else {
+                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+        }
+    }
+}

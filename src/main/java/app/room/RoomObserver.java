@@ -1,0 +1,202 @@
+package app.room;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import app.admin.kick.KickUserDialogFragment;
+import app.model.Tracker;
+import app.tracker.TrackerViewModel;
+import app.ui.dialog.TransferConfirmDialogFragment;
+
+import core.Pair;
+
+import checks.Checks;
+
+import java.util.Arrays;
+
+/**
+ * Routes by kind: 0 location, 1 tracker update, 2 transfer request, 3 kick request, any other copy
+ * room id. Each branch resets its LiveData so the event is handled only once.
+ */
+public final class RoomObserver implements Observer
+{
+    public final int kind;
+    public final RoomInfoFragment fragment;
+
+    public RoomObserver(RoomInfoFragment roomInfoFragment, int kind) {
+        this.kind = kind;
+        this.fragment = roomInfoFragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        switch (kind) {
+            default: {
+                RoomInfoFragment this$0 = this.fragment;
+                Boolean it = (Boolean) object;
+                Checks.checkNotNullParameter(this$0,"this$0");
+                Checks.checkNotNullExpressionValue(it,"it");
+                if (it.booleanValue()) {
+                    RoomViewModel viewModel = this$0.viewModel;
+                    if (viewModel != null) {
+                        // Reset before copying so a redelivery after a configuration change does
+                        // not copy again.
+                        viewModel.copyRoomId.l(Boolean.FALSE);
+                        RoomViewModel viewModel2 = this$0.viewModel;
+                        if (viewModel2 != null) {
+                            Tracker tracker = viewModel2.tracker;
+                            if (tracker != null) {
+                                TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
+                                if (trackerViewModel != null) {
+                                    trackerViewModel.copyToClipboard(tracker.id);
+                                    return;
+                                } else {
+                                    Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                                    throw null;
+                                }
+                            } else {
+                                // Without a loaded tracker there is no id to copy; the flag is
+                                // already cleared.
+                                return;
+                            }
+                        } else {
+                            Checks.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            }
+            case 3: {
+                RoomInfoFragment this$0 = this.fragment;
+                Pair request = (Pair) object;
+                Checks.checkNotNullParameter(this$0,"this$0");
+                // Null means the request was already consumed; resetting to null below makes later
+                // deliveries skip it.
+                if (request != null) {
+                    RoomViewModel viewModel = this$0.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    viewModel.kickUserRequest.l(null);
+                    KickUserDialogFragment dialog = new KickUserDialogFragment();
+                    Bundle bundle = new Bundle();
+                    // The dialog reads these keys; first is the user's uid, second the display
+                    // name.
+                    bundle.putString("extra user to kick uid",(String) request.first);
+                    bundle.putString("extra user name to kick",(String) request.second);
+                    dialog.setArguments(bundle);
+                    dialog.show(this$0.z(),null);
+                }
+                return;
+            }
+            case 2: {
+                RoomInfoFragment this$0 = this.fragment;
+                Pair request = (Pair) object;
+                Checks.checkNotNullParameter(this$0,"this$0");
+                if (request != null) {
+                    RoomViewModel viewModel = this$0.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    // Cleared before the dialog opens so returning to the screen does not reopen
+                    // it.
+                    viewModel.transferUserRequest.l(null);
+                    TransferConfirmDialogFragment dialog = new TransferConfirmDialogFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("extra user to transfer uid",(String) request.first);
+                    bundle.putString("extra user name to transfer",(String) request.second);
+                    dialog.setArguments(bundle);
+                    dialog.show(this$0.z(),null);
+                }
+                return;
+            }
+            case 1: {
+                RoomInfoFragment this$0 = this.fragment;
+                Tracker tracker = (Tracker) object;
+                Checks.checkNotNullParameter(this$0,"this$0");
+                if (tracker != null) {
+                    RoomViewModel viewModel = this$0.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    viewModel.trackerUpdate.l(null);
+                    TextView capacityView = this$0.capacityCountDisplay;
+                    if (capacityView == null) {
+                        Checks.throwUninitializedPropertyAccessException("capacityCountDisplay");
+                        throw null;
+                    }
+                    Object[] args = new Object[2];
+                    RoomViewModel viewModel2 = this$0.viewModel;
+                    if (viewModel2 == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    // Shows occupied and maximum capacity, for example 3 of 10 as "3/10".
+                    args[0] = viewModel2.currentCapacity;
+                    args[1] = tracker.capacity;
+                    String capacityText = String.format("%s/%s",Arrays.copyOf(args,2));
+                    Checks.checkNotNullExpressionValue(capacityText,"format(format, *args)");
+                    capacityView.setText(capacityText);
+                    TextView nameView = this$0.roomNameDisplay;
+                    if (nameView == null) {
+                        Checks.throwUninitializedPropertyAccessException("roomNameDisplay");
+                        throw null;
+                    }
+                    nameView.setText(tracker.name);
+                    // Kept in the fragment arguments so later screens, or this one after being
+                    // recreated, see the latest name and capacity.
+                    this$0.requireArguments().putString("extra tracker name",tracker.name);
+                    this$0.requireArguments().putInt("extra tracker capacity",tracker.capacity);
+                    Bundle arguments = this$0.requireArguments();
+                    RoomViewModel viewModel3 = this$0.viewModel;
+                    if (viewModel3 == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    arguments.putInt("extra tracker current capacity",viewModel3.currentCapacity);
+                }
+                return;
+            }
+            case 0: {
+                RoomInfoFragment this$0 = this.fragment;
+                Pair location = (Pair) object;
+                Checks.checkNotNullParameter(this$0,"this$0");
+                if (location != null) {
+                    RoomViewModel viewModel = this$0.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    // Consumed first so the map only moves once per request.
+                    viewModel.location.l(null);
+                    TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
+                    if (trackerViewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                        throw null;
+                    }
+                    // Prepares the tracker screen, dismisses this dialog, then moves to the
+                    // coordinates (first latitude, second longitude).
+                    trackerViewModel.prepareForLocation();
+                    this$0.dismissInternal(false,false);
+                    TrackerViewModel trackerViewModel2 = this$0.trackerActivityViewModel;
+                    if (trackerViewModel2 == null) {
+                        Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                        throw null;
+                    }
+                    trackerViewModel2.moveToLocation(((Number) location.first).doubleValue(),((Number) location.second).doubleValue());
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.room;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ListAdapter;
+
+import app.model.Tracker;
+import app.tracker.TrackerViewModel;
+
+import checks.Checks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Routes by kind: 0 kick failure, 1 user list, 2 password result, 3 ownership result, any other
+ * copy password.
+ */
+public final class RoomResultObserver implements Observer
+{
+    public final int kind;
+    public final RoomInfoFragment fragment;
+
+    public RoomResultObserver(RoomInfoFragment roomInfoFragment, int kind) {
+        this.kind = kind;
+        this.fragment = roomInfoFragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        switch (kind) {
+            default: {
+                RoomInfoFragment this$0 = this.fragment;
+                Boolean it = (Boolean) object;
+                Checks.checkNotNullParameter(this$0,"this$0");
+                Checks.checkNotNullExpressionValue(it,"it");
+                if (it.booleanValue()) {
+                    RoomViewModel viewModel = this$0.viewModel;
+                    if (viewModel != null) {
+                        // Flag reset first so a redelivered true does not copy the password twice.
+                        viewModel.copyRoomPassword.l(Boolean.FALSE);
+                        RoomViewModel viewModel2 = this$0.viewModel;
+                        if (viewModel2 != null) {
+                            Tracker tracker = viewModel2.tracker;
+                            if (tracker != null) {
+                                TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
+                                if (trackerViewModel != null) {
+                                    trackerViewModel.copyToClipboard(tracker.password);
+                                    return;
+                                } else {
+                                    Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                                    throw null;
+                                }
+                            } else {
+                                return;
+                            }
+                        } else {
+                            Checks.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            }
+            case 3: {
+                Boolean it = (Boolean) object;
+                RoomInfoFragment this$0 = this.fragment;
+                Checks.checkNotNullParameter(this$0,"this$0");
+                // Null means no result is pending; true and false choose the success or failure
+                // message.
+                if (it != null) {
+                    RoomViewModel viewModel = this$0.viewModel;
+                    if (viewModel != null) {
+                        viewModel.ownershipTransferred.l(null);
+                        int message = it.booleanValue() ? valnotia.studios.papanam.R.string.room_owner_ship_transfer_success : valnotia.studios.papanam.R.string.room_owner_ship_transfer_failed;
+                        Context context = this$0.requireContext();
+                        String text = this$0.getString(message);
+                        Checks.checkNotNullExpressionValue(text,"getString(message)");
+                        Toast.makeText(context,text,0).show();
+                        FragmentManager fragmentManager = this$0.z();
+                        // Every waiting dialog with this tag is removed in a single transaction
+                        // once the result arrives.
+                        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                        Iterable<Fragment> fragments = fragmentManager.getFragments();
+                        Checks.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
+                        for (final Fragment dialog : fragments) {
+                            // Must match the tag used when the waiting dialog was shown.
+                            if (Checks.areEqual(dialog.mTag,"waiting dialog fragment")) {
+                                transaction.o(dialog);
+                            }
+                        }
+                        transaction.c();
+                        return;
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            }
+            case 2: {
+                Boolean it = (Boolean) object;
+                RoomInfoFragment this$0 = this.fragment;
+                Checks.checkNotNullParameter(this$0,"this$0");
+                if (it != null) {
+                    RoomViewModel viewModel = this$0.viewModel;
+                    if (viewModel != null) {
+                        // Same pattern as ownership transfer: consume the result, show a toast,
+                        // close the waiting dialog.
+                        viewModel.passwordGenerated.l(null);
+                        int message = it.booleanValue() ? valnotia.studios.papanam.R.string.new_password_generated : valnotia.studios.papanam.R.string.generating_new_password_failed;
+                        Context context = this$0.requireContext();
+                        String text = this$0.getString(message);
+                        Checks.checkNotNullExpressionValue(text,"getString(message)");
+                        Toast.makeText(context,text,0).show();
+                        FragmentManager fragmentManager = this$0.z();
+                        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                        Iterable<Fragment> fragments = fragmentManager.getFragments();
+                        Checks.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
+                        for (final Fragment dialog : fragments) {
+                            if (Checks.areEqual(dialog.mTag,"waiting dialog fragment")) {
+                                transaction.o(dialog);
+                            }
+                        }
+                        transaction.c();
+                        return;
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            }
+            case 1: {
+                List users = (List)object;
+                RoomInfoFragment this$0 = this.fragment;
+                Checks.checkNotNullParameter(this$0,"this$0");
+                ListAdapter adapter = this$0.roomUsersRecyclerAdapter;
+                if (adapter == null) {
+                    Checks.throwUninitializedPropertyAccessException("roomUsersRecyclerAdapter");
+                    throw null;
+                }
+                // Submits a fresh copy so the adapter's diff sees a new list even when the view
+                // model reuses the same list object.
+                adapter.submitList(new ArrayList<>(users));
+                return;
+            }
+            case 0: {
+                Boolean it = (Boolean) object;
+                RoomInfoFragment this$02 = this.fragment;
+                Checks.checkNotNullParameter(this$02,"this$0");
+                Checks.checkNotNullExpressionValue(it,"it");
+                if (it.booleanValue()) {
+                    RoomViewModel viewModel = this$02.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    // Reset to false, the "nothing to report" state, so the toast shows only once
+                    // per failure.
+                    viewModel.kickUserFailed.l(false);
+                    Context context = this$02.requireContext();
+                    String kickUserFail = this$02.getString(valnotia.studios.papanam.R.string.kick_user_failed);
+                    Checks.checkNotNullExpressionValue(kickUserFail,"getString(R.string.kick_user_failed)");
+                    Toast.makeText(context,kickUserFail,0).show();
+                    return;
+                } else {
+                    return;
+                }
+            }
+        }
+    }
+}

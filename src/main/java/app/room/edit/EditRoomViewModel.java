@@ -1,0 +1,41 @@
+package app.room.edit;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import intrinsics.Checks;
+
+import repo.FirestoreRepo;
+import app.datasource.repo.SharedPreferenceRepo;
+
+/**
+ * Holds the flags the edit screen observes; each Boolean flag means "show" when true.
+ */
+public final class EditRoomViewModel extends ViewModel {
+  public final FirestoreRepo firestoreRepo;
+  public final SharedPreferenceRepo sharedPreferenceRepo;
+  public final MutableLiveData<Boolean> updateRoomEvent;
+  public final MutableLiveData<Boolean> nameInputError;
+  public final MutableLiveData<Boolean> capacityInputError;
+  public final MutableLiveData<Boolean> capacityBelowMinimum;
+  public final MutableLiveData<Boolean> updateRequired;
+  public final MutableLiveData<Boolean> premiumRequired;
+  public final MutableLiveData<Boolean> showWaitingDialog;
+
+  public EditRoomViewModel(FirestoreRepo firestoreRepo, SharedPreferenceRepo sharedPreferenceRepo) {
+    Checks.checkParameterIsNotNull(firestoreRepo, "firestoreRepo");
+    Checks.checkParameterIsNotNull(sharedPreferenceRepo, "sharedPreferenceRepo");
+    this.firestoreRepo = firestoreRepo;
+    this.sharedPreferenceRepo = sharedPreferenceRepo;
+    // No starting value is given, so observers get nothing until the first update is posted.
+    this.updateRoomEvent = new MutableLiveData<>();
+    // Every flag starts false so observers first see a cleared state and show no error or dialog.
+    Boolean bool = Boolean.FALSE;
+    this.nameInputError = new MutableLiveData<>(bool);
+    this.capacityInputError = new MutableLiveData<>(bool);
+    this.capacityBelowMinimum = new MutableLiveData<>(bool);
+    this.updateRequired = new MutableLiveData<>(bool);
+    this.premiumRequired = new MutableLiveData<>(bool);
+    this.showWaitingDialog = new MutableLiveData<>(bool);
+  }
+}

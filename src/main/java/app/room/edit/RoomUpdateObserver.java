@@ -1,0 +1,122 @@
+package app.room.edit;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import intrinsics.Checks;
+
+import premium.PremiumUpgradeDialogFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * Shares the caseId dispatch pattern: 0 nameInputError, 1 capacityBelowMinimum, any other value
+ * updateRequired.
+ */
+public final class RoomUpdateObserver implements Observer {
+  public final int caseId;
+  public final EditRoomFragment fragment;
+
+  public RoomUpdateObserver(EditRoomFragment fragment, int caseId) {
+    this.caseId = caseId;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onChanged(Object obj) {
+    int i = this.caseId;
+    String str = null;
+    switch (i) {
+      case 0: {
+        EditRoomFragment editRoomFragment = this.fragment;
+        Boolean show = (Boolean) obj;
+        Checks.checkParameterIsNotNull(editRoomFragment, "this$0");
+        TextInputLayout textInputLayout = editRoomFragment.nameInputBox;
+        if (textInputLayout == null) {
+          Checks.throwUninitializedProperty("nameInputBox");
+          throw null;
+        }
+        Checks.checkExpressionValueIsNotNull(show, "it");
+        textInputLayout.setError(show.booleanValue() ? editRoomFragment.getString(R.string.fill_out_all_fields) : str);
+        return;
+      }
+      case 1: {
+        EditRoomFragment editRoomFragment = this.fragment;
+        Boolean show = (Boolean) obj;
+        Checks.checkParameterIsNotNull(editRoomFragment, "this$0");
+        Checks.checkExpressionValueIsNotNull(show, "it");
+        if (show.booleanValue()) {
+          TextInputLayout textInputLayout = editRoomFragment.capacityInputBox;
+          if (textInputLayout == null) {
+            Checks.throwUninitializedProperty("capacityInputBox");
+            throw null;
+          }
+          String string = editRoomFragment.getString(R.string.less_than_minimum_people);
+          Checks.checkExpressionValueIsNotNull(string, "getString(R.string.less_than_minimum_people)");
+          // The minimum of 1 fills the one placeholder of the message.
+          String format = String.format(string, Arrays.copyOf(new Object[]{1}, 1));
+          Checks.checkExpressionValueIsNotNull(format, "format(format, *args)");
+          textInputLayout.setError(format);
+        }
+        return;
+      }
+      default: {
+        EditRoomFragment editRoomFragment = this.fragment;
+        Boolean show = (Boolean) obj;
+        Checks.checkParameterIsNotNull(editRoomFragment, "this$0");
+        Checks.checkExpressionValueIsNotNull(show, "it");
+        if (show.booleanValue()) {
+          EditRoomViewModel editRoomViewModel = editRoomFragment.viewModel;
+          if (editRoomViewModel == null) {
+            Checks.throwUninitializedProperty("viewModel");
+            throw null;
+          }
+          // Resetting to false first keeps a later re-observation from showing the dialog again.
+          editRoomViewModel.updateRequired.l(Boolean.FALSE);
+          FragmentManager fragmentManager = editRoomFragment.z();
+          String string = editRoomFragment.getString(R.string.max_people_room_update_required);
+          Checks.checkExpressionValueIsNotNull(string, "getString(R.string.max_p…ple_room_update_required)");
+          // The value 3 fills the one placeholder of the message.
+          String format = String.format(string, Arrays.copyOf(new Object[]{3}, 1));
+          Checks.checkExpressionValueIsNotNull(format, "format(format, *args)");
+          Iterable<Fragment> fragments = fragmentManager.getFragments();
+          Checks.checkExpressionValueIsNotNull(fragments, "fragmentManager.fragments");
+          ArrayList arrayList = new ArrayList();
+          // Finds every existing dialog with the same tag so it is removed before a new one is
+          // added; without this, repeated triggers would stack upgrade dialogs.
+          for (Object obj3 : fragments) {
+            if (Checks.areEqual(((Fragment) obj3).N, "upgrade to premium dialog")) {
+              arrayList.add(obj3);
+            }
+          }
+          Iterator it = arrayList.iterator();
+          while (it.hasNext()) {
+            Fragment dialog = (Fragment) it.next();
+            // Each removal is committed in its own transaction, before the new dialog is shown
+            // under the same tag.
+            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+            transaction.o(dialog);
+            transaction.c();
+          }
+          PremiumUpgradeDialogFragment premiumUpgradeDialogFragment = new PremiumUpgradeDialogFragment();
+          Bundle bundle = new Bundle();
+          bundle.putString("extra message", format);
+          premiumUpgradeDialogFragment.r0(bundle);
+          // This tag must equal the one searched above, or older dialogs are never found and
+          // removed.
+          premiumUpgradeDialogFragment.B0(fragmentManager, "upgrade to premium dialog");
+        }
+        return;
+      }
+    }
+  }
+}

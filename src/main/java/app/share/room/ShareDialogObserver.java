@@ -1,0 +1,95 @@
+package app.share.room;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.lifecycle.Observer;
+
+import app.tracker.TrackerViewModel;
+
+import checks.Checks;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * Reacts to the one-shot flags in ShareRoomViewModel: action 0 handles roomIdCopied and every
+ * other value handles shareCredentialsRequested.
+ */
+public final class ShareDialogObserver implements Observer {
+    public final int action;
+    public final ShareRoomDialogFragment dialog;
+
+    public ShareDialogObserver(ShareRoomDialogFragment shareRoomDialogFragment, int action) {
+        this.action = action;
+        this.dialog = shareRoomDialogFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.action) {
+            case 0:
+                ShareRoomDialogFragment shareRoomDialogFragment = this.dialog;
+                Boolean bool = (Boolean) obj;
+                int copyFlags = ShareRoomDialogFragment.DEFAULT_FLAGS;
+                Checks.checkNotNullParameter(shareRoomDialogFragment, "this$0");
+                Checks.checkNotNullExpressionValue(bool, "it");
+                // The flags start as false and are reset to false here, so each true value
+                // triggers the action once, and the reset call does not trigger it again.
+                if (bool.booleanValue()) {
+                    ShareRoomViewModel shareRoomViewModel = shareRoomDialogFragment.viewModel;
+                    if (shareRoomViewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    // The flag is reset before acting, so a re-delivery of the last value, as on a
+                    // new observer, does not repeat the copy.
+                    shareRoomViewModel.roomIdCopied.l(Boolean.FALSE);
+                    TrackerViewModel trackerViewModel = shareRoomDialogFragment.trackerActivityViewModel;
+                    if (trackerViewModel != null) {
+                        // The room id comes from the tracker's current tracker and is handed to
+                        // setMessageText; the view model must already be built in e0.
+                        String roomId = trackerViewModel.getCurrentTracker().roomId;
+                        TrackerViewModel trackerViewModel2 = shareRoomDialogFragment.trackerActivityViewModel;
+                        if (trackerViewModel2 != null) {
+                            trackerViewModel2.setMessageText(roomId);
+                            return;
+                        } else {
+                            Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                            throw null;
+                        }
+                    }
+                    Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                    throw null;
+                }
+                return;
+            default:
+                ShareRoomDialogFragment shareRoomDialogFragment2 = this.dialog;
+                Boolean bool2 = (Boolean) obj;
+                int shareFlags = ShareRoomDialogFragment.DEFAULT_FLAGS;
+                Checks.checkNotNullParameter(shareRoomDialogFragment2, "this$0");
+                Checks.checkNotNullExpressionValue(bool2, "it");
+                if (bool2.booleanValue()) {
+                    ShareRoomViewModel shareRoomViewModel2 = shareRoomDialogFragment2.viewModel;
+                    if (shareRoomViewModel2 != null) {
+                        // Reset first so that rotating or re-observing does not reopen the share
+                        // chooser.
+                        shareRoomViewModel2.shareCredentialsRequested.l(Boolean.FALSE);
+                        Context context = shareRoomDialogFragment2.m0();
+                        // The link is the partial link resource followed by the package name, so
+                        // the store address always matches the installed app.
+                        String shareMessage = "Locate and track anyone's real time location worldwide for FREE!! Download " + context.getString(R.string.app_name) + " now at play store: \n\n" + context.getString(R.string.app_partial_link) + context.getPackageName();
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("text/plain");
+                        intent.putExtra("android.intent.extra.SUBJECT", "Real Time Locator App");
+                        intent.putExtra("android.intent.extra.TEXT", shareMessage);
+                        // A chooser is shown even when only one app can handle SEND text.
+                        context.startActivity(Intent.createChooser(intent, "Share via"));
+                        return;
+                    }
+                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                return;
+        }
+    }
+}

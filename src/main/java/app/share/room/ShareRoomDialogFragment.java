@@ -1,0 +1,106 @@
+package app.share.room;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.j0_2;
+import androidx.lifecycle.k0_2;
+
+import app.ads.DialogActionClickListener;
+import app.ads.FullScreenDialogFragment;
+
+import app.tracker.TrackerHelpers;
+import app.tracker.TrackerViewModel;
+
+import app.tracker.create.FragmentLoadingObserver;
+
+import app.viewmodel.AnalyticsBuilder;
+import app.viewmodel.ContextHolder;
+import app.viewmodel.ViewModelFactoryX;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import ad.bridge.ViewUtils;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * Dialog offering to copy the room id or password or to share the app. The view model lives in the
+ * host activity's store, so its flags outlive this dialog.
+ */
+public final class ShareRoomDialogFragment extends FullScreenDialogFragment {
+    public static final int DEFAULT_FLAGS = 0;
+
+    public View copyRoomIdButton;
+    public View copyRoomPasswordButton;
+    public View shareAppButton;
+    public TrackerViewModel trackerActivityViewModel;
+    public ShareRoomViewModel viewModel;
+
+    public ShareRoomDialogFragment() {
+        super(R.layout.share_room_dialog_fragment, -1, -2);
+    }
+
+    @Override
+    public void e0(View view, Bundle savedInstanceState) {
+        copyRoomIdButton = ViewUtils.findRequiredView(view, "view", R.id.copyRoomIdButton,
+                "findViewById(R.id.copyRoomIdButton)");
+        copyRoomPasswordButton = view.findViewById(R.id.copyRoomPasswordButton);
+        shareAppButton = view.findViewById(R.id.shareAppButton);
+
+        copyRoomIdButton.setOnClickListener(new ShareDialogClickListener(this, 0));
+
+        copyRoomPasswordButton.setOnClickListener(new DialogActionClickListener(this, 21));
+
+        shareAppButton.setOnClickListener(new ShareDialogClickListener(this, 1));
+
+        Context context = m0();
+        FirebaseAnalytics firebaseAnalytics = new AnalyticsBuilder(
+                new ContextHolder(context),
+                null
+        ).build();
+        // The view model is looked up in the host's store under the default key and created on a miss.
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
+        ViewModelFactoryX factory = new ViewModelFactoryX(firebaseAnalytics);
+        ViewModelStore store = owner.getViewModelStore();
+        String canonicalName = ShareRoomViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            // Anonymous and local classes have no canonical name and so cannot form a store key.
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        // A hit of the right type is reused, so the flags and analytics instance are shared across
+        // dialog instances.
+        ViewModel model = store.a.get(key);
+        if (ShareRoomViewModel.class.isInstance(model)) {
+            if ((Object) factory instanceof k0_2) {
+                k0_2 requeryFactory = (k0_2) (Object) factory;
+            }
+        } else {
+            model = (Object) factory instanceof j0_2 ? ((j0_2) (Object) factory).a(key, ShareRoomViewModel.class) : factory.create(ShareRoomViewModel.class);
+            // If the key held a model of another type, that model is cleared before being dropped.
+            ViewModel previous = store.a.put(key, model);
+            if (previous != null) {
+                previous.e();
+            }
+        }
+        viewModel = (ShareRoomViewModel) model;
+
+        trackerActivityViewModel = new AnalyticsBuilder(
+                new ContextHolder(m0()),
+                null
+        ).buildTrackerViewModel();
+
+        // Observers are bound to the view lifecycle J(), so they stop when the dialog view is
+        // destroyed.
+        viewModel.roomIdCopied.observe(J(), new ShareDialogObserver(this, 0));
+
+        viewModel.dismissRequested.observe(J(), new FragmentLoadingObserver(this, 7));
+
+        viewModel.shareCredentialsRequested.observe(J(), new ShareDialogObserver(this, 1));
+    }
+}

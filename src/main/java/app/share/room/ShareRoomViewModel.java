@@ -1,0 +1,45 @@
+package app.share.room;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.g_2;
+
+import app.tracker.create.AnalyticsValues;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import checks.Checks;
+
+/**
+ * Holds one-shot Boolean flags that the dialog buttons set and the observers consume and reset to
+ * false.
+ */
+public final class ShareRoomViewModel extends ViewModel {
+    public final FirebaseAnalytics analytics;
+
+    public final MutableLiveData<Boolean> roomIdCopied;
+
+    public final MutableLiveData<Boolean> dismissRequested;
+
+    public final MutableLiveData<Boolean> shareCredentialsRequested;
+
+    public final void logEvent(String str) {
+        FirebaseAnalytics firebaseAnalytics = this.analytics;
+        // Every event carries a single "value" parameter built from the integer 1.
+        Bundle bundle = g_2.b("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value"));
+        firebaseAnalytics.a.b(null, str, bundle, false, true, null);
+    }
+
+    public ShareRoomViewModel(FirebaseAnalytics firebaseAnalytics) {
+        Checks.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        this.analytics = firebaseAnalytics;
+        Boolean bool = Boolean.FALSE;
+        // All flags start as false so an observer attached later does not fire an action straight
+        // away.
+        this.roomIdCopied = new MutableLiveData<>(bool);
+        this.dismissRequested = new MutableLiveData<>(bool);
+        this.shareCredentialsRequested = new MutableLiveData<>(bool);
+    }
+}

@@ -1,0 +1,32 @@
+package app.tracker;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
+
+import mapobjects.MapMarker;
+
+import maps.MapFragment;
+
+/**
+ * Passes the coordinates of the clicked info window's marker to the view model
+ */
+public final class InfoWindowClickListener implements MapFragment.OnInfoWindowClickListener {
+
+    public final TrackerActivity activity;
+
+    public InfoWindowClickListener(TrackerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInfoWindowClick(MapMarker it) {
+        TrackerActivity trackerActivity = this.activity;
+        int flag = TrackerActivity.INITIAL_FLAG;
+        LatLng position = it.getPosition();
+        TrackerViewModel trackerViewModel = trackerActivity.viewModel;
+        // Sends the coordinates as "latitude, longitude", for example "51.5, -0.12", using the
+        // default double formatting.
+        trackerViewModel.setMessageText(position.latitude + ", " + position.longitude);
+    }
+}

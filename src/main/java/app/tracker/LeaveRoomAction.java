@@ -1,0 +1,41 @@
+package app.tracker;
+
+import androidx.fragment.app.FragmentManager;
+
+import d3.v0_2;
+import policy.DialogUtils;
+
+import valnotia.studios.papanam.R;
+import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
+
+/**
+ * Shows a waiting dialog, then asks the view model to leave the tracker.
+ */
+public final class LeaveRoomAction extends m9.h_2 implements l9.a_2 {
+
+   public final TrackerActivity activity;
+
+   public LeaveRoomAction(TrackerActivity trackerActivity) {
+      super(0);
+      this.activity = trackerActivity;
+   }
+
+   @Override
+   public Object f() {
+      FragmentManager fm = activity.getSupportFragmentManager();
+      v0_2.e(fm, "supportFragmentManager");
+      String message = activity.getString(R.string.leaving_room_message);
+      // The dialog is shown before leaving so the user sees progress while the request runs.
+      DialogUtils.show("extra message", message,
+            androidx.activity.result.c_2.b(message, "getString(R.string.leaving_room_message)"), fm,
+            "waiting dialog fragment");
+      TrackerViewModel trackerViewModel = activity.viewModel;
+      // Throws when the view model has not been set yet.
+      if (trackerViewModel == null) {
+         v0_2.m("viewModel");
+         throw null;
+      }
+      trackerViewModel.leaveTracker();
+      return b9.j_2.a;
+   }
+}

@@ -1,0 +1,43 @@
+package app.tracker;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.MenuItem;
+
+import d3.v0_2;
+
+import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
+
+/**
+ * Tints a menu item's icon and title with the colour resolved from a theme attribute passed as the
+ * second argument.
+ */
+public final class MenuItemTinter extends m9.h_2 implements l9.p_2 {
+
+   public final TrackerActivity activity;
+
+   public MenuItemTinter(TrackerActivity trackerActivity) {
+      super(2);
+      this.activity = trackerActivity;
+   }
+
+   @Override
+   public Object G(Object obj, Object obj2) {
+      MenuItem menuItem = (MenuItem) obj;
+      int intValue = ((Number) obj2).intValue();
+      v0_2.g(menuItem, "item");
+      TrackerActivity trackerActivity = activity;
+      v0_2.g(trackerActivity, "context");
+      TypedValue typedValue = new TypedValue();
+      // The third argument resolves references, so typedValue.data holds the final colour value.
+      trackerActivity.getTheme().resolveAttribute(intValue, typedValue, true);
+      int color = typedValue.data;
+      menuItem.getIcon().setColorFilter(a0.a_2.a(color, 10));
+      SpannableString spannableString = new SpannableString(menuItem.getTitle().toString());
+      // The span covers the whole title so every character takes the colour.
+      spannableString.setSpan(new ForegroundColorSpan(color), 0, menuItem.getTitle().length(), 0);
+      menuItem.setTitle((CharSequence) spannableString);
+      return b9.j_2.a;
+   }
+}

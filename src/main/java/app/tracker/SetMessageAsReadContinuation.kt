@@ -1,0 +1,7 @@
+package app.tracker
+
+/**
+ * Marks the message as read for the current user only.
+ */
+suspend fun TrackerActivityViewModel.setMessageAsRead(messageId: String) =
+        unreadRepo.markAsRead(messageId, currentUserId)

@@ -1,0 +1,7 @@
+package app.tracker
+
+/**
+ * Stores the photo string on the current tracker; both trailing arguments are passed as null.
+ */
+suspend fun TrackerActivityViewModel.setPhoto(photoString: String) =
+        databaseRepo.setPhotoString(currentTracker.id, photoString, null, null)

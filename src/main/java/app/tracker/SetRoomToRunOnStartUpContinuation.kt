@@ -1,0 +1,17 @@
+package app.tracker
+
+suspend fun TrackerActivityViewModel.setRoomToRunOnStartUp(runOnStartUp: Boolean) {
+    // The branch result is the analytics event name, so the repository call runs before the event
+    // is logged.
+    StartUpAnalyticsLogger(this).invoke(if (runOnStartUp) {
+        // A missing room key becomes an empty string and a missing cached flag becomes false.
+        startUpRepo.setRoomToRunOnStartUp(currentTracker, roomKey ?: "",
+                cachedFlag ?: false)
+        "add_room_in_start_up"
+    } else {
+        startUpRepo.dao.getRoomsByUserId(currentUserId)
+        "remove_room_in_start_up"
+    })
+    // Posting the idle action signals that the startup change has been handled.
+    actionLive.postValue(IdleRunOnStartUpAction)
+}

@@ -1,0 +1,151 @@
+package app.tracker;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.colormarker.MarkerColorFragment;
+import d3.v0_2;
+import mapmarkers.CustomMapMarker;
+import app.model.Tracker;
+import app.room.RoomInfoFragment;
+import savedplaces.SavedPlacesFragment;
+
+import java.util.ArrayList;
+
+import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
+import valnotia.studios.papanam.ui.upgradepremium.UpgradePremiumActivity;
+
+/**
+ * Routes one menu click to an action picked by the index given at construction; every index except
+ * 0 to 4 falls through to the marker colour picker.
+ */
+public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListener {
+
+    public final int action;
+
+    public final TrackerActivity activity;
+
+    public TrackerMenuListener(TrackerActivity trackerActivity, int action) {
+        this.action = action;
+        this.activity = trackerActivity;
+    }
+
+    @Override // android.view.MenuItem.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        // Every branch returns true, so the click is always reported as consumed, even when it
+        // only starts an activity or shows a dialog.
+        switch (this.action) {
+            case 0: {
+                TrackerActivity trackerActivity = this.activity;
+                int initialFlag = TrackerActivity.INITIAL_FLAG;
+                v0_2.g(trackerActivity, "this$0");
+                trackerActivity.startActivity(new Intent(trackerActivity, UpgradePremiumActivity.class));
+                return true;
+            }
+            case 1: {
+                FragmentActivity fragmentActivity = this.activity;
+                int initialFlag = TrackerActivity.INITIAL_FLAG;
+                v0_2.g(fragmentActivity, "this$0");
+                SavedPlacesFragment savedPlacesFragment = new SavedPlacesFragment();
+                savedPlacesFragment.B0(fragmentActivity.getSupportFragmentManager(), null);
+                return true;
+            }
+            case 2: {
+                TrackerActivity trackerActivity = this.activity;
+                int initialFlag = TrackerActivity.INITIAL_FLAG;
+                v0_2.g(trackerActivity, "this$0");
+                // A null viewModel means the activity has not set it yet; v0_2.m is followed by
+                // throw null, so these branches never run on with a missing view model.
+                TrackerActivityViewModel viewModel = trackerActivity.viewModel;
+                if (viewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                FirebaseAnalytics analytics = viewModel.analytics;
+                v0_2.g(analytics, "analytics");
+                String value = String.valueOf(1);
+                v0_2.g(value, "value");
+                Bundle bundle = new Bundle();
+                bundle.putString("value", value);
+                // Logs a "location_events" event whose "value" is always the string "1"; the event
+                // name alone tells one event from another.
+                analytics.a.b(null, "location_events", bundle, false, true, null);
+                // Setting isDoneLive to true hands the exit or finish step to whatever observes
+                // it, so this listener does nothing more itself.
+                viewModel.isDoneLive.j(Boolean.TRUE);
+                return true;
+            }
+            case 3: {
+                TrackerActivity trackerActivity = this.activity;
+                int initialFlag = TrackerActivity.INITIAL_FLAG;
+                v0_2.g(trackerActivity, "this$0");
+                RoomInfoFragment roomInfoFragment = new RoomInfoFragment();
+                Bundle bundle = new Bundle();
+                TrackerActivityViewModel viewModel = trackerActivity.viewModel;
+                if (viewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                // The room dialog gets owner, name and full capacity from the current tracker,
+                // plus a current count taken from the markers below.
+                Tracker tracker = viewModel.getCurrentTracker();
+                bundle.putString("extra tracker owner", tracker.owner);
+                bundle.putString("extra tracker name", tracker.name);
+                bundle.putInt("extra tracker capacity", tracker.capacity);
+                TrackerActivityViewModel markersViewModel = trackerActivity.viewModel;
+                if (markersViewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                Iterable<CustomMapMarker> markers = markersViewModel.markers;
+                // The list only serves to count markers, so the count equals markers.size(); with
+                // 3 markers the fragment receives a current capacity of 3.
+                ArrayList userLocations = new ArrayList(c9.f_2.y(markers, 10));
+                for (CustomMapMarker marker : markers) {
+                    userLocations.add(marker.userLocation);
+                }
+                bundle.putInt("extra tracker current capacity", userLocations.size());
+                // The arguments must be set with r0 before B0 shows the dialog, or the fragment
+                // would open without them.
+                roomInfoFragment.r0(bundle);
+                roomInfoFragment.B0(trackerActivity.getSupportFragmentManager(), null);
+                return true;
+            }
+            case 4: {
+                TrackerActivity trackerActivity = this.activity;
+                int initialFlag = TrackerActivity.INITIAL_FLAG;
+                v0_2.g(trackerActivity, "this$0");
+                TrackerActivityViewModel viewModel = trackerActivity.viewModel;
+                if (viewModel != null) {
+                    viewModel.checkIsOwner();
+                    return true;
+                }
+                v0_2.m("viewModel");
+                throw null;
+            }
+            default: {
+                TrackerActivity trackerActivity = this.activity;
+                int initialFlag = TrackerActivity.INITIAL_FLAG;
+                v0_2.g(trackerActivity, "this$0");
+                MarkerColorFragment markerColorFragment = new MarkerColorFragment();
+                Bundle bundle = new Bundle();
+                TrackerActivityViewModel viewModel = trackerActivity.viewModel;
+                if (viewModel == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                // Only the tracker id is passed; the colour fragment has to look up everything
+                // else from that id.
+                bundle.putString("extra tracker id", viewModel.getCurrentTracker().id);
+                markerColorFragment.r0(bundle);
+                markerColorFragment.B0(trackerActivity.getSupportFragmentManager(), null);
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,299 @@
+package app.tracker
+
+import android.location.Location
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.ads.AdColonyHelper
+import app.datasource.repo.FirebaseAuthRepo
+import app.datasource.repo.FirebaseDatabaseRepo
+import app.datasource.repo.FirestoreRepo
+import app.datasource.repo.MessageRepository
+import app.datasource.repo.SharedPreferenceRepo
+import app.datasource.repo.StartUpRoomRepo
+import app.model.RoomEntity
+import app.model.Tracker
+import app.model.UserLocation
+import util.RateLimiter
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import mapmarkers.MinoDorMarkerModel
+import mapmarkers.CustomMapMarker
+import mapmarkers.CustomMapMarkerOptions
+import mapmarkers.CustomPlaceMapMarker
+import mapmarkers.CustomPlaceMapMarkerOption
+import geo.LocationUtils
+import kotlin.math.abs
+
+/**
+ * Holds map, marker and room-leaving state for one tracker screen. Most UI state is exposed as
+ * LiveData written from the main thread.
+ */
+class TrackerViewModel(
+    val analytics: FirebaseAnalytics,
+    val databaseRepo: FirebaseDatabaseRepo,
+    val firestoreRepo: FirestoreRepo,
+    firebaseAuthRepo: FirebaseAuthRepo,
+    val unreadRepo: MessageRepository,
+    val prefsRepo: SharedPreferenceRepo,
+    val startUpRepo: StartUpRoomRepo
+) : ViewModel() {
+    var isOwnerView = false
+    var selectedTitle: String? = null
+    var roomKey: String? = null
+    var isCameraFixed = false
+    var isMapReady: Boolean = false
+    var isLeaving: Boolean = false
+    var isSharing: Boolean = false
+    var userProfile: Marker? = null
+    var isTrackingEnabled: Boolean = false
+    var pendingAction: (() -> Unit)? = null
+    var trackerRef: AdColonyHelper? = null
+    var lastLocation: Location? = null
+    var cachedFlag: Boolean? = null
+
+    /**
+     * Falls back to an empty string when no user is signed in, so id comparisons below simply
+     * never match.
+     */
+    val currentUserId: String = firebaseAuthRepo.getCurrentUserId() ?: ""
+    val rateLimiter = RateLimiter(1, 1000)
+    val markers: MutableList<CustomMapMarker> = mutableListOf()
+    val trackerMarkers: MutableList<CustomPlaceMapMarker> = mutableListOf()
+    val trackerItems = MutableLiveData<List<CustomMapMarkerOptions>>()
+
+    val markerLive = MutableLiveData<MarkerOptions>()
+    val markerListLive = MutableLiveData<List<CustomPlaceMapMarkerOption>>()
+    val isLeavingLive = MutableLiveData(false)
+    val leaveFailedLive = MutableLiveData(false)
+    val errorLive = MutableLiveData<Int>()
+    val isBusyLive = MutableLiveData(false)
+    val isConnectedLive = MutableLiveData(false)
+    val isOwnerLive = MutableLiveData<Boolean>()
+    val locationLive = MutableLiveData<Pair<Double, Double>>()
+    val isSharingLive = MutableLiveData(false)
+    val isVisibleLive = MutableLiveData(false)
+    val isRefreshingLive = MutableLiveData<Boolean?>()
+    val isEnabledLive = MutableLiveData(false)
+    val isAvailableLive = MutableLiveData(false)
+    val ownerLive = MutableLiveData<Boolean>()
+    val dialogLive = MutableLiveData(false)
+    val messageLive = MutableLiveData<Boolean?>()
+    val extrasLive = MutableLiveData<Map<String, String>?>()
+    val isSelectedLive = MutableLiveData(false)
+    val isLoadingLive = MutableLiveData(false)
+    val timestampLive = MutableLiveData<Long?>()
+    val isActiveLive = MutableLiveData(false)
+    val distanceLive = MutableLiveData<Boolean?>()
+    val isPausedLive = MutableLiveData(false)
+    val actionLive = MutableLiveData<(() -> Unit)?>()
+    val isFollowLive = MutableLiveData<Boolean?>()
+    val detailLive = MutableLiveData<Boolean?>()
+    val summaryLive = MutableLiveData<Boolean?>()
+    val isDoneLive = MutableLiveData(false)
+    val isExpandedLive = MutableLiveData(false)
+    val labelsLive = MutableLiveData<Map<String, String>?>()
+    val listLive = MutableLiveData<List<MinoDorMarkerModel>>()
+    val pendingListLive = MutableLiveData<List<MinoDorMarkerModel>>()
+    val countLive = MutableLiveData<Long>()
+    val flagLive = MutableLiveData(false)
+    val titleLive = MutableLiveData<String?>()
+
+    /**
+     * Rooms are queried once, for the user id captured at construction; a later sign-in does not
+     * change this query.
+     */
+    val roomsLive: LiveData<List<RoomEntity>> = startUpRepo.dao.getRooms(currentUserId)
+
+    lateinit var currentTracker: Tracker
+    var zoomLevel = 0f
+    var selectedMarker: CustomPlaceMapMarker? = null
+    val selectedLive = MutableLiveData<Pair<Marker, UserLocation>>()
+    val mapLive = MutableLiveData<Triple<Int, Int, (BitmapDescriptor) -> Unit>>()
+    val messageTextLive = MutableLiveData<String>()
+
+    /**
+     * Shadows the lifecycle-bound viewModelScope; these scopes are never cancelled here, so
+     * launched work can outlive the ViewModel.
+     */
+    val viewModelScope = CoroutineScope(Dispatchers.Main)
+    val ioScope = CoroutineScope(Dispatchers.IO)
+    var defaultLocation: LatLng = LatLng(0.toDouble(), 0.toDouble())
+
+    /**
+     * Clears the stored room private key each time this ViewModel is created, so a key from an
+     * earlier room is not reused.
+     */
+    init {
+        prefsRepo.editor.putString("current room private key", null)
+        prefsRepo.editor.apply()
+    }
+
+    /**
+     * Returns the keys of the first marker belonging to the current user, or a pair of nulls when
+     * there is none.
+     */
+    fun getCurrentUserInfo(): Pair<String?, String?> =
+        markers.filter { it.userLocation.id == currentUserId }
+            .takeIf { it.isNotEmpty() }?.let { pair ->
+                pair[0].userLocation.let { it.encryptedPrivateKey to it.publicKey }
+            } ?: (null to null)
+
+    fun getTrackerLocations(): List<UserLocation.Place> =
+        trackerMarkers.filter { it.userLocation.id == currentUserId }.map { it.place }
+
+    /**
+     * Empty when no device location is known yet, so callers can show nothing instead of a
+     * distance.
+     */
+    fun formatDistance(place: UserLocation.Place): String =
+        lastLocation?.let {
+            "%s away".format(formatDistanceKm(it.latitude, place.lat, it.longitude, place.lng))
+        } ?: ""
+
+    /**
+     * Leaving takes two steps in order. The Firestore leave must succeed before the Realtime
+     * Database leave starts. A failure at either step runs the same failure handler.
+     */
+    fun leaveTracker() {
+        isLeaving = true
+        // Id and owner are read before any async work starts, so callbacks see these values even
+        // if currentTracker is reassigned.
+        val id = currentTracker.id
+        val owner = currentTracker.owner
+
+        // Resets isLeaving so a later attempt can start, and signals the UI through
+        // leaveFailedLive.
+        val leaveFailure: () -> Unit = {
+            isLeaving = false
+            analytics.logEvent("leave_room_failed", bundleOf("value" to 1L))
+            leaveFailedLive.value = true
+        }
+        // Success handling is suspend, so it is launched on the main scope, where LiveData.value
+        // may be set.
+        val leaveSuccess = { viewModelScope.launch { leaveRoomSuccess(id) } }
+
+        viewModelScope.launch {
+            val isOwner = currentUserId == owner
+            firestoreRepo.leaveTracker(
+                owner = isOwner,
+                trackerName = id,
+                onSuccess = {
+                    viewModelScope.launch {
+                        databaseRepo.leaveTracker(isOwner, id, leaveSuccess, leaveFailure)
+                    }
+                },
+                onFailure = { leaveFailure() }
+            )
+        }
+    }
+
+    fun updateMarkerSnippet(
+        marker: Marker,
+        location: UserLocation
+    ) {
+        // abs keeps the output non-negative when lastTime is slightly ahead of the device clock.
+        val delta = abs(System.currentTimeMillis() - location.lastTime)
+        val timeAgo: String = when {
+            // Picks the largest whole unit and adds a plural "s" only above 1. For example,
+            // 7,500,000 ms gives "2 hrs ago" and 90,000 ms gives "1 min ago".
+            delta >= 86_400_000L -> "%s %s%s".format(delta / 86_400_000L, "day", if (delta / 86_400_000L > 1L) "s" else "")
+            delta >= 3_600_000L -> "%s %s%s".format(delta / 3_600_000L, "hr", if (delta / 3_600_000L > 1L) "s" else "")
+            delta >= 60_000L -> "%s %s%s".format(delta / 60_000L, "min", if (delta / 60_000L > 1L) "s" else "")
+            // Under one second shows "0 sec", not "0 secs".
+            delta < 1_000L -> "0 sec"
+            else -> "%s %s%s".format(delta / 1_000L, "sec", if (delta / 1_000L > 1L) "s" else "")
+        } + " ago"
+
+        val distance: String = lastLocation?.let {
+            "%s away".format(formatDistanceKm(location.lat, it.latitude, location.lng, it.longitude))
+        } ?: ""
+
+        val shareState = if (location.shareLocation) "ON" else "OFF"
+        marker.setSnippet("%s , %s , %s".format(timeAgo, distance, shareState))
+        // Re-open the info window so the new snippet is shown
+        marker.hideInfoWindow()
+        // Hiding first matters because calling show on an already-open window does not refresh its
+        // snippet.
+        marker.showInfoWindow()
+    }
+
+    fun showLocation(lat: Double, lng: Double) {
+        val latLng = LatLng(lat, lng)
+        isCameraFixed = false
+        // A close street-level zoom for a single picked point. The camera is unfixed so it can
+        // move there.
+        zoomLevel = 18.0F
+        markerLive.value = MarkerOptions()
+            .position(latLng)
+            .title("(%.3f, %.3f)".format(lat, lng))
+        isVisibleLive.value = true
+        isSelectedLive.value = true
+    }
+
+    fun checkIsOwner() {
+        isOwnerLive.value = currentTracker.owner == currentUserId
+    }
+
+    fun buildMarkerList() {
+        listLive.value = markers.map {
+            val position = it.marker.position
+            MinoDorMarkerModel(
+                it.marker.title ?: "",
+                it.marker.snippet ?: "",
+                position.latitude,
+                position.longitude,
+                it.markerOptions.icon
+            )
+        }
+    }
+
+    fun showProgress() {
+        isSelectedLive.value = true
+    }
+
+    fun setMessageText(string: String) {
+        messageTextLive.value = string
+    }
+
+    fun setPendingAction(action: (() -> Unit)?) {
+        actionLive.value = action
+    }
+
+    fun showDialog() {
+        dialogLive.value = true
+    }
+
+    fun isSignedIn(): Boolean = prefsRepo.isSignedIn()
+
+    fun updateLocation(lat: Double, lng: Double) {
+        setLocation(lat, lng, null)
+    }
+
+    fun setLocation(lat: Double, lng: Double, zoom: Float?) {
+        // A null zoom keeps the current zoom level.
+        zoomLevel = zoom ?: zoomLevel
+        locationLive.value = lat to lng
+    }
+
+    /**
+     * The arguments are grouped as two latitudes and then two longitudes, not as point pairs;
+     * callers must keep this order.
+     */
+    fun formatDistanceKm(lat1: Double, lat2: Double, lng1: Double, lng2: Double): String {
+        val dist = "%.2f".format(LocationUtils.distanceBetween(lat1, lat2, lng1, lng2))
+        val parts = dist.split(".")
+        // Drops a zero fraction: 3.00 becomes "3 km", while 3.05 stays "3.05 km". The split on "."
+        // assumes a dot decimal separator, since "%.2f" follows the default locale.
+        val formatted = if (parts.size > 1 && parts[1].toInt() > 0) "${parts[0]}.${parts[1]}" else parts[0]
+        return "$formatted km"
+    }
+
+}

@@ -1,0 +1,100 @@
+package app.tracker.service;
+
+import android.content.Intent;
+
+import app.datasource.repo.SharedPreferenceRepo;
+import app.model.Tracker;
+
+import d3.v0_2;
+
+import f6.n_2;
+
+import java.util.Objects;
+
+import valnotia.studios.papanam.ui.tracker.tracker.service.ShowYourAdminService;
+import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
+
+import app.eventloop.j0_2;
+
+/**
+ * Reacts to a tracker change: broadcasts what changed, replaces currentTracker, then launches a
+ * sync in every case.
+ */
+public final class TrackerChangeHandler extends m9.h_2 implements l9.l {
+
+    public final TrackerForegroundService service;
+    public final String trackerId;
+    public final String roomName;
+    public final String adminId;
+
+    public TrackerChangeHandler(TrackerForegroundService trackerForegroundService, String trackerId, String roomName, String adminId) {
+        super(1);
+        this.service = trackerForegroundService;
+        this.trackerId = trackerId;
+        this.roomName = roomName;
+        this.adminId = adminId;
+    }
+
+    @Override
+    public Object M(Object o) {
+        Tracker changedTracker = (Tracker) o;
+        Intent trackerChangedBroadcastIntent = new Intent("tracker location frequency listener");
+        trackerChangedBroadcastIntent.putExtra("extra tracker", changedTracker);
+        m9.j_2 ref = new m9.j_2();
+        // A null or disabled tracker sets ref and broadcasts "not available"; currentTracker then
+        // keeps its old value.
+        if (changedTracker != null && !changedTracker.disabled) {
+            Tracker currentTracker = this.service.currentTracker;
+            if (currentTracker == null) {
+                v0_2.m("currentTracker");
+                throw null;
+            }
+            // Compares the owner with the trackerId field, not with the signed-in user id.
+            if (v0_2.b(changedTracker.owner, this.trackerId)) {
+                Objects.requireNonNull(this.service);
+                SharedPreferenceRepo sharedPreferenceRepo = this.service.sharedPreferenceRepo;
+                if (sharedPreferenceRepo == null) {
+                    v0_2.m("sharedPreferenceRepo");
+                    throw null;
+                }
+                sharedPreferenceRepo.isEnabled();
+                // Ownership moved to trackerId with this change, so the admin notice service is
+                // started.
+                if (!v0_2.b(currentTracker.owner, this.trackerId)) {
+                    this.service.startService(new Intent(this.service, ShowYourAdminService.class));
+                }
+                boolean isPremium = currentTracker.isPremium;
+                SharedPreferenceRepo sharedPreferenceRepo2 = this.service.sharedPreferenceRepo;
+                if (sharedPreferenceRepo2 == null) {
+                    v0_2.m("sharedPreferenceRepo");
+                    throw null;
+                }
+                // A mismatch between the stored premium flag and the preference launches
+                // FirestoreProcess.
+                if (isPremium != sharedPreferenceRepo2.isEnabled()) {
+                    TrackerForegroundService trackerService = this.service;
+                    n_2.v(trackerService.backgroundScope, null, 0, new FirestoreProcess(trackerService, null), 3, null);
+                }
+            }
+            // These comparisons use the old currentTracker, so they must stay before it is
+            // replaced below.
+            if (!v0_2.b(changedTracker.name, currentTracker.name)) {
+                trackerChangedBroadcastIntent.putExtra("extra new tracker room title", true);
+            }
+            if (changedTracker.isPremium != currentTracker.isPremium) {
+                trackerChangedBroadcastIntent.putExtra("extra consider premium status changed", true);
+                trackerChangedBroadcastIntent.putExtra("extra premium status changed", changedTracker.isPremium);
+                // A premium flip re-observes the tracker under the room name.
+                TrackerForegroundService.observeTracker(this.service, this.roomName);
+            }
+            trackerChangedBroadcastIntent.putExtra("extra update room info", true);
+            this.service.currentTracker = changedTracker;
+        } else {
+            ref.q = true;
+            trackerChangedBroadcastIntent.putExtra("extra tracker not available", true);
+        }
+        this.service.sendBroadcast(trackerChangedBroadcastIntent);
+        // ref tells the sync whether the tracker was unavailable.
+        return n_2.v(e9.f_2.b(j0_2.d), null, 0, new TrackerSync(this.service, this.trackerId, this.adminId, ref, this.roomName, null), 3, null);
+    }
+}

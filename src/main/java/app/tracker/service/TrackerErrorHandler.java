@@ -1,0 +1,38 @@
+package app.tracker.service;
+
+import android.content.Intent;
+
+import app.model.Tracker;
+
+import d3.v0_2;
+
+import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
+
+/**
+ * On an error, broadcasts the current tracker flagged not available on the same action the
+ * frequency and change handlers use.
+ */
+public final class TrackerErrorHandler extends m9.h_2 implements l9.l {
+    public final TrackerForegroundService service;
+
+    public TrackerErrorHandler(TrackerForegroundService trackerForegroundService) {
+        super(1);
+        this.service = trackerForegroundService;
+    }
+
+    @Override
+    public Object M(Object o) {
+        // Only the flag is broadcast; the exception itself is not forwarded.
+        v0_2.g((Exception) o, "it");
+        Intent intent = new Intent("tracker location frequency listener");
+        Tracker currentTracker = this.service.currentTracker;
+        if (currentTracker == null) {
+            v0_2.m("currentTracker");
+            throw null;
+        }
+        intent.putExtra("extra tracker", currentTracker);
+        intent.putExtra("extra tracker not available", true);
+        this.service.sendBroadcast(intent);
+        return b9.j_2.a;
+    }
+}

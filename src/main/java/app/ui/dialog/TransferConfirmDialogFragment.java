@@ -1,0 +1,73 @@
+package app.ui.dialog;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import ad.bridge.ViewUtils;
+
+import app.ads.DialogActionClickListener;
+import app.ads.FullScreenDialogFragment;
+import app.policy.DispatchingClickListener;
+
+import app.runtime.Checks;
+
+import valnotia.studios.papanam.R;
+
+public final class TransferConfirmDialogFragment extends FullScreenDialogFragment {
+
+   public View cancelButton;
+   public View transferButton;
+   public CheckBox confirmTransferCheckBox;
+   public TextView confirmTransferMessageView;
+   public static final int defaultFlag = 0;
+
+    public TransferConfirmDialogFragment() {
+        // The two trailing numbers are passed to the base dialog as layout dimensions; their
+        // meaning is set by FullScreenDialogFragment.
+        super(R.layout.admin_transfer_confirm_dialog_fragment, -1, -2);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        cancelButton = ViewUtils.findRequiredView(view, "view", R.id.cancelButton, "findViewById(R.id.cancelButton)");
+
+        View found = view.findViewById(R.id.transferButton);
+        Checks.checkNotNullExpressionValue(found, "findViewById(R.id.transferButton)");
+        transferButton = found;
+
+        found = view.findViewById(R.id.confirmTransferCheckBox);
+        Checks.checkNotNullExpressionValue(found, "findViewById(R.id.confirmTransferCheckBox)");
+        confirmTransferCheckBox = (CheckBox)found;
+
+        found = view.findViewById(R.id.confirmTransferMessageView);
+        Checks.checkNotNullExpressionValue(found, "findViewById(R.id.confirmTransferMessageView)");
+        confirmTransferMessageView = (TextView)found;
+        // The fixed prefix is plain text and only the appended user name is bold, because the span
+        // set below covers just the name's own range.
+        SpannableStringBuilder stringBuilder = new SpannableStringBuilder("Yes, I'm transferring room to ");
+        // The caller must supply this argument. requireArguments throws when no arguments bundle
+        // is set, and a missing name fails the null check that follows.
+        String rawString = requireArguments().getString("extra user name to transfer");
+        Checks.checkNotNull(rawString);
+        SpannableString userName = new SpannableString((CharSequence) rawString);
+        // The span runs from 0 to the name's length, so only the name is styled. A flag of 0 uses
+        // the default span behaviour.
+        userName.setSpan(new StyleSpan(Typeface.BOLD), 0, userName.length(), defaultFlag);
+        stringBuilder.append(userName);
+
+        SpannableString message = SpannableString.valueOf(stringBuilder);
+        Checks.checkNotNullExpressionValue(message, "valueOf(this)");
+        confirmTransferMessageView.setText(message);
+
+        // The numeric codes select the action each listener performs; the cancel and transfer
+        // buttons use different codes.
+        cancelButton.setOnClickListener(new DialogActionClickListener(this, 9));
+        transferButton.setOnClickListener(new DispatchingClickListener(this, 12));
+    }
+}

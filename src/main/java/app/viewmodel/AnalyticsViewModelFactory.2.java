@@ -1,0 +1,25 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.places.AnalyticsViewModel;
+import app.util.Checks;
+
+/**
+ * Supplies AnalyticsViewModel from app.places with the analytics instance.
+ */
+public final class AnalyticsViewModelFactory implements ViewModelProvider.Factory {
+    public final FirebaseAnalytics analytics;
+    public AnalyticsViewModelFactory(FirebaseAnalytics analytics) {
+        this.analytics = analytics;
+    }
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Checks.checkNotNullParameter(modelClass, "modelClass");
+        // Any requested class receives an AnalyticsViewModel.
+        return (T) new AnalyticsViewModel(analytics);
+    }
+}

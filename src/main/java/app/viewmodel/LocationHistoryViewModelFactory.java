@@ -1,0 +1,24 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.datasource.repo.FirebaseDatabaseRepo;
+import locationhistory.LocationHistoryViewModel;
+import app.util.Checks;
+
+/**
+ * Supplies LocationHistoryViewModel with the database repo only.
+ */
+public final class LocationHistoryViewModelFactory implements ViewModelProvider.Factory {
+    public final FirebaseDatabaseRepo databaseRepo;
+    public LocationHistoryViewModelFactory(FirebaseDatabaseRepo databaseRepo) {
+        this.databaseRepo = databaseRepo;
+    }
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Checks.checkNotNullParameter(modelClass, "modelClass");
+        // Returns a LocationHistoryViewModel whatever class is requested.
+        return (T) new LocationHistoryViewModel(databaseRepo);
+    }
+}

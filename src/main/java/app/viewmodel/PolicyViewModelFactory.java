@@ -1,0 +1,24 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.datasource.repo.SharedPreferenceRepo;
+import app.policy.PolicyViewModel;
+import app.util.Checks;
+
+/**
+ * Supplies PolicyViewModel with the shared preference repo alone.
+ */
+public final class PolicyViewModelFactory implements ViewModelProvider.Factory {
+    public final SharedPreferenceRepo sharedPreferenceRepo;
+    public PolicyViewModelFactory(SharedPreferenceRepo sharedPreferenceRepo) {
+        this.sharedPreferenceRepo = sharedPreferenceRepo;
+    }
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Checks.checkNotNullParameter(modelClass, "modelClass");
+        // Returns a PolicyViewModel regardless of the requested class.
+        return (T) new PolicyViewModel(sharedPreferenceRepo);
+    }
+}

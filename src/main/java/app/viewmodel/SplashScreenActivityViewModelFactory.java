@@ -1,0 +1,28 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.datasource.repo.SharedPreferenceRepo;
+import app.splash.SplashScreenActivityViewModel;
+import app.util.Checks;
+
+/**
+ * Supplies SplashScreenActivityViewModel with analytics and the shared preference repo.
+ */
+public final class SplashScreenActivityViewModelFactory implements ViewModelProvider.Factory {
+    public final FirebaseAnalytics analytics;
+    public final SharedPreferenceRepo sharedPreferenceRepo;
+    public SplashScreenActivityViewModelFactory(FirebaseAnalytics analytics, SharedPreferenceRepo sharedPreferenceRepo) {
+        this.analytics = analytics;
+        this.sharedPreferenceRepo = sharedPreferenceRepo;
+    }
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Checks.checkNotNullParameter(modelClass, "modelClass");
+        // Always this type; a different requested class fails on the unchecked cast.
+        return (T) new SplashScreenActivityViewModel(analytics, sharedPreferenceRepo);
+    }
+}

@@ -1,0 +1,163 @@
+package locationhistory;
+
+import paging.BaseRecyclerAdapter;
+
+import common.AddressResolver;
+import common.FormatUtils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.ClickHandler;
+import app.model.LocationHistoryEntry;
+
+import intrinsics.Checks;
+
+import inflation.ViewInflater;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * Pages location history entries into rows. Each bind shows the coordinates at once, then replaces
+ * them with a resolved address if one arrives while the row still shows that position.
+ */
+public final class LocationHistoryRecyclerAdapter extends BaseRecyclerAdapter {
+    public static final DiffUtil.ItemCallback<LocationHistoryEntry> diffCallback = new DiffUtil.ItemCallback<LocationHistoryEntry>() {
+        @Override
+        public boolean areItemsTheSame(@NonNull LocationHistoryEntry oldItem, @NonNull LocationHistoryEntry newItem) {
+            // Identity is the entry id alone, so an entry whose fields change is rebound in place
+            // rather than removed and re-added.
+            return Checks.areEqual(newItem.id, oldItem.id);
+        }
+
+        @Override
+        public boolean areContentsTheSame(@NonNull LocationHistoryEntry oldItem, @NonNull LocationHistoryEntry newItem) {
+            // endTime can be null, so it goes through the null-tolerant comparison instead of ==.
+            return Checks.areEqual(newItem.id, oldItem.id) &&
+                    newItem.latitude == oldItem.latitude &&
+                    newItem.longitude == oldItem.longitude &&
+                    newItem.startTime == oldItem.startTime &&
+                    Checks.areEqual(newItem.endTime, oldItem.endTime);
+        }
+    };
+
+    public final LocationHistoryViewModel navigator;
+    public final AddressResolver addressResolver;
+    /**
+     * dateFormat and calendar are shared by every bind. SimpleDateFormat and Calendar are not
+     * thread-safe, so all formatting must stay on one thread.
+     */
+    public final SimpleDateFormat dateFormat;
+    public final Calendar calendar;
+
+    public LocationHistoryRecyclerAdapter(
+            LocationHistoryViewModel navigator,
+            @NonNull AddressResolver addressResolver
+    ) {
+        // the null arguments take the defaults selected by the mask 6
+        super(
+                LocationHistoryRecyclerAdapter.diffCallback, null, null, 6
+        );
+
+        this.navigator = navigator;
+        this.addressResolver = addressResolver;
+        // The pattern uses the month name in the default locale and a 12-hour clock with an AM/PM
+        // marker.
+        this.dateFormat = new SimpleDateFormat("MMM dd yyyy : hh:mm:ss a", Locale.getDefault());
+        this.calendar = Calendar.getInstance();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        Checks.checkNotNullParameter(parent, "parent");
+
+        return new LocationHistoryViewHolder(
+                ViewInflater.inflate(parent, R.layout.location_history_box, parent, false,
+                        "from(parent.context)\n   \u2026story_box, parent, false)"));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder0, int position) {
+        LocationHistoryViewHolder holder = (LocationHistoryViewHolder) holder0;
+        Checks.checkNotNullParameter(holder, "holder");
+        Object item = this.getItem(position);
+        Checks.checkNotNull(item);
+        LocationHistoryEntry entry = (LocationHistoryEntry) item;
+
+        Context context = holder.rootView.getContext();
+
+        // set coordinates text beforehand
+        String coordinatesText = FormatUtils.format(
+                new Object[]{entry.latitude, entry.longitude},
+                2,
+                "(%.3f, %.3f)",
+                "format(format, *args)"
+        );
+
+        // Coordinates go in first so a recycled row never keeps a previous entry's text while the
+        // lookup is pending. For example, 12.345678 and 98.7 show as "(12.346, 98.700)".
+        holder.coordinatesText.setText(coordinatesText);
+
+        // The bound position is captured so a late result can be dropped if this holder has since
+        // been rebound to another row.
+        this.addressResolver.resolve(
+                context,
+                entry.latitude, entry.longitude,
+                new LocationClickHandler(position, holder, coordinatesText)
+        );
+
+        // This writes into the adapter's shared calendar on every call.
+        TimestampFormatter formatDateInMillis = new TimestampFormatter(this);
+
+        // optional
+        String endDate = (entry.endTime == null) ? "" :
+                FormatUtils.format(new Object[]{formatDateInMillis.invoke(entry.endTime)}, 1, "- %s", "format(this, *args)");
+
+        holder.dateText.setText(
+                String.format("%s%s",
+                        formatDateInMillis.invoke(entry.startTime), endDate)
+        );
+    }
+
+    public final class LocationHistoryViewHolder extends RecyclerView.ViewHolder {
+        public static final int viewType = 0;
+
+        public final View rootView;
+
+        public final TextView coordinatesText;
+        public final TextView dateText;
+
+        public LocationHistoryViewHolder(@NonNull View v) {
+            super(v);
+
+            this.rootView = v;
+
+            // find view
+            View findViewById = v.findViewById(R.id.coordinatesView);
+            Checks.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.coordinatesView)");
+            this.coordinatesText = (TextView) findViewById;
+
+            // date view
+            View findViewById2 = v.findViewById(R.id.locationHistoryDateView);
+            Checks.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.locationHistoryDateView)");
+            this.dateText = (TextView) findViewById2;
+
+            // set up click listener
+            View findViewById3 = v.findViewById(R.id.locateCoordinatesButton);
+            Checks.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.locateCoordinatesButton)");
+
+            findViewById3.setOnClickListener(new ClickHandler(LocationHistoryRecyclerAdapter.this, this, 3));
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package mapmarkers;
+
+import d3.v0_2;
+
+import app.model.UserLocation;
+import e4.d_2;
+import e4.e_2;
+
+/**
+ * custom map marker to contain additional data
+ * */
+public final class CustomMapMarker {
+
+    public UserLocation userLocation;
+    public d_2 marker;
+    public e_2 markerOptions;
+
+    public CustomMapMarker(UserLocation userLocation, d_2 marker, e_2 markerOptions) {
+        // userLocation and markerOptions are checked non-null; marker may be null.
+        v0_2.g(userLocation, "userLocation");
+        v0_2.g(markerOptions, "markerOptions");
+        this.userLocation = userLocation;
+        this.marker = marker;
+        this.markerOptions = markerOptions;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof CustomMapMarker)) {
+                return false;
+            }
+            CustomMapMarker customMapMarker = (CustomMapMarker) obj;
+            if (!v0_2.b(this.userLocation, customMapMarker.userLocation)) {
+                return false;
+            }
+            if (!v0_2.b(this.marker, customMapMarker.marker)) {
+                return false;
+            }
+            if (!v0_2.b(this.markerOptions, customMapMarker.markerOptions)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // marker is dereferenced unguarded, so hashing a marker-less instance throws even though
+        // the constructor allows it.
+        return this.markerOptions.hashCode() + ((this.marker.hashCode() + (this.userLocation.hashCode() * 31)) * 31);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("CustomMapMarker(userLocation=");
+        stringBuilder.append(this.userLocation);
+        stringBuilder.append(", marker=");
+        stringBuilder.append(this.marker);
+        stringBuilder.append(", markerOptions=");
+        stringBuilder.append(this.markerOptions);
+        stringBuilder.append(")");
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,70 @@
+package mapmarkers;
+
+import d3.v0_2;
+
+import app.model.UserLocation;
+import e4.d_2;
+import e4.e_2;
+
+public final class CustomPlaceMapMarker {
+    public UserLocation userLocation;
+    public UserLocation.Place place;
+    public final d_2 marker;
+    public final e_2 markerOptions;
+
+    public CustomPlaceMapMarker(UserLocation userLocation, UserLocation.Place place, d_2 marker, e_2 markerOptions) {
+        // userLocation, place and markerOptions must be non-null; marker is not checked.
+        v0_2.g(userLocation, "userLocation");
+        v0_2.g(place, "place");
+        v0_2.g(markerOptions, "markerOptions");
+        this.userLocation = userLocation;
+        this.place = place;
+        this.marker = marker;
+        this.markerOptions = markerOptions;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof CustomPlaceMapMarker)) {
+                return false;
+            }
+            CustomPlaceMapMarker customPlaceMapMarker = (CustomPlaceMapMarker) obj;
+            if (!v0_2.b(this.userLocation, customPlaceMapMarker.userLocation)) {
+                return false;
+            }
+            if (!v0_2.b(this.place, customPlaceMapMarker.place)) {
+                return false;
+            }
+            if (!v0_2.b(this.marker, customPlaceMapMarker.marker)) {
+                return false;
+            }
+            if (!v0_2.b(this.markerOptions, customPlaceMapMarker.markerOptions)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hash combines userLocation, place, marker, markerOptions in that order with factor 31; a
+        // null marker throws here.
+        return this.markerOptions.hashCode() + ((this.marker.hashCode() + ((this.place.hashCode() + (this.userLocation.hashCode() * 31)) * 31)) * 31);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("CustomPlaceMapMarker(userLocation=");
+        stringBuilder.append(this.userLocation);
+        stringBuilder.append(", place=");
+        stringBuilder.append(this.place);
+        stringBuilder.append(", marker=");
+        stringBuilder.append(this.marker);
+        stringBuilder.append(", markerOptions=");
+        stringBuilder.append(this.markerOptions);
+        stringBuilder.append(")");
+        return stringBuilder.toString();
+    }
+}

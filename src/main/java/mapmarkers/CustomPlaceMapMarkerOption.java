@@ -1,0 +1,58 @@
+package mapmarkers;
+
+import d3.v0_2;
+
+import app.model.UserLocation;
+import e4.e_2;
+
+public final class CustomPlaceMapMarkerOption {
+    public final UserLocation userLocation;
+    public final UserLocation.Place place;
+    public final e_2 options;
+
+    public CustomPlaceMapMarkerOption(UserLocation userLocation, UserLocation.Place place, e_2 options) {
+        this.userLocation = userLocation;
+        this.place = place;
+        this.options = options;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof CustomPlaceMapMarkerOption)) {
+                return false;
+            }
+            CustomPlaceMapMarkerOption customPlaceMapMarkerOption = (CustomPlaceMapMarkerOption) obj;
+            if (!v0_2.b(this.userLocation, customPlaceMapMarkerOption.userLocation)) {
+                return false;
+            }
+            if (!v0_2.b(this.place, customPlaceMapMarkerOption.place)) {
+                return false;
+            }
+            if (!v0_2.b(this.options, customPlaceMapMarkerOption.options)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // All three fields are dereferenced; none is null-checked by the constructor, so a null
+        // field makes hashing throw.
+        return this.options.hashCode() + ((this.place.hashCode() + (this.userLocation.hashCode() * 31)) * 31);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("CustomPlaceMapMarkerOption(userLocation=");
+        stringBuilder.append(this.userLocation);
+        stringBuilder.append(", place=");
+        stringBuilder.append(this.place);
+        stringBuilder.append(", options=");
+        stringBuilder.append(this.options);
+        stringBuilder.append(")");
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,86 @@
+package mapmarkers;
+
+import d3.v0_2;
+
+import e4.a_2;
+
+public final class MinoDorMarkerModel {
+
+    public final String title;
+    public final String snippet;
+    public final double lat;
+    public final double lng;
+    public final a_2 icon;
+
+    public MinoDorMarkerModel(String title, String snippet, double lat, double lng, a_2 icon) {
+        this.title = title;
+        this.snippet = snippet;
+        this.lat = lat;
+        this.lng = lng;
+        this.icon = icon;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Same instance short-circuits to true; otherwise all five fields must match.
+        if (this != obj) {
+            if (!(obj instanceof MinoDorMarkerModel)) {
+                return false;
+            }
+            MinoDorMarkerModel minoDorMarkerModel = (MinoDorMarkerModel) obj;
+            if (!v0_2.b(this.title, minoDorMarkerModel.title)) {
+                return false;
+            }
+            if (!v0_2.b(this.snippet, minoDorMarkerModel.snippet)) {
+                return false;
+            }
+            // Boxed comparison means NaN equals NaN and 0.0 differs from -0.0, matching the
+            // bit-based hash below.
+            if (!v0_2.b(Double.valueOf(this.lat), Double.valueOf(minoDorMarkerModel.lat))) {
+                return false;
+            }
+            if (!v0_2.b(Double.valueOf(this.lng), Double.valueOf(minoDorMarkerModel.lng))) {
+                return false;
+            }
+            if (!v0_2.b(this.icon, minoDorMarkerModel.icon)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // title is dereferenced directly, so a null title throws here although equals tolerates
+        // it.
+        int hashCode = this.title.hashCode() * 31;
+        String str = this.snippet;
+        hashCode = ((str == null ? 0 : str.hashCode()) + hashCode) * 31;
+        long latBits = Double.doubleToLongBits(this.lat);
+        long lngBits = Double.doubleToLongBits(this.lng);
+
+        a_2 markerIcon = this.icon;
+        // Each double folds its 64 bits into an int by XOR of the high and low halves, as
+        // Double.hashCode does.
+        return ((hashCode + (int) (latBits ^ latBits >>> 32)) * 31
+                + (int) (lngBits ^ lngBits >>> 32)) * 31 + (markerIcon == null ? 0 : markerIcon.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("MinoDorMarkerModel(title=");
+        stringBuilder.append(this.title);
+        stringBuilder.append(", snippet=");
+        stringBuilder.append(this.snippet);
+        stringBuilder.append(", lat=");
+        stringBuilder.append(this.lat);
+        // The label reads long while the field is lng.
+        stringBuilder.append(", long=");
+        stringBuilder.append(this.lng);
+        stringBuilder.append(", icon=");
+        stringBuilder.append(this.icon);
+        stringBuilder.append(")");
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,137 @@
+package minodor;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.b0_2;
+
+import app.model.LocationEvent;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import d3.v0_2;
+
+import valnotia.studios.papanam.R;
+
+import t9.j_2;
+
+import u9.j0_2;
+
+import waitingdialog.WaitingDialogFragment;
+
+public final class LocationEventFormListener implements View.OnClickListener {
+
+    public final MinoDorDialogFragment fragment;
+    public final int action;
+
+    public LocationEventFormListener(MinoDorDialogFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+
+            case 0:
+
+                MinoDorDialogFragment minoDorDialogFragment = this.fragment;
+                int i = MinoDorDialogFragment.DEFAULT_CODE;
+                v0_2.g(minoDorDialogFragment, "this$0");
+                TextInputLayout textInputLayout = minoDorDialogFragment.eventNameInput;
+                if (textInputLayout != null) {
+                    EditText editText = textInputLayout.getEditText();
+                    v0_2.d(editText);
+                    String text = editText.getText().toString();
+                    TextInputLayout textInputLayout2 = minoDorDialogFragment.eventNameInput;
+                    if (textInputLayout2 != null) {
+
+                        String str = text;
+                        // Whitespace-only names count as empty and show the fill-out error instead
+                        // of saving.
+                        if (j_2.M(str).toString().length() == 0) {
+                            str = minoDorDialogFragment.I(R.string.fill_out_all_fields);
+                        } else {
+
+                            b0_2 supportFragmentManager = minoDorDialogFragment.z();
+
+                            String string = minoDorDialogFragment.I(R.string.add_update_location_events_message);
+                            v0_2.e(string, "getString(R.string.add_u…_location_events_message)");
+                            WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("extra message", string);
+                            waitingDialogFragment.r0(bundle);
+                            // The tag "waiting dialog fragment" is what the save-result observer
+                            // looks for to dismiss this dialog.
+                            waitingDialogFragment.B0(supportFragmentManager, "waiting dialog fragment");
+
+                            LocationEventViewModel address = minoDorDialogFragment.viewModel;
+                            if (address == null) {
+                                v0_2.m("viewModel");
+                                throw null;
+                            }
+                            LocationEvent locationEvent = minoDorDialogFragment.existingLocationEvent;
+
+                            // A null id means a new event is added; otherwise the existing one is
+                            // updated.
+                            String locationEventId = locationEvent == null ?
+
+                                    (String) null : locationEvent.id;
+
+                            f6.n_2.v(e9.f_2.b(j0_2.c), null, 0,
+                                    new AddEventContinuation(address, locationEventId, text, null), 3, null);
+
+                            // Clears any earlier error once a save has started.
+                            str = (String) null;
+                        }
+                        // Runs on both paths: sets the error when empty, clears it after submit.
+                        textInputLayout2.setError(str);
+                        return;
+                    }
+                    v0_2.m("eventNameInput");
+                    throw null;
+                }
+                v0_2.m("eventNameInput");
+                throw null;
+
+            case 1:
+
+                MinoDorDialogFragment minoDorDialogFragment2 = this.fragment;
+                int i2 = MinoDorDialogFragment.DEFAULT_CODE;
+                v0_2.g(minoDorDialogFragment2, "this$0");
+                LocationEventViewModel address2 = minoDorDialogFragment2.viewModel;
+                if (address2 != null) {
+                    // Resets the camera to the initial position while keeping the current zoom.
+                    double d = address2.initialLatitude;
+                    double d2 = address2.initialLongitude;
+                    float f = address2.cameraZoom;
+                    address2.cameraLatitude = d;
+                    address2.cameraLongitude = d2;
+                    address2.cameraZoom = f;
+                    // The observer of moveCameraLive performs the actual camera move.
+                    address2.moveCameraLive.j(Boolean.TRUE);
+                    return;
+                }
+                v0_2.m("viewModel");
+                throw null;
+
+            default:
+
+                MinoDorDialogFragment minoDorDialogFragment3 = this.fragment;
+                int i3 = MinoDorDialogFragment.DEFAULT_CODE;
+                v0_2.g(minoDorDialogFragment3, "this$0");
+                SwitchCompat switchCompat = minoDorDialogFragment3.locationEventEnabledSwitch;
+                if (switchCompat != null) {
+                    // Toggling fires the switch's checked listener, which updates the view model.
+                    switchCompat.toggle();
+                    return;
+                } else {
+                    v0_2.m("locationEventEnabledSwitch");
+                    throw null;
+                }
+
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package minodor;
+
+import androidx.lifecycle.c0_2;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import d3.v0_2;
+
+import app.util.e0_2;
+
+import java.util.List;
+
+import u9.j0_2;
+
+public final class LocationEventObserver implements c0_2 {
+
+    public final MinoDorDialogFragment fragment;
+    public final int action;
+
+    public LocationEventObserver(MinoDorDialogFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        // action 0 handles marker list updates; any other value handles camera-move requests.
+        switch (action) {
+
+            case 0:
+
+                MinoDorDialogFragment minoDorDialogFragment = this.fragment;
+                List list = (List) obj;
+                int i = MinoDorDialogFragment.DEFAULT_CODE;
+                v0_2.g(minoDorDialogFragment, "this$0");
+                // Marker updates run in a coroutine on the j0_2.c dispatcher rather than inside
+                // the observer.
+                f6.n_2.v(e9.f_2.b(j0_2.c), null, 0, new UpdateMarkersCoroutine(minoDorDialogFragment, list,
+                        null), 3, null);
+                return;
+
+            default:
+
+                MinoDorDialogFragment minoDorDialogFragment3 = this.fragment;
+                Boolean shouldMove = (Boolean) obj;
+                int i3 = MinoDorDialogFragment.DEFAULT_CODE;
+                v0_2.g(minoDorDialogFragment3, "this$0");
+                // A null value throws here, so only TRUE or FALSE may be posted.
+                v0_2.e(shouldMove, "it");
+                if (shouldMove) {
+                    LocationEventViewModel viewModel = minoDorDialogFragment3.viewModel;
+                    if (viewModel != null) {
+                        // The flag is reset first so the move is not repeated when the observer
+                        // fires again.
+                        viewModel.moveCameraLive.l(Boolean.FALSE);
+                        c4.a_2 googleMap = minoDorDialogFragment3.googleMap;
+                        // With no map yet the request is dropped, since the flag is already reset.
+                        if (googleMap != null) {
+                            LocationEventViewModel address = minoDorDialogFragment3.viewModel;
+                            if (address != null) {
+                                LatLng latLng = new LatLng(address.cameraLatitude, address.cameraLongitude);
+                                LocationEventViewModel zoomSource = minoDorDialogFragment3.viewModel;
+                                if (zoomSource == null) {
+                                    v0_2.m("viewModel");
+                                    throw null;
+                                }
+                                // Moves to the stored camera position at the stored zoom.
+                                googleMap.b(e0_2.u(latLng, zoomSource.cameraZoom));
+                            } else {
+                                v0_2.m("viewModel");
+                                throw null;
+                            }
+                        }
+                    } else {
+                        v0_2.m("viewModel");
+                        throw null;
+                    }
+                }
+                return;
+
+
+        }
+
+    }
+}

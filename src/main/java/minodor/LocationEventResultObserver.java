@@ -1,0 +1,149 @@
+package minodor;
+
+import android.content.Context;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.b0_2;
+import androidx.fragment.app.o_2;
+import androidx.lifecycle.c0_2;
+
+import app.tracker.TrackerViewModel;
+
+import d3.v0_2;
+
+import java.util.List;
+
+import valnotia.studios.papanam.R;
+
+import u9.j0_2;
+
+public final class LocationEventResultObserver implements c0_2 {
+
+    public final MinoDorDialogFragment fragment;
+    public final int action;
+
+    public LocationEventResultObserver(MinoDorDialogFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+
+        // action: 0 copy confirmation, 1 show markers, 2 radius update, otherwise save result.
+        switch (action) {
+
+            case 0:
+                MinoDorDialogFragment minoDorDialogFragment = this.fragment;
+                Boolean copied = (Boolean) obj;
+                int i = MinoDorDialogFragment.DEFAULT_CODE;
+                v0_2.g(minoDorDialogFragment, "this$0");
+                v0_2.e(copied, "it");
+                if (copied) {
+                    LocationEventViewModel address = minoDorDialogFragment.viewModel;
+                    if (address != null) {
+                        // Reset to FALSE so the toast shows once per copy.
+                        address.textCopiedLive.l(Boolean.FALSE);
+                        Context requireContext = minoDorDialogFragment.m0();
+                        String textCopied = minoDorDialogFragment.I(R.string.text_copied);
+                        v0_2.e(textCopied, "getString(R.string.text_copied)");
+                        Toast.makeText(requireContext, textCopied, 0).show();
+                        return;
+                    }
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                return;
+
+            case 1:
+
+                MinoDorDialogFragment minoDorDialogFragment2 = this.fragment;
+                List list = (List) obj;
+                int i2 = MinoDorDialogFragment.DEFAULT_CODE;
+                v0_2.g(minoDorDialogFragment2, "this$0");
+
+                f6.n_2.v(e9.f_2.b(j0_2.c),
+                        null, 0, new ShowMarkersCoroutine(minoDorDialogFragment2, list,
+                        null), 3, null);
+                return;
+
+            case 2:
+
+                MinoDorDialogFragment minoDorDialogFragment3 = this.fragment;
+                Integer updates = (Integer) obj;
+                int i3 = MinoDorDialogFragment.DEFAULT_CODE;
+                v0_2.g(minoDorDialogFragment3, "this$0");
+                // null is the cleared state posted just below, so it is ignored.
+                if (updates != null) {
+                    LocationEventViewModel address2 = minoDorDialogFragment3.viewModel;
+                    if (address2 != null) {
+                        // Clearing the value first stops the same radius from being applied again.
+                        address2.radiusLive.l(null);
+                        SeekBar seekBar = minoDorDialogFragment3.zoneRadiusSeekBar;
+                        if (seekBar != null) {
+                            seekBar.setProgress(updates.intValue());
+                            return;
+                        } else {
+                            v0_2.m("zoneRadiusSeekBar");
+                            throw null;
+                        }
+                    } else {
+                        v0_2.m("viewModel");
+                        throw null;
+                    }
+                }
+                return;
+
+            default:
+
+                MinoDorDialogFragment minoDorDialogFragment4 = this.fragment;
+                Boolean actionRequested = (Boolean) obj;
+                int i4 = MinoDorDialogFragment.DEFAULT_CODE;
+                v0_2.g(minoDorDialogFragment4, "this$0");
+                // null means no pending result; TRUE is success, FALSE shows a failure toast.
+                if (actionRequested != null) {
+                    LocationEventViewModel address3 = minoDorDialogFragment4.viewModel;
+                    if (address3 != null) {
+                        // The result is consumed before acting on it so it is handled once.
+                        address3.saveResultLive.l(null);
+                        if (actionRequested.booleanValue()) {
+                            TrackerViewModel trackerViewModel = minoDorDialogFragment4.trackerActivityViewModel;
+                            if (trackerViewModel != null) {
+                                LocationEventSavedAction observer =
+                                        new LocationEventSavedAction(minoDorDialogFragment4);
+                                // On success the follow-up action is handed to the activity's view
+                                // model to run.
+                                trackerViewModel.actionLive.j(observer);
+                            } else {
+                                v0_2.m("trackerActivityViewModel");
+                                throw null;
+                            }
+                        } else {
+                            Context requireContext2 = minoDorDialogFragment4.m0();
+                            String errorMessage = minoDorDialogFragment4.I(R.string.add_update_location_event_failed);
+                            v0_2.e(errorMessage, "getString(R.string.add_u…te_location_event_failed)");
+                            Toast.makeText(requireContext2, errorMessage, 0).show();
+                        }
+                        b0_2 supportFragmentManager = minoDorDialogFragment4.z();
+                        // On both outcomes every fragment tagged "waiting dialog fragment" is
+                        // removed in one transaction, closing the progress dialog opened on save
+                        // or delete.
+                        androidx.fragment.app.b_2 tx = new androidx.fragment.app.b_2(supportFragmentManager);
+                        Iterable<o_2> fragments = supportFragmentManager.M();
+                        v0_2.e(fragments, "fragmentManager.fragments");
+                        for (o_2 fragment : fragments) {
+                            if (v0_2.b(fragment.N, "waiting dialog fragment")) {
+                                tx.o(fragment);
+                            }
+                        }
+                        tx.c();
+                        return;
+                    }
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package minodor;
+
+import android.os.Bundle;
+import android.widget.CompoundButton;
+
+import app.chat.ChatViewModel;
+import app.chat.MessagesFragment;
+import app.chat.UpdateTrackerSwitchCoroutine;
+import app.tracker.TrackerViewModel;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import d3.v0_2;
+
+import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
+
+import locationhistory.LocationHistoryFragment;
+import locationhistory.LocationHistoryViewModel;
+
+public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final Object target;
+    public final int action;
+
+    public SwitchCheckedListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // target's type depends on action: 0 the add-event dialog, 1 location history, 2 messages,
+        // otherwise the tracker activity.
+        switch (action) {
+
+            case 0:
+
+                MinoDorDialogFragment minoDorDialogFragment = (MinoDorDialogFragment) this.target;
+                int i = MinoDorDialogFragment.DEFAULT_CODE;
+                v0_2.g(minoDorDialogFragment, "this$0");
+                LocationEventViewModel address = minoDorDialogFragment.viewModel;
+                if (address != null) {
+                    address.eventEnabled = isChecked;
+                    return;
+                }
+                v0_2.m("viewModel");
+                throw null;
+
+            case 1:
+
+                LocationHistoryFragment locationHistoryFragment = (LocationHistoryFragment) this.target;
+                int i2 = LocationHistoryFragment.DEFAULT_FLAGS;
+                v0_2.g(locationHistoryFragment, "this$0");
+                LocationHistoryViewModel viewModel = locationHistoryFragment.viewModel;
+                if (viewModel != null) {
+                    viewModel.autoRefresh = isChecked;
+                    // Enabling resubscribes for live updates; disabling stops loading.
+                    if (viewModel.autoRefresh) {
+                        viewModel.subscribe();
+                    } else {
+                        viewModel.stopLoading();
+                    }
+                    return;
+                }
+                v0_2.m("viewModel");
+                throw null;
+
+            case 2:
+
+                MessagesFragment messagesFragment = (MessagesFragment) this.target;
+                int i3 = MessagesFragment.defaultOffset;
+                v0_2.g(messagesFragment, "this$0");
+                ChatViewModel viewModel2 = messagesFragment.viewModel;
+                if (viewModel2 == null) {
+                    v0_2.m("viewModel");
+                    throw null;
+                }
+                String str = messagesFragment.trackerId;
+                // trackerId must be set before the switch is used, else this throws.
+                if (str != null) {
+                    f6.n_2.v(viewModel2.scope, null, 0,
+                            new UpdateTrackerSwitchCoroutine(viewModel2, str, isChecked, null), 3, null);
+                    return;
+                }
+                v0_2.m("trackerId");
+                throw null;
+
+            default:
+
+                TrackerActivity trackerActivity = (TrackerActivity) this.target;
+                int i5 = TrackerActivity.INITIAL_FLAG;
+                v0_2.g(trackerActivity, "this$0");
+                TrackerViewModel trackerViewModel3 = trackerActivity.viewModel;
+                if (trackerViewModel3 != null) {
+
+                    FirebaseAnalytics firebaseAnalytics = trackerViewModel3.analytics;
+
+                    v0_2.g(firebaseAnalytics, "analytics");
+
+                    // The logged value is always "1", whichever way the switch moved.
+                    String str2 = String.valueOf(1);
+                    v0_2.g(str2, "value");
+
+                    Bundle bundle = new Bundle();
+                    bundle.putString("value", str2);
+
+                    firebaseAnalytics.a.b(null, "switch_traffic_enabled", bundle, false, true, null);
+
+                    // The switch state itself is published, after the analytics event.
+                    trackerViewModel3.distanceLive.j(isChecked);
+                    return;
+                }
+                v0_2.m("viewModel");
+                throw null;
+
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package place.dialog
+
+import androidx.core.os.bundleOf
+import app.tracker.create.intToString
+import kotlin.jvm.internal.Ref
+
+class AddOrUpdateSavedPlaceJob(
+    private val viewModel: PlaceViewModel,
+    private val placeName: String,
+    private val placeAddress: String,
+    private val location: Ref.ObjectRef<Pair<Double, Double>>) {
+
+    /**
+     * Coordinates are read from location when execute runs, so changes made after construction
+     * apply.
+     */
+    suspend fun execute() {
+        val log = { eventName: String -> viewModel.analytics.logEvent(eventName, bundleOf("value" to intToString(viewModel.analytics, "analytics", 1, "value"))) }
+
+        // Each outcome logs its event first, then publishes true or false through saveResult.
+        val onSuccess: () -> Unit = {
+            log("new_place_added")
+
+            viewModel.saveResult.value = true
+        }
+
+        val onError: (Exception) -> Unit = { e ->
+            log("error_new_place_added")
+
+            viewModel.saveResult.value = false
+        }
+
+        viewModel.repository.updateOrAddSavedPlaces(placeName, placeAddress, location.element.first, location.element.second, onSuccess, onError)
+    }
+}

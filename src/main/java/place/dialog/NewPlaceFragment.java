@@ -1,0 +1,200 @@
+package place.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.ads.DialogActionClickListener;
+import app.ads.FullScreenDialogFragment;
+import app.datasource.repo.FirestoreRepo;
+import app.model.SavedPlace;
+import app.policy.DispatchingClickListener;
+import app.policy.ResultObserver;
+import app.tracker.TrackerHelpers;
+import app.tracker.TrackerViewModel;
+import app.util.compat.ResourceHelper;
+import app.viewmodel.AnalyticsBuilder;
+import app.viewmodel.ContextHolder;
+import app.viewmodel.ViewModelFactory;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import ad.bridge.ViewUtils;
+
+import fragments.FragmentListHelper;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Objects;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * Dialog for adding a place, or for editing and deleting one when a SavedPlace is passed under
+ * "extra saved places".
+ */
+public final class NewPlaceFragment extends FullScreenDialogFragment {
+
+    public NewPlaceFragment() {
+        super(R.layout.new_place_fragment, -1, -2);
+    }
+
+    public PlaceViewModel viewModel;
+
+    public SavedPlace savedPlace;
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public TextInputLayout titleInputBox;
+
+    public TextInputLayout coordinatesInputBox;
+
+    public Button addNewPlaceButton;
+
+    public View deleteSavedPlaceButton;
+
+    public TextView newPlaceDialogWindowTitle;
+
+    public ImageView newPlaceDialogWindowImage;
+
+    public ViewGroup newPlaceDialogWindowTitleBackground;
+
+    /**
+     * Removes every fragment tagged "waiting dialog fragment" in one transaction; with none
+     * present the commit has nothing to do.
+     */
+    public final void dismissWaitingDialog() {
+        FragmentManager fragmentManager = z();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        Iterator iterator = FragmentListHelper.iterator(fragmentManager, "fragmentManager.fragments");
+        while (iterator.hasNext()) {
+            Fragment next = (Fragment) iterator.next();
+            if (Objects.equals(next.N, "waiting dialog fragment")) {
+                transaction.o(next);
+            }
+        }
+        transaction.c();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        this.titleInputBox = (TextInputLayout) ViewUtils.findRequiredView(view, "view", R.id.titleInputBox, "findViewById(R.id.titleInputBox)");
+        View findViewById = view.findViewById(R.id.coordinatesInputBox);
+        this.coordinatesInputBox = (TextInputLayout) findViewById;
+        View findViewById2 = view.findViewById(R.id.addNewPlaceButton);
+        this.addNewPlaceButton = (Button) findViewById2;
+        View findViewById3 = view.findViewById(R.id.deleteSavedPlaceButton);
+        this.deleteSavedPlaceButton = findViewById3;
+        View findViewById4 = view.findViewById(R.id.newPlaceDialogWindowTitle);
+        this.newPlaceDialogWindowTitle = (TextView) findViewById4;
+        View findViewById5 = view.findViewById(R.id.newPlaceDialogWindowImage);
+        this.newPlaceDialogWindowImage = (ImageView) findViewById5;
+        View findViewById6 = view.findViewById(R.id.newPlaceDialogWindowTitleBackground);
+        this.newPlaceDialogWindowTitleBackground = (ViewGroup) findViewById6;
+        // Any failure reading the argument leaves savedPlace null, which puts the dialog in
+        // new-place mode.
+        try {
+            this.savedPlace = (SavedPlace) l0().getParcelable("extra saved places");
+        } catch (Exception ignored) {
+            // savedPlace stays null when the argument cannot be read
+        }
+        Context context = m0();
+        ContextHolder contextHolder = new ContextHolder(context);
+        AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
+        TrackerViewModel tracker = analyticsBuilder.trackerViewModel();
+        FirebaseAnalytics analytics = analyticsBuilder.firebaseAnalytics();
+        FirestoreRepo repo = analyticsBuilder.firestoreRepo();
+        // The view model is scoped to the hosting context, not this dialog, so it and its LiveData
+        // state outlive the dialog.
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
+        ViewModelFactory viewModelFactory = new ViewModelFactory(analytics, repo);
+        Class<PlaceViewModel> cls = PlaceViewModel.class;
+        ViewModelStore viewModelStore = owner.getViewModelStore();
+        String canonicalName = cls.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // Same key ViewModelProvider uses by default, so other lookups of PlaceViewModel by class
+        // share this instance.
+        String concat = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        ViewModel model = viewModelStore.a.get(concat);
+        if (cls.isInstance(model)) {
+            if ((Object) viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) viewModelFactory;
+            }
+        } else {
+            model = (Object) viewModelFactory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) (Object) viewModelFactory).create(concat, PlaceViewModel.class)
+                    : viewModelFactory.create(PlaceViewModel.class);
+            // The factory creates a new model only when the key is missing or holds another type;
+            // any displaced model is cleared.
+            ViewModel put = viewModelStore.a.put(concat, model);
+            if (put != null) {
+                put.e();
+            }
+        }
+        PlaceViewModel placeViewModel = (PlaceViewModel) model;
+        this.viewModel = placeViewModel;
+        // Each observer's branch number selects its handling; changing a number moves the reaction
+        // to another stream.
+        placeViewModel.coordinatesInvalid.observe(J(), new PlaceEventObserver(this, 0));
+        this.viewModel.saveResult.observe(J(), new ResultObserver(this, tracker, 8));
+        this.viewModel.deleteResult.observe(J(), new PlaceEventObserver(this, 1));
+        this.viewModel.coordinatesOutOfRange.observe(J(), new PlaceValidationObserver(this, 0));
+        this.viewModel.titleInvalid.observe(J(), new PlaceEventObserver(this, 2));
+        this.viewModel.fieldsMissing.observe(J(), new PlaceValidationObserver(this, 1));
+        this.viewModel.updatingMessage.observe(J(), new PlaceEventObserver(this, 3));
+        this.viewModel.deletingMessage.observe(J(), new PlaceValidationObserver(this, 2));
+        // Defaults for editing an existing place
+        int colorAttr = R.attr.neutral_color;
+        String titleText = "Update Existing";
+        int iconRes = R.drawable.update_place_icon;
+        int buttonBackgroundRes = R.drawable.neutral_button_drawable;
+        if (this.savedPlace != null) {
+            EditText editText = this.titleInputBox.getEditText();
+            editText.setText(this.savedPlace.title);
+            EditText editText2 = this.coordinatesInputBox.getEditText();
+            // Shows coordinates as "lat, lng", for example "12.5, 3.25", matching a
+            // comma-separated entry.
+            String format = String.format("%s, %s", Arrays.copyOf(new Object[]{this.savedPlace.latitude, this.savedPlace.longitude}, 2));
+            editText2.setText(format);
+            this.addNewPlaceButton.setText("Update Place");
+        } else {
+            // 8 is View.GONE; with no saved place there is nothing to delete, and
+            // DeletePlaceAction relies on that.
+            this.deleteSavedPlaceButton.setVisibility(8);
+            titleText = "New Place";
+            colorAttr = R.attr.positive_color;
+            iconRes = R.drawable.add_place_icon;
+            buttonBackgroundRes = R.drawable.positive_button_drawable;
+        }
+        this.addNewPlaceButton.setBackground(ResourceHelper.getDrawable(m0(), buttonBackgroundRes));
+        this.newPlaceDialogWindowImage.setImageDrawable(ResourceHelper.getDrawable(m0(), iconRes));
+        this.newPlaceDialogWindowTitle.setText(titleText);
+        ViewGroup viewGroup = this.newPlaceDialogWindowTitleBackground;
+        Context themedContext = m0();
+        TypedValue typedValue = new TypedValue();
+        // Resolves the theme colour attribute into a colour value so the header follows the
+        // current theme.
+        themedContext.getTheme().resolveAttribute(colorAttr, typedValue, true);
+        viewGroup.setBackground(new ColorDrawable(typedValue.data));
+        this.addNewPlaceButton.setOnClickListener(new DialogActionClickListener(this, 19));
+        this.deleteSavedPlaceButton.setOnClickListener(new DispatchingClickListener(this, 21));
+    }
+}

@@ -1,0 +1,104 @@
+package place.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import waiting.WaitingDialogFragment;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * One observer class serves four LiveData streams; branch picks which one, so the number passed at
+ * registration must match the stream observed or the wrong field gets updated.
+ */
+public final class PlaceEventObserver implements Observer {
+
+    public final int branch;
+
+    public final NewPlaceFragment fragment;
+
+    public PlaceEventObserver(NewPlaceFragment fragment, int branch) {
+        this.branch = branch;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i = this.branch;
+        String str = null;
+        NewPlaceFragment newPlaceFragment = this.fragment;
+        Boolean bool;
+        int flag;
+        switch (i) {
+            case 0:
+                // Casts without a null check, so this stream must never hold null; it starts at
+                // FALSE in the view model.
+                bool = (Boolean) obj;
+                flag = NewPlaceFragment.DEFAULT_FLAG;
+                TextInputLayout textInputLayout = newPlaceFragment.coordinatesInputBox;
+                if (bool.booleanValue()) {
+                    str = newPlaceFragment.getString(R.string.invalid_coords);
+                }
+                // Passing null clears the error, so a FALSE value removes any earlier message.
+                textInputLayout.setError(str);
+                return;
+            case 1:
+                bool = (Boolean) obj;
+                flag = NewPlaceFragment.DEFAULT_FLAG;
+                // Null means no delete result yet; it is also the value written back below, so the
+                // reset re-enters this observer and falls through harmlessly.
+                if (bool != null) {
+                    PlaceViewModel placeViewModel = newPlaceFragment.viewModel;
+                    // Clearing the result first stops a re-subscribe after rotation from replaying
+                    // the same outcome and toasting or dismissing twice.
+                    placeViewModel.deleteResult.l(null);
+                    if (bool.booleanValue()) {
+                        newPlaceFragment.y0(false, false);
+                    } else {
+                        Context context = newPlaceFragment.m0();
+                        String failureMessage = newPlaceFragment.getString(R.string.deleting_saved_places_failed);
+                        Toast.makeText(context, failureMessage, 0).show();
+                    }
+                    // Runs on both success and failure so the waiting dialog never outlives the
+                    // delete attempt.
+                    newPlaceFragment.dismissWaitingDialog();
+                }
+                return;
+            case 2:
+                bool = (Boolean) obj;
+                flag = NewPlaceFragment.DEFAULT_FLAG;
+                TextInputLayout textInputLayout2 = newPlaceFragment.titleInputBox;
+                if (bool.booleanValue()) {
+                    str = newPlaceFragment.getString(R.string.fill_out_all_fields);
+                }
+                textInputLayout2.setError(str);
+                return;
+            // Branch 3 and any other value land here, showing the updating dialog.
+            default:
+                bool = (Boolean) obj;
+                flag = NewPlaceFragment.DEFAULT_FLAG;
+                if (bool.booleanValue()) {
+                    PlaceViewModel placeViewModel2 = newPlaceFragment.viewModel;
+                    // Resets the trigger to FALSE before showing the dialog, so a replay on
+                    // re-observe does not stack a second waiting dialog.
+                    placeViewModel2.updatingMessage.l(Boolean.FALSE);
+                    FragmentManager fragmentManager = newPlaceFragment.z();
+                    String waitingMessage = newPlaceFragment.getString(R.string.updating_saved_place_message);
+                    WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("extra message", waitingMessage);
+                    waitingDialogFragment.r0(bundle);
+                    // This tag is what dismissWaitingDialog searches for; both strings must stay
+                    // identical.
+                    waitingDialogFragment.B0(fragmentManager, "waiting dialog fragment");
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package premium.upgrade;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import checks.Checks;
+
+import inflater.ViewInflater;
+
+import models.BenefitItemModel;
+
+import valnotia.studios.papanam.R;
+
+public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, BenefitsAdapter.BenefitsViewHolder>
+{
+    /**
+     * Items are matched by title alone; b compares titles, a compares title and color.
+     * Sub-benefits take part in neither.
+     */
+    public static final DiffUtil.ItemCallback<BenefitItemModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<BenefitItemModel>()
+    {
+        @Override
+        public boolean a(@NonNull final BenefitItemModel oldItem, @NonNull final BenefitItemModel newItem)
+        {
+            Checks.checkNotNullParameter(oldItem, "oldItem");
+            Checks.checkNotNullParameter(newItem, "newItem");
+            return Checks.areEqual(oldItem.title, newItem.title) &&
+                    Checks.areEqual(oldItem.color, newItem.color);
+        }
+
+        @Override
+        public boolean b(@NonNull final BenefitItemModel oldItem, @NonNull final BenefitItemModel newItem)
+        {
+            Checks.checkNotNullParameter(oldItem, "oldItem");
+            Checks.checkNotNullParameter(newItem, "newItem");
+            return Checks.areEqual(oldItem.title, newItem.title);
+        }
+    };
+
+    public static final class BenefitsViewHolder extends RecyclerView.ViewHolder
+    {
+        public final TextView benefitView;
+        public final ViewGroup benefitBox;
+        public final LinearLayout subBenefitsView;
+
+        /**
+         * The item layout must contain benefitView, benefitBox and subBenefitsView; each lookup is
+         * checked non-null.
+         */
+        public BenefitsViewHolder(@NonNull final View v)
+        {
+            super(v);
+
+            final View view = v.findViewById(R.id.benefitView);
+            Checks.checkNotNullExpressionValue(view, "v.findViewById(R.id.benefitView)");
+            this.benefitView = (TextView) view;
+
+            final View view2 = v.findViewById(R.id.benefitBox);
+            Checks.checkNotNullExpressionValue(view2, "v.findViewById(R.id.benefitBox)");
+            this.benefitBox = (ViewGroup) view2;
+
+            final View view3 = v.findViewById(R.id.subBenefitsView);
+            Checks.checkNotNullExpressionValue(view3, "v.findViewById(R.id.subBenefitsView)");
+            this.subBenefitsView = (LinearLayout) view3;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final BenefitsViewHolder holder, final int position)
+    {
+        Checks.checkNotNullParameter(holder, "holder");
+        final BenefitItemModel item = this.d.f.get(position);
+
+        holder.benefitView.setText(item.title);
+        // color must be a string Color.parseColor accepts, e.g. "#4CAF50" or "#FF4CAF50"; anything
+        // else throws IllegalArgumentException during binding.
+        holder.benefitBox.setBackgroundColor(Color.parseColor(item.color));
+
+
+        // With no sub-benefits the container is emptied, so a recycled holder shows none left from
+        // its last item.
+        if (item.subBenefits == null)
+            holder.subBenefitsView.removeAllViews();
+
+        else
+        {
+            // getting the context from the sub-benefits layout
+            // context is being used to inflate new views
+            final Context context = holder.subBenefitsView.getContext();
+
+            // the sub-benefits of this item
+            final Iterable<BenefitItemModel> subBenefits = item.subBenefits;
+
+            // iterating over the sub-benefits when there are any
+            if (subBenefits != null)
+            {
+                for (final BenefitItemModel subBenefit : subBenefits)
+                {
+                    // starting to add elements to the list layout
+                    // inflating the benefits item layout
+                    final View view = LayoutInflater.from(context).inflate(R.layout.sub_premium_benefits_box, holder.subBenefitsView, false);
+                    // setting up texts
+                    final TextView benefitMessage = (TextView) view.findViewById(R.id.subBenefitsMessage);
+                    benefitMessage.setText(subBenefit.title);
+
+                    final ViewGroup benefitBox = (ViewGroup) view.findViewById(R.id.subPremiumBenefitsBox);
+                    // Same color format rule as for the main item.
+                    benefitBox.setBackgroundColor(Color.parseColor(subBenefit.color));
+                    // adding the benefit item view to the list
+                    holder.subBenefitsView.addView(view);
+                }
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public BenefitsViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType)
+    {
+        Checks.checkNotNullParameter(parent, "parent");
+        // Inflated against parent for its layout params but not attached; RecyclerView attaches
+        // holder views itself.
+        final View v = ViewInflater.inflate(parent, R.layout.upgrade_premium_benefits_recycler_box, parent, false,
+                                                "from(parent.context)\n   \u2026ycler_box, parent, false)");
+        return new BenefitsViewHolder(v);
+    }
+
+    public BenefitsAdapter()
+    {
+        super(DIFF_CALLBACK);
+    }
+}

@@ -1,0 +1,17 @@
+package random;
+
+import intrinsics.Checks;
+
+import java.util.Random;
+
+public final class ThreadLocalRandomImpl extends AbstractRandom {
+    public final ImplStorage implStorage = new ImplStorage();
+
+    @Override
+    public Random getRandom() {
+        // The stored Random is checked for null before it is handed out.
+        Random rand = (Random) implStorage.get();
+        Checks.checkExpressionNotNull(rand, "implStorage.get()");
+        return rand;
+    }
+}

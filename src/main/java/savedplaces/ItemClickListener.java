@@ -1,0 +1,75 @@
+package savedplaces;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import model.SavedPlace;
+
+// Action 0 posts the place's coordinates as text; any other action posts the place itself
+public final class ItemClickListener implements View.OnClickListener {
+    /**
+     * 0 means copy coordinates; any other value, as used by the edit button, posts the place
+     * itself.
+     */
+    public final int action;
+    public final SavedPlacesAdapter adapter;
+    public final SavedPlacesAdapter.PlaceViewHolder holder;
+
+
+
+    public ItemClickListener(SavedPlacesAdapter savedPlacesAdapter, SavedPlacesAdapter.PlaceViewHolder placeViewHolder, int i) {
+        this.action = i;
+
+        this.adapter = savedPlacesAdapter;
+        this.holder = placeViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+       int i = this.action;
+
+        switch (i) {
+            case 0: {
+                SavedPlacesAdapter savedPlacesAdapter = this.adapter;
+                RecyclerView.ViewHolder viewHolder = this.holder;
+                Intrinsics.checkNotNullParameter(savedPlacesAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
+                // The position is read when the click happens, so the item is the one shown in the
+                // row at that moment; a click with no valid position fails here.
+                Object item = savedPlacesAdapter.getItem(viewHolder.f());
+                Intrinsics.checkNotNull(item);
+                SavedPlace savedPlace = (SavedPlace) item;
+
+                SavedPlacesViewModel savedPlacesViewModel = savedPlacesAdapter.viewModel;
+                // Uses full double precision, unlike the three decimals on screen, for example
+                // "51.50735,-0.12776" with no space.
+                String coordinates =  savedPlace.latitude + "," + savedPlace.longitude;
+                // Posted to LiveData, so it is delivered on the main thread to the fragment's
+                // observer.
+                savedPlacesViewModel.coordinatesToCopy.j(coordinates);
+                return;  }
+            default: {
+
+
+
+                SavedPlacesAdapter savedPlacesAdapter = adapter;
+                RecyclerView.ViewHolder viewHolder = holder;
+                Intrinsics.checkNotNullParameter(savedPlacesAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
+                SavedPlacesViewModel savedPlacesViewModel = savedPlacesAdapter.viewModel;
+                Object item = savedPlacesAdapter.getItem(viewHolder.f());
+                Intrinsics.checkNotNull(item);
+                SavedPlace savedPlace = (SavedPlace) item;
+
+                savedPlacesViewModel.getClass();
+                // The edit action posts to placeToLocate, the same LiveData the fragment observes
+                // as a locate event.
+                savedPlacesViewModel.placeToLocate.j(savedPlace);
+                return;
+            }
+        }
+    }
+}

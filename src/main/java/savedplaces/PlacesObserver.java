@@ -1,0 +1,40 @@
+package savedplaces;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import model.SavedPlace;
+import app.datasource.paging.SavedPlacesPagingSource;
+
+import java.util.List;
+
+// Called with the current saved places: resets and invalidates the paging source and records whether there are at least two places
+public final class PlacesObserver extends Lambda<Unit> implements Function2<List<? extends SavedPlace>, d7.d_2, Unit> {
+    /**
+     * The view model whose paging source and place count this observer updates.
+     */
+    public final SavedPlacesViewModel value;
+
+    public PlacesObserver(SavedPlacesViewModel savedPlacesViewModel) {
+        super(2);
+        this.value = savedPlacesViewModel;
+    }
+
+    @Override
+    public final Unit invoke(List<? extends SavedPlace> list, d7.d_2 error) {
+        Intrinsics.checkNotNullParameter(list, "places");
+        SavedPlacesPagingSource pagingSource = this.value.placesLoader;
+        if (pagingSource != null) {
+            pagingSource.loadedCount = 0;
+        }
+        SavedPlacesPagingSource pagingSourceToInvalidate = this.value.placesLoader;
+        if (pagingSourceToInvalidate != null) {
+            pagingSourceToInvalidate.invalidationTracker.invalidate();
+        }
+        // True for two or more places, false for zero or one; the error argument is ignored.
+        this.value.hasMultiplePlaces = !(list.size() < 2);
+        return Unit.INSTANCE;
+    }
+}

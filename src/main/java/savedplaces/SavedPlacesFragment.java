@@ -1,0 +1,247 @@
+package savedplaces;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.j0_2;
+import androidx.lifecycle.k0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.DialogActionClickListener;
+import app.ads.FullScreenDialogFragment;
+import common.Strings;
+import common.TrackerActivityViewModel;
+import app.main.SpacingDecoration;
+import app.tracker.create.FragmentEventObserver;
+import app.tracker.create.FragmentLoadingObserver;
+import pagingdata.BaseRecyclerAdapter;
+import pagingdata.PageLoadStates;
+import app.policy.ActionObserver;
+import app.policy.ResultObserver;
+import prefs.PreferenceRepos;
+import repo.FirestoreRepo;
+import app.datasource.repo.SharedPreferenceRepo;
+import app.viewmodel.AnalyticsBuilder;
+import app.viewmodel.ContextHolder;
+import viewmodel.ViewModelFactory;
+import ad.bridge.ViewUtils;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.ListenerRegistration;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.Objects;
+
+/**
+ * Full-screen dialog listing the user's saved places from a live Firestore listener, with an
+ * empty-state layout shown in place of the list when nothing is loaded.
+ */
+public final class SavedPlacesFragment extends FullScreenDialogFragment {
+    public static final int DEFAULT_VALUE = 0;
+    public SavedPlacesViewModel viewModel;
+    public RecyclerView savedPlacesRecyclerView;
+    public View nothingFoundLayout;
+    public View addPlaceButton;
+    public SavedPlacesAdapter savedPlacesAdapter;
+
+    public SavedPlacesFragment() {
+        super(valnotia.studios.papanam.R.layout.saved_places_fragment, -1, -1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The Firestore listener is owned by the view model but is removed when the view is torn
+        // down, so no snapshots arrive while there is no view; onViewCreated registers a new one
+        // each time the view is recreated.
+        super.onDestroyView();
+        SavedPlacesViewModel savedPlacesViewModel = this.viewModel;
+        if (savedPlacesViewModel == null) {
+            // This call always throws, so the null assignment after it is never reached; the same
+            // pattern repeats for every late-initialised field below.
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            savedPlacesViewModel = null;
+        }
+        ListenerRegistration registration = savedPlacesViewModel.listenerRegistration;
+        if (registration != null) {
+            registration.remove();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        View recyclerViewFound = ViewUtils.findRequiredViewById(view, "view", valnotia.studios.papanam.R.id.savedPlacesRecyclerView, "findViewById(R.id.savedPlacesRecyclerView)");
+        this.savedPlacesRecyclerView = (RecyclerView) recyclerViewFound;
+        View addButtonFound = view.findViewById(valnotia.studios.papanam.R.id.addPlaceButton);
+        Intrinsics.checkNotNullExpressionValue(addButtonFound, "findViewById(R.id.addPlaceButton)");
+        this.addPlaceButton = addButtonFound;
+        View emptyLayoutFound = view.findViewById(valnotia.studios.papanam.R.id.nothingFoundLayout);
+        Intrinsics.checkNotNullExpressionValue(emptyLayoutFound, "findViewById(R.id.nothingFoundLayout)");
+        this.nothingFoundLayout = emptyLayoutFound;
+        View button = this.addPlaceButton;
+        if (button == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("addPlaceButton");
+            button = null;
+        }
+        button.setOnClickListener(new DialogActionClickListener(this, 20));
+        Context context = requireContext();
+        ContextHolder contextHolder = new ContextHolder(context);
+        AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
+        TrackerActivityViewModel trackerActivityViewModel = analyticsBuilder.trackerActivityViewModel();
+        FirebaseAnalytics firebaseAnalytics = analyticsBuilder.firebaseAnalytics();
+        FirestoreRepo firestoreRepo = analyticsBuilder.firestoreRepo();
+        SharedPreferenceRepo sharedPreferenceRepo = PreferenceRepos.from(contextHolder);
+        Objects.requireNonNull(contextHolder);
+        // The cast assumes the context returned by requireContext() is a ViewModelStoreOwner, so
+        // the view model is scoped to the host activity, not to this fragment, and survives the
+        // dialog being reopened.
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
+        ViewModelFactory factory = new ViewModelFactory(firebaseAnalytics, firestoreRepo, sharedPreferenceRepo);
+        ViewModelStore store = owner.o();
+        // Reuse the view model kept in the owner's store under the default key, or create and store a new one
+        String canonicalName = SavedPlacesViewModel.class.getCanonicalName();
+        // A class with no canonical name cannot form the store key, so it is rejected before any
+        // lookup.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<SavedPlacesViewModel> modelClass = SavedPlacesViewModel.class;
+        // Uses the same key format as ViewModelProvider's default key, so a view model stored
+        // under the standard key by other code is found here too.
+        String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        ViewModel storedViewModel = store.a.get(key);
+        // When a matching instance is already stored it is reused as is and the factory is not
+        // called.
+        if (modelClass.isInstance(storedViewModel)) {
+            if ((Object) factory instanceof k0_2) {
+                k0_2 requeryFactory = (k0_2) (Object) factory;
+            }
+        } else {
+            storedViewModel = (Object) factory instanceof j0_2 ? ((j0_2) (Object) factory).a(key, SavedPlacesViewModel.class) : factory.create(SavedPlacesViewModel.class);
+            // Storing under an existing key replaces the old view model, and the replaced one is
+            // cleared right away so its resources are released.
+            ViewModel previousViewModel = store.a.put(key, storedViewModel);
+            if (previousViewModel != null) {
+                previousViewModel.e();
+            }
+        }
+        Intrinsics.checkNotNullExpressionValue(storedViewModel, "firebaseAnalytics: Fireb\u2026del::class.java\n        )");
+        SavedPlacesViewModel savedPlacesViewModel = (SavedPlacesViewModel) storedViewModel;
+        this.viewModel = savedPlacesViewModel;
+
+        // Observers are bound to the view lifecycle owner, so they detach when the view is
+        // destroyed and are not doubled up when the view is recreated.
+        savedPlacesViewModel.places.f(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 6));
+        SavedPlacesViewModel viewModelForLocate = this.viewModel;
+        if (viewModelForLocate == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            viewModelForLocate = null;
+        }
+
+        viewModelForLocate.placeToLocate.f(getViewLifecycleOwner(), new FragmentEventObserver(this, 6));
+        SavedPlacesViewModel viewModelForCopy = this.viewModel;
+        if (viewModelForCopy == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            viewModelForCopy = null;
+        }
+
+        viewModelForCopy.coordinatesToCopy.f(getViewLifecycleOwner(), new ResultObserver(this, trackerActivityViewModel, 9));
+        SavedPlacesViewModel viewModelForLocateRequest = this.viewModel;
+        if (viewModelForLocateRequest == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            viewModelForLocateRequest = null;
+        }
+
+        viewModelForLocateRequest.locateRequest.f(getViewLifecycleOwner(), new ActionObserver(this, trackerActivityViewModel, 4));
+        SavedPlacesViewModel viewModelForAdapter = this.viewModel;
+        if (viewModelForAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            viewModelForAdapter = null;
+        }
+        // Shows the empty-state layout instead of the list when the adapter holds no items
+        final class EmptyStateUpdater extends Lambda<Unit> implements Function1<PageLoadStates, Unit> {
+            @Override
+            public Unit invoke(PageLoadStates loadStates) {
+                Intrinsics.checkNotNullParameter(loadStates, "it");
+                BaseRecyclerAdapter adapter = SavedPlacesFragment.this.savedPlacesAdapter;
+                View emptyLayout = null;
+                if (adapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("savedPlacesRecyclerAdapter");
+                    adapter = null;
+                }
+                boolean isEmpty = adapter.getItemCount() == 0;
+                View nothingFound = SavedPlacesFragment.this.nothingFoundLayout;
+                if (nothingFound == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("nothingFoundLayout");
+                } else {
+                    emptyLayout = nothingFound;
+                }
+                // Visibility 0 is VISIBLE and 8 is GONE; exactly one of the empty layout and the
+                // list is shown at a time.
+                emptyLayout.setVisibility(isEmpty ? 0 : 8);
+                ViewGroup recyclerView = SavedPlacesFragment.this.savedPlacesRecyclerView;
+                if (recyclerView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("savedPlacesRecyclerView");
+                    recyclerView = null;
+                }
+                recyclerView.setVisibility(isEmpty ? 8 : 0);
+                return Unit.INSTANCE;
+            }
+
+            EmptyStateUpdater() {
+                super(1);
+            }
+        }
+        // The adapter must exist before the load state listener is added and before it is attached
+        // to the RecyclerView below.
+        this.savedPlacesAdapter = new SavedPlacesAdapter(viewModelForAdapter);
+        EmptyStateUpdater emptyStateUpdater = new EmptyStateUpdater();
+
+        // Re-checks emptiness on every load state change, since the item count is only current
+        // after a page has loaded.
+        this.savedPlacesAdapter.addLoadStateListener(emptyStateUpdater);
+        RecyclerView recyclerView = this.savedPlacesRecyclerView;
+        if (recyclerView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("savedPlacesRecyclerView");
+            recyclerView = null;
+        }
+        SavedPlacesAdapter adapter = this.savedPlacesAdapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("savedPlacesRecyclerAdapter");
+            adapter = null;
+        }
+        recyclerView.setAdapter(adapter);
+        RecyclerView decoratedRecyclerView = this.savedPlacesRecyclerView;
+        if (decoratedRecyclerView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("savedPlacesRecyclerView");
+            decoratedRecyclerView = null;
+        }
+        decoratedRecyclerView.g(new SpacingDecoration(3));
+        SavedPlacesViewModel viewModelForListener = this.viewModel;
+        if (viewModelForListener == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            viewModelForListener = null;
+        }
+        Objects.requireNonNull(viewModelForListener);
+        PlacesObserver placesObserver = new PlacesObserver(viewModelForListener);
+        ListenerRegistration registration = viewModelForListener.listenerRegistration;
+        // Any earlier registration is removed first so that at most one Firestore listener feeds
+        // the view model.
+        if (registration != null) {
+            registration.remove();
+        }
+        FirestoreRepo placesRepo = viewModelForListener.firestoreRepo;
+        boolean extendedLimit = viewModelForListener.sharedPreferenceRepo.hasExtendedLimit();
+        // The listener limit matches the page size the view model uses: 11 with the extended
+        // limit, otherwise 2.
+        viewModelForListener.listenerRegistration = placesRepo.listenToSavedPlaces((long) (extendedLimit ? 11 : 2), null, placesObserver, null);
+    }
+}

@@ -1,0 +1,160 @@
+package telnozo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.d1_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.b_2;
+import androidx.lifecycle.Observer;
+
+import checks.Checks;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+
+import valnotia.studios.papanam.R;
+import premium.PremiumUpgradeDialogFragment;
+
+/**
+ * Handles one-shot Boolean or list signals from the event tab view model; kind picks the handler:
+ * 0 scroll, 1 premium dialog, anything else the max-trigger toast.
+ */
+public final class LocationEventFlagObserver implements Observer {
+
+    public final int kind;
+    public final TelnoZoEventFragment owner;
+
+    public LocationEventFlagObserver(TelnoZoEventFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (kind) {
+            case 0:
+                final Boolean flag = (Boolean) value;
+                TelnoZoEventFragment ownerFragment = this.owner;
+                Checks.checkNotNullExpressionValue(flag, "it");
+                if (flag) {
+                    LocationEventViewModel currentViewModel = this.owner.viewModel;
+                    if (currentViewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                    }
+
+                    // The flag is reset to false first so the request fires once and is not
+                    // replayed when the observer attaches again.
+                    currentViewModel.scrollRequest.l(false);
+                    if (this.owner.isScrolledToTop) {
+                        ViewGroup recyclerView = ownerFragment.locationEventRecyclerView;
+                        if (recyclerView == null) {
+                            Checks.throwUninitializedPropertyAccessException("locationEventRecyclerView");
+                        }
+
+                        // Posting defers the scroll until the recycler view has finished its
+                        // current layout pass.
+                        recyclerView.post(
+                                new d1_2(ownerFragment, 12)
+                        );
+                    }
+                }
+                return;
+
+            case 1:
+                final Boolean flag2 = (Boolean) value;
+                TelnoZoEventFragment fragment = owner;
+                Checks.checkNotNullParameter(fragment, "this$0");
+                Checks.checkNotNullExpressionValue(flag2, "it");
+                if (flag2) {
+                    LocationEventViewModel viewModel = fragment.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                    }
+
+                    // Resetting the flag before showing the dialog keeps a configuration change
+                    // from opening it a second time.
+                    viewModel.premiumDialog.l(false);
+                    FragmentManager fragmentManager = fragment.z();
+                    String message = fragment
+                            .getString(R.string.location_event_max_reached_premium);
+                    Checks.checkNotNullExpressionValue(
+                            message,
+                            "getString(R.string.locat…vent_max_reached_premium)"
+                    );
+
+                    Iterable fragments = fragmentManager.getFragments();
+                    Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
+                    Collection filteredList = new ArrayList();
+                    // Dialogs are matched by the same tag used when showing one below, so the tag
+                    // strings must stay identical.
+                    for (Object f : fragments) {
+                        Fragment frag = (Fragment) f;
+                        if (Checks
+                                .areEqual(
+                                        frag.N,
+                                        "upgrade to premium dialog"
+                                )) {
+                            filteredList.add(f);
+                        }
+                    }
+
+                    // Remove any upgrade dialog that is still shown before showing a new one
+                    ArrayList fragmentDialogList = (ArrayList) filteredList;
+                    Iterator iterator = fragmentDialogList.iterator();
+
+                    while (iterator.hasNext()) {
+                        Fragment premiumUpgradeDialog = (Fragment) iterator.next();
+                        // Each stale dialog is removed in its own transaction, committed before
+                        // the new dialog is added.
+                        b_2 transaction = new b_2(fragmentManager);
+                        transaction.o(premiumUpgradeDialog);
+                        transaction.c();
+                    }
+
+                    PremiumUpgradeDialogFragment upgradeDialog = new PremiumUpgradeDialogFragment();
+                    Bundle args = new Bundle();
+                    // The dialog reads its text from the "extra message" argument.
+                    args.putString("extra message", message);
+                    upgradeDialog.r0(args);
+                    upgradeDialog.B0(fragmentManager, "upgrade to premium dialog");
+                }
+                return;
+
+            default:
+                final Boolean flag3 = (Boolean) value;
+                TelnoZoEventFragment fragment2 = owner;
+                Checks.checkNotNullParameter(fragment2, "this$0");
+                Checks.checkNotNullExpressionValue(flag3, "it");
+                if (flag3) {
+                    LocationEventViewModel viewModel2 = fragment2.viewModel;
+                    if (viewModel2 == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                    }
+
+                    // The flag is cleared first so the toast shows once per signal.
+                    viewModel2.maxTriggerReached.l(false);
+                    Context context = fragment2.m0();
+                    String message2 = fragment2.getString(R.string.max_trigger_reached);
+                    Checks.checkNotNullExpressionValue(message2, "getString(R.string.max_trigger_reached)");
+                    // The message is filled in with the maximum trigger count
+                    Object[] formatArgs = new Object[]{
+                            30
+                    };
+
+                    // With a count of 30 the string's placeholder becomes "30"; this must match
+                    // the limit checked in the view model.
+                    String formatted = String.format(message2, Arrays.copyOf(formatArgs, formatArgs.length));
+                    Checks.checkNotNullExpressionValue(formatted, "format(format, *args)");
+                    Toast.makeText(context, formatted, 0)
+                            .show();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package telnozo;
+
+import paging.BaseRecyclerAdapter;
+import paging.PagingData;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v0_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.u;
+
+import checks.Checks;
+
+import app.viewmodel.AnalyticsBuilder;
+import app.viewmodel.ContextHolder;
+
+import java.util.List;
+
+import minodor.MinoDorDialogFragment;
+
+import app.model.LocationEvent;
+
+import valnotia.studios.papanam.R;
+
+/**
+ * Observer for the paged list, the edit request and the loading signal; kind 0 submits paging
+ * data, 1 opens the add or edit dialog, anything else toasts that triggers are loading.
+ */
+public final class LocationEventListObserver implements Observer {
+
+    public final int kind;
+    public final TelnoZoEventFragment owner;
+
+    public LocationEventListObserver(TelnoZoEventFragment owner, int wrappedKind) {
+        this.kind = wrappedKind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (kind) {
+            case 0:
+                final PagingData it = (PagingData) obj;
+                TelnoZoEventFragment ownerFragment = owner;
+                BaseRecyclerAdapter adapter = ownerFragment.telnoZoEventRecyclerAdapter;
+                if (adapter == null) {
+                    Checks.throwUninitializedPropertyAccessException("telnoZoEventRecyclerAdapter");
+                }
+
+                v0_2 viewLifecycleOwner = (v0_2) ownerFragment.getViewLifecycleOwner();
+                // The view lifecycle owner is initialised before its lifecycle is read, so paging
+                // is tied to the view and stops when the view is destroyed.
+                viewLifecycleOwner.c();
+                u lifecycle = viewLifecycleOwner.r;
+                Checks.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
+                Checks.checkNotNullExpressionValue(it, "it");
+                adapter.submitData(lifecycle, it);
+
+                return;
+
+            case 1:
+                final List it2 = (List) obj;
+                TelnoZoEventFragment fragment = owner;
+                Checks.checkNotNullParameter(fragment, "this$0");
+                // A null list is what the view model posts after handling a request, so it is
+                // ignored and the dialog does not reopen.
+                if (it2 != null) {
+                    LocationEventViewModel viewModel = fragment.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                    }
+
+                    // Clearing to null makes the request one-shot across re-subscription.
+                    viewModel.eventList.l(null);
+                    Context ctx = fragment.m0();
+                    ContextHolder holder = new ContextHolder(ctx);
+                    AnalyticsBuilder builder = new AnalyticsBuilder(holder, null);
+                    builder.build().enabled = true;
+
+                    // The list always holds exactly one entry, posted by updateEventState, and
+                    // that entry may be null.
+                    LocationEvent event = (LocationEvent) it2.get(0);
+                    MinoDorDialogFragment addEventDialog = new MinoDorDialogFragment();
+                    // A null event opens the dialog for a new location event
+                    if (event != null) {
+                        Bundle args = new Bundle();
+                        args.putParcelable("extra existing location event", event);
+                        addEventDialog.r0(args);
+                    }
+
+                    FragmentManager fragmentManager = fragment.z();
+                    // The dialog is shown without a tag, so nothing here removes an earlier copy.
+                    addEventDialog.B0(fragmentManager, null);
+                }
+
+                return;
+
+            default:
+                final Boolean flag = (Boolean) obj;
+                TelnoZoEventFragment fragment2 = owner;
+                Checks.checkNotNullParameter(fragment2, "this$0");
+                Checks.checkNotNullExpressionValue(flag, "it");
+                if (flag) {
+                    LocationEventViewModel viewModel2 = fragment2.viewModel;
+                    if (viewModel2 == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                    }
+
+                    // The flag is cleared first so the toast shows once per signal.
+                    viewModel2.triggersLoading.l(false);
+                    Context context = fragment2.m0();
+                    String message = fragment2.getString(R.string.triggers_loading);
+                    Checks.checkNotNullExpressionValue(message, "getString(R.string.triggers_loading)");
+                    Toast.makeText(context, message, 0).show();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package ui.tracker.frequency;
+
+import functions.Function0;
+
+import intrinsics.Checks;
+
+import lambdas.Lambda;
+
+import lang.Unit;
+
+/**
+ * Runs as the confirm dialog's onConfirm callback and applies the chosen location id.
+ */
+public final class ChangeLocationLambda extends Lambda
+    implements Function0<Unit> {
+    public final LocationFrequencyFragment fragment;
+    public final Long locationId;
+
+    public ChangeLocationLambda(LocationFrequencyFragment fragment, Long locationId) {
+        super(0);
+        this.fragment = fragment;
+        this.locationId = locationId;
+    }
+
+    @Override
+    public Unit invoke() {
+        LocationFrequencyViewModel
+                viewModel = this.fragment.viewModel;
+        // viewModel and trackerId must both be set; a missing value throws, and viewModel is
+        // checked first.
+        if (viewModel == null) {
+            Checks.throwUninitialized("viewModel");
+            throw null;
+        }
+        Long l = this.locationId;
+        String str = this.fragment.trackerId;
+        if (str != null) {
+            viewModel.setLocationFrequency(str, l, true);
+            return Unit.INSTANCE;
+        }
+        Checks.throwUninitialized("trackerId");
+        throw null;
+    }
+}

@@ -1,0 +1,75 @@
+package ui.tracker.frequency;
+
+import androidx.lifecycle.Observer;
+
+import app.tracker.TrackerViewModel;
+
+import intrinsics.Checks;
+
+/**
+ * kind 0 handles a tracker item id; any other kind handles a completion flag.
+ */
+public final class FragmentObserver implements Observer {
+public final int kind;
+    public final LocationFrequencyFragment fragment;
+
+    public FragmentObserver(LocationFrequencyFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object data) {
+        switch (kind) {
+            case 0: {
+                LocationFrequencyFragment fragment = this.fragment;
+                Long trackerItemId = (Long) data;
+                int pendingTag = LocationFrequencyFragment.pendingTag;
+                Checks.checkParameterNotNull(fragment, "this$0");
+                // A null id does nothing. Otherwise completedLiveData is given null before the
+                // confirm dialog is requested.
+                if (trackerItemId != null) {
+                    LocationFrequencyViewModel
+                            viewModel = fragment.viewModel;
+                    // The view model must be set by now; throw null makes sure this branch never
+                    // goes on.
+                    if (viewModel == null) {
+                        Checks.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    viewModel.completedLiveData.l(null);
+                    fragment.runAction(new ShowConfirmDialogLambda(fragment, trackerItemId));
+                }
+                return;
+            }
+            default: {
+                LocationFrequencyFragment fragment = this.fragment;
+                Boolean completed = (Boolean) data;
+                int pendingTag = LocationFrequencyFragment.pendingTag;
+                Checks.checkParameterNotNull(fragment, "this$0");
+                // The flag must be non-null; false does nothing.
+                Checks.checkExpressionNotNull(completed, "it");
+                if (completed) {
+                    LocationFrequencyViewModel
+                            viewModel = fragment.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    // On completion, isUpdatingLiveData gets false and then actionLive is given
+                    // the shared UnitLambda.
+                    viewModel.isUpdatingLiveData.l(false);
+                    TrackerViewModel
+                            trackerActivityViewModel = fragment.trackerActivityViewModel;
+                    if (trackerActivityViewModel == null) {
+                        Checks.throwUninitialized("trackerActivityViewModel");
+                        throw null;
+                    }
+
+                    trackerActivityViewModel.actionLive.j(UnitLambda.INSTANCE);
+                }
+                return;
+            }
+        }
+    }
+}

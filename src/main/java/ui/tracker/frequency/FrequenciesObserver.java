@@ -1,0 +1,94 @@
+package ui.tracker.frequency;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.TrackerItem;
+
+import intrinsics.Checks;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * kind 0 handles the item list; any other kind handles a connection flag.
+ */
+public final class FrequenciesObserver implements Observer {
+    public final int kind;
+    public final LocationFrequencyFragment fragment;
+
+    public FrequenciesObserver(LocationFrequencyFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object data) {
+        switch (kind) {
+            case 0: {
+                LocationFrequencyFragment fragment = this.fragment;
+                List frequencyLocations = (List) data;
+                int pendingTag = LocationFrequencyFragment.pendingTag;
+                Checks.checkParameterNotNull(fragment, "this$0");
+                ListAdapter<TrackerItem, LocationFrequencyAdapter.FrequencyViewHolder> adapter = fragment.locationFrequenciesRecyclerAdapter;
+                if (adapter == null) {
+                    Checks.throwUninitialized("locationFrequenciesRecyclerAdapter");
+                    throw null;
+                }
+                // A fresh copy is submitted each time because ListAdapter ignores a list that is
+                // the same instance as the current one.
+                ArrayList frequencyLocationList = new ArrayList(frequencyLocations);
+                adapter.submitList(frequencyLocationList);
+                Checks.checkExpressionNotNull(frequencyLocations, "frequencyLocations");
+                // Collects every selected item, but only the first one is used.
+                Collection selectedItems = new ArrayList();
+                Iterator iterator = frequencyLocations.iterator();
+                while (iterator.hasNext()) {
+                    Object element = iterator.next();
+                    TrackerItem it = (TrackerItem) element;
+                    if (it.selected) {
+                        selectedItems.add(element);
+                    }
+                }
+                List selectedLocationFrequency = (List) selectedItems;
+                // With no selected item, no position is passed on.
+                if (!selectedLocationFrequency.isEmpty()) {
+                    RecyclerView
+                            recyclerView = fragment.locationFrequenciesRecyclerView;
+                    if (recyclerView == null) {
+                        Checks.throwUninitialized("locationFrequenciesRecyclerView");
+                        throw null;
+                    }
+                    // The index comes from the original list and equals the one in the submitted
+                    // copy, which has the same order.
+                    recyclerView.f0(frequencyLocations.indexOf(selectedLocationFrequency.get(0)));
+                }
+                return;
+            }
+            default: {
+                LocationFrequencyFragment fragment = this.fragment;
+                Boolean hasConnection = (Boolean) data;
+                int pendingTag = LocationFrequencyFragment.pendingTag;
+                Checks.checkParameterNotNull(fragment, "this$0");
+                Checks.checkExpressionNotNull(hasConnection, "it");
+                // The flag must be non-null; false does nothing. True sets isLoadingLiveData to
+                // false and requests the upgrade dialog.
+                if (hasConnection) {
+                    LocationFrequencyViewModel
+                            viewModel = fragment.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    viewModel.isLoadingLiveData.l(false);
+
+                    fragment.runAction(new ShowUpgradeDialogLambda(fragment));
+                }
+                return;
+            }
+        }
+    }
+}

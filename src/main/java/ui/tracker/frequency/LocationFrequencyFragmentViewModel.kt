@@ -1,0 +1,67 @@
+package ui.tracker.frequency
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.datasource.repo.FirebaseDatabaseRepo
+import app.datasource.repo.SharedPreferenceRepo
+import app.model.TrackerItem
+import app.presets.PresetOptions
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class LocationFrequencyFragmentViewModel(private val analytics: FirebaseAnalytics,
+                                         private val preferences: SharedPreferenceRepo,
+                                         private val database: FirebaseDatabaseRepo
+) : ViewModel() {
+
+
+
+    /**
+     * One item per preset interval, all unselected until a frequency is picked.
+     */
+    val frequencies = PresetOptions.intervalOptions.map { (label, frequency) ->
+
+        TrackerItem(label, frequency = frequency, selected = false)
+    }
+
+
+    val frequenciesLiveData = MutableLiveData<List<TrackerItem>>()
+    val completedLiveData = MutableLiveData<Long>()
+    val isLoadingLiveData = MutableLiveData(false)
+    val isUpdatingLiveData = MutableLiveData(false)
+
+    fun setLocationFrequency(trackerId: String, value: Long, isSignUp: Boolean) {
+
+        // Runs outside the ViewModel's lifecycle, so cancelling the screen does not stop the write
+        // or its callbacks.
+        CoroutineScope(Dispatchers.IO).launch {
+            delay(500)
+            fun logEvent(eventName: String) {
+                analytics.logEvent(eventName, bundleOf("value" to value.toString()))
+            }
+            database.setUpdateTime(trackerId, value, {
+                logEvent("location_update_time")
+                // Marks the frequency just saved as the only selected one, so the list shows the
+                // value stored in the database.
+                selectFrequency(value)
+                // During sign-up this flags the update as complete. Outside sign-up it resets the
+                // flag to false.
+                isUpdatingLiveData.value = isSignUp
+            }, {
+                logEvent("error_location_update_time")
+
+            })
+        }
+    }
+
+    fun selectFrequency(frequency: Long) {
+        // Clears every other item's selection. A value missing from the preset options leaves
+        // nothing selected.
+        frequencies.forEach { it.selected = it.frequency == frequency }
+        frequenciesLiveData.value = frequencies
+    }
+}

@@ -1,0 +1,75 @@
+package ui.tracker.frequency;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.ads.DialogLauncher;
+import app.util.compat.AppUtils;
+
+import functions.Function0;
+
+import intrinsics.Checks;
+
+import lambdas.Lambda;
+
+import lang.Unit;
+
+import valnotia.studios.papanam.R;
+
+import premium.PremiumUpgradeDialogFragment;
+
+import text.FormatUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Shows the premium upgrade dialog and removes any earlier one first.
+ */
+public final class ShowUpgradeDialogLambda extends Lambda
+    implements Function0<Unit> {
+    public final LocationFrequencyFragment fragment;
+
+    public ShowUpgradeDialogLambda(LocationFrequencyFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke() {
+        FragmentManager fragmentManager = this.fragment.z();
+        String format = this.fragment.getString(R.string.location_frequency_upgrade_required);
+        Checks.checkExpressionNotNull(format, "getString(R.string.locat\u2026equency_upgrade_required)");
+
+        // Fills the one format argument with "30 seconds".
+        String message = FormatUtils.format(new Object[]{"30 seconds"}, 1, format, "format(format, *args)");
+
+        Collection fragments = fragmentManager.getFragments();
+        Checks.checkExpressionNotNull(fragments, "fragmentManager.fragments");
+
+        // Collect earlier upgrade dialogs first, then remove them.
+        ArrayList<Fragment> existingDialogs = new ArrayList<>();
+        for (Object element : fragments) {
+            String tag = ((Fragment) element).getTag();
+            // Matching is by exact tag, the same tag the new dialog is shown with.
+            boolean b = Checks.areEqual(tag, "upgrade to premium dialog");
+            if (b) {
+                existingDialogs.add((Fragment) element);
+            }
+        }
+        for (Fragment existingDialog : existingDialogs) {
+            AppUtils.commitFragment(fragmentManager, existingDialog);
+        }
+
+        PremiumUpgradeDialogFragment dialog = new PremiumUpgradeDialogFragment();
+
+        // Shown under the shared tag, so the next call finds and removes it.
+        DialogLauncher.showWithArgument(
+                "extra message",
+                message,
+                dialog,
+                fragmentManager,
+                "upgrade to premium dialog");
+        return Unit.INSTANCE;
+    }
+}

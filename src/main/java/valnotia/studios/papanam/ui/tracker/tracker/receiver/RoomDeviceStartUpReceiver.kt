@@ -1,0 +1,85 @@
+package valnotia.studios.papanam.ui.tracker.tracker.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import valnotia.studios.papanam.datasource.room.database.MainDatabase
+import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
+import app.model.Tracker
+import u9.j0_2
+
+class RoomDeviceStartUpReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // Only runs after device boot, to restart tracking that was active before shutdown.
+        if (intent?.action.equals("android.intent.action.BOOT_COMPLETED"))
+            context?.let { context ->
+                CoroutineScope(j0_2.d).
+                launch {
+                    // The database read runs on a background dispatcher since Room forbids
+                    // main-thread queries; the scope is never cancelled, so work may outlive
+                    // onReceive.
+                    MainDatabase.holder.getInstance(
+                            context
+                        ).
+                        getUnreadMessagesDao().
+                        getByUserId(
+                            FirebaseAuth.getInstance().f?.X() ?: ""
+                        ).
+                        let {
+                            // Only the first stored row is used to restart the service; an empty
+                            // result starts nothing.
+                            if (it.isNotEmpty()) it[0].let { unreadMessageEntity ->
+
+                                fun Context.startService(
+                                    tracker: Tracker, share_location: Boolean, tracker_name: String? = null
+                                )
+                                {
+                                    // The extra keys must match what TrackerForegroundService
+                                    // reads back.
+                                    Intent(this, TrackerForegroundService::class.java)
+                                        .apply {
+                                            putExtra("extra share location", share_location)
+                                            putExtra("extra tracker", tracker)
+                                            putExtra("extra name", tracker_name)
+                                        }
+                                        .let {
+                                            // From Android O, background starts need
+                                            // startForegroundService and the service must then
+                                            // call startForeground promptly.
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                                                startForegroundService(it)
+
+                                            else startService(it)
+                                        }
+                                }
+
+                                context.startService(
+                                    tracker = Tracker(
+                                        unreadMessageEntity.trackerId,
+                                        unreadMessageEntity.trackerName,
+                                        unreadMessageEntity.ownerId,
+                                        unreadMessageEntity.ownerName,
+                                        unreadMessageEntity.code,
+                                        unreadMessageEntity.description,
+                                        unreadMessageEntity.imageUrl,
+                                        unreadMessageEntity.createdAt,
+                                        unreadMessageEntity.updatedAt
+                                    ),
+                                    share_location = unreadMessageEntity.shareLocation,
+                                    tracker_name = unreadMessageEntity.name
+                                )
+                            }
+                        }
+                }
+            }
+    }
+
+    companion object {
+        const val defaultFlags = 0
+    }
+}
