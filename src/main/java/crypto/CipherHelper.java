@@ -2,10 +2,6 @@ package crypto;
 
 import android.util.Base64;
 
-import app.util.u1_2;
-import app.util.v1_2;
-import app.util.w1_2;
-
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -39,9 +35,7 @@ import kotlinx.coroutines.internal.Symbol;
 
 import valnotia.studios.papanam.R;
 
-import y3.fb_2;
-
-public final class CipherHelper implements u1_2 {
+public final class CipherHelper {
 
     public static final CipherHelper instance = new CipherHelper();
 
@@ -201,12 +195,6 @@ public final class CipherHelper implements u1_2 {
 
     public static final Symbol noValue = new Symbol("NO_VALUE");
     public static final Continuation[] emptyItems = new Continuation[0];
-
-    @Override
-    public Object a() {
-        v1_2<Long> flag = w1_2.b;
-        return fb_2.r.q.a().a();
-    }
 
     public static final MutableSharedFlow createSharedFlow(int replay, int extraBufferCapacity, BufferOverflow onBufferOverflow){
         int bufferCapacity;

@@ -4,7 +4,7 @@ import lambdas.Lambda;
 
 import functions.Function1;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import eventloop.EventLoop;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.main.ClickHandler;
 import app.model.LocationHistoryEntry;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import inflation.ViewInflater;
 

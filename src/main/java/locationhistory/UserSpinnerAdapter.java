@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.model.UserAndUid;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import java.util.List;
 

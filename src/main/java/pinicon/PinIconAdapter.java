@@ -14,7 +14,7 @@ import app.presets.PresetOptions;
 
 import app.util.compat.ResourceHelper;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import views.ViewInflater;
 

@@ -24,7 +24,7 @@ import collections.SetUtils;
 
 import factory.ViewModelFactory;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import intrinsics.Checks;
+import util.Checks;
 
 /*
  * Recycler view spacing decoration configuration

@@ -1,6 +1,6 @@
 package random;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import java.util.Random;
 

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import util.Checks;
 
 import viewutils.ViewInflater;
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.b0_2;
 
 import base.Unit;
 
-import checks.Checks;
+import util.Checks;
 
 import coroutines.CoroutineBuilders;
 

@@ -13,13 +13,6 @@ public final class ViewUtils {
         return found;
     }
 
-    // Stores the flag on the target, then builds and runs the action for the given context.
-    public static void dispatch(Context target, String key, boolean flag, ActionData data, Context actionContext) {
-        Bundle.putFlag(target, key, flag);
-        Action action = data.createAction(actionContext);
-        action.execute();
-    }
-
     public static String toLimitName(int i) {
         switch (i) {
             case 1:

@@ -17,7 +17,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import common.Pair;
 
-import support.Checks;
+import util.Checks;
 
 import lists.ListUtils;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.BillingClientImpl;
 
-import support.Checks;
+import util.Checks;
 
 /**
  * Builds a BillingViewModel whose billing client reports purchase updates back to that same view

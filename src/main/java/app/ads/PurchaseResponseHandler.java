@@ -16,7 +16,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import common.Pair;
 
-import support.Checks;
+import util.Checks;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import billing.SkuDetailsCallback;
 
 import com.android.billingclient.api.SkuDetails;
 
-import support.Checks;
+import util.Checks;
 
 import java.util.List;
 

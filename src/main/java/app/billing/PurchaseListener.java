@@ -4,7 +4,7 @@ import app.billing.BillingManager;
 import app.ads.PurchaseResponseHandler;
 import app.ads.SkuDetailsResponseHandler;
 
-import checks.Checks;
+import util.Checks;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;

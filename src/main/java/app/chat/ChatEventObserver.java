@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import app.util.Checks;
+import util.Checks;
 
 import java.util.ArrayList;
 import java.util.Arrays;

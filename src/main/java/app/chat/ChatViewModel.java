@@ -12,7 +12,7 @@ import collections.EmptyMaps;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.util.Checks;
+import util.Checks;
 
 import app.datasource.paging.MessagesPagingSource;
 import app.datasource.repo.FirebaseAuthRepo;

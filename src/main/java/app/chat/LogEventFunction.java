@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.util.Checks;
+import util.Checks;
 
 import app.tracker.create.AnalyticsValues;
 

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.util.Checks;
+import util.Checks;
 
 import tasks.Launcher;
 

@@ -2,7 +2,7 @@ package app.collections;
 
 import app.collectionbase.AbstractMutableSet;
 
-import app.runtime.Checks;
+import util.Checks;
 
 import java.io.Serializable;
 import java.util.Collection;

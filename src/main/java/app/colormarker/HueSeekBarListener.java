@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import support.Checks;
+import util.Checks;
 
 import utils.LocationUtils;
 

@@ -28,7 +28,7 @@ import ad.bridge.ViewUtils;
 
 import valnotia.studios.papanam.R;
 
-import support.Checks;
+import util.Checks;
 
 import java.util.Objects;
 

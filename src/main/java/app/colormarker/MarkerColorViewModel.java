@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import support.Checks;
+import util.Checks;
 
 import random.RandomSource;
 

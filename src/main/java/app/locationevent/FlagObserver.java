@@ -2,7 +2,7 @@ package app.locationevent;
 
 import androidx.lifecycle.Observer;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Observes one of the view model's boolean events for the owning dialog: kind 0 handles

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import app.dialog.WaitingDialogFragment;
-import app.util.Checks;
+import util.Checks;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.login.LoginActivity;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.g_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.util.Checks;
+import util.Checks;
 
 import app.datasource.repo.FirebaseAuthRepo;
 import app.tracker.create.AnalyticsValues;

@@ -22,7 +22,7 @@ import changephoto.ChangePhotoFragment;
 import changephoto.ChangePhotoViewModel;
 import changephoto.SetPhotoCoroutine;
 
-import checks.Checks;
+import util.Checks;
 
 import coroutine.ResultKt;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * One decoration class for several lists; the constructor value picks the offsets, in pixels.

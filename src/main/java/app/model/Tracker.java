@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import markers.ConstructorMarker;
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Value type that can be passed in a Parcel. Equality, hashing and the parcel layout all cover

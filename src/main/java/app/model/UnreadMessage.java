@@ -1,6 +1,6 @@
 package app.model;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Value type with field-wise equality. Both ids are required to be non-null by the constructor.

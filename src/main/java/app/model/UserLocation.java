@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import markers.ConstructorMarker;
-import runtime.Checks;
+import util.Checks;
 
 import java.util.ArrayList;
 import java.util.List;

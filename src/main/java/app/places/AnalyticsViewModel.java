@@ -7,7 +7,7 @@ import pairs.LatLng2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Holds the analytics handle and the coordinates a place click publishes.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.r_2;
 import androidx.recyclerview.widget.w;
 
-import checks.Checks;
+import util.Checks;
 
 import app.model.UserLocation;
 

@@ -21,7 +21,7 @@ import app.room.edit.EditRoomViewModel;
 import app.splash.SplashScreenActivityViewModel;
 import app.tracker.AddOrUpdatePlaceContinuation;
 import app.tracker.TrackerActivityViewModel;
-import app.util.Checks;
+import util.Checks;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.AppComponent;
 

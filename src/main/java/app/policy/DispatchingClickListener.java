@@ -75,7 +75,7 @@ import geo.LatLng2;
 
 import helpers.LocationUtils;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import app.datasource.repo.SharedPreferenceRepo;
 import app.inject.Injection;
 import app.splash.SplashScreenActivityViewModel;
 import app.tracker.TrackerHelpers;
-import app.util.Checks;
+import util.Checks;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
 import app.viewmodel.SharedPreferenceViewModelFactory;

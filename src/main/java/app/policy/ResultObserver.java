@@ -29,7 +29,7 @@ import app.trackeroptions.TrackerOptionsViewModel;
 import app.username.UserNameEvent;
 import app.username.UserNameFragment;
 import app.username.UserNameViewModel;
-import app.util.Checks;
+import util.Checks;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.AppComponent;
 

@@ -8,7 +8,7 @@ import app.model.Tracker;
 
 import app.tracker.TrackerViewModel;
 
-import app.runtime.Checks;
+import util.Checks;
 
 /**
  * Receives tracker updates and forwards them to the view model.

@@ -6,7 +6,7 @@ import app.model.Tracker;
 
 import core.Unit;
 
-import checks.Checks;
+import util.Checks;
 
 import builders.Builders;
 

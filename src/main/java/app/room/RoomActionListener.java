@@ -16,7 +16,7 @@ import util.ViewModelFactory;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import util.Checks;
 
 import java.util.ArrayList;
 

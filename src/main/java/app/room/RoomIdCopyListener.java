@@ -8,7 +8,7 @@ import app.model.Tracker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * One listener class serves two buttons: kind 0 opens the room editor, any other kind copies the

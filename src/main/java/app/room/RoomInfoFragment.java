@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import util.Checks;
 
 import pinicon.SpacingDecoration;
 

@@ -12,7 +12,7 @@ import app.ui.dialog.TransferConfirmDialogFragment;
 
 import core.Pair;
 
-import checks.Checks;
+import util.Checks;
 
 import java.util.Arrays;
 

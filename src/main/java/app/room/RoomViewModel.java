@@ -15,7 +15,7 @@ import collections.EmptyList;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import util.Checks;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.sequences;
 
-import checks.Checks;
+import util.Checks;
 
 import base.ResultKt;
 

@@ -33,7 +33,7 @@ import locationhistory.LocationHistoryViewModel;
 import measurement.ClientTask;
 import measurement.MeasurementClient;
 
-import preconditions.Checks;
+import util.Checks;
 
 import providers.RepoProviders;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import preconditions.Checks;
+import util.Checks;
 
 import premium.upgrade.PremiumViewModel;
 

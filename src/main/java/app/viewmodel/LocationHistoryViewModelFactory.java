@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import locationhistory.LocationHistoryViewModel;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Supplies LocationHistoryViewModel with the database repo only.

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.minodor.LocationEventViewModel;
 import app.datasource.repo.FirebaseDatabaseRepo;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Builds the LocationEventViewModel from app.minodor, not the same-named classes in

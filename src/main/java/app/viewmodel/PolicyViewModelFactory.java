@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.datasource.repo.SharedPreferenceRepo;
 import app.policy.PolicyViewModel;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Supplies PolicyViewModel with the shared preference repo alone.

@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import savedplaces.SavedPlacesViewModel;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Supplies SavedPlacesViewModel from the savedplaces package with analytics, Firestore and

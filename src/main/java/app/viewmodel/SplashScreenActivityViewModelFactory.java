@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.SharedPreferenceRepo;
 import app.splash.SplashScreenActivityViewModel;
-import app.util.Checks;
+import util.Checks;
 
 /**
  * Supplies SplashScreenActivityViewModel with analytics and the shared preference repo.

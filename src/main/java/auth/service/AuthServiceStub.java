@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import backend.ApiClient;
-import common.Checks;
+import util.Checks;
 import linking.LinkPayload;
 import model.CodeSettings;
 import model.Credential;

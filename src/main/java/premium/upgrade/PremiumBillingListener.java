@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.g_2;
 
 import app.ads.BillingViewModel;
 import app.billing.BillingResponse;
-import app.lang.Checks;
+import util.Checks;
 import app.tracker.create.AnalyticsValues;
 
 import com.android.billingclient.api.Purchase;

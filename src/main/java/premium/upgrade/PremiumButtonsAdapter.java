@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.ClickHandler;
 
-import checks.Checks;
+import util.Checks;
 
 import inflater.ViewInflater;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.g_2;
 import app.ads.BillingViewModel;
 import app.ads.BillingViewModelFactory;
 import app.ads.FullScreenDialogFragment;
-import app.lang.Checks;
+import util.Checks;
 import app.main.SpacingDecoration;
 import app.premium.model.BenefitItemModel;
 import app.premium.model.PremiumButtonModel;

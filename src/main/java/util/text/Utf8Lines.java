@@ -2,7 +2,7 @@ package util.text;
 
 import buffer.SourceBuffer;
 
-import checks.Checks;
+import util.Checks;
 
 import textutil.TextCharsets;
 

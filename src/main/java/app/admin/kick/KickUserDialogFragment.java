@@ -16,7 +16,7 @@ import app.ads.FullScreenDialogFragment;
 
 import app.policy.DispatchingClickListener;
 
-import checks.Checks;
+import util.Checks;
 
 import valnotia.studios.papanam.R;
 

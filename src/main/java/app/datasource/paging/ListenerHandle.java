@@ -1,6 +1,6 @@
 package app.datasource.paging;
 
-import checks.Checks;
+import util.Checks;
 
 import listeners.ListenerRegistration;
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import checks.Checks;
+import util.Checks;
 
 import ad.bridge.ViewUtils;
 

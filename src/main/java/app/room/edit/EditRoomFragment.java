@@ -14,7 +14,7 @@ import androidx.lifecycle.k0_2;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import ad.bridge.ViewUtils;
 

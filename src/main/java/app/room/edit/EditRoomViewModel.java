@@ -3,7 +3,7 @@ package app.room.edit;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import premium.PremiumUpgradeDialogFragment;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.tracker.TrackerViewModel;
 
-import checks.Checks;
+import util.Checks;
 
 import valnotia.studios.papanam.R;
 

@@ -10,7 +10,7 @@ import app.tracker.create.AnalyticsValues;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import util.Checks;
 
 /**
  * Holds one-shot Boolean flags that the dialog buttons set and the observers consume and reset to

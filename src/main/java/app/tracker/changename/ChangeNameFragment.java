@@ -34,7 +34,7 @@ import app.viewmodel.ViewModelFactoryC;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import util.Checks;
 
 import bindings.ChangeNameBinding;
 

@@ -15,7 +15,7 @@ import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import app.policy.DispatchingClickListener;
 
-import app.runtime.Checks;
+import util.Checks;
 
 import valnotia.studios.papanam.R;
 

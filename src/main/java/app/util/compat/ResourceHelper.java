@@ -12,7 +12,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.r0_2;
 
-import checks.Checks;
+import util.Checks;
 
 import compat.ColorStateListParser;
 import compat.ResourceCache;

@@ -2,7 +2,7 @@ package ui.tracker.frequency;
 
 import functions.Function0;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import lambdas.Lambda;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.tracker.TrackerViewModel;
 
-import intrinsics.Checks;
+import util.Checks;
 
 /**
  * kind 0 handles a tracker item id; any other kind handles a completion flag.

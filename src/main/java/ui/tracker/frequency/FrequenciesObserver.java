@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TrackerItem;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -14,7 +14,7 @@ import app.util.ViewModelFactory;
 
 import functions.Function0;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import lambdas.Lambda;
 

@@ -8,7 +8,7 @@ import app.util.compat.AppUtils;
 
 import functions.Function0;
 
-import intrinsics.Checks;
+import util.Checks;
 
 import lambdas.Lambda;
 
