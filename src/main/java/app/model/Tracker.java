@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import util.Checks;
 
 /**
@@ -24,6 +24,15 @@ public final class Tracker implements Parcelable {
      * May be null; the parcel carries it with writeValue so that null survives the round trip.
      */
     public final Long appVersionCode;
+    /**
+     * Other names callers use for the fields above: roomId for id, messageText for password (the
+     * text the share dialog copies), premium and isTrialMode for isPremium. They are not parcelled
+     * or compared; the constructor derives them.
+     */
+    public final String roomId;
+    public final String messageText;
+    public final boolean premium;
+    public final boolean isTrialMode;
 
     public Tracker(String id, String name, int userCount, int capacity, String owner, String password, boolean isPremium, boolean disabled, Long appVersionCode) {
         Checks.checkNotNullParameter(id, "id");
@@ -39,6 +48,10 @@ public final class Tracker implements Parcelable {
         this.isPremium = isPremium;
         this.disabled = disabled;
         this.appVersionCode = appVersionCode;
+        this.roomId = id;
+        this.messageText = password;
+        this.premium = isPremium;
+        this.isTrialMode = isPremium;
     }
 
     @Override
@@ -124,7 +137,7 @@ public final class Tracker implements Parcelable {
     }
 
     public static final class TrackerCreator implements Parcelable.Creator {
-        public TrackerCreator(ConstructorMarker marker) {
+        public TrackerCreator(DefaultConstructorMarker marker) {
         }
 
         @Override

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import util.Checks;
 
 import java.util.ArrayList;
@@ -26,6 +26,8 @@ public final class UserLocation implements Parcelable {
     public final String encryptedPrivateKey;
     public final String publicKey;
     public List<Place> places;
+    /** Another name callers use for photoString; not parcelled or compared. */
+    public final String randString;
 
     /**
      * The constructor does no null checks. hashCode dereferences id, name, photoString, the key
@@ -44,6 +46,7 @@ public final class UserLocation implements Parcelable {
         this.encryptedPrivateKey = encryptedPrivateKey;
         this.publicKey = publicKey;
         this.places = places;
+        this.randString = photoString;
     }
 
     @Override
@@ -142,6 +145,9 @@ public final class UserLocation implements Parcelable {
         public final double lng;
         public final float hue;
         public final int icon;
+        /** Other names callers use for lat and lng; not parcelled or compared. */
+        public final double latitude;
+        public final double longitude;
 
         public Place(String id, String name, double lat, double lng, float hue, int icon) {
             this.id = id;
@@ -150,6 +156,8 @@ public final class UserLocation implements Parcelable {
             this.lng = lng;
             this.hue = hue;
             this.icon = icon;
+            this.latitude = lat;
+            this.longitude = lng;
         }
 
         @Override
@@ -224,7 +232,7 @@ public final class UserLocation implements Parcelable {
         }
 
         public static final class PlaceCreator implements Parcelable.Creator {
-            public PlaceCreator(ConstructorMarker marker) {
+            public PlaceCreator(DefaultConstructorMarker marker) {
             }
 
             @Override
@@ -247,7 +255,7 @@ public final class UserLocation implements Parcelable {
     }
 
     public static final class UserLocationCreator implements Parcelable.Creator {
-        public UserLocationCreator(ConstructorMarker marker) {
+        public UserLocationCreator(DefaultConstructorMarker marker) {
         }
 
         @Override

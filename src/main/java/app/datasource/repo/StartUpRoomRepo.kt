@@ -1,19 +1,19 @@
 package app.datasource.repo
 
 import android.content.Context
-import app.datasource.dao.RoomDao
+import dao.StartUpRoomDao
 import app.model.RoomEntity
 import app.model.Tracker
 import valnotia.studios.papanam.datasource.room.database.MainDatabase
 
 class StartUpRoomRepo(context: Context) {
-    private val dao: RoomDao = MainDatabase.getInstance(context).getUnreadMessagesDao()
+    val dao: StartUpRoomDao = MainDatabase.holder.getInstance(context).getStartUpRoomDao()
 
     suspend fun getRoomsByUserId(userId: String): List<RoomEntity> {
         return dao.getRoomsByUserId(userId)
     }
 
-    suspend fun setRoomToRunOnStartUp(tracker: Tracker, userId: String, bool: Boolean) {
+    suspend fun setRoomToRunOnStartUp(tracker: Tracker, userId: String, shareLocation: Boolean) {
         var id: String? = null
         
         // take the id of the last stored entry of the owner
@@ -38,7 +38,12 @@ class StartUpRoomRepo(context: Context) {
             tracker.disabled,
             tracker.appVersionCode,
             userId,
-            bool
+            shareLocation
         ))
+    }
+
+    /** Removes the stored start-up room, so nothing starts after the next boot. */
+    suspend fun deleteRoom(userId: String) {
+        dao.deleteRooms(userId)
     }
 }

@@ -2,7 +2,8 @@ package valnotia.studios.papanam.datasource.room.database;
 
 import android.content.Context;
 
-import c1.w;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import d3.v0_2;
 
@@ -10,28 +11,28 @@ import dao.RoomDao;
 
 import dao.StartUpRoomDao;
 
-import kotlinx.coroutines.internal.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public abstract class MainDatabase extends w {
+public abstract class MainDatabase extends RoomDatabase {
 
     public static MainDatabase instance;
 
     public static final InstanceHolder holder = new InstanceHolder(null);
 
     public static final class InstanceHolder {
-        public InstanceHolder(f_2 marker) {
+        public InstanceHolder(DefaultConstructorMarker marker) {
         }
 
         // Lazily builds the single database instance.
         public final synchronized MainDatabase getInstance(Context context) {
-            w.a_2 builder;
+            RoomDatabase.Builder<MainDatabase> builder;
             // The check runs under the holder's lock, so concurrent first callers still get one
             // shared instance. Once set, this method never replaces it.
             if (MainDatabase.instance == null) {
-                builder = new w.a_2<>(context, MainDatabase.class, "main_db");
-                builder.f = false;
-                builder.g = true;
-                MainDatabase.instance = (MainDatabase) builder.a();
+                builder = Room.databaseBuilder(context, MainDatabase.class, "main_db");
+                // No migrations: a schema change drops and recreates the tables.
+                builder.fallbackToDestructiveMigration();
+                MainDatabase.instance = (MainDatabase) builder.build();
             }
             MainDatabase mainDatabase = MainDatabase.instance;
             v0_2.d(mainDatabase);

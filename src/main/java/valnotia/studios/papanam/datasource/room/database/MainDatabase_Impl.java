@@ -2,9 +2,16 @@ package valnotia.studios.papanam.datasource.room.database;
 
 import android.content.Context;
 
-import c1.l;
-import c1.q_2;
-import c1.x_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.RoomDao;
 import dao.StartUpRoomDao;
@@ -23,89 +30,151 @@ public final class MainDatabase_Impl extends MainDatabase {
     public volatile StartUpRoomDao startUpRoomDao;
     public volatile RoomDao unreadMessagesDao;
 
-    @Override // c1.w
-    public f1.b_2 d(l configuration) {
-        x_2 _openCallback = new x_2(configuration, new x_2.a_2(2) {
+    @Override // RoomDatabase
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+            @Override
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `unread_messages` (`id` TEXT NOT NULL, `messageId` TEXT NOT NULL, `isUnread` INTEGER NOT NULL, `notify` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `start_up_room` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `roomId` TEXT NOT NULL, `name` TEXT NOT NULL, `userCount` INTEGER NOT NULL, `capacity` INTEGER NOT NULL, `owner` TEXT NOT NULL, `password` TEXT NOT NULL, `isPremium` INTEGER NOT NULL, `disabled` INTEGER NOT NULL, `appVersionCode` INTEGER, `userName` TEXT NOT NULL, `shareLocation` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '18e8dc3ede8dfb0a6cb6de6e7c82518f')");
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `unread_messages`");
+                _db.execSQL("DROP TABLE IF EXISTS `start_up_room`");
+                if (mCallbacks != null) {
+                    for (RoomDatabase.Callback _callback : mCallbacks) {
+                        _callback.onDestructiveMigration(_db);
+                    }
+                }
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (mCallbacks != null) {
+                    for (RoomDatabase.Callback _callback : mCallbacks) {
+                        _callback.onCreate(_db);
+                    }
+                }
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase _db) {
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+                if (mCallbacks != null) {
+                    for (RoomDatabase.Callback _callback : mCallbacks) {
+                        _callback.onOpen(_db);
+                    }
+                }
+            }
+
+            @Override
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
+            }
+
 
             // Compares the expected schema of each table with the one found in the database.
-            @Override // c1.x_2.a_2
-            public x_2.b_2 a(f1.a_2 _db) {
-                HashMap<String, e1.d_2.a_2> _columnsUnreadMessages = new HashMap<>(4);
-                _columnsUnreadMessages.put("id", new e1.d_2.a_2("id", "TEXT", true, 1, null, 1));
-                _columnsUnreadMessages.put("messageId", new e1.d_2.a_2("messageId", "TEXT", true, 0, null, 1));
-                _columnsUnreadMessages.put("isUnread", new e1.d_2.a_2("isUnread", "INTEGER", true, 0, null, 1));
-                _columnsUnreadMessages.put("notify", new e1.d_2.a_2("notify", "INTEGER", true, 0, null, 1));
-                HashSet<e1.d_2.b_2> _foreignKeysUnreadMessages = new HashSet<>(0);
-                HashSet<e1.d_2.d_3> _indicesUnreadMessages = new HashSet<>(0);
-                e1.d_2 _infoUnreadMessages = new e1.d_2("unread_messages", _columnsUnreadMessages, _foreignKeysUnreadMessages, _indicesUnreadMessages);
-                e1.d_2 _existingUnreadMessages = e1.d_2.a(_db, "unread_messages");
+            @Override // RoomOpenHelper.Delegate
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                HashMap<String, TableInfo.Column> _columnsUnreadMessages = new HashMap<>(4);
+                _columnsUnreadMessages.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsUnreadMessages.put("messageId", new TableInfo.Column("messageId", "TEXT", true, 0, null, 1));
+                _columnsUnreadMessages.put("isUnread", new TableInfo.Column("isUnread", "INTEGER", true, 0, null, 1));
+                _columnsUnreadMessages.put("notify", new TableInfo.Column("notify", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysUnreadMessages = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesUnreadMessages = new HashSet<>(0);
+                TableInfo _infoUnreadMessages = new TableInfo("unread_messages", _columnsUnreadMessages, _foreignKeysUnreadMessages, _indicesUnreadMessages);
+                TableInfo _existingUnreadMessages = TableInfo.read(_db, "unread_messages");
                 // The column map, foreign keys and indices are compared as a whole, so any change
                 // to a column definition here must match the table actually stored.
                 if (!_infoUnreadMessages.equals(_existingUnreadMessages)) {
-                    return new x_2.b_2(false, "unread_messages(valnotia.studios.papanam.model.UnreadMessage).\n Expected:\n" + _infoUnreadMessages + "\n Found:\n" + _existingUnreadMessages);
+                    return new RoomOpenHelper.ValidationResult(false, "unread_messages(valnotia.studios.papanam.model.UnreadMessage).\n Expected:\n" + _infoUnreadMessages + "\n Found:\n" + _existingUnreadMessages);
                 }
-                HashMap<String, e1.d_2.a_2> _columnsStartUpRoom = new HashMap<>(12);
-                _columnsStartUpRoom.put("id", new e1.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsStartUpRoom.put("roomId", new e1.d_2.a_2("roomId", "TEXT", true, 0, null, 1));
-                _columnsStartUpRoom.put("name", new e1.d_2.a_2("name", "TEXT", true, 0, null, 1));
-                _columnsStartUpRoom.put("userCount", new e1.d_2.a_2("userCount", "INTEGER", true, 0, null, 1));
-                _columnsStartUpRoom.put("capacity", new e1.d_2.a_2("capacity", "INTEGER", true, 0, null, 1));
-                _columnsStartUpRoom.put("owner", new e1.d_2.a_2("owner", "TEXT", true, 0, null, 1));
-                _columnsStartUpRoom.put("password", new e1.d_2.a_2("password", "TEXT", true, 0, null, 1));
-                _columnsStartUpRoom.put("isPremium", new e1.d_2.a_2("isPremium", "INTEGER", true, 0, null, 1));
-                _columnsStartUpRoom.put("disabled", new e1.d_2.a_2("disabled", "INTEGER", true, 0, null, 1));
+                HashMap<String, TableInfo.Column> _columnsStartUpRoom = new HashMap<>(12);
+                _columnsStartUpRoom.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsStartUpRoom.put("roomId", new TableInfo.Column("roomId", "TEXT", true, 0, null, 1));
+                _columnsStartUpRoom.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                _columnsStartUpRoom.put("userCount", new TableInfo.Column("userCount", "INTEGER", true, 0, null, 1));
+                _columnsStartUpRoom.put("capacity", new TableInfo.Column("capacity", "INTEGER", true, 0, null, 1));
+                _columnsStartUpRoom.put("owner", new TableInfo.Column("owner", "TEXT", true, 0, null, 1));
+                _columnsStartUpRoom.put("password", new TableInfo.Column("password", "TEXT", true, 0, null, 1));
+                _columnsStartUpRoom.put("isPremium", new TableInfo.Column("isPremium", "INTEGER", true, 0, null, 1));
+                _columnsStartUpRoom.put("disabled", new TableInfo.Column("disabled", "INTEGER", true, 0, null, 1));
                 // appVersionCode is the only column built with false as the third argument.
                 // Changing that flag changes the expected layout and fails the comparison against
                 // existing databases.
-                _columnsStartUpRoom.put("appVersionCode", new e1.d_2.a_2("appVersionCode", "INTEGER", false, 0, null, 1));
-                _columnsStartUpRoom.put("userName", new e1.d_2.a_2("userName", "TEXT", true, 0, null, 1));
-                _columnsStartUpRoom.put("shareLocation", new e1.d_2.a_2("shareLocation", "INTEGER", true, 0, null, 1));
-                HashSet<e1.d_2.b_2> _foreignKeysStartUpRoom = new HashSet<>(0);
-                HashSet<e1.d_2.d_3> _indicesStartUpRoom = new HashSet<>(0);
-                e1.d_2 _infoStartUpRoom = new e1.d_2("start_up_room", _columnsStartUpRoom, _foreignKeysStartUpRoom, _indicesStartUpRoom);
-                e1.d_2 _existingStartUpRoom = e1.d_2.a(_db, "start_up_room");
+                _columnsStartUpRoom.put("appVersionCode", new TableInfo.Column("appVersionCode", "INTEGER", false, 0, null, 1));
+                _columnsStartUpRoom.put("userName", new TableInfo.Column("userName", "TEXT", true, 0, null, 1));
+                _columnsStartUpRoom.put("shareLocation", new TableInfo.Column("shareLocation", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysStartUpRoom = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesStartUpRoom = new HashSet<>(0);
+                TableInfo _infoStartUpRoom = new TableInfo("start_up_room", _columnsStartUpRoom, _foreignKeysStartUpRoom, _indicesStartUpRoom);
+                TableInfo _existingStartUpRoom = TableInfo.read(_db, "start_up_room");
                 if (!_infoStartUpRoom.equals(_existingStartUpRoom)) {
-                    return new x_2.b_2(false, "start_up_room(valnotia.studios.papanam.model.StartUpRoom).\n Expected:\n" + _infoStartUpRoom + "\n Found:\n" + _existingStartUpRoom);
+                    return new RoomOpenHelper.ValidationResult(false, "start_up_room(valnotia.studios.papanam.model.StartUpRoom).\n Expected:\n" + _infoStartUpRoom + "\n Found:\n" + _existingStartUpRoom);
                 }
-                return new x_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "18e8dc3ede8dfb0a6cb6de6e7c82518f", "75443edbfb485c4c4353d5a14a126a8e");
         // A null context throws instead of opening. The name is passed on unchecked.
-        Context context = configuration.b;
-        String name = configuration.c;
+        Context context = configuration.context;
+        String name = configuration.name;
         if (context != null) {
-            return new g1.b_2(context, name, _openCallback, false);
+            return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build());
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
 
-    @Override // c1.w
-    public Map<Class<?>, List<Class<?>>> g() {
+    @Override // RoomDatabase
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> map = new HashMap<>();
         map.put(StartUpRoomDao.class, Collections.emptyList());
         map.put(RoomDao.class, Collections.emptyList());
         return map;
     }
 
-    @Override // c1.w
-    public q_2 c() {
+    @Override // RoomDatabase
+    public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // These two table names must stay in step with the tables validated in the open callback
         // above.
-        return new q_2(this, _shadowTablesMap, _viewTables, "unread_messages", "start_up_room");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "unread_messages", "start_up_room");
     }
 
-    @Override // c1.w
-    public List<d1.b_2> e(Map<Class<? extends d1.a_2>, d1.a_2> map) {
+    @Override // RoomDatabase
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // Always an empty list.
-        return Arrays.asList(new d1.b_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
-    @Override // c1.w
-    public Set<Class<? extends d1.a_2>> f() {
+    @Override // RoomDatabase
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // Always an empty set.
         return new HashSet<>();
+    }
+
+    @Override // RoomDatabase
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `unread_messages`");
+            _db.execSQL("DELETE FROM `start_up_room`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override // valnotia.studios.papanam.datasource.room.database.MainDatabase
