@@ -3,23 +3,22 @@ package app.ads;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import billing.BillingConnectionListener;
-import billing.BillingResponse;
-import billing.PurchasesUpdateListener;
-import billing.SkuDetailsCallback;
-import billing.SkuQueryParams;
-
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import common.Pair;
+import kotlin.Pair;
 
 import util.Checks;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ import java.util.List;
  * Receives billing connection and purchase events and passes them to the listener, if one is set.
  * Every event is dropped while the listener is null.
  */
-public final class BillingViewModel extends ViewModel implements BillingConnectionListener, PurchasesUpdateListener {
+public final class BillingViewModel extends ViewModel implements BillingClientStateListener, PurchasesUpdatedListener {
     public Listener listener;
     /**
      * Starts as a pair of nulls, so observers must handle an empty pair before any flow params are
@@ -46,11 +45,11 @@ public final class BillingViewModel extends ViewModel implements BillingConnecti
     }
     
     @Override 
-    public void onPurchasesUpdated(BillingResponse billingResult, List<Purchase> purchaseList) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchaseList) {
         Checks.checkNotNullParameter(billingResult, "p0");
         // Code 0 with a null or empty list is reported as onPurchaseError, the same as a failed
         // update.
-        if (billingResult.responseCode == 0 && purchaseList != null && true ^ purchaseList.isEmpty()) {
+        if (billingResult.getResponseCode() == 0 && purchaseList != null && true ^ purchaseList.isEmpty()) {
             for (Purchase t : purchaseList) {
                 if (this.listener != null) {
                     Listener listener = this.listener;
@@ -68,7 +67,7 @@ public final class BillingViewModel extends ViewModel implements BillingConnecti
     }
     
     @Override 
-    public void onBillingSetupFinished(BillingResponse billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Checks.checkNotNullParameter(billingResult, "p0");
         Listener listener = this.listener;
         if (listener != null) {
@@ -81,15 +80,13 @@ public final class BillingViewModel extends ViewModel implements BillingConnecti
      * this view model's listener.
      */
     public final void querySkuDetails(String skuName, String skuType) {
-        List productsList = ListUtils.listOf(skuName);
-        SkuDetailsCallback skuDetailsListener = new SkuDetailsResponseHandler(this);
+        List productsList = CollectionsKt.listOf(skuName);
+        SkuDetailsResponseListener skuDetailsListener = new SkuDetailsResponseHandler(this);
         ArrayList<String> skuList = new ArrayList<>(productsList);
-        SkuQueryParams skuDetailsParams = new SkuQueryParams();
-        skuDetailsParams.skuType = skuType;
-        skuDetailsParams.skuList = skuList;
+        SkuDetailsParams skuDetailsParams = SkuDetailsParams.newBuilder().setType(skuType).setSkusList(skuList).build();
         // Throws if the billing client was never assigned, for example when the view model was not
         // built by BillingViewModelFactory.
-        getBillingClient().e(skuDetailsParams, skuDetailsListener);
+        getBillingClient().querySkuDetailsAsync(skuDetailsParams, skuDetailsListener);
     }
     
     /**
@@ -105,16 +102,16 @@ public final class BillingViewModel extends ViewModel implements BillingConnecti
     }
 
     public interface Listener {
-        void onSkuDetailsError(BillingResponse billingResult);
+        void onSkuDetailsError(BillingResult billingResult);
         void onSkuDetailsLoaded(SkuDetails skuDetails);
         void onPurchaseUpdated(Purchase purchase);
         void onPurchaseReceived(Purchase purchase);
         void onNoPurchaseHistory();
         void onPurchaseFound(Purchase purchase);
-        void onBillingSetupFinished(BillingResponse billingResult);
+        void onBillingSetupFinished(BillingResult billingResult);
         void onBillingServiceDisconnected();
-        void onPurchaseError(BillingResponse billingResult);
-        void onPurchaseHistoryError(BillingResponse billingResult);
+        void onPurchaseError(BillingResult billingResult);
+        void onPurchaseHistoryError(BillingResult billingResult);
         void onPurchaseHistoryLoaded(List<? extends PurchaseHistoryRecord> list);
         void onSkuPurchaseUpdated(Purchase purchase, String skuName);
         void onNoPurchases();

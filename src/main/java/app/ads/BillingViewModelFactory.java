@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClient;
 
 import util.Checks;
 
@@ -28,7 +28,7 @@ public final class BillingViewModelFactory implements ViewModelProvider.Factory 
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        viewModel.billingClient = new BillingClientImpl(true, context, viewModel);
+        viewModel.billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(viewModel).build();
         return (T) viewModel;
     }
 

@@ -26,9 +26,9 @@ public final class DateSetDialog extends DatePickerDialog {
         // Buttons exist only after super.show(), so all of the changes below must come after it.
         super.show();
         // Gives a dialog button the theme's primary text color and a ripple background.
-        final class ButtonStyler extends m9.h_2 implements l9.l {
+        final class ButtonStyler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
-            public Object M(Object obj) {
+            public Object invoke(Object obj) {
                 int intValue = ((Number) obj).intValue();
                 Button button = DateSetDialog.this.getButton(intValue);
                 Context context = button.getContext();
@@ -36,7 +36,7 @@ public final class DateSetDialog extends DatePickerDialog {
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
                 button.setTextColor(value.data);
-                button.setBackground(c.b_2.g(button.getContext(), R.drawable.ripple_only));
+                button.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(button.getContext(), R.drawable.ripple_only));
                 return button;
             }
 
@@ -44,7 +44,7 @@ public final class DateSetDialog extends DatePickerDialog {
                 super(1);
             }
         }
-        l9.l<Integer, Button> styleButton = new ButtonStyler();
+        kotlin.jvm.functions.Function1<Integer, Button> styleButton = new ButtonStyler();
         // -3 is the neutral button. Forcing it visible with its own listener turns it into Today,
         // which updates the date without dismissing the dialog.
         Button button = getButton(-3);
@@ -52,8 +52,8 @@ public final class DateSetDialog extends DatePickerDialog {
         button.setVisibility(0);
         button.setOnClickListener(new DialogActionClickListener(this, 1));
         // -2 and -1 are the negative and positive buttons; all three are styled alike.
-        styleButton.M(-2);
-        styleButton.M(-1);
-        styleButton.M(-3);
+        styleButton.invoke(-2);
+        styleButton.invoke(-1);
+        styleButton.invoke(-3);
     }
 }

@@ -11,11 +11,12 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.admin.kick.KickUserDialogFragment;
-import app.alertdialog.AlertDialogViewModel;
 import app.analytics.AnalyticsDialogFragment;
 import app.binding.DialogBinding;
 import app.colormarker.ChangeMarkerColorJob;
@@ -38,7 +39,7 @@ import app.pinsettings.PinSettingsFragment;
 import app.pinsettings.PinSettingsViewModel;
 import app.policy.PolicyDialogFragment;
 import app.policy.PolicyViewModel;
-import app.premium.PremiumUpgradeDialogFragment;
+import premium.PremiumUpgradeDialogFragment;
 import app.rating.RateKindDialogFragment;
 import app.share.ShareDialogFragment;
 import app.share.ShareDialogViewModel;
@@ -52,7 +53,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import d3.v0_2;
 
-import f6.n_2;
 
 import info.InfoDialog;
 
@@ -75,7 +75,19 @@ import place.dialog.SavePlaceJob;
 import savedplaces.SavedPlacesFragment;
 import savedplaces.SavedPlacesViewModel;
 
-import u9.j0_2;
+import ui.dialog.AlertDialogViewModel;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One click listener shared by many dialogs, where kind selects both the branch and the type that
@@ -100,15 +112,15 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 v0_2.g(alertDialogFragment, "this$0");
                 // The no button dismisses first and then runs the optional no action, in the same
                 // order as yes.
-                alertDialogFragment.y0(false, false);
+                alertDialogFragment.dismiss();
                 AlertDialogViewModel alertDialogViewModel = alertDialogFragment.viewModel;
                 if (alertDialogViewModel == null) {
                     v0_2.m("viewModel");
                     throw null;
                 }
-                l9.a_2<b9.j_2> noAction = alertDialogViewModel.noAction;
+                Function0<Unit> noAction = alertDialogViewModel.onCancel;
                 if (noAction != null) {
-                    noAction.f();
+                    noAction.invoke();
                     return;
                 }
                 return;
@@ -146,34 +158,34 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     // right after without waiting for the write.
                     sharedPreferenceRepo.editor.putBoolean("policy accepted", true);
                     sharedPreferenceRepo.editor.apply();
-                    policyViewModel.accepted.j(Boolean.TRUE);
+                    policyViewModel.accepted.postValue(Boolean.TRUE);
                     return;
                 }
-                Context context = policyDialogFragment.m0();
-                String message = policyDialogFragment.I(R.string.agree_policy_tick_checkbox);
+                Context context = policyDialogFragment.requireContext();
+                String message = policyDialogFragment.getString(R.string.agree_policy_tick_checkbox);
                 v0_2.e(message, "getString(R.string.agree_policy_tick_checkbox)");
                 Toast.makeText(context, message, 0).show();
                 return;
             }
             case 3: {
-                androidx.fragment.app.m_2 dialog = (InfoDialog) this.target;
+                DialogFragment dialog = (InfoDialog) this.target;
                 int ignored = InfoDialog.DEFAULT_FLAGS;
                 v0_2.g(dialog, "this$0");
-                dialog.y0(false, false);
+                dialog.dismiss();
                 return;
             }
             case 4: {
-                o_2 fragment = (LocationSettingsDialogFragment) this.target;
+                Fragment fragment = (LocationSettingsDialogFragment) this.target;
                 int ignored = LocationSettingsDialogFragment.DEFAULT_FLAGS;
                 v0_2.g(fragment, "this$0");
                 // Some devices have no activity for the location settings action, so a failed
                 // start falls back to a toast telling the user to enable location.
                 try {
-                    fragment.k0().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                    fragment.requireActivity().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     return;
                 } catch (Exception e) {
-                    Context context = fragment.m0();
-                    String message = fragment.I(R.string.turn_on_location_on_settings);
+                    Context context = fragment.requireContext();
+                    String message = fragment.getString(R.string.turn_on_location_on_settings);
                     v0_2.e(message, "getString(R.string.turn_on_location_on_settings)");
                     Toast.makeText(context, message, 0).show();
                     return;
@@ -185,7 +197,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 v0_2.g(rateKindDialogFragment, "this$0");
                 // The store link is the partial link string with the package name appended. For
                 // example, a partial link ending in "id=" and package "x.y" give "…id=x.y".
-                rateKindDialogFragment.w0(new Intent("android.intent.action.VIEW", Uri.parse(v0_2.l(rateKindDialogFragment.I(R.string.app_partial_link), rateKindDialogFragment.k0().getPackageName()))));
+                rateKindDialogFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(v0_2.l(rateKindDialogFragment.getString(R.string.app_partial_link), rateKindDialogFragment.requireActivity().getPackageName()))));
                 return;
             }
             case 6: {
@@ -202,29 +214,29 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // text "null" rather than a missing key.
                 bundle.putString("extra pin icon key", String.valueOf(pinSettingsViewModel.pinIcon));
                 SelectPinIconsFragment selectPinIconsFragment = new SelectPinIconsFragment();
-                selectPinIconsFragment.r0(bundle);
-                selectPinIconsFragment.B0(pinSettingsFragment.z(), null);
+                selectPinIconsFragment.setArguments(bundle);
+                selectPinIconsFragment.show(pinSettingsFragment.getParentFragmentManager(), null);
                 return;
             }
             case 7: {
-                androidx.fragment.app.m_2 dialog = (KickUserDialogFragment) this.target;
+                DialogFragment dialog = (KickUserDialogFragment) this.target;
                 int ignored = KickUserDialogFragment.DEFAULT_FLAGS;
                 v0_2.g(dialog, "this$0");
-                dialog.y0(false, false);
+                dialog.dismiss();
                 return;
             }
             case 8: {
-                androidx.fragment.app.m_2 dialog = (LeaveRoomConfirmDialog) this.target;
+                DialogFragment dialog = (LeaveRoomConfirmDialog) this.target;
                 int ignored = LeaveRoomConfirmDialog.DEFAULT_FLAGS;
                 v0_2.g(dialog, "this$0");
-                dialog.y0(false, false);
+                dialog.dismiss();
                 return;
             }
             case 9: {
-                androidx.fragment.app.m_2 dialog = (TransferConfirmDialogFragment) this.target;
+                DialogFragment dialog = (TransferConfirmDialogFragment) this.target;
                 int ignored = TransferConfirmDialogFragment.defaultFlag;
                 v0_2.g(dialog, "this$0");
-                dialog.y0(false, false);
+                dialog.dismiss();
                 return;
             }
             case 10: {
@@ -249,7 +261,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // The hue is read when the user clicks and handed to a background job, so later
                 // slider moves do not change this save.
                 int progress = seekBar.getProgress();
-                n_2.v(e9.f_2.b(j0_2.d), null, 0, new ChangeMarkerColorJob(markerColorViewModel, trackerId, progress, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeMarkerColorJob(markerColorViewModel, trackerId, progress));
                 return;
             }
             case 11: {
@@ -264,7 +276,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 EditText editText = ((TextInputLayout) binding.inputView).getEditText();
                 v0_2.d(editText);
                 // Resets the field to its default value and clears any error shown for it.
-                editText.setText(LocationUtils.defaultValue(textInputDialogFragment.m0()));
+                editText.setText(LocationUtils.defaultValue(textInputDialogFragment.requireContext()));
                 DialogBinding binding2 = textInputDialogFragment.binding;
                 if (binding2 == null) {
                     v0_2.m("binding");
@@ -274,26 +286,26 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                o_2 fragment = (LocationEventDialogFragment) this.target;
+                Fragment fragment = (LocationEventDialogFragment) this.target;
                 int ignored = LocationEventDialogFragment.START_TAB;
                 v0_2.g(fragment, "this$0");
-                b0_2 fragmentManager = fragment.z();
-                String description = fragment.I(R.string.location_event_info_message);
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                String description = fragment.getString(R.string.location_event_info_message);
                 v0_2.e(description, "getString(R.string.location_event_info_message)");
                 InfoDialog infoDialog = new InfoDialog();
                 Bundle bundle = new Bundle();
                 // The title is a fixed English string, while the description comes from resources.
                 bundle.putString("extra title", "Location Event Info");
                 bundle.putString("extra description", description);
-                infoDialog.r0(bundle);
-                infoDialog.B0(fragmentManager, null);
+                infoDialog.setArguments(bundle);
+                infoDialog.show(fragmentManager, null);
                 return;
             }
             case 13: {
-                androidx.fragment.app.m_2 dialog = (MessageDialogFragment) this.target;
+                DialogFragment dialog = (MessageDialogFragment) this.target;
                 int ignored = MessageDialogFragment.DEFAULT_FLAGS;
                 v0_2.g(dialog, "this$0");
-                dialog.y0(false, false);
+                dialog.dismiss();
                 return;
             }
             case 14: {
@@ -315,23 +327,23 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 dateTimeViewModel.fromMillis = locationHistoryViewModel.startTime;
                 dateTimeViewModel.toMillis = locationHistoryViewModel.endTime;
                 dateTimeViewModel.rangeListener = new DateRangeListener(locationHistoryFragment);
-                new DateTimeFilterFragment().B0(locationHistoryFragment.z(), null);
+                new DateTimeFilterFragment().show(locationHistoryFragment.getParentFragmentManager(), null);
                 return;
             }
             case 15: {
-                androidx.fragment.app.m_2 dialog = (NoticeDialogFragment) this.target;
+                DialogFragment dialog = (NoticeDialogFragment) this.target;
                 int ignored = NoticeDialogFragment.DEFAULT_FLAGS;
                 v0_2.g(dialog, "this$0");
-                dialog.y0(false, false);
+                dialog.dismiss();
                 return;
             }
             case 16: {
-                o_2 fragment = (AnalyticsDialogFragment) this.target;
+                Fragment fragment = (AnalyticsDialogFragment) this.target;
                 int ignored = AnalyticsDialogFragment.DEFAULT_FLAGS;
                 v0_2.g(fragment, "this$0");
                 // Builds and sends an analytics event straight from the dialog's context, and the
                 // dialog is not dismissed here.
-                new AnalyticsBuilder(new ContextHolder(fragment.m0()), null).build().send();
+                new AnalyticsBuilder(new ContextHolder(fragment.requireContext()), null).build().send();
                 return;
             }
             case 17: {
@@ -355,7 +367,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     v0_2.m("viewModel");
                     throw null;
                 }
-                confirmDialogViewModel.confirmed.j(Boolean.TRUE);
+                confirmDialogViewModel.confirmed.postValue(Boolean.TRUE);
                 return;
             }
             case 19: {
@@ -392,68 +404,68 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 boolean hasEmptyField = false;
                 // The title and coordinates are trimmed before the empty check, so whitespace-only
                 // input counts as empty. Both fields are checked, so both errors can show at once.
-                if (t9.j_2.M(title).toString().length() == 0) {
+                if (StringsKt.trim(title).toString().length() == 0) {
                     hasEmptyField = true;
                 }
                 if (hasEmptyField) {
-                    placeViewModel.titleEmpty.j(Boolean.TRUE);
+                    placeViewModel.titleEmpty.postValue(Boolean.TRUE);
                     hasEmptyField = true;
                 } else {
                     // An error flag is cleared only when it is currently set, which avoids extra
                     // LiveData emissions. The flags must already hold a value, or the null check
                     // throws.
-                    Object titleEmpty = placeViewModel.titleEmpty.d();
+                    Object titleEmpty = placeViewModel.titleEmpty.getValue();
                     v0_2.d(titleEmpty);
                     if (((Boolean) titleEmpty).booleanValue()) {
-                        placeViewModel.titleEmpty.j(Boolean.FALSE);
+                        placeViewModel.titleEmpty.postValue(Boolean.FALSE);
                     }
                 }
-                if (t9.j_2.M(coordinates).toString().length() == 0) {
-                    placeViewModel.coordinatesEmpty.j(Boolean.TRUE);
+                if (StringsKt.trim(coordinates).toString().length() == 0) {
+                    placeViewModel.coordinatesEmpty.postValue(Boolean.TRUE);
                     hasEmptyField = true;
                 } else {
-                    Object coordinatesEmpty = placeViewModel.coordinatesEmpty.d();
+                    Object coordinatesEmpty = placeViewModel.coordinatesEmpty.getValue();
                     v0_2.d(coordinatesEmpty);
                     if (((Boolean) coordinatesEmpty).booleanValue()) {
-                        placeViewModel.coordinatesEmpty.j(Boolean.FALSE);
+                        placeViewModel.coordinatesEmpty.postValue(Boolean.FALSE);
                     }
                 }
                 if (!hasEmptyField) {
-                    m9.l latLngRef = new m9.l();
+                    Ref.ObjectRef latLngRef = new Ref.ObjectRef();
                     try {
                         // Coordinates are "lat,lng", for example "51.5, -0.12". Text past the
                         // second comma is ignored, while a missing part or non-numeric text throws
                         // and marks the input invalid.
-                        List parts = t9.j_2.G(t9.j_2.M(coordinates).toString(), new String[]{","}, false, 0, 6);
-                        latLngRef.q = new b9.d_2(Double.parseDouble((String) parts.get(0)), Double.parseDouble((String) parts.get(1)));
+                        List parts = StringsKt.split(StringsKt.trim(coordinates).toString(), new String[]{","}, false, 0);
+                        latLngRef.element = new Pair(Double.parseDouble((String) parts.get(0)), Double.parseDouble((String) parts.get(1)));
                         // Latitude must lie within -90 to 90 and longitude within -180 to 180,
                         // both bounds included. A value out of range clears the result so nothing
                         // is saved.
-                        if (!(((Number) ((b9.d_2) latLngRef.q).q).doubleValue() > 90.0d) && !(((Number) ((b9.d_2) latLngRef.q).q).doubleValue() < -90.0d) && !(((Number) ((b9.d_2) latLngRef.q).r).doubleValue() > 180.0d) && !(((Number) ((b9.d_2) latLngRef.q).r).doubleValue() < -180.0d)) {
-                            Object outOfRange = placeViewModel.coordinatesOutOfRange.d();
+                        if (!(((Number) ((Pair) latLngRef.element).getFirst()).doubleValue() > 90.0d) && !(((Number) ((Pair) latLngRef.element).getFirst()).doubleValue() < -90.0d) && !(((Number) ((Pair) latLngRef.element).getSecond()).doubleValue() > 180.0d) && !(((Number) ((Pair) latLngRef.element).getSecond()).doubleValue() < -180.0d)) {
+                            Object outOfRange = placeViewModel.coordinatesOutOfRange.getValue();
                             v0_2.d(outOfRange);
                             if (((Boolean) outOfRange).booleanValue()) {
-                                placeViewModel.coordinatesOutOfRange.j(Boolean.FALSE);
+                                placeViewModel.coordinatesOutOfRange.postValue(Boolean.FALSE);
                             }
                         } else {
-                            placeViewModel.coordinatesOutOfRange.j(Boolean.TRUE);
-                            latLngRef.q = null;
+                            placeViewModel.coordinatesOutOfRange.postValue(Boolean.TRUE);
+                            latLngRef.element = null;
                         }
                         // Parsing succeeded, so a leftover invalid-format error is cleared even
                         // when the range check failed.
-                        Object invalid = placeViewModel.coordinatesInvalid.d();
+                        Object invalid = placeViewModel.coordinatesInvalid.getValue();
                         v0_2.d(invalid);
                         if (((Boolean) invalid).booleanValue()) {
-                            placeViewModel.coordinatesInvalid.j(Boolean.FALSE);
+                            placeViewModel.coordinatesInvalid.postValue(Boolean.FALSE);
                         }
                     } catch (Exception e) {
-                        placeViewModel.coordinatesInvalid.j(Boolean.TRUE);
+                        placeViewModel.coordinatesInvalid.postValue(Boolean.TRUE);
                     }
-                    if (latLngRef.q != null) {
+                    if (latLngRef.element != null) {
                         // Saving is set synchronously with l() before the background job starts,
                         // so the UI shows progress at once.
-                        placeViewModel.saving.l(Boolean.TRUE);
-                        n_2.v(e9.f_2.b(j0_2.d), null, 0, new SavePlaceJob(placeViewModel, placeId, title, latLngRef, null), 3, null);
+                        placeViewModel.saving.setValue(Boolean.TRUE);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePlaceJob(placeViewModel, placeId, title, latLngRef));
                     }
                 }
                 return;
@@ -476,34 +488,34 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         throw null;
                     }
                     if (!v0_2.b(savedPlacesViewModel2.limitReached, Boolean.FALSE)) {
-                        b0_2 fragmentManager = savedPlacesFragment.z();
-                        String message = savedPlacesFragment.I(R.string.max_saved_places_reached_upgrade_required);
+                        FragmentManager fragmentManager = savedPlacesFragment.getParentFragmentManager();
+                        String message = savedPlacesFragment.getString(R.string.max_saved_places_reached_upgrade_required);
                         v0_2.e(message, "getString(R.string.max_s\u2026reached_upgrade_required)");
-                        Iterable fragments = fragmentManager.M();
+                        Iterable fragments = fragmentManager.getFragments();
                         v0_2.e(fragments, "fragmentManager.fragments");
                         ArrayList arrayList = new ArrayList();
                         for (Object fragment : fragments) {
                             // Dialogs are matched by tag, and the same tag is used when showing
                             // the new dialog below.
-                            if (v0_2.b(((o_2) fragment).N, "upgrade to premium dialog")) {
+                            if (v0_2.b(((Fragment) fragment).getTag(), "upgrade to premium dialog")) {
                                 arrayList.add(fragment);
                             }
                         }
                         // Remove any upgrade dialog that is already showing before showing a new one.
-                        for (o_2 fragment : (ArrayList<o_2>) arrayList) {
-                            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                            transaction.o(fragment);
-                            transaction.c();
+                        for (Fragment fragment : (ArrayList<Fragment>) arrayList) {
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.remove(fragment);
+                            transaction.commit();
                         }
                         PremiumUpgradeDialogFragment premiumUpgradeDialogFragment = new PremiumUpgradeDialogFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("extra message", message);
-                        premiumUpgradeDialogFragment.r0(bundle);
-                        premiumUpgradeDialogFragment.B0(fragmentManager, "upgrade to premium dialog");
+                        premiumUpgradeDialogFragment.setArguments(bundle);
+                        premiumUpgradeDialogFragment.show(fragmentManager, "upgrade to premium dialog");
                         return;
                     }
                 }
-                new NewPlaceFragment().B0(savedPlacesFragment.z(), null);
+                new NewPlaceFragment().show(savedPlacesFragment.getParentFragmentManager(), null);
                 return;
             }
             default: {
@@ -519,7 +531,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Logs the event before asking the fragment to share, by posting to the
                 // observable.
                 shareDialogViewModel.logEvent("share_dialog_room_password");
-                shareDialogViewModel.shareRequested.j(Boolean.TRUE);
+                shareDialogViewModel.shareRequested.postValue(Boolean.TRUE);
                 return;
             }
         }

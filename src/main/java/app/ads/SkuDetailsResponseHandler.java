@@ -1,9 +1,9 @@
 package app.ads;
 
-import billing.BillingResponse;
-import billing.SkuDetailsCallback;
-
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import util.Checks;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Callback for a SKU details query that forwards each returned SKU to the view model's listener,
  * or reports the error when nothing usable came back.
  */
-public final class SkuDetailsResponseHandler implements SkuDetailsCallback {
+public final class SkuDetailsResponseHandler implements SkuDetailsResponseListener, PurchaseHistoryResponseListener {
     public final BillingViewModel viewModel;
 
     public SkuDetailsResponseHandler(BillingViewModel viewModel) {
@@ -21,14 +21,14 @@ public final class SkuDetailsResponseHandler implements SkuDetailsCallback {
     }
 
     @Override 
-    public final void onSkuDetailsResponse(BillingResponse billingResult, List skuDetailsList) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
         BillingViewModel.Listener listener;
         BillingViewModel viewModel = this.viewModel;
         Checks.checkNotNullParameter(viewModel, "this$0");
         // A null list and an empty list are both treated as a failed query, even when the response
         // code is 0.
         boolean skuDetailsNotEmpty = skuDetailsList != null && (skuDetailsList.isEmpty() ^ true);
-        if (billingResult.responseCode == 0 && skuDetailsNotEmpty) {
+        if (billingResult.getResponseCode() == 0 && skuDetailsNotEmpty) {
             for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
                 // The listener is read again for every SKU, so if it is cleared partway through,
                 // the remaining SKUs are dropped without an error.
@@ -46,13 +46,13 @@ public final class SkuDetailsResponseHandler implements SkuDetailsCallback {
         }
     }
 
-    public void onPurchaseHistoryResponse(BillingResponse billingResult, List purchaseHistoryList) {
+    public void onPurchaseHistoryResponse(BillingResult billingResult, List purchaseHistoryList) {
         BillingViewModel viewModel = this.viewModel;
         Checks.checkNotNullParameter(viewModel, "this$0");
         Checks.checkNotNullParameter(billingResult, "p0");
         // Code 0 with a null or empty history goes to onNoPurchaseHistory, the same as a failed
         // query.
-        boolean hasHistory = billingResult.responseCode == 0 && purchaseHistoryList != null && (purchaseHistoryList.isEmpty() ^ true);
+        boolean hasHistory = billingResult.getResponseCode() == 0 && purchaseHistoryList != null && (purchaseHistoryList.isEmpty() ^ true);
         if (hasHistory) {
             BillingViewModel.Listener listener = viewModel.listener;
             if (listener != null) {

@@ -25,9 +25,9 @@ public final class TimeSetDialog extends TimePickerDialog {
         // As with the date picker, the buttons are only available after show.
         super.show();
         // Gives a dialog button the theme's primary text color and a ripple background.
-        final class ButtonStyler extends m9.h_2 implements l9.l {
+        final class ButtonStyler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
-            public Object M(Object obj) {
+            public Object invoke(Object obj) {
                 int intValue = ((Number) obj).intValue();
                 Button button = TimeSetDialog.this.getButton(intValue);
                 Context context = button.getContext();
@@ -35,7 +35,7 @@ public final class TimeSetDialog extends TimePickerDialog {
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
                 button.setTextColor(value.data);
-                button.setBackground(c.b_2.g(button.getContext(), R.drawable.ripple_only));
+                button.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(button.getContext(), R.drawable.ripple_only));
                 return button;
             }
 
@@ -43,10 +43,10 @@ public final class TimeSetDialog extends TimePickerDialog {
                 super(1);
             }
         }
-        l9.l<Integer, Button> styleButton = new ButtonStyler();
+        kotlin.jvm.functions.Function1<Integer, Button> styleButton = new ButtonStyler();
         // Only the negative and positive buttons are styled, because this dialog shows no neutral
         // button.
-        styleButton.M(-2);
-        styleButton.M(-1);
+        styleButton.invoke(-2);
+        styleButton.invoke(-1);
     }
 }

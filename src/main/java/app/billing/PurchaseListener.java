@@ -1,11 +1,13 @@
 package app.billing;
 
-import app.billing.BillingManager;
+import app.ads.BillingViewModel;
 import app.ads.PurchaseResponseHandler;
 import app.ads.SkuDetailsResponseHandler;
 
 import util.Checks;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
@@ -14,12 +16,7 @@ import handlers.AcknowledgeHandler;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
-import purchasing.AcknowledgeParams;
-import purchasing.BillingResult;
-
-public final class PurchaseListener implements BillingManager.Listener {
+public final class PurchaseListener implements BillingViewModel.Listener {
 
     public final SplashScreenActivityViewModel viewModel;
 
@@ -38,18 +35,18 @@ public final class PurchaseListener implements BillingManager.Listener {
 
     @Override
     public void onPurchaseFound(Purchase purchase) {
-        SplashScreenActivityViewModel.applyPremiumChange(viewModel, true);
+        viewModel.applyPremiumChange(true);
     }
 
     @Override
     public void onPurchaseReceived(Purchase purchase) {
-        SplashScreenActivityViewModel.applyPremiumChange(viewModel, false);
+        viewModel.applyPremiumChange(false);
     }
 
     @Override
     public void onPurchaseHistoryLoaded(List<? extends PurchaseHistoryRecord> purchaseHistory) {
-        BillingManager billing = viewModel.getBilling();
-        billing.getBillingClient().d("subs", new PurchaseResponseHandler(billing));
+        BillingViewModel billing = viewModel.getBilling();
+        billing.getBillingClient().queryPurchasesAsync("subs", new PurchaseResponseHandler(billing));
     }
 
     @Override
@@ -58,13 +55,13 @@ public final class PurchaseListener implements BillingManager.Listener {
 
     @Override
     public void onNoPurchases() {
-        SplashScreenActivityViewModel.applyPremiumChange(viewModel, false);
+        viewModel.applyPremiumChange(false);
     }
 
     @Override
-    public void onPurchasesRestored() {
-        BillingManager billing = viewModel.getBilling();
-        billing.getBillingClient().d("subs", new PurchaseResponseHandler(billing));
+    public void onNoPurchaseHistory() {
+        BillingViewModel billing = viewModel.getBilling();
+        billing.getBillingClient().queryPurchasesAsync("subs", new PurchaseResponseHandler(billing));
     }
 
     @Override
@@ -75,19 +72,12 @@ public final class PurchaseListener implements BillingManager.Listener {
     @Override
     public void onSkuPurchaseUpdated(Purchase purchase, String sku) {
         // Acknowledge the purchase if it has not been acknowledged yet
-        if (!purchase.c.optBoolean("acknowledged", true)) {
-            BillingManager billing = viewModel.getBilling();
-            JSONObject json = purchase.c;
-            String purchaseToken = json.optString("token", json.optString("purchaseToken"));
-            if (purchaseToken == null) {
-                throw new IllegalArgumentException("Purchase token must be set");
-            } else {
-                AcknowledgeParams params = new AcknowledgeParams();
-                params.purchaseToken = purchaseToken;
-                billing.getBillingClient().a(params, new AcknowledgeHandler(billing, purchase));
-            }
+        if (!purchase.isAcknowledged()) {
+            BillingViewModel billing = viewModel.getBilling();
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+            billing.getBillingClient().acknowledgePurchase(params, new AcknowledgeHandler(billing, purchase));
         } else {
-            SplashScreenActivityViewModel.applyPremiumChange(viewModel, true);
+            viewModel.applyPremiumChange(true);
         }
     }
 
@@ -98,8 +88,8 @@ public final class PurchaseListener implements BillingManager.Listener {
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        BillingManager billing = viewModel.getBilling();
-        billing.getBillingClient().c("subs", new SkuDetailsResponseHandler(billing));
+        BillingViewModel billing = viewModel.getBilling();
+        billing.getBillingClient().queryPurchaseHistoryAsync("subs", new SkuDetailsResponseHandler(billing));
     }
 
     public PurchaseListener(SplashScreenActivityViewModel viewModel) {

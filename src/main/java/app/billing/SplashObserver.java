@@ -31,7 +31,7 @@ public final class SplashObserver implements Observer {
                     Checks.checkNotNullExpressionValue(it, "it");
                     if (it) {
                         SplashScreenActivityViewModel viewModel = activity.viewModel;
-                        viewModel.countdownFinished.l(Boolean.FALSE);
+                        viewModel.countdownFinished.setValue(Boolean.FALSE);
                         Intent intent = new Intent(activity, LoginActivity.class);
                         activity.startActivity(intent);
                         activity.finish();
@@ -47,7 +47,7 @@ public final class SplashObserver implements Observer {
                     Checks.checkNotNullExpressionValue(it, "it");
                     if (it) {
                         SplashScreenActivityViewModel viewModel = activity.viewModel;
-                        viewModel.loadingState.l(Boolean.FALSE);
+                        viewModel.exitEvent.setValue(Boolean.FALSE);
                         activity.finishAffinity();
                     }
                     return;

@@ -4,8 +4,9 @@ import android.content.SharedPreferences
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.ads.BillingViewModel
 import app.datasource.repo.SharedPreferenceRepo
-import app.tracker.create.intToString
+import app.tracker.create.AnalyticsValues.intToString
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,16 +18,22 @@ class SplashScreenActivityViewModel(
     val sharedPreferenceRepo: SharedPreferenceRepo,
 ) : ViewModel() {
 
-    lateinit var pBilling: BillingManager
+    lateinit var billing: BillingViewModel
 
     private var countDownStarted = false
 
     // Splash countdown completed state
+    @JvmField
     val countdownFinished = MutableLiveData(false)
 
     val premiumState = MutableLiveData(false)
 
-    val loadingState = MutableLiveData(false)
+    @JvmField
+    val exitEvent = MutableLiveData(false)
+
+    // Set when the policy has not been accepted yet; the splash screen then shows the policy dialog
+    @JvmField
+    val policyRequired = MutableLiveData(false)
 
     fun applyPremiumChange(isPremiumUser: Boolean) {
         // Read the stored flag before the write below; reading it afterwards would always match
@@ -54,7 +61,7 @@ class SplashScreenActivityViewModel(
         countDownStarted = true
         CoroutineScope(Dispatchers.Default).launch {
             delay(1000)
-            countdownFinished.value = true
+            countdownFinished.postValue(true)
         }
     }
 }

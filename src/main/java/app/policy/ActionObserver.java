@@ -3,22 +3,25 @@ package app.policy;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.addplace.AddOrUpdatePlaceCallback;
 import app.addplace.AddOrUpdatePlaceFragment;
 import app.addplace.AddOrUpdatePlaceViewModel;
 import app.ads.FullScreenDialogFragment;
-import app.geo.LatLngPair;
-import app.inject.Injection;
+import kotlin.Pair;
 import app.model.UserLocation;
 import app.room.edit.DismissDialogLambda;
 import app.room.edit.EditRoomFragment;
 import app.room.edit.EditRoomViewModel;
-import app.splash.SplashScreenActivityViewModel;
+import app.billing.SplashScreenActivityViewModel;
 import app.tracker.AddOrUpdatePlaceContinuation;
 import app.tracker.TrackerActivityViewModel;
 import util.Checks;
@@ -116,7 +119,7 @@ public final class ActionObserver implements Observer {
                     }
                     // The work is launched in the tracker view model's scope, so it outlives this
                     // fragment. The 3 marks the two nulls before it as defaults.
-                    Injection.launch(trackerViewModel.viewModelScope, null, null, new AddOrUpdatePlaceContinuation(latitude, trackerViewModel, longitude, placeId, placeName, trackerId, viewModel2.mode, addOrUpdatePlaceCallback, null), 3, null);
+                    BuildersKt.launch(trackerViewModel.viewModelScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddOrUpdatePlaceContinuation(latitude, trackerViewModel, longitude, placeId, placeName, trackerId, viewModel2.mode, addOrUpdatePlaceCallback));
                 }
                 return;
             case 2:
@@ -146,7 +149,7 @@ public final class ActionObserver implements Observer {
                     }
                     // Remove any waiting dialog that is still shown
                     FragmentManager fragmentManager = fragment3.getParentFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Iterable fragments = fragmentManager.getFragments();
                     Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                     for (Fragment f : (Iterable<Fragment>) fragments) {
@@ -179,7 +182,7 @@ public final class ActionObserver implements Observer {
                     // dialog is removed in both cases.
                     if (isDeleted) {
                         locationEventViewModel.refreshEvents();
-                        fragment2.dismissDialog(false, false);
+                        fragment2.dismiss();
                     } else {
                         Context context3 = fragment2.requireContext();
                         String s3 = fragment2.getString(R.string.delete_location_event_failed);
@@ -188,7 +191,7 @@ public final class ActionObserver implements Observer {
                     }
                     // Remove any waiting dialog that is still shown
                     FragmentManager fragmentManager2 = fragment2.getParentFragmentManager();
-                    BackStackRecord transaction2 = new BackStackRecord(fragmentManager2);
+                    FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                     Iterable fragments2 = fragmentManager2.getFragments();
                     Checks.checkNotNullExpressionValue(fragments2, "fragmentManager.fragments");
                     for (Fragment f2 : (Iterable<Fragment>) fragments2) {
@@ -202,7 +205,7 @@ public final class ActionObserver implements Observer {
             default:
                 SavedPlacesFragment fragment8 = (SavedPlacesFragment) this.owner;
                 TrackerActivityViewModel trackerDialogFragmentViewModel = (TrackerActivityViewModel) this.argument;
-                LatLngPair latLng = (LatLngPair) value;
+                Pair latLng = (Pair) value;
                 int defaultValue = SavedPlacesFragment.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(fragment8, "this$0");
                 Checks.checkNotNullParameter(trackerDialogFragmentViewModel, "$trackerDialogFragmentViewModel");
@@ -215,8 +218,8 @@ public final class ActionObserver implements Observer {
                         throw null;
                     }
                     savedPlacesViewModel.locateRequest.setValue(null);
-                    trackerDialogFragmentViewModel.showLocation(((Number) latLng.lat).doubleValue(), ((Number) latLng.lng).doubleValue());
-                    fragment8.dismissDialog(false, false);
+                    trackerDialogFragmentViewModel.showLocation(((Number) latLng.getFirst()).doubleValue(), ((Number) latLng.getSecond()).doubleValue());
+                    fragment8.dismiss();
                 }
                 return;
         }

@@ -11,15 +11,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.chat.ChatViewModel;
@@ -49,7 +47,7 @@ import app.tracker.join.JoinTrackerViewModel;
 import app.util.DefaultViewModelFactory;
 import app.util.SimpleViewModelFactory;
 
-import alert.AlertDialogViewModel;
+import ui.dialog.AlertDialogViewModel;
 
 import binding.SetNameFragmentBinding;
 
@@ -60,7 +58,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import coordinates.CoordinatesViewModel;
 import coordinates.LocateCoordinatesDialogFragment;
 
-import coroutines.CoroutineBuilders;
 
 import di.AppComponent;
 import app.viewmodel.ContextHolder;
@@ -69,9 +66,15 @@ import app.ads.AlertDialogFragment;
 
 import dismissible.DismissibleDialogFragment;
 
-import dispatchers.AppDispatchers;
 
-import geo.LatLng2;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import helpers.LocationUtils;
 
@@ -117,7 +120,6 @@ import retry.RetryDialogFragment;
 import savedplaces.DeleteSavedPlaceAction;
 import savedplaces.SavedPlaceFragment;
 
-import scopes.CoroutineScopes;
 
 import app.tracker.changename.SetNameCoroutine;
 import setname.SetNameDialogFragment;
@@ -130,7 +132,6 @@ import signin.SignInClient;
 import signininternal.SignInExtension;
 import signininternal.SignInIntentFactory;
 
-import text.Strings;
 
 import trackeraction.TrackerActionDialogFragment;
 
@@ -166,7 +167,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Checks.checkParameterIsNotNull(policyFragment, "this$0");
                     PolicyViewModel policyViewModel = policyFragment.viewModel;
                     if (policyViewModel != null) {
-                        policyViewModel.notAccepted.j(Boolean.TRUE);
+                        policyViewModel.notAccepted.postValue(Boolean.TRUE);
                         return;
                     } else {
                         Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -176,7 +177,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     CreateTrackerDialog fragment = (CreateTrackerDialog) this.target;
                     requestCode = CreateTrackerDialog.INITIAL_STATE;
                     Checks.checkParameterIsNotNull(fragment, "this$0");
-                    PackageInfo packageInfo = fragment.k0().getPackageManager().getPackageInfo(fragment.k0().getPackageName(), 0);
+                    PackageInfo packageInfo = fragment.requireActivity().getPackageManager().getPackageInfo(fragment.requireActivity().getPackageName(), 0);
                     // The long version code only exists from API 28. Older devices fall back to
                     // the int versionCode field.
                     long longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
@@ -206,31 +207,31 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // Both fields are validated before returning, so a single click can flag the
                     // name and the capacity together.
                     boolean hasInputError = false;
-                    if (Strings.trim(trackerName).toString().length() == 0) {
+                    if (StringsKt.trim(trackerName).toString().length() == 0) {
                         hasInputError = true;
                     }
                     if (hasInputError) {
-                        createTrackerViewModel.nameInvalid.j(Boolean.TRUE);
+                        createTrackerViewModel.nameInvalid.postValue(Boolean.TRUE);
                     } else {
                         // The non-null check requires this LiveData to hold an initial value; an
                         // unset one makes the click throw. The same holds for every other flag
                         // read this way in this class.
-                        Boolean nameWasInvalid = createTrackerViewModel.nameInvalid.d();
+                        Boolean nameWasInvalid = createTrackerViewModel.nameInvalid.getValue();
                         Checks.checkNotNull(nameWasInvalid);
                         if (nameWasInvalid.booleanValue()) {
-                            createTrackerViewModel.nameInvalid.j(Boolean.FALSE);
+                            createTrackerViewModel.nameInvalid.postValue(Boolean.FALSE);
                         }
                     }
                     // Only the raw length is checked here, not the trimmed text as for the name,
                     // so a capacity of spaces counts as filled in and goes on to parseInt.
                     if (capacityText.length() == 0) {
-                        createTrackerViewModel.navigateBack.j(Boolean.TRUE);
+                        createTrackerViewModel.navigateBack.postValue(Boolean.TRUE);
                         hasInputError = true;
                     } else {
-                        Boolean capacityWasInvalid = createTrackerViewModel.navigateBack.d();
+                        Boolean capacityWasInvalid = createTrackerViewModel.navigateBack.getValue();
                         Checks.checkNotNull(capacityWasInvalid);
                         if (capacityWasInvalid.booleanValue()) {
-                            createTrackerViewModel.navigateBack.j(Boolean.FALSE);
+                            createTrackerViewModel.navigateBack.postValue(Boolean.FALSE);
                         }
                     }
                     if (!hasInputError) {
@@ -243,17 +244,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // is rejected. Each rejection sets its own flag and returns without
                         // launching.
                         if (capacity < 1) {
-                            createTrackerViewModel.locationsLoading.j(Boolean.TRUE);
+                            createTrackerViewModel.locationsLoading.postValue(Boolean.TRUE);
                             return;
                         } else if (!createTrackerViewModel.preferences.isPremium() && capacity > 3) {
-                            createTrackerViewModel.usersLoading.j(Boolean.TRUE);
+                            createTrackerViewModel.usersLoading.postValue(Boolean.TRUE);
                             return;
                         } else if (!createTrackerViewModel.preferences.isPremium() || capacity <= 30) {
-                            createTrackerViewModel.isLoading.l(Boolean.TRUE);
-                            CoroutineBuilders.launch$default(createTrackerViewModel.scope, null, 0, new TryAddNewTrackerSuspend(createTrackerViewModel, trackerName, capacity, longVersionCode, null), 3, null);
+                            createTrackerViewModel.isLoading.setValue(Boolean.TRUE);
+                            BuildersKt.launch(createTrackerViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryAddNewTrackerSuspend(createTrackerViewModel, trackerName, capacity, longVersionCode));
                             return;
                         } else {
-                            createTrackerViewModel.eventsLoading.j(Boolean.TRUE);
+                            createTrackerViewModel.eventsLoading.postValue(Boolean.TRUE);
                             return;
                         }
                     } else {
@@ -263,7 +264,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     DialogFragment dismissibleFragment = (DismissibleDialogFragment) target;
                     int code2 = DismissibleDialogFragment.DEFAULT_FLAGS;
                     Checks.checkParameterIsNotNull(dismissibleFragment, "this$0");
-                    dismissibleFragment.y0(false, false);
+                    dismissibleFragment.dismiss();
                     return;
                 case 3:
                     JoinTrackerDialogFragment fragment3 = (JoinTrackerDialogFragment) target;
@@ -292,37 +293,37 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     String passwordText = editText4.getText().toString();
                     Checks.checkParameterIsNotNull(trackerIdText, "trackerId");
                     Checks.checkParameterIsNotNull(passwordText, "password");
-                    String trimmedTrackerId = Strings.trim(trackerIdText).toString();
-                    String trimmedPassword = Strings.trim(passwordText).toString();
+                    String trimmedTrackerId = StringsKt.trim(trackerIdText).toString();
+                    String trimmedPassword = StringsKt.trim(passwordText).toString();
                     // Both fields are trimmed before the check. When either is empty, the matching
                     // flag is raised for each empty field and nothing is launched; the earlier
                     // invalid flags are cleared only after both fields pass.
                     if (trimmedTrackerId.length() <= 0 || trimmedPassword.length() <= 0) {
                         if (trimmedTrackerId.length() == 0) {
-                            joinTrackerViewModel.trackerIdInvalid.j(Boolean.TRUE);
+                            joinTrackerViewModel.trackerIdInvalid.postValue(Boolean.TRUE);
                         }
                         if (trimmedPassword.length() == 0) {
-                            joinTrackerViewModel.passwordInvalid.j(Boolean.TRUE);
+                            joinTrackerViewModel.passwordInvalid.postValue(Boolean.TRUE);
                             return;
                         }
                         return;
                     }
                     // The loading state is set before the stale error flags are cleared and the
                     // coroutine is launched, so the observers see loading first.
-                    joinTrackerViewModel.isLoading.l(Boolean.TRUE);
-                    Boolean trackerIdWasInvalid = joinTrackerViewModel.trackerIdInvalid.d();
+                    joinTrackerViewModel.isLoading.setValue(Boolean.TRUE);
+                    Boolean trackerIdWasInvalid = joinTrackerViewModel.trackerIdInvalid.getValue();
                     Checks.checkNotNull(trackerIdWasInvalid);
                     if (trackerIdWasInvalid.booleanValue()) {
-                        joinTrackerViewModel.trackerIdInvalid.j(Boolean.FALSE);
+                        joinTrackerViewModel.trackerIdInvalid.postValue(Boolean.FALSE);
                     }
-                    Boolean passwordWasInvalid = joinTrackerViewModel.passwordInvalid.d();
+                    Boolean passwordWasInvalid = joinTrackerViewModel.passwordInvalid.getValue();
                     Checks.checkNotNull(passwordWasInvalid);
                     if (passwordWasInvalid.booleanValue()) {
-                        joinTrackerViewModel.passwordInvalid.j(Boolean.FALSE);
+                        joinTrackerViewModel.passwordInvalid.postValue(Boolean.FALSE);
                     }
                     // The coroutine receives the trimmed id and password, plus the raw id text as
                     // typed.
-                    CoroutineBuilders.launch$default(joinTrackerViewModel.scope, null, 0, new JoinTrackerCoroutine(joinTrackerViewModel, trimmedTrackerId, trimmedPassword, trackerIdText, null), 3, null);
+                    BuildersKt.launch(joinTrackerViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JoinTrackerCoroutine(joinTrackerViewModel, trimmedTrackerId, trimmedPassword, trackerIdText));
                     return;
                 case 4:
                     RetryDialogFragment retryDialogFragment = (RetryDialogFragment) target;
@@ -330,8 +331,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Checks.checkParameterIsNotNull(retryDialogFragment, "this$0");
                     // The dialog closes first, and then the shared ViewModel is refreshed through
                     // a new AppComponent built from this fragment's context.
-                    retryDialogFragment.y0(false, false);
-                    Context retryContext = retryDialogFragment.m0();
+                    retryDialogFragment.dismiss();
+                    Context retryContext = retryDialogFragment.requireContext();
                     ContextHolder retryContextHolder = new ContextHolder(retryContext);
                     new AppComponent(retryContextHolder, null).getSharedViewModel().refresh();
                     return;
@@ -397,13 +398,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Fragment premiumFragment = (PremiumUpgradeDialogFragment) target;
                     int code6 = PremiumUpgradeDialogFragment.DEFAULT_FLAGS;
                     Checks.checkParameterIsNotNull(premiumFragment, "this$0");
-                    premiumFragment.w0(new Intent(premiumFragment.m0(), UpgradePremiumActivity.class));
+                    premiumFragment.startActivity(new Intent(premiumFragment.requireContext(), UpgradePremiumActivity.class));
                     return;
                 case 8:
                     Fragment rateKindFragment = (RateKindDialogFragment) target;
                     int code7 = RateKindDialogFragment.INITIAL_VALUE;
                     Checks.checkParameterIsNotNull(rateKindFragment, "this$0");
-                    new RateAppDialogFragment().B0(rateKindFragment.z(), null);
+                    new RateAppDialogFragment().show(rateKindFragment.getParentFragmentManager(), null);
                     return;
                 case 9:
                     NameInputDialogFragment nameInputFragment = (NameInputDialogFragment) target;
@@ -425,15 +426,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Checks.checkParameterIsNotNull(nameText, "name");
                     // A name of spaces alone is rejected, but the accepted name is stored
                     // untrimmed.
-                    if (Strings.trim(nameText).toString().length() == 0) {
-                        nameInputViewModel.nameInvalid.j(Boolean.TRUE);
+                    if (StringsKt.trim(nameText).toString().length() == 0) {
+                        nameInputViewModel.nameInvalid.postValue(Boolean.TRUE);
                         return;
                     } else {
                         // The loading state is published before the name and the cleared error
                         // flag.
-                        nameInputViewModel.isLoading.l(Boolean.TRUE);
-                        nameInputViewModel.nameLive.l(nameText);
-                        nameInputViewModel.nameInvalid.l(Boolean.FALSE);
+                        nameInputViewModel.isLoading.setValue(Boolean.TRUE);
+                        nameInputViewModel.nameLive.setValue(nameText);
+                        nameInputViewModel.nameInvalid.setValue(Boolean.FALSE);
                         return;
                     }
                 case 10:
@@ -447,9 +448,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     } else if (checkBox.isChecked()) {
                         // The uid must be in the fragment arguments under this key; a missing
                         // value makes the non-null check throw.
-                        String kickUid = kickFragment.l0().getString("extra user to kick uid");
+                        String kickUid = kickFragment.requireArguments().getString("extra user to kick uid");
                         Checks.checkNotNull(kickUid);
-                        Context kickContext = kickFragment.m0();
+                        Context kickContext = kickFragment.requireContext();
                         ContextHolder kickContextHolder = new ContextHolder(kickContext);
                         RoomViewModel roomViewModel = new AppComponent(kickContextHolder, null).getRoomViewModel();
                         Tracker tracker = roomViewModel.tracker;
@@ -457,15 +458,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // With no tracker loaded, nothing is launched, but the dialog still
                         // closes, so the click takes no visible action.
                         if (trackerId != null) {
-                            CoroutineBuilders.launch$default(roomViewModel.scope, null, 0, new KickUserLauncher(roomViewModel, trackerId, kickUid, null), 3, null);
+                            BuildersKt.launch(roomViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KickUserLauncher(roomViewModel, trackerId, kickUid));
                         }
-                        kickFragment.y0(false, false);
+                        kickFragment.dismiss();
                         return;
                     } else {
                         // An unticked confirmation box only shows a short toast and keeps the
                         // dialog open.
-                        Context kickToastContext = kickFragment.m0();
-                        String kickWarning = kickFragment.I(R.string.tick_checkbox_required_admin_kick_room);
+                        Context kickToastContext = kickFragment.requireContext();
+                        String kickWarning = kickFragment.getString(R.string.tick_checkbox_required_admin_kick_room);
                         Checks.checkNotNullExpressionValue(kickWarning, "getString(R.string.tick_\u2026required_admin_kick_room)");
                         Toast.makeText(kickToastContext, kickWarning, 0).show();
                         return;
@@ -479,29 +480,29 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Checks.throwUninitializedPropertyAccessException("confirmLeavingCheckBox");
                         throw null;
                     } else if (checkBox2.isChecked()) {
-                        FragmentManager leaveFragmentManager = leaveRoomConfirmDialog.z();
-                        String leavingMessage = leaveRoomConfirmDialog.I(R.string.leaving_room_message);
+                        FragmentManager leaveFragmentManager = leaveRoomConfirmDialog.getParentFragmentManager();
+                        String leavingMessage = leaveRoomConfirmDialog.getString(R.string.leaving_room_message);
                         Checks.checkNotNullExpressionValue(leavingMessage, "getString(R.string.leaving_room_message)");
                         WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
                         // The waiting dialog reads its text from the "extra message" argument and
                         // is shown before leaveRoom is called.
                         Bundle bundle = new Bundle();
                         bundle.putString("extra message", leavingMessage);
-                        waitingDialogFragment.r0(bundle);
-                        waitingDialogFragment.B0(leaveFragmentManager, "waiting dialog fragment");
+                        waitingDialogFragment.setArguments(bundle);
+                        waitingDialogFragment.show(leaveFragmentManager, "waiting dialog fragment");
                         TrackerActivityViewModel trackerActivityViewModel = leaveRoomConfirmDialog.trackerActivityViewModel;
                         // The waiting dialog is already shown when the missing ViewModel is
                         // detected, so that dialog stays open when this throws.
                         if (trackerActivityViewModel != null) {
                             trackerActivityViewModel.leaveRoom();
-                            leaveRoomConfirmDialog.y0(false, false);
+                            leaveRoomConfirmDialog.dismiss();
                             return;
                         }
                         Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
                     } else {
-                        Context leaveToastContext = leaveRoomConfirmDialog.m0();
-                        String leaveWarning = leaveRoomConfirmDialog.I(R.string.tick_checkbox_required_admin_leave_room);
+                        Context leaveToastContext = leaveRoomConfirmDialog.requireContext();
+                        String leaveWarning = leaveRoomConfirmDialog.getString(R.string.tick_checkbox_required_admin_leave_room);
                         Checks.checkNotNullExpressionValue(leaveWarning, "getString(R.string.tick_\u2026equired_admin_leave_room)");
                         Toast.makeText(leaveToastContext, leaveWarning, 0).show();
                         return;
@@ -515,19 +516,19 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Checks.throwUninitializedPropertyAccessException("confirmTransferCheckBox");
                         throw null;
                     } else if (checkBox3.isChecked()) {
-                        FragmentManager transferFragmentManager = transferFragment.z();
-                        String transferMessage = transferFragment.I(R.string.transfer_room_message);
+                        FragmentManager transferFragmentManager = transferFragment.getParentFragmentManager();
+                        String transferMessage = transferFragment.getString(R.string.transfer_room_message);
                         Checks.checkNotNullExpressionValue(transferMessage, "getString(R.string.transfer_room_message)");
                         WaitingDialogFragment waitingDialogFragment2 = new WaitingDialogFragment();
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("extra message", transferMessage);
-                        waitingDialogFragment2.r0(bundle2);
-                        waitingDialogFragment2.B0(transferFragmentManager, "waiting dialog fragment");
+                        waitingDialogFragment2.setArguments(bundle2);
+                        waitingDialogFragment2.show(transferFragmentManager, "waiting dialog fragment");
                         // The waiting dialog is shown before the uid is read, so a missing uid
                         // throws with the waiting dialog already open.
-                        String transferUid = transferFragment.l0().getString("extra user to transfer uid");
+                        String transferUid = transferFragment.requireArguments().getString("extra user to transfer uid");
                         Checks.checkNotNull(transferUid);
-                        Context transferContext = transferFragment.m0();
+                        Context transferContext = transferFragment.requireContext();
                         ContextHolder transferContextHolder = new ContextHolder(transferContext);
                         RoomViewModel roomViewModel2 = new AppComponent(transferContextHolder, null).getRoomViewModel();
                         Tracker tracker2 = roomViewModel2.tracker;
@@ -535,13 +536,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // When no tracker is loaded, the ownership change is skipped, but the
                         // waiting dialog and this dialog are handled as on success.
                         if (trackerId2 != null) {
-                            CoroutineBuilders.launch$default(roomViewModel2.scope, null, 0, new ChangeRoomOwnerLauncher(roomViewModel2, trackerId2, transferUid, null), 3, null);
+                            BuildersKt.launch(roomViewModel2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeRoomOwnerLauncher(roomViewModel2, trackerId2, transferUid));
                         }
-                        transferFragment.y0(false, false);
+                        transferFragment.dismiss();
                         return;
                     } else {
-                        Context transferToastContext = transferFragment.m0();
-                        String transferWarning = transferFragment.I(R.string.tick_checkbox_required_admin_transfer_room);
+                        Context transferToastContext = transferFragment.requireContext();
+                        String transferWarning = transferFragment.getString(R.string.tick_checkbox_required_admin_transfer_room);
                         Checks.checkNotNullExpressionValue(transferWarning, "getString(R.string.tick_\u2026ired_admin_transfer_room)");
                         Toast.makeText(transferToastContext, transferWarning, 0).show();
                         return;
@@ -554,7 +555,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (setNameViewModel != null) {
                         // The tracker id must be in the fragment arguments under this key; a
                         // missing value makes the non-null check throw.
-                        String trackerIdArgument = setNameDialogFragment.l0().getString("extra tracker id");
+                        String trackerIdArgument = setNameDialogFragment.requireArguments().getString("extra tracker id");
                         Checks.checkNotNull(trackerIdArgument);
                         SetNameFragmentBinding setNameFragmentBinding = setNameDialogFragment.binding;
                         if (setNameFragmentBinding == null) {
@@ -568,16 +569,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // An empty name is rejected, but spaces alone count as a name here, unlike
                         // the other name fields in this class.
                         if (newName.length() > 0) {
-                            setNameViewModel.isLoading.j(Boolean.TRUE);
-                            Boolean nameHadError = setNameViewModel.nameError.d();
+                            setNameViewModel.isLoading.postValue(Boolean.TRUE);
+                            Boolean nameHadError = setNameViewModel.nameError.getValue();
                             Checks.checkNotNull(nameHadError);
                             if (nameHadError.booleanValue()) {
-                                setNameViewModel.nameError.j(Boolean.FALSE);
+                                setNameViewModel.nameError.postValue(Boolean.FALSE);
                             }
-                            CoroutineBuilders.launch$default(CoroutineScopes.createCoroutineScope(AppDispatchers.ioDispatcher), null, 0, new SetNameCoroutine(setNameViewModel, trackerIdArgument, newName, null), 3, null);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetNameCoroutine(setNameViewModel, trackerIdArgument, newName));
                             return;
                         }
-                        setNameViewModel.nameError.j(Boolean.TRUE);
+                        setNameViewModel.nameError.postValue(Boolean.TRUE);
                         return;
                     }
                     Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -608,24 +609,24 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 Checks.checkParameterIsNotNull(editedName, "name");
                                 Checks.checkParameterIsNotNull(editedCapacityText, "capacityString");
                                 boolean hasEditError = false;
-                                if (Strings.trim(editedName).toString().length() == 0) {
+                                if (StringsKt.trim(editedName).toString().length() == 0) {
                                     hasEditError = true;
                                 }
                                 // Unlike tracker creation, both error flags here are written on
                                 // every click, including writing FALSE when the field is valid.
                                 if (hasEditError) {
-                                    editRoomViewModel.nameInputError.j(Boolean.TRUE);
+                                    editRoomViewModel.nameInputError.postValue(Boolean.TRUE);
                                 } else {
-                                    editRoomViewModel.nameInputError.j(Boolean.FALSE);
+                                    editRoomViewModel.nameInputError.postValue(Boolean.FALSE);
                                 }
                                 // The capacity is checked after trimming, but the untrimmed text
                                 // is what gets parsed, so input with surrounding spaces passes
                                 // this check and then fails in parseInt.
-                                if (Strings.trim(editedCapacityText).toString().length() == 0) {
-                                    editRoomViewModel.capacityInputError.j(Boolean.TRUE);
+                                if (StringsKt.trim(editedCapacityText).toString().length() == 0) {
+                                    editRoomViewModel.capacityInputError.postValue(Boolean.TRUE);
                                     hasEditError = true;
                                 } else {
-                                    editRoomViewModel.capacityInputError.j(Boolean.FALSE);
+                                    editRoomViewModel.capacityInputError.postValue(Boolean.FALSE);
                                 }
                                 if (!hasEditError) {
                                     // Same limits as tracker creation: below 1, non-premium above
@@ -639,13 +640,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     } else if (!editRoomViewModel.preferences.isPremium() && parsedCapacity > 3) {
                                         errorLiveData = editRoomViewModel.updateRequired;
                                     } else if (!editRoomViewModel.preferences.isPremium() || parsedCapacity <= 30) {
-                                        editRoomViewModel.showWaitingDialog.l(Boolean.TRUE);
-                                        CoroutineBuilders.launch$default(CoroutineScopes.createCoroutineScope(AppDispatchers.defaultDispatcher), null, 0, new UpdateRoomCoroutine(editRoomViewModel, roomId, editedName, parsedCapacity, null), 3, null);
+                                        editRoomViewModel.showWaitingDialog.setValue(Boolean.TRUE);
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateRoomCoroutine(editRoomViewModel, roomId, editedName, parsedCapacity));
                                     } else {
                                         errorLiveData = editRoomViewModel.premiumRequired;
                                     }
                                     if (errorLiveData != null) {
-                                        errorLiveData.j(Boolean.TRUE);
+                                        errorLiveData.postValue(Boolean.TRUE);
                                         return;
                                     }
                                     return;
@@ -681,44 +682,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (locationEventViewModel != null) {
                         if (locationEventViewModel.hasPremiumAccess()) {
                             // Activity-scoped ViewModel lookup, same as ViewModelProvider.get
-                            ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) notificationFragment.m0();
+                            ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) notificationFragment.requireContext();
                             DefaultViewModelFactory dateTimeFactory = new DefaultViewModelFactory();
-                            ViewModelStore dateTimeStore = storeOwner.o();
-                            // Local and anonymous classes have no canonical name, so they can't
-                            // produce a store key; this mirrors the rule in androidx.
-                            String dateTimeCanonicalName = DateTimeViewModel.class.getCanonicalName();
-                            if (dateTimeCanonicalName == null) {
-                                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                            }
-                            Class<DateTimeViewModel> dateTimeClass = DateTimeViewModel.class;
-                            // The key uses the androidx default-key prefix so that this lookup
-                            // finds the same instance that ViewModelProvider.get would store for
-                            // DateTimeViewModel in this activity.
-                            String dateTimeKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + dateTimeCanonicalName;
-                            ViewModel dateTimeViewModelInstance = dateTimeStore.a.get(dateTimeKey);
-                            // An existing instance of the right class is reused as is; the
-                            // OnRequeryFactory branch takes no action because this factory is just
-                            // cast there.
-                            if (dateTimeClass.isInstance(dateTimeViewModelInstance)) {
-                                if ((Object) dateTimeFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                                    ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) dateTimeFactory;
-                                }
-                            } else {
-                                if ((Object) dateTimeFactory instanceof ViewModelProvider.KeyedFactory) {
-                                    dateTimeViewModelInstance = ((ViewModelProvider.KeyedFactory) (Object) dateTimeFactory).create(dateTimeKey, DateTimeViewModel.class);
-                                } else {
-                                    dateTimeViewModelInstance = dateTimeFactory.create(DateTimeViewModel.class);
-                                }
-                                // When a stale or mismatched entry is replaced under the same key,
-                                // the displaced ViewModel is told through e() that it is being
-                                // discarded.
-                                ViewModel previousViewModel = dateTimeStore.a.put(dateTimeKey, dateTimeViewModelInstance);
-                                if (previousViewModel != null) {
-                                    previousViewModel.e();
-                                }
-                            }
-                            Checks.checkNotNullExpressionValue(dateTimeViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
-                            DateTimeViewModel dateTimeViewModel = (DateTimeViewModel) dateTimeViewModelInstance;
+                            DateTimeViewModel dateTimeViewModel = new ViewModelProvider(storeOwner, dateTimeFactory).get(DateTimeViewModel.class);
                             LocationEventViewModel currentLocationEventViewModel = notificationFragment.viewModel;
                             if (currentLocationEventViewModel != null) {
                                 // The filter range is copied into the shared DateTimeViewModel
@@ -729,42 +695,42 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 // The callback holds the notification fragment, so a date chosen
                                 // in the picker is handed back to it.
                                 dateTimeViewModel.callback = new LocationUpdateHandler(notificationFragment);
-                                new DateTimeFilterFragment().B0(notificationFragment.z(), null);
+                                new DateTimeFilterFragment().show(notificationFragment.getParentFragmentManager(), null);
                                 return;
                             }
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        FragmentManager premiumFragmentManager = notificationFragment.z();
-                        String premiumMessage = notificationFragment.I(R.string.location_event_filter_date_premium);
+                        FragmentManager premiumFragmentManager = notificationFragment.getParentFragmentManager();
+                        String premiumMessage = notificationFragment.getString(R.string.location_event_filter_date_premium);
                         Checks.checkNotNullExpressionValue(premiumMessage, "getString(R.string.locat\u2026vent_filter_date_premium)");
                         // Any upgrade dialog already showing under this tag is removed before a
                         // new one is added, so at most one stays on screen. The matches are first
                         // copied into a list so that the manager's fragment list isn't iterated
                         // while it changes.
-                        Iterable fragments = premiumFragmentManager.M();
+                        Iterable fragments = premiumFragmentManager.getFragments();
                         Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                         ArrayList upgradeDialogs = new ArrayList();
                         for (Object candidate : fragments) {
-                            if (Checks.areEqual(((Fragment) candidate).N, "upgrade to premium dialog")) {
+                            if (Checks.areEqual(((Fragment) candidate).getTag(), "upgrade to premium dialog")) {
                                 upgradeDialogs.add(candidate);
                             }
                         }
                         Iterator iterator = upgradeDialogs.iterator();
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
-                            BackStackRecord record = new BackStackRecord(premiumFragmentManager);
+                            FragmentTransaction record = premiumFragmentManager.beginTransaction();
                             // Each removal is committed as a separate transaction.
-                            record.o((Fragment) next);
-                            record.c();
+                            record.remove((Fragment) next);
+                            record.commit();
                         }
                         PremiumUpgradeDialogFragment premiumUpgradeDialogFragment = new PremiumUpgradeDialogFragment();
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("extra message", premiumMessage);
-                        premiumUpgradeDialogFragment.r0(bundle3);
+                        premiumUpgradeDialogFragment.setArguments(bundle3);
                         // This tag must equal the one searched for above, or later clicks will
                         // stack duplicate dialogs.
-                        premiumUpgradeDialogFragment.B0(premiumFragmentManager, "upgrade to premium dialog");
+                        premiumUpgradeDialogFragment.show(premiumFragmentManager, "upgrade to premium dialog");
                         return;
                     }
                     Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -776,34 +742,34 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // The premium prompt is shown when isRoomOwned is true; otherwise the history
                     // info dialog opens.
                     if (historyFragment.isRoomOwned) {
-                        FragmentManager historyFragmentManager = historyFragment.z();
-                        String historyMessage = historyFragment.I(R.string.location_history_premium_required);
+                        FragmentManager historyFragmentManager = historyFragment.getParentFragmentManager();
+                        String historyMessage = historyFragment.getString(R.string.location_history_premium_required);
                         Checks.checkNotNullExpressionValue(historyMessage, "getString(R.string.locat\u2026history_premium_required)");
                         // Same single-dialog rule as the date-filter upgrade prompt: earlier
                         // dialogs with this tag are removed before one is shown.
-                        Iterable historyFragments = historyFragmentManager.M();
+                        Iterable historyFragments = historyFragmentManager.getFragments();
                         Checks.checkNotNullExpressionValue(historyFragments, "fragmentManager.fragments");
                         ArrayList historyUpgradeDialogs = new ArrayList();
                         for (Object candidate2 : historyFragments) {
-                            if (Checks.areEqual(((Fragment) candidate2).N, "upgrade to premium dialog")) {
+                            if (Checks.areEqual(((Fragment) candidate2).getTag(), "upgrade to premium dialog")) {
                                 historyUpgradeDialogs.add(candidate2);
                             }
                         }
                         Iterator iterator2 = historyUpgradeDialogs.iterator();
                         while (iterator2.hasNext()) {
                             Object next2 = iterator2.next();
-                            BackStackRecord record2 = new BackStackRecord(historyFragmentManager);
-                            record2.o((Fragment) next2);
-                            record2.c();
+                            FragmentTransaction record2 = historyFragmentManager.beginTransaction();
+                            record2.remove((Fragment) next2);
+                            record2.commit();
                         }
                         PremiumUpgradeDialogFragment premiumUpgradeDialogFragment2 = new PremiumUpgradeDialogFragment();
                         Bundle bundle4 = new Bundle();
                         bundle4.putString("extra message", historyMessage);
-                        premiumUpgradeDialogFragment2.r0(bundle4);
-                        premiumUpgradeDialogFragment2.B0(historyFragmentManager, "upgrade to premium dialog");
+                        premiumUpgradeDialogFragment2.setArguments(bundle4);
+                        premiumUpgradeDialogFragment2.show(historyFragmentManager, "upgrade to premium dialog");
                         return;
                     }
-                    new LocationHistoryInfoDialog().B0(historyFragment.z(), null);
+                    new LocationHistoryInfoDialog().show(historyFragment.getParentFragmentManager(), null);
                     return;
                 case 18:
                     LocationPermissionDialogFragment permissionFragment = (LocationPermissionDialogFragment) target;
@@ -811,22 +777,22 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Checks.checkParameterIsNotNull(permissionFragment, "this$0");
                     // Runtime permissions only exist from API 23, so older devices count as
                     // granted. Otherwise both fine and coarse location must already be granted.
-                    if (Build.VERSION.SDK_INT < 23 || (permissionFragment.k0().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 && permissionFragment.k0().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0)) {
-                        Context permissionContext = permissionFragment.m0();
+                    if (Build.VERSION.SDK_INT < 23 || (permissionFragment.requireActivity().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 && permissionFragment.requireActivity().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+                        Context permissionContext = permissionFragment.requireContext();
                         ContextHolder permissionContextHolder = new ContextHolder(permissionContext);
                         // locationGranted is reported to the shared ViewModel before the dialog
                         // closes.
-                        new AppComponent(permissionContextHolder, null).getSharedViewModel().locationGranted.j(Boolean.TRUE);
-                        permissionFragment.y0(false, false);
+                        new AppComponent(permissionContextHolder, null).getSharedViewModel().locationGranted.postValue(Boolean.TRUE);
+                        permissionFragment.dismiss();
                         return;
                     }
                     // Without both permissions, the app's system settings page is opened so the
                     // user can grant them there; this dialog is left open.
                     Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    Uri packageUri = Uri.fromParts("package", permissionFragment.m0().getPackageName(), null);
+                    Uri packageUri = Uri.fromParts("package", permissionFragment.requireContext().getPackageName(), null);
                     Checks.checkNotNullExpressionValue(packageUri, "fromParts(\"package\", req\u2026text().packageName, null)");
                     settingsIntent.setData(packageUri);
-                    permissionFragment.k0().startActivity(settingsIntent);
+                    permissionFragment.requireActivity().startActivity(settingsIntent);
                     return;
                 case 19:
                     MessagesFragment messagesFragment = (MessagesFragment) target;
@@ -848,9 +814,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // A message can't be sent before the room name has loaded; the typed text
                     // stays in the box, and the click only sets roomLoading.
                     if (roomName == null) {
-                        chatViewModel.roomLoading.j(Boolean.TRUE);
+                        chatViewModel.roomLoading.postValue(Boolean.TRUE);
                         return;
-                    } else if (Strings.trim(messageText).toString().length() > 0) {
+                    } else if (StringsKt.trim(messageText).toString().length() > 0) {
                         MessageEventLogger eventLogger = new MessageEventLogger(chatViewModel);
                         // Free users wait 10 seconds between messages
                         long remainingMillis = 10000 - (System.currentTimeMillis() - chatViewModel.preferences.sharedPreferences.getLong("last message sent date", 0L));
@@ -863,13 +829,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             long currentTimeMillis = System.currentTimeMillis();
                             chatPreferences.editor.putLong("last message sent date", currentTimeMillis);
                             chatPreferences.editor.apply();
-                            chatViewModel.messageSent.j(Boolean.TRUE);
-                            CoroutineBuilders.launch$default(chatViewModel.scope, null, 0, new SendMessageCoroutine(chatViewModel, roomName, messageText, eventLogger, null), 3, null);
+                            chatViewModel.messageSent.postValue(Boolean.TRUE);
+                            BuildersKt.launch(chatViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageCoroutine(chatViewModel, roomName, messageText, eventLogger));
                             return;
                         }
                         // Integer division truncates the wait, so 6,500 ms remaining is reported
                         // as 6 seconds and 900 ms as 0.
-                        chatViewModel.upgradeRequired.j(Long.valueOf((long) (int) (remainingMillis / 1000)));
+                        chatViewModel.upgradeRequired.postValue(Long.valueOf((long) (int) (remainingMillis / 1000)));
                         eventLogger.invoke("send_message_premium_needed");
                         return;
                     } else {
@@ -891,49 +857,24 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     SavedPlaceFragment savedPlaceFragment = (SavedPlaceFragment) this.target;
                     int code20 = SavedPlaceFragment.DEFAULT_FLAGS;
                     Checks.checkParameterIsNotNull(savedPlaceFragment, "this$0");
-                    Context savedPlaceContext = savedPlaceFragment.m0();
-                    FragmentManager savedPlaceFragmentManager = savedPlaceFragment.z();
-                    String deleteMessage = savedPlaceFragment.I(R.string.confirm_delete_saved_place);
+                    Context savedPlaceContext = savedPlaceFragment.requireContext();
+                    FragmentManager savedPlaceFragmentManager = savedPlaceFragment.getParentFragmentManager();
+                    String deleteMessage = savedPlaceFragment.getString(R.string.confirm_delete_saved_place);
                     Checks.checkNotNullExpressionValue(deleteMessage, "getString(R.string.confirm_delete_saved_place)");
                     DeleteSavedPlaceAction deleteAction = new DeleteSavedPlaceAction(savedPlaceFragment);
                     // The fragment's context must be an activity that is a ViewModelStoreOwner, or
                     // this cast fails.
                     ViewModelStoreOwner alertStoreOwner = (ViewModelStoreOwner) savedPlaceContext;
                     SimpleViewModelFactory simpleViewModelFactory = new SimpleViewModelFactory();
-                    ViewModelStore alertStore = alertStoreOwner.o();
-                    String alertCanonicalName = AlertDialogViewModel.class.getCanonicalName();
-                    if (alertCanonicalName == null) {
-                        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                    }
-                    Class<AlertDialogViewModel> alertClass = AlertDialogViewModel.class;
-                    // The key uses the androidx default-key prefix, so the dialog fragment can
-                    // look up this same AlertDialogViewModel from the activity's store.
-                    String alertKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + alertCanonicalName;
-                    ViewModel alertViewModelInstance = alertStore.a.get(alertKey);
-                    if (alertClass.isInstance(alertViewModelInstance)) {
-                        if ((Object) simpleViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                            ViewModelProvider.OnRequeryFactory alertRequeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) simpleViewModelFactory;
-                        }
-                    } else {
-                        alertViewModelInstance = (Object) simpleViewModelFactory instanceof ViewModelProvider.KeyedFactory
-                                ? ((ViewModelProvider.KeyedFactory) (Object) simpleViewModelFactory).create(alertKey, AlertDialogViewModel.class) : simpleViewModelFactory.create(AlertDialogViewModel.class);
-                        // Replacing an entry under this key calls e() on the ViewModel it
-                        // displaced.
-                        ViewModel previousAlertViewModel = alertStore.a.put(alertKey, alertViewModelInstance);
-                        if (previousAlertViewModel != null) {
-                            previousAlertViewModel.e();
-                        }
-                    }
-                    Checks.checkNotNullExpressionValue(alertViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
-                    AlertDialogViewModel alertDialogViewModel = (AlertDialogViewModel) alertViewModelInstance;
+                    AlertDialogViewModel alertDialogViewModel = new ViewModelProvider(alertStoreOwner, simpleViewModelFactory).get(AlertDialogViewModel.class);
                     // Fields are set on the shared instance before the dialog is shown. Leaving
                     // negativeAction null and cancelable false means the previous use's values
                     // can't leak into this dialog.
                     alertDialogViewModel.message = deleteMessage;
-                    alertDialogViewModel.positiveAction = deleteAction;
-                    alertDialogViewModel.negativeAction = null;
+                    alertDialogViewModel.onConfirm = deleteAction;
+                    alertDialogViewModel.onCancel = null;
                     alertDialogViewModel.cancelable = false;
-                    new AlertDialogFragment().B0(savedPlaceFragmentManager, null);
+                    new AlertDialogFragment().show(savedPlaceFragmentManager, null);
                     return;
                 case 22:
                     LocateCoordinatesDialogFragment coordinatesFragment = (LocateCoordinatesDialogFragment) this.target;
@@ -948,29 +889,29 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             String coordinatesText = editText10.getText().toString();
                             Checks.checkParameterIsNotNull(coordinatesText, "stringCoords");
                             try {
-                                LatLng2 coordinates = LocationUtils.parseCoordinates(coordinatesText);
+                                Pair coordinates = LocationUtils.parseCoordinates(coordinatesText);
                                 // Latitude must lie within [-90, 90] and longitude within [-180,
                                 // 180]; both bounds are inclusive, so 90,180 is accepted and
                                 // 90.1,0 is rejected.
-                                if (((Number) coordinates.first).doubleValue() > 90.0d || ((Number) coordinates.first).doubleValue() < -90.0d || ((Number) coordinates.second).doubleValue() > 180.0d || ((Number) coordinates.second).doubleValue() < -180.0d) {
-                                    coordinatesViewModel.coordinatesInvalid.j(Boolean.TRUE);
+                                if (((Number) coordinates.getFirst()).doubleValue() > 90.0d || ((Number) coordinates.getFirst()).doubleValue() < -90.0d || ((Number) coordinates.getSecond()).doubleValue() > 180.0d || ((Number) coordinates.getSecond()).doubleValue() < -180.0d) {
+                                    coordinatesViewModel.coordinatesInvalid.postValue(Boolean.TRUE);
                                     return;
                                 }
                                 LocationUtils.logEvent(coordinatesViewModel.analytics, "execute_locate_coordinates", 1);
                                 // The text is parsed a second time for the result; both parses see
                                 // the same string, so the range check above applies to this value
                                 // too.
-                                coordinatesViewModel.coordinatesResult.j(LocationUtils.parseCoordinates(coordinatesText));
+                                coordinatesViewModel.coordinatesResult.postValue(LocationUtils.parseCoordinates(coordinatesText));
                             } catch (Exception exception) {
-                                coordinatesViewModel.locationError.j(Boolean.TRUE);
+                                coordinatesViewModel.locationError.postValue(Boolean.TRUE);
                                 return;
                             }
                             // The invalid flag is cleared only after a successful lookup has been
                             // published.
-                            Boolean coordinatesWereInvalid = coordinatesViewModel.coordinatesInvalid.d();
+                            Boolean coordinatesWereInvalid = coordinatesViewModel.coordinatesInvalid.getValue();
                             Checks.checkNotNull(coordinatesWereInvalid);
                             if (coordinatesWereInvalid.booleanValue()) {
-                                coordinatesViewModel.coordinatesInvalid.j(Boolean.FALSE);
+                                coordinatesViewModel.coordinatesInvalid.postValue(Boolean.FALSE);
                                 return;
                             }
                             return;
@@ -986,7 +927,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     FragmentActivity trackerActivity = (TrackerActivity) this.target;
                     int code22 = TrackerActivity.INITIAL_FLAG;
                     Checks.checkParameterIsNotNull(trackerActivity, "this$0");
-                    new ShareRoomDialogFragment().B0(trackerActivity.w(), null);
+                    new ShareRoomDialogFragment().show(trackerActivity.getSupportFragmentManager(), null);
                     return;
             }
         } catch (Throwable th) {

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import ad.bridge.ViewUtils;
@@ -24,12 +22,11 @@ import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.inject.Injection;
-import app.splash.SplashScreenActivityViewModel;
-import app.tracker.TrackerHelpers;
+import app.billing.SplashScreenActivityViewModel;
 import util.Checks;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
-import app.viewmodel.SharedPreferenceViewModelFactory;
+import app.viewmodel.PolicyViewModelFactory;
 
 import valnotia.studios.papanam.R;
 
@@ -77,45 +74,17 @@ public final class PolicyDialogFragment extends FullScreenDialogFragment {
         this.agreeCheckBox = (CheckBox) viewById3;
         Context context = requireContext();
         ContextHolder contextHolder = new ContextHolder(context);
-        SplashScreenActivityViewModel splashScreenActivityViewModel = new AnalyticsBuilder(contextHolder, null).build();
+        SplashScreenActivityViewModel splashScreenActivityViewModel = new AnalyticsBuilder(contextHolder, null).getMessagingViewModel();
         SharedPreferenceRepo sharedPrefRepo = Injection.provideSharedPrefRepo(contextHolder);
         // This assumes the context is a ViewModelStoreOwner, such as the activity. The model is
         // therefore shared with the activity and outlives this fragment's view.
         ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) contextHolder.context;
-        SharedPreferenceViewModelFactory viewModelFactory = new SharedPreferenceViewModelFactory(sharedPrefRepo);
-        ViewModelStore viewModelStore = storeOwner.getViewModelStore();
+        PolicyViewModelFactory viewModelFactory = new PolicyViewModelFactory(sharedPrefRepo);
         String canonicalName = PolicyViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         } else {
-            // Reuse the model stored under its default key, or create and store a new one
-            Class modelClass = PolicyViewModel.class;
-            // The key has the same form as ViewModelProvider's default key, so a model from
-            // ViewModelProvider(...).get is found and reused here.
-            String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel oldViewModel = viewModelStore.mMap.get(key);
-            if (modelClass.isInstance(oldViewModel)) {
-                if ((Object) viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                    ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) viewModelFactory;
-                }
-            } else {
-                ViewModel viewModel;
-                if ((Object) viewModelFactory instanceof ViewModelProvider.KeyedFactory) {
-                    viewModel = ((ViewModelProvider.KeyedFactory) (Object) viewModelFactory).create(key, PolicyViewModel.class);
-                } else {
-                    viewModel = viewModelFactory.create(PolicyViewModel.class);
-                }
-                // Replacing an entry under the same key clears the previous model so that it can
-                // release its resources.
-                ViewModel previousViewModel = viewModelStore.mMap.put(key, viewModel);
-
-                if (previousViewModel != null) {
-                    previousViewModel.onCleared();
-                }
-                oldViewModel = viewModel;
-            }
-            Checks.checkNotNullExpressionValue(oldViewModel, "sharedPreferenceRepo: Sh\u2026entViewModel::class.java)");
-            this.viewModel = (PolicyViewModel) oldViewModel;
+            this.viewModel = new ViewModelProvider(storeOwner, viewModelFactory).get(PolicyViewModel.class);
             LiveData liveData = this.viewModel.accepted;
             LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
             // Both observers are bound to the view lifecycle, so they are removed when the view is

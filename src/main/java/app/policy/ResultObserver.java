@@ -3,9 +3,9 @@ package app.policy;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import app.ads.BillingViewModel;
@@ -14,7 +14,7 @@ import app.chat.ChatViewModel;
 import app.chat.MessagesFragment;
 import app.colormarker.MarkerColorFragment;
 import app.colormarker.MarkerColorViewModel;
-import app.geo.LatLngPair;
+import kotlin.Pair;
 import app.info.InfoDialogFragment;
 import app.info.InfoDialogViewModel;
 import app.locationeventdialog.LocationEventDialogFragmentViewModel;
@@ -22,7 +22,7 @@ import app.locationevents.LocationEventNotificationFragment;
 import app.locationevents.LocationEventViewModel;
 import app.places.AnalyticsViewModel;
 import app.places.PlacesDialogFragment;
-import app.splash.SplashScreenActivityViewModel;
+import app.billing.SplashScreenActivityViewModel;
 import app.tracker.TrackerActivityViewModel;
 import app.trackeroptions.TrackerOptionsDialog;
 import app.trackeroptions.TrackerOptionsViewModel;
@@ -92,10 +92,10 @@ public final class ResultObserver implements Observer {
                     // Reset first, so that a later re-observe does not start the billing
                     // connection twice.
                     policyViewModel.accepted.setValue(Boolean.FALSE);
-                    BillingViewModel billingViewModel = splashViewModel.getBillingViewModel();
+                    BillingViewModel billingViewModel = splashViewModel.getBilling();
                     // The billing view model is passed as its own connection listener.
                     billingViewModel.getBillingClient().startConnection(billingViewModel);
-                    fragment.dismissDialog(false, false);
+                    fragment.dismiss();
                 }
                 return;
             case 1:
@@ -114,7 +114,7 @@ public final class ResultObserver implements Observer {
                     }
                     viewModel.loadingLiveData.setValue(Boolean.FALSE);
                     ((AnalyticsBuilder) component).getTrackerViewModel().showProgress();
-                    fragment2.dismissDialog(false, false);
+                    fragment2.dismiss();
                 }
                 return;
             case 2:
@@ -135,7 +135,7 @@ public final class ResultObserver implements Observer {
                     viewModel2.result.setValue(null);
                     // Remove any waiting dialog that is still shown
                     FragmentManager fragmentManager = fragment5.getParentFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Iterable fragments = fragmentManager.getFragments();
                     Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                     // Every fragment tagged "waiting dialog fragment" is removed in one
@@ -148,7 +148,7 @@ public final class ResultObserver implements Observer {
                     }
                     transaction.commit();
                     if (isSuccess2) {
-                        fragment5.dismissDialog(false, false);
+                        fragment5.dismiss();
                         TrackerActivityViewModel tracker = ((AnalyticsBuilder) component2).getTrackerViewModel();
                         final UserNameEvent action = UserNameEvent.SUCCESS;
                         // postValue is used, so the tracker sees SUCCESS on the main thread later,
@@ -166,7 +166,7 @@ public final class ResultObserver implements Observer {
             case 3:
                 LocationEventNotificationFragment fragment3 = (LocationEventNotificationFragment) this.owner;
                 LocationEventDialogFragmentViewModel dialogViewModel = (LocationEventDialogFragmentViewModel) this.argument;
-                LatLngPair latLng = (LatLngPair) value;
+                Pair latLng = (Pair) value;
                 int flags3 = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
                 Checks.checkNotNullParameter(fragment3, "this$0");
                 Checks.checkNotNullParameter(dialogViewModel, "$locationEventDialogFragmentViewModel");
@@ -187,13 +187,13 @@ public final class ResultObserver implements Observer {
                         Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
                     }
-                    trackerViewModel.showLocation(((Number) latLng.lat).doubleValue(), ((Number) latLng.lng).doubleValue());
+                    trackerViewModel.showLocation(((Number) latLng.getFirst()).doubleValue(), ((Number) latLng.getSecond()).doubleValue());
                 }
                 return;
             case 4:
                 LocationHistoryFragment historyFragment = (LocationHistoryFragment) this.owner;
                 AppComponent component3 = (AppComponent) this.argument;
-                LatLngPair latLng2 = (LatLngPair) value;
+                Pair latLng2 = (Pair) value;
                 int flags4 = LocationHistoryFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(historyFragment, "this$0");
                 Checks.checkNotNullParameter(component3, "$component");
@@ -204,8 +204,8 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     viewModel4.coordinates.setValue(null);
-                    ((AnalyticsBuilder) component3).getTrackerViewModel().showLocation(((Number) latLng2.lat).doubleValue(), ((Number) latLng2.lng).doubleValue());
-                    historyFragment.dismissDialog(false, false);
+                    ((AnalyticsBuilder) component3).getTrackerViewModel().showLocation(((Number) latLng2.getFirst()).doubleValue(), ((Number) latLng2.getSecond()).doubleValue());
+                    historyFragment.dismiss();
                 }
                 return;
             case 5:
@@ -233,7 +233,7 @@ public final class ResultObserver implements Observer {
             case 6:
                 PlacesDialogFragment fragment6 = (PlacesDialogFragment) this.owner;
                 AppComponent component5 = (AppComponent) this.argument;
-                LatLngPair latLng3 = (LatLngPair) value;
+                Pair latLng3 = (Pair) value;
                 int flags5 = PlacesDialogFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment6, "this$0");
                 Checks.checkNotNullParameter(component5, "$component");
@@ -247,9 +247,9 @@ public final class ResultObserver implements Observer {
                     TrackerActivityViewModel it = ((AnalyticsBuilder) component5).getTrackerViewModel();
                     // The zoom is set before updateLocation so that the move uses level 18.
                     it.zoomLevel = 18.0f;
-                    it.updateLocation(((Number) latLng3.lat).doubleValue(), ((Number) latLng3.lng).doubleValue());
+                    it.updateLocation(((Number) latLng3.getFirst()).doubleValue(), ((Number) latLng3.getSecond()).doubleValue());
                     it.showProgress();
-                    fragment6.dismissDialog(false, false);
+                    fragment6.dismiss();
                 }
                 return;
             case 7:
@@ -267,7 +267,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     viewModel7.shown.setValue(Boolean.FALSE);
-                    fragment7.dismissDialog(false, false);
+                    fragment7.dismiss();
                     ((AnalyticsBuilder) component6).getTrackerViewModel().isConnectedLive.postValue(Boolean.TRUE);
                 }
                 return;
@@ -323,7 +323,7 @@ public final class ResultObserver implements Observer {
             default:
                 TrackerOptionsDialog fragment10 = (TrackerOptionsDialog) this.owner;
                 AppComponent component7 = (AppComponent) this.argument;
-                LatLngPair latLng4 = (LatLngPair) value;
+                Pair latLng4 = (Pair) value;
                 int request = TrackerOptionsDialog.DEFAULT_REQUEST;
                 Checks.checkNotNullParameter(fragment10, "this$0");
                 Checks.checkNotNullParameter(component7, "$component");
@@ -334,8 +334,8 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     viewModel10.optionsResult.setValue(null);
-                    ((AnalyticsBuilder) component7).getTrackerViewModel().showLocation(((Number) latLng4.lat).doubleValue(), ((Number) latLng4.lng).doubleValue());
-                    fragment10.dismissDialog(false, false);
+                    ((AnalyticsBuilder) component7).getTrackerViewModel().showLocation(((Number) latLng4.getFirst()).doubleValue(), ((Number) latLng4.getSecond()).doubleValue());
+                    fragment10.dismiss();
                 }
                 return;
         }

@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.Checks;
 
-import inflater.ViewInflater;
-
-import models.BenefitItemModel;
+import app.premium.model.BenefitItemModel;
 
 import valnotia.studios.papanam.R;
 
@@ -30,7 +28,7 @@ public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, Benefit
     public static final DiffUtil.ItemCallback<BenefitItemModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<BenefitItemModel>()
     {
         @Override
-        public boolean a(@NonNull final BenefitItemModel oldItem, @NonNull final BenefitItemModel newItem)
+        public boolean areContentsTheSame(@NonNull final BenefitItemModel oldItem, @NonNull final BenefitItemModel newItem)
         {
             Checks.checkNotNullParameter(oldItem, "oldItem");
             Checks.checkNotNullParameter(newItem, "newItem");
@@ -39,7 +37,7 @@ public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, Benefit
         }
 
         @Override
-        public boolean b(@NonNull final BenefitItemModel oldItem, @NonNull final BenefitItemModel newItem)
+        public boolean areItemsTheSame(@NonNull final BenefitItemModel oldItem, @NonNull final BenefitItemModel newItem)
         {
             Checks.checkNotNullParameter(oldItem, "oldItem");
             Checks.checkNotNullParameter(newItem, "newItem");
@@ -79,7 +77,7 @@ public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, Benefit
     public void onBindViewHolder(@NonNull final BenefitsViewHolder holder, final int position)
     {
         Checks.checkNotNullParameter(holder, "holder");
-        final BenefitItemModel item = this.d.f.get(position);
+        final BenefitItemModel item = getCurrentList().get(position);
 
         holder.benefitView.setText(item.title);
         // color must be a string Color.parseColor accepts, e.g. "#4CAF50" or "#FF4CAF50"; anything
@@ -130,8 +128,7 @@ public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, Benefit
         Checks.checkNotNullParameter(parent, "parent");
         // Inflated against parent for its layout params but not attached; RecyclerView attaches
         // holder views itself.
-        final View v = ViewInflater.inflate(parent, R.layout.upgrade_premium_benefits_recycler_box, parent, false,
-                                                "from(parent.context)\n   \u2026ycler_box, parent, false)");
+        final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.upgrade_premium_benefits_recycler_box, parent, false);
         return new BenefitsViewHolder(v);
     }
 

@@ -3,10 +3,10 @@ package premium.upgrade;
 import android.os.Bundle;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.recyclerview.widget.g_2;
+import androidx.core.os.BundleKt;
 
 import app.ads.BillingViewModel;
-import app.billing.BillingResponse;
+import com.android.billingclient.api.BillingResult;
 import util.Checks;
 import app.tracker.create.AnalyticsValues;
 
@@ -27,17 +27,17 @@ public final class PremiumBillingListener implements BillingViewModel.Listener {
     }
 
     @Override
-    public void onSkuDetailsError(BillingResponse result) {
+    public void onSkuDetailsError(BillingResult result) {
         if (!viewModel.isInitialized) {
             viewModel.isInitialized = true;
-            viewModel.purchaseErrorState.j(Boolean.TRUE);
+            viewModel.purchaseErrorState.postValue(Boolean.TRUE);
         }
     }
 
     @Override
     public void onSkuDetailsLoaded(SkuDetails skuDetails) {
         Checks.checkNotNullParameter(skuDetails, "skuDetails");
-        String sku = skuDetails.a();
+        String sku = skuDetails.getSku();
         MutableLiveData<SkuDetails> liveData;
         switch (sku) {
             case "p_gold":
@@ -55,11 +55,11 @@ public final class PremiumBillingListener implements BillingViewModel.Listener {
             default:
                 return;
         }
-        liveData.j(skuDetails);
+        liveData.postValue(skuDetails);
     }
 
     @Override
-    public void onPurchasesRestored() {
+    public void onNoPurchaseHistory() {
     }
 
     @Override
@@ -67,22 +67,22 @@ public final class PremiumBillingListener implements BillingViewModel.Listener {
     }
 
     @Override
-    public void onPurchaseError(BillingResponse billingResult) {
+    public void onPurchaseError(BillingResult billingResult) {
         // response code 1 is not reported as an error
-        if (billingResult.responseCode != 1) {
+        if (billingResult.getResponseCode() != 1) {
             FirebaseAnalytics analytics = viewModel.analytics;
-            Bundle bundle = g_2.b("value", AnalyticsValues.intToString(analytics, "analytics", 1, "value"));
-            analytics.a.b(null, "error_purchase", bundle, false, true, null);
-            viewModel.premiumStatus.j(Boolean.FALSE);
+            Bundle bundle = BundleKt.bundleOf(new kotlin.Pair<>("value", AnalyticsValues.intToString(analytics, "analytics", 1, "value")));
+            analytics.logEvent("error_purchase", bundle);
+            viewModel.premiumStatus.postValue(Boolean.FALSE);
         }
     }
 
     @Override
-    public void onPurchaseHistoryError(BillingResponse billingResult) {
-        viewModel.billingFlowErrorState.j(Boolean.TRUE);
+    public void onPurchaseHistoryError(BillingResult billingResult) {
+        viewModel.billingFlowErrorState.postValue(Boolean.TRUE);
         FirebaseAnalytics analytics = viewModel.analytics;
-        Bundle bundle = g_2.b("value", AnalyticsValues.intToString(analytics, "analytics", 1, "value"));
-        analytics.a.b(null, "error_billing_flow", bundle, false, true, null);
+        Bundle bundle = BundleKt.bundleOf(new kotlin.Pair<>("value", AnalyticsValues.intToString(analytics, "analytics", 1, "value")));
+        analytics.logEvent("error_billing_flow", bundle);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class PremiumBillingListener implements BillingViewModel.Listener {
     }
 
     @Override
-    public void onBillingSetupFinished(BillingResponse billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         viewModel.getPBilling().querySkuDetails("p_bronze", "subs");
         viewModel.getPBilling().querySkuDetails("p_silver", "subs");
         viewModel.getPBilling().querySkuDetails("p_gold", "subs");
@@ -113,18 +113,18 @@ public final class PremiumBillingListener implements BillingViewModel.Listener {
     public void onPurchaseUpdated(Purchase purchase) {
         Checks.checkNotNullParameter(purchase, "purchase");
         // purchases in state 4 are not counted
-        boolean purchased = purchase.c.optInt("purchaseState", 1) != 4;
+        boolean purchased = purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
         if (purchased) {
-            for (String sku : purchase.a()) {
+            for (String sku : purchase.getSkus()) {
                 PremiumViewModel analyticsViewModel = viewModel;
                 FirebaseAnalytics analytics = analyticsViewModel.analytics;
                 Checks.checkNotNullExpressionValue(sku, "sku");
                 Checks.checkNotNullParameter(analytics, "analytics");
                 Bundle bundle = new Bundle();
                 bundle.putString("value", sku);
-                analytics.a.b(null, "premium_subs", bundle, false, true, null);
+                analytics.logEvent("premium_subs", bundle);
             }
-            viewModel.premiumStatus.j(Boolean.TRUE);
+            viewModel.premiumStatus.postValue(Boolean.TRUE);
         }
     }
 

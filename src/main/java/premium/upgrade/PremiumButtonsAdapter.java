@@ -1,6 +1,7 @@
 package premium.upgrade;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,13 +16,11 @@ import app.main.ClickHandler;
 
 import util.Checks;
 
-import inflater.ViewInflater;
+import androidx.core.content.ContextCompat;
 
-import models.PremiumButtonModel;
+import app.premium.model.PremiumButtonModel;
 
 import valnotia.studios.papanam.R;
-
-import resources.ResourceHelper;
 
 public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel, PremiumButtonsAdapter.PremiumButtonViewHolder>
 {
@@ -32,7 +31,7 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
     public static final DiffUtil.ItemCallback<PremiumButtonModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<PremiumButtonModel>() {
 
         @Override
-        public boolean a(@NonNull final PremiumButtonModel oldItem,
+        public boolean areContentsTheSame(@NonNull final PremiumButtonModel oldItem,
                                         @NonNull final PremiumButtonModel newItem)
         {
             Checks.checkNotNullParameter(oldItem, "oldItem");
@@ -41,12 +40,12 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
         }
 
         @Override
-        public boolean b(@NonNull final PremiumButtonModel oldItem,
+        public boolean areItemsTheSame(@NonNull final PremiumButtonModel oldItem,
                                         @NonNull final PremiumButtonModel newItem)
         {
             Checks.checkNotNullParameter(oldItem, "oldItem");
             Checks.checkNotNullParameter(newItem, "newItem");
-            return Checks.areEqual(oldItem.id, newItem.id);
+            return Checks.areEqual(oldItem.tag, newItem.tag);
         }
     };
 
@@ -61,7 +60,7 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
         public final Button premiumButton;
         public final TextView titleView;
         public final View upperBar;
-        public static final int zero;
+        public static final int VIEW_TYPE;
 
         public PremiumButtonViewHolder(@NonNull final View view)
         {
@@ -89,17 +88,17 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
 
         static
         {
-            zero = 0;
+            VIEW_TYPE = 0;
         }
     }
 
-    public final PremiumViewModel listener;
+    public final PremiumViewModel viewModel;
 
     @Override
     public void onBindViewHolder(@NonNull final PremiumButtonViewHolder holder, final int position)
     {
         Checks.checkNotNullParameter(holder, "holder");
-        final PremiumButtonModel item = this.d.f.get(position);
+        final PremiumButtonModel item = getCurrentList().get(position);
 
         final Context context = holder.rootView.getContext();
 
@@ -108,12 +107,11 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
         premiumButton.setText(item.buttonText);
 
         final int icon = item.icon;
-        final Object lock = ResourceHelper.lock;
         // item.icon is resolved to a drawable through the holder's own context and replaces the
         // button's whole background.
-        premiumButton.setBackground(ResourceHelper.DrawableResolver.resolve(context, icon));
+        premiumButton.setBackground(ContextCompat.getDrawable(context, icon));
         holder.titleView.setText(item.title);
-        holder.upperBar.setBackgroundColor(ResourceHelper.resolveColor(context, item.color));
+        holder.upperBar.setBackgroundColor(ContextCompat.getColor(context, item.color));
     }
 
     @NonNull
@@ -122,14 +120,13 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
     {
         Checks.checkNotNullParameter(parent, "parent");
         // Inflated with parent for layout params but not attached; RecyclerView attaches it.
-        final View root = ViewInflater.inflate(parent, R.layout.premium_button_recycler_box, parent, false,
-                        "from(parent.context)\n   \u2026ycler_box, parent, false)");
+        final View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.premium_button_recycler_box, parent, false);
         return new PremiumButtonViewHolder(root);
     }
 
     public PremiumButtonsAdapter(final PremiumViewModel listener)
     {
         super(DIFF_CALLBACK);
-        this.listener = listener;
+        this.viewModel = listener;
     }
 }

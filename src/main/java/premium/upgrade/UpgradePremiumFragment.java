@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.core.os.BundleKt;
 
 import app.ads.BillingViewModel;
 import app.ads.BillingViewModelFactory;
@@ -18,7 +18,7 @@ import app.main.SpacingDecoration;
 import app.premium.model.BenefitItemModel;
 import app.premium.model.PremiumButtonModel;
 import app.tracker.create.AnalyticsValues;
-import app.util.ListUtils;
+import kotlin.collections.ArraysKt;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.AnalyticsViewModelFactory;
 import app.viewmodel.ContextHolder;
@@ -49,35 +49,35 @@ public final class UpgradePremiumFragment extends FullScreenDialogFragment {
     }
 
     public final void updatePrices(String sku, SkuDetails skuDetails) {
-        Iterable<PremiumButtonModel> iterable = premiumButtonsRecyclerAdapter.d.f;
+        Iterable<PremiumButtonModel> iterable = premiumButtonsRecyclerAdapter.getCurrentList();
         Checks.checkNotNullExpressionValue(iterable, "premiumButtonsRecyclerAdapter.currentList");
         ArrayList<PremiumButtonModel> filteredBySku = new ArrayList<PremiumButtonModel>();
         for (Object o : iterable) {
-            if (Checks.areEqual(((PremiumButtonModel) o).sku, sku))
+            if (Checks.areEqual(((PremiumButtonModel) o).tag, sku))
                 filteredBySku.add((PremiumButtonModel) o);
         }
         for (PremiumButtonModel model : filteredBySku) {
-            String price = skuDetails.b.optString("price");
+            String price = skuDetails.getPrice();
             Checks.checkNotNullExpressionValue(price, "skuDetails.price");
-            String introductoryPrice = skuDetails.b.optString("introductoryPrice");
+            String introductoryPrice = skuDetails.getIntroductoryPrice();
             Checks.checkNotNullExpressionValue(introductoryPrice, "skuDetails.introductoryPrice");
             if (introductoryPrice.length() > 0 && Checks.areEqual(sku, "bronze")) {
                 String format = String.format("Pay %s for the first 3 days, then %s weekly.", Arrays.copyOf(new Object[]{introductoryPrice, price}, 2));
                 Checks.checkNotNullExpressionValue(format, "format(format, *args)");
                 Objects.requireNonNull(model);
-                model.description = format;
+                model.message = format;
             }
             if (introductoryPrice.length() != 0) {
                 price = introductoryPrice;
             }
             Objects.requireNonNull(model);
-            model.price = price;
+            model.buttonText = price;
         }
         if (premiumButtonsRecyclerAdapter == null) {
             Checks.throwUninitializedPropertyAccessException("premiumButtonsRecyclerAdapter");
             throw null;
         }
-        premiumButtonsRecyclerAdapter.a.b();
+        premiumButtonsRecyclerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -86,10 +86,10 @@ public final class UpgradePremiumFragment extends FullScreenDialogFragment {
         View findViewById = view.findViewById(R.id.premiumButtonsRecycler);
         Checks.checkNotNullExpressionValue(findViewById, "findViewById(R.id.premiumButtonsRecycler)");
         premiumButtonsRecycler = (RecyclerView) findViewById;
-        List<PremiumButtonModel> asList = ListUtils.asList(new PremiumButtonModel[]{new PremiumButtonModel("Bronze", "Subscribe every week", "$0.00", "bronze", R.color.bronze, R.drawable.bronze_button_drawable), new PremiumButtonModel("Silver", "Subscribe every month.", "$0.00", "silver", R.color.silver, R.drawable.silver_button_drawable), new PremiumButtonModel("Gold", "Subscribe every 3 months.", "$0.00", "gold", R.color.hokey_pokey, R.drawable.gold_button_drawable), new PremiumButtonModel("Diamond", "Subscribe every year.", "$0.00", "diamond", R.color.fountain_blue, R.drawable.diamond_button_drawable)});
+        List<PremiumButtonModel> asList = ArraysKt.asList(new PremiumButtonModel[]{new PremiumButtonModel("Bronze", "Subscribe every week", "$0.00", "bronze", R.color.bronze, R.drawable.bronze_button_drawable), new PremiumButtonModel("Silver", "Subscribe every month.", "$0.00", "silver", R.color.silver, R.drawable.silver_button_drawable), new PremiumButtonModel("Gold", "Subscribe every 3 months.", "$0.00", "gold", R.color.hokey_pokey, R.drawable.gold_button_drawable), new PremiumButtonModel("Diamond", "Subscribe every year.", "$0.00", "diamond", R.color.fountain_blue, R.drawable.diamond_button_drawable)});
 
         Context requireContext = requireContext();
-        FirebaseAnalytics firebaseAnalytics = new AnalyticsBuilder(new ContextHolder(requireContext), null).getFirebaseAnalytics();
+        FirebaseAnalytics firebaseAnalytics = new AnalyticsBuilder(new ContextHolder(requireContext), null).initAnalytics();
         // view models are scoped to the hosting activity
         viewModel = new ViewModelProvider((ViewModelStoreOwner) requireContext, new AnalyticsViewModelFactory(firebaseAnalytics)).get(PremiumViewModel.class);
         Context billingContext = requireContext();
@@ -107,23 +107,23 @@ public final class UpgradePremiumFragment extends FullScreenDialogFragment {
 
         ListAdapter<BenefitItemModel, BenefitsAdapter.BenefitsViewHolder> benefitsAdapter = new BenefitsAdapter();
         BenefitItemModel header = new BenefitItemModel("You can share the following premium benefits with your room members if you are the admin.", "#5eaebf");
-        header.children = ListUtils.asList(new BenefitItemModel[]{new BenefitItemModel("No time limit in sending room messages", "#cf3429"), new BenefitItemModel("Maximum of 1000 characters in sending messages", "#bed431"), new BenefitItemModel("Faster update times for room locations available", "#6d44ab"), new BenefitItemModel("Add up to 100 pins (all member pins combined) in a room", "#FF03DAC5"), new BenefitItemModel("Unlimited back reading in room messages", "#993f9e"), new BenefitItemModel("Adding of location triggers up to 30", "#c97734"), new BenefitItemModel("Unlimited loading of trigger notifications", "#f542a7"), new BenefitItemModel("Trigger notifications can be filtered by date and time", "#3e964b"), new BenefitItemModel("Recording and accessing location history", "#82575e")});
-        benefitsAdapter.submitList(ListUtils.asList(new BenefitItemModel[]{header, new BenefitItemModel("Unlimited rooms", "#c238c7"), new BenefitItemModel("No advertisements", "#5ba1e3"), new BenefitItemModel("Unlimited saving of place's coordinates", "#e66430"), new BenefitItemModel("Changeable room password", "#FF0000"), new BenefitItemModel("Maximum of 30 room capacity", "#808080")}));
+        header.subBenefits = ArraysKt.asList(new BenefitItemModel[]{new BenefitItemModel("No time limit in sending room messages", "#cf3429"), new BenefitItemModel("Maximum of 1000 characters in sending messages", "#bed431"), new BenefitItemModel("Faster update times for room locations available", "#6d44ab"), new BenefitItemModel("Add up to 100 pins (all member pins combined) in a room", "#FF03DAC5"), new BenefitItemModel("Unlimited back reading in room messages", "#993f9e"), new BenefitItemModel("Adding of location triggers up to 30", "#c97734"), new BenefitItemModel("Unlimited loading of trigger notifications", "#f542a7"), new BenefitItemModel("Trigger notifications can be filtered by date and time", "#3e964b"), new BenefitItemModel("Recording and accessing location history", "#82575e")});
+        benefitsAdapter.submitList(ArraysKt.asList(new BenefitItemModel[]{header, new BenefitItemModel("Unlimited rooms", "#c238c7"), new BenefitItemModel("No advertisements", "#5ba1e3"), new BenefitItemModel("Unlimited saving of place's coordinates", "#e66430"), new BenefitItemModel("Changeable room password", "#FF0000"), new BenefitItemModel("Maximum of 30 room capacity", "#808080")}));
         upgradePremiumBenefitsRecycler.setAdapter(benefitsAdapter);
 
         premiumButtonsRecyclerAdapter = new PremiumButtonsAdapter(viewModel);
         premiumButtonsRecyclerAdapter.submitList(asList);
         premiumButtonsRecycler.setAdapter(premiumButtonsRecyclerAdapter);
 
-        upgradePremiumBenefitsRecycler.g(new SpacingDecoration(4));
-        premiumButtonsRecycler.g(new SpacingDecoration(5));
+        upgradePremiumBenefitsRecycler.addItemDecoration(new SpacingDecoration(4));
+        premiumButtonsRecycler.addItemDecoration(new SpacingDecoration(5));
 
         premiumButtonsRecyclerAdapter.submitList(new ArrayList<PremiumButtonModel>(asList));
         BillingViewModel playBilling = viewModel.getPBilling();
-        playBilling.getConnection().connect(playBilling);
+        playBilling.getBillingClient().startConnection(playBilling);
 
         FirebaseAnalytics analytics = viewModel.analytics;
-        Bundle bundle = g_2.b("value", AnalyticsValues.intToString(analytics, "analytics", 1, "value"));
-        analytics.a.b(null, "open_upgrade_premium_activity", bundle, false, true, null);
+        Bundle bundle = BundleKt.bundleOf(new kotlin.Pair<>("value", AnalyticsValues.intToString(analytics, "analytics", 1, "value")));
+        analytics.logEvent("open_upgrade_premium_activity", bundle);
     }
 }

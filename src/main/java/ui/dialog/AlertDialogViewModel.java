@@ -2,16 +2,15 @@ package ui.dialog;
 
 import androidx.lifecycle.ViewModel;
 
-import functions.Function0;
-
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog text and callbacks. onCancel may be null, and message starts empty.
  */
 public final class AlertDialogViewModel extends ViewModel {
     public String message = "";
-    public boolean dismissAfterConfirm;
+    public boolean cancelable;
     public Function0<Unit> onCancel;
     public Function0<Unit> onConfirm;
 

@@ -19,14 +19,14 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
  * kind 0 handles the purchase outcome, 1 and 2 apply diamond and bronze prices, and any other
  * value reports a price lookup failure.
  */
-public final class PremiumObserver implements Observer
+public final class PremiumValueObserver implements Observer
 {
     public final int kind;
     public final UpgradePremiumFragment fragment;
 
 
 
-    public PremiumObserver(final UpgradePremiumFragment fragment, final int kind)
+    public PremiumValueObserver(final UpgradePremiumFragment fragment, final int kind)
     {
         this.kind = kind;
         this.fragment = fragment;
@@ -59,7 +59,7 @@ public final class PremiumObserver implements Observer
 
                 // Reset before acting so a redelivered value does not repeat the toast or the
                 // restart.
-                model.premiumStatus.l(null);
+                model.premiumStatus.setValue(null);
                 if (success)
                 {
                     // On success: toast, stop TrackerForegroundService, close every activity in
@@ -99,7 +99,7 @@ public final class PremiumObserver implements Observer
                     }
 
                     // Reset so the diamond price is applied only once per lookup.
-                    model.diamondSku.l(null);
+                    model.diamondSku.setValue(null);
                     target.updatePrices("diamond", details);
                     return;
                 }
@@ -118,7 +118,7 @@ public final class PremiumObserver implements Observer
                         throw null;
                     }
 
-                    model.bronzeSku.l(null);
+                    model.bronzeSku.setValue(null);
                     target.updatePrices("bronze", details);
                     return;
                 }
@@ -141,7 +141,7 @@ public final class PremiumObserver implements Observer
                         throw null;
                     }
 
-                    model.purchaseErrorState.l(Boolean.FALSE);
+                    model.purchaseErrorState.setValue(Boolean.FALSE);
                     final Context context = target.requireContext();
                     final String message = target.getString(R.string.getting_sku_price_error);
                     Checks.checkNotNullExpressionValue(message, "getString(R.string.getting_sku_price_error)");

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import core.LatLng2;
+import kotlin.Pair;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -20,12 +20,12 @@ import valnotia.studios.papanam.R;
  * One observer class for four sources; kind 0 launches billing, 1 and 2 apply gold and silver
  * prices, and any other value reports a billing-flow failure.
  */
-public final class PurchaseObserver implements Observer
+public final class PremiumStateObserver implements Observer
 {
     public final int kind;
     public final UpgradePremiumFragment fragment;
 
-    public PurchaseObserver(final UpgradePremiumFragment fragment, final int kind) { this.kind = kind; this.fragment = fragment; }
+    public PremiumStateObserver(final UpgradePremiumFragment fragment, final int kind) { this.kind = kind; this.fragment = fragment; }
 
     @Override
     public final void onChanged(Object value)
@@ -35,12 +35,12 @@ public final class PurchaseObserver implements Observer
             case 0:
             {
                 final UpgradePremiumFragment target = this.fragment;
-                final LatLng2 pair = (LatLng2)value;
+                final Pair pair = (Pair)value;
                 final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(target, "this$0");
                 // Both halves are needed to launch; this also skips the empty pair written below,
                 // which comes back through this observer.
-                if (pair.first == null || pair.second == null) {
+                if (pair.getFirst() == null || pair.getSecond() == null) {
                     return;
                 }
 
@@ -52,13 +52,13 @@ public final class PurchaseObserver implements Observer
 
                 // The pending pair is reset to nulls before launching so the same request is not
                 // launched again when the value is delivered anew.
-                model.getPBilling().purchaseResult.l(new LatLng2<>(null, null));
-                Object second = pair.second;
+                model.getPBilling().resultLiveData.setValue(new Pair<>(null, null));
+                Object second = pair.getSecond();
                 Checks.checkNotNull(second);
 
                 final BillingClient client = (BillingClient)second;
                 final FragmentActivity activity = target.requireActivity();
-                final Object first = pair.first;
+                final Object first = pair.getFirst();
                 Checks.checkNotNull(first);
 
                 client.launchBillingFlow(activity, (BillingFlowParams)first);
@@ -80,7 +80,7 @@ public final class PurchaseObserver implements Observer
                     }
 
                     // Reset first so the same prices are not applied again on a later delivery.
-                    model.goldSku.l(null);
+                    model.goldSku.setValue(null);
                     target.updatePrices("gold", details);
                     return;
                 }
@@ -101,7 +101,7 @@ public final class PurchaseObserver implements Observer
                     }
 
                     // Same reset as for gold.
-                    model.silverSku.l(null);
+                    model.silverSku.setValue(null);
                     target.updatePrices("silver", details);
                     return;
                 }
@@ -123,7 +123,7 @@ public final class PurchaseObserver implements Observer
                         throw null;
                     }
 
-                    model.billingFlowErrorState.l(Boolean.FALSE);
+                    model.billingFlowErrorState.setValue(Boolean.FALSE);
                     final Context context = target.requireContext();
                     final String message = target.getString(R.string.launch_billing_flow_error);
                     Checks.checkNotNullExpressionValue(message, "getString(R.string.launch_billing_flow_error)");
