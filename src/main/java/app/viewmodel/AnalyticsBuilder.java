@@ -5,8 +5,6 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import account.UserAccount;
-
 import app.billing.SplashScreenActivityViewModel;
 import app.chat.ChatViewModel;
 import app.datasource.repo.FirebaseAuthRepo;
@@ -18,26 +16,21 @@ import app.datasource.repo.StartUpRoomRepo;
 import app.filter.datetime.DateTimeViewModel;
 import app.room.RoomViewModel;
 import app.tracker.TrackerViewModel;
-import app.util.DateTimeViewModelFactory;
-import app.util.DialogViewModelFactory;
-import app.util.LocationEventViewModelFactory;
-import app.util.MapUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
-import liveevent.LocationEventViewModel;
+import minodor.LocationEventViewModel;
 
 import locationhistory.LocationHistoryViewModel;
-
-import measurement.ClientTask;
-import measurement.MeasurementClient;
 
 import util.Checks;
 
 import providers.RepoProviders;
 
-import tuples.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import ui.dialog.AlertDialogViewModel;
 import ui.tracker.frequency.LocationFrequencyViewModel;
@@ -64,7 +57,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final FirebaseDatabaseRepo localSource = this.createLocalSource();
         final ContextHolder module = owner;
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) module.context;
-        final LiveEventViewModelFactory viewModelFactory = new LiveEventViewModelFactory(firebaseAnalytics, localSource);
+        final MinoDorViewModelFactory viewModelFactory = new MinoDorViewModelFactory(firebaseAnalytics, localSource);
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
         final LocationEventViewModel liveEventViewModelvar = (LocationEventViewModel) viewModelProvider.get(LocationEventViewModel.class);
         final String insert = "firebaseAnalytics: Fireb\u2026entViewModel::class.java)";
@@ -75,7 +68,7 @@ public final class AnalyticsBuilder implements AppComponent {
 
     @Override
     public AlertDialogViewModel getSettingsViewModel() {
-        final DialogViewModelFactory viewModelFactory = new DialogViewModelFactory();
+        final ViewModelProvider.NewInstanceFactory viewModelFactory = new ViewModelProvider.NewInstanceFactory();
         final ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this.owner.context, viewModelFactory);
         final AlertDialogViewModel deviceViewModel = (AlertDialogViewModel) viewModelProvider.get(AlertDialogViewModel.class);
         final String locationPermissionDialogBuilder = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
@@ -85,7 +78,7 @@ public final class AnalyticsBuilder implements AppComponent {
 
     @Override
     public DateTimeViewModel getInstallViewModel() {
-        final DateTimeViewModelFactory viewModelFactory = new DateTimeViewModelFactory();
+        final ViewModelProvider.NewInstanceFactory viewModelFactory = new ViewModelProvider.NewInstanceFactory();
         final ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this.owner.context, viewModelFactory);
         final DateTimeViewModel dateTimeeventViewModel = (DateTimeViewModel) viewModelProvider.get(DateTimeViewModel.class);
         final String viewModelProvider2 = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
@@ -103,7 +96,7 @@ public final class AnalyticsBuilder implements AppComponent {
         this.createSessionSource();
         final ContextHolder module = this.owner;
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) module.context;
-        final LocationEventViewModelFactory viewModelFactory = new LocationEventViewModelFactory();
+        final ViewModelProvider.NewInstanceFactory viewModelFactory = new ViewModelProvider.NewInstanceFactory();
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
         final app.locationevent.LocationEventViewModel liveEventViewModelvar = (app.locationevent.LocationEventViewModel) viewModelProvider.get(app.locationevent.LocationEventViewModel.class);
         final String expression = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
@@ -210,7 +203,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final SharedPreferenceRepo SharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
         final ContextHolder module = this.owner;
         final ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) module.context;
-        final SplashScreenViewModelFactory target = new SplashScreenViewModelFactory(analytics, SharedPreferenceRepo);
+        final SplashScreenActivityViewModelFactory target = new SplashScreenActivityViewModelFactory(analytics, SharedPreferenceRepo);
         final ViewModelProvider source = new ViewModelProvider(storeOwner, target);
         final SplashScreenActivityViewModel deleteThisCallback = (SplashScreenActivityViewModel) source.get(SplashScreenActivityViewModel.class);
         final String duplicateEventBundle = "firebaseAnalytics: Fireb\u2026ityViewModel::class.java)";
@@ -272,64 +265,16 @@ public final class AnalyticsBuilder implements AppComponent {
         final FirebaseAnalytics fusedLocationAuto = FirebaseAnalytics.getInstance(this.owner.context);
         Checks.checkNotNullExpressionValue(fusedLocationAuto, "getInstance(context)");
 
-        // Only ANALYTICS_STORAGE is paired here, as granted. A consent type with no entry in this
-        // map adds no key to the bundle, so ad storage consent needs its own AD_STORAGE pair here.
-        final Map consents = MapUtils.mapOf(new Pair<>(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED));
-
-        // Translate the consent map into the consent settings bundle
-        Bundle consentSettings = new Bundle();
-
-        Map consentSettings3 = consents;
-        FirebaseAnalytics.ConsentType validDriving = FirebaseAnalytics.ConsentType.AD_STORAGE;
-        Object locationSettingsRequest2 = consentSettings3.get(validDriving);
-        FirebaseAnalytics.ConsentStatus activityWhere = ((FirebaseAnalytics.ConsentStatus) locationSettingsRequest2);
-
-        if (activityWhere != null) {
-            // Ordinal 0 writes "granted" and ordinal 1 writes "denied". Any other ordinal adds no
-            // key.
-            switch (activityWhere.ordinal()) {
-                case 0: {
-                    consentSettings.putString("ad_storage", "granted");
-                    break;
-                }
-                case 1: {
-                    consentSettings.putString("ad_storage", "denied");
-                    break;
-                }
-            }
-        }
-
-        FirebaseAnalytics.ConsentType validDrivingd0 = FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE;
-        FirebaseAnalytics.ConsentStatus pendingJob = (FirebaseAnalytics.ConsentStatus) consents.get(validDrivingd0);
-
-        // This is the same mapping for analytics_storage. With the map above, it writes "granted".
-        if (pendingJob != null) {
-
-            int enabled = pendingJob.ordinal();
-
-            if (enabled != 0) {
-
-                if (enabled == 1) {
-                    consentSettings.putString("analytics_storage", "denied");
-                }
-
-            } else {
-                consentSettings.putString("analytics_storage", "granted");
-            }
-        }
-
-        final MeasurementClient client = fusedLocationAuto.a;
-        ClientTask in = new ClientTask(client, consentSettings, 2);
-        client.executor.execute(in);
+        // Only ANALYTICS_STORAGE is paired here, as granted; ad storage consent is left unset.
+        final Map consents = MapsKt.mapOf(new Pair<>(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED));
+        fusedLocationAuto.setConsent(consents);
 
         // Pass on the id of the signed-in user, or null when nobody is signed in
-        UserAccount currentUser = firebaseAuth.f;
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
 
-        final String validDrivingBranch = currentUser == null ? null : currentUser.getId();
-        final MeasurementClient userIdClient = fusedLocationAuto.a;
+        final String validDrivingBranch = currentUser == null ? null : currentUser.getUid();
         // Sent whether or not a user is signed in. The id is null when no account is present.
-        ClientTask userIdTask = new ClientTask(userIdClient, validDrivingBranch, 0);
-        userIdClient.executor.execute(userIdTask);
+        fusedLocationAuto.setUserId(validDrivingBranch);
 
         return fusedLocationAuto;
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.minodor.LocationEventViewModel;
+import minodor.LocationEventViewModel;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import util.Checks;
 

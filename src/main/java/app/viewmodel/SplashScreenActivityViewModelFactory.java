@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.SharedPreferenceRepo;
-import app.splash.SplashScreenActivityViewModel;
+import app.billing.SplashScreenActivityViewModel;
 import util.Checks;
 
 /**

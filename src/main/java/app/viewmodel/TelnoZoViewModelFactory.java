@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.SharedPreferenceRepo;
-import app.telnozo.LocationEventViewModel;
+import telnozo.LocationEventViewModel;
 import util.Checks;
 
 /**

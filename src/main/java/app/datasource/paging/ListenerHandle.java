@@ -2,9 +2,9 @@ package app.datasource.paging;
 
 import util.Checks;
 
-import listeners.ListenerRegistration;
+import com.google.firebase.firestore.ListenerRegistration;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ListenerHandle implements ListenerRegistration
 {

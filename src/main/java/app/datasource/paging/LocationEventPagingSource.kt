@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.datasource.repo.FirebaseDatabaseRepo
 import app.datasource.repo.SharedPreferenceRepo
-import app.listener.ListenerRegistration
+import com.google.firebase.firestore.ListenerRegistration
 import app.model.LocationEvent
 import app.model.Tracker
 import kotlinx.coroutines.delay

@@ -5,6 +5,7 @@ import app.model.SavedPlace
 import app.model.Tracker
 import app.util.TrackerActivityViewModel
 import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
@@ -113,11 +114,32 @@ class FirestoreRepo(
         return collectionRef.addSnapshotListener(eventListener)
     }
 
+    // Another name a caller uses for listenSavedPlaces
+    fun listenToSavedPlaces(
+        limit: Long,
+        lastDoc: DocumentSnapshot?,
+        onResult: ((List<SavedPlace>, DocumentSnapshot?) -> Unit)?,
+        onFailure: ((Exception) -> Unit)?
+    ): ListenerRegistration = listenSavedPlaces(limit, lastDoc, onResult, onFailure)
+
+    // Listens to one room document; the room is passed on on every change (null once it is gone)
+    fun registerListener(
+        trackerId: String,
+        onSuccess: ((Tracker?) -> Unit)?,
+        onError: ((Exception) -> Unit)?
+    ): ListenerRegistration {
+        val eventListener = RoomSnapshotListener(onError, this, onSuccess)
+
+        return firestore.collection(nullGuard.collectionName)
+            .whereEqualTo(FieldPath.documentId(), trackerId)
+            .addSnapshotListener(eventListener)
+    }
+
     fun listenMyTrackers(
         lastDoc: DocumentSnapshot? = null,
         limit: Long =
             nullGuard.defaultLoadLimit,
-        onResult: ((List<Tracker>, DocumentSnapshot?) -> Unit)? = { },
+        onResult: ((List<Tracker>, DocumentSnapshot?) -> Unit)? = { _, _ -> },
         onFailure: ((Exception) -> Unit)? = {},
     ): ListenerRegistration {
         val eventListener = TrackersListener(onFailure, onResult, this)

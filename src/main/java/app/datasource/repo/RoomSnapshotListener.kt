@@ -44,15 +44,15 @@ class RoomSnapshotListener(
                     // non-list users field throws here and is swallowed, so one bad document
                     // reports null rather than an error.
                     tracker = Tracker(
-                        id = tracker1.id,
-                        name = tracker1.get("name", String::class.java)!!,
-                        userCount = (tracker1.get("users") as List<String>).size,
-                        capacity = tracker1.getLong("capacity")!!.toInt(),
-                        owner = tracker1.get("owner", String::class.java)!!,
-                        password = tracker1.get("password", String::class.java)!!,
-                        isPremium = tracker1.get("is_premium", Boolean::class.java) ?: false,
-                        disabled = tracker1.get("disabled", Boolean::class.java)!!,
-                        appVersionCode = tracker1.getLong("version_code")
+                        tracker1.id,
+                        tracker1.get("name", String::class.java)!!,
+                        (tracker1.get("users") as List<String>).size,
+                        tracker1.getLong("capacity")!!.toInt(),
+                        tracker1.get("owner", String::class.java)!!,
+                        tracker1.get("password", String::class.java)!!,
+                        tracker1.get("is_premium", Boolean::class.java) ?: false,
+                        tracker1.get("disabled", Boolean::class.java)!!,
+                        tracker1.getLong("version_code")
                     )
                 }
             }
