@@ -50,7 +50,7 @@ public final class LeaveRoomConfirmDialog extends FullScreenDialogFragment {
         confirmCheckBox = view.findViewById(R.id.confirmLeavingCheckBox);
         checkBoxLeaveRoomMessageView = view.findViewById(R.id.checkBoxLeaveRoomMessageView);
 
-        ContextHolder contextHolder = new ContextHolder(m0());
+        ContextHolder contextHolder = new ContextHolder(requireContext());
         // Get the tracker view model through the component built from the context
         trackerActivityViewModel = new AnalyticsBuilder(contextHolder, null).trackerViewModel();
 

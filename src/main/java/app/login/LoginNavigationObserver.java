@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import app.dialog.WaitingDialogFragment;
+import waiting.WaitingDialogFragment;
 import util.Checks;
 
 import valnotia.studios.papanam.R;
@@ -31,7 +31,7 @@ public final class LoginNavigationObserver implements Observer<Object> {
         switch (this.caseId) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                int i = LoginActivity.classInit;
+                int i = LoginActivity.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(this.activity, "this$0");
                 Checks.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
@@ -42,7 +42,7 @@ public final class LoginNavigationObserver implements Observer<Object> {
                     }
                     // The flag is consumed before the dialog is shown so a repeated true value
                     // does not stack a second dialog.
-                    loginViewModel.showWaitingDialog.l(Boolean.FALSE);
+                    loginViewModel.showWaitingDialog.setValue(Boolean.FALSE);
                     FragmentManager w = this.activity.getSupportFragmentManager();
                     Checks.checkNotNullExpressionValue(w, "supportFragmentManager");
                     LoginActivity loginActivity = this.activity;
@@ -53,16 +53,16 @@ public final class LoginNavigationObserver implements Observer<Object> {
                     // The dialog reads its text under the key "extra message"; the key must match
                     // what the dialog looks up.
                     bundle.putString("extra message", string);
-                    waitingDialog.r0(bundle);
+                    waitingDialog.setArguments(bundle);
                     // The tag "waiting dialog fragment" is the handle a later dismissal can use to
                     // find this dialog.
-                    waitingDialog.B0(w, "waiting dialog fragment");
+                    waitingDialog.show(w, "waiting dialog fragment");
                     return;
                 }
                 return;
             default:
                 Boolean bool2 = (Boolean) obj;
-                int i2 = LoginActivity.classInit;
+                int i2 = LoginActivity.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(this.activity, "this$0");
                 Checks.checkNotNullExpressionValue(bool2, "it");
                 if (bool2.booleanValue()) {
@@ -73,7 +73,7 @@ public final class LoginNavigationObserver implements Observer<Object> {
                     }
                     // Consumed first so that re-observing after recreation does not start
                     // MainActivity twice.
-                    loginViewModel2.loginSuccess.l(Boolean.FALSE);
+                    loginViewModel2.loginSuccess.setValue(Boolean.FALSE);
                     // The login flow is completed and the waiting dialogs are dismissed before the
                     // screen switch, so no dialog outlives this activity.
                     this.activity.loginFlow.complete();

@@ -30,7 +30,7 @@ public final class LoginObserver implements Observer<Object> {
         switch (this.caseId) {
             case 0:
                 Exception exc = (Exception) obj;
-                int i = LoginActivity.classInit;
+                int i = LoginActivity.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(this.activity, "this$0");
                 // A null error is the reset value written below, so it must be ignored or the
                 // reset would loop back here.
@@ -42,7 +42,7 @@ public final class LoginObserver implements Observer<Object> {
                     }
                     // Clearing the error first means a re-delivery, such as after a configuration
                     // change, shows no second toast.
-                    loginViewModel.loginError.l(null);
+                    loginViewModel.loginError.setValue(null);
                     this.activity.dismissWaitingDialogs();
                     String valueOf = String.valueOf(exc.getMessage());
                     // String.valueOf turns a null message into the text "null", so this length
@@ -56,7 +56,7 @@ public final class LoginObserver implements Observer<Object> {
                 return;
             default:
                 Boolean bool = (Boolean) obj;
-                int i2 = LoginActivity.classInit;
+                int i2 = LoginActivity.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(this.activity, "this$0");
                 Checks.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
@@ -67,7 +67,7 @@ public final class LoginObserver implements Observer<Object> {
                     }
                     // Resetting the flag before inflating keeps the layout from being rebuilt when
                     // the same true value is delivered again.
-                    loginViewModel2.showLoginScreen.l(Boolean.FALSE);
+                    loginViewModel2.showLoginScreen.setValue(Boolean.FALSE);
                     LoginActivity loginActivity2 = this.activity;
                     loginActivity2.setContentView(R.layout.activity_login);
                     View findViewById = loginActivity2.findViewById(R.id.loginButtonView);

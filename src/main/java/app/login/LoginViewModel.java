@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.recyclerview.widget.g_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -36,10 +35,10 @@ public final class LoginViewModel extends ViewModel {
         FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
         // Logs an "error_login" analytics event before publishing the error, so the event is
         // recorded even if no observer is active.
-        Bundle bundle = g_2.b("value", AnalyticsValues.get(firebaseAnalytics, "analytics", 1, "value"));
-        firebaseAnalytics.a.b(null, "error_login", bundle, false, true, null);
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value")));
+        firebaseAnalytics.logEvent("error_login", bundle);
         // j posts the value rather than setting it, so this may be called from a background
         // thread.
-        this.loginError.j(exc);
+        this.loginError.postValue(exc);
     }
 }

@@ -4,14 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CoroutineScope
 
 class LoginWithGoogleCoroutine(
     private val intent: Intent?,
     private val viewModel: LoginViewModel
-) {
-    suspend fun run() {
-        val account = GoogleSignIn.getSignedInAccountFromIntent(intent).result
-        viewModel.authRepo.signInWithGoogle(
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val account = try { GoogleSignIn.getSignedInAccountFromIntent(intent).result } catch (e: Exception) { viewModel.reportError(e); return }
+        viewModel.firebaseAuthRepo.signInWithGoogle(
             account,
             LoginSuccessHandler(viewModel),
             LoginFailureHandler(viewModel)
@@ -23,8 +24,8 @@ class LoginWithGoogleCoroutine(
             val params = Bundle().apply {
                 putLong(FirebaseAnalytics.Param.VALUE, 1L)
             }
-            viewModel.analytics.logEvent(FirebaseAnalytics.Event.LOGIN, params)
-            viewModel.navigateToMainEvent.value = true
+            viewModel.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.LOGIN, params)
+            viewModel.loginSuccess.postValue(true)
         }
     }
 

@@ -3,7 +3,7 @@ package app.main;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model.LocationHistoryEntry;
 import app.model.Tracker;
@@ -81,13 +81,13 @@ public final class ClickHandler implements View.OnClickListener {
                 MainViewModel mainViewModel = adapter.viewModel;
                 // Reads the holder's position at click time rather than at bind time, so the
                 // tracker matches the row as it stands now.
-                Tracker tracker = adapter.j(trackerViewHolder.f());
+                Tracker tracker = adapter.peek(trackerViewHolder.getBindingAdapterPosition());
                 Checks.checkNotNull(tracker);
                 Objects.requireNonNull(mainViewModel);
-                b0_2 openRoomEvent = mainViewModel.openRoomEvent;
+                MutableLiveData openRoomEvent = mainViewModel.openRoomEvent;
                 // Hands the tracker to the open-room event; the observer of that event does the
                 // navigation.
-                openRoomEvent.j(tracker);
+                openRoomEvent.postValue(tracker);
                 break;
             }
             case 1: {
@@ -185,12 +185,11 @@ public final class ClickHandler implements View.OnClickListener {
                 RoomUsersAdapter roomUsersAdapter = (RoomUsersAdapter) target;
                 Object obj4 = argument;
                 RoomUsersAdapter.RoomUserViewHolder signalViewHolder = (RoomUsersAdapter.RoomUserViewHolder) obj4;
-                int noPosition = RoomUsersAdapter.RoomUserViewHolder.NO_POSITION;
                 Checks.checkParam(roomUsersAdapter, "this$0");
                 Checks.checkParam(signalViewHolder, "this$1");
-                int position = signalViewHolder.f();
+                int position = signalViewHolder.getBindingAdapterPosition();
                 // No null check on the user here, unlike the tracker and history branches.
-                UserLocation userLocation = roomUsersAdapter.d.f.get(position);
+                UserLocation userLocation = roomUsersAdapter.getCurrentList().get(position);
                 RoomViewModel roomViewModel = roomUsersAdapter.viewModel;
                 String str = userLocation.id;
                 String str2 = userLocation.name;
@@ -198,7 +197,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Checks.checkParam(str, "userId");
                 Checks.checkParam(str2, "userName");
                 // The pair type carries the user id and name here, not coordinates.
-                roomViewModel.transferUserRequest.j(new LatLng2(str, str2));
+                roomViewModel.transferUserRequest.postValue(new kotlin.Pair(str, str2));
                 break;
             }
             default: {

@@ -12,7 +12,7 @@ import d3.v0_2;
  * Reacts to the task it receives without inspecting it. It calls auth.e(), logs "logout", then
  * passes true to logoutEvent, whose observer stops the tracker service and opens login.
  */
-public final class LogoutCompleteListener implements l4.d_2 {
+public final class LogoutCompleteListener implements com.google.android.gms.tasks.OnCompleteListener {
     public final MainViewModel viewModel;
 
     public LogoutCompleteListener(MainViewModel viewModel) {
@@ -20,17 +20,17 @@ public final class LogoutCompleteListener implements l4.d_2 {
     }
 
     @Override
-    public final void a(l4.i_2 it) {
+    public final void onComplete(com.google.android.gms.tasks.Task it) {
         MainViewModel viewModel_m1 = this.viewModel;
         v0_2.g(viewModel_m1, "this$0");
         v0_2.g(it, "it");
-        viewModel_m1.authRepo.auth.e();
+        viewModel_m1.authRepo.getAuth().signOut();
 
         FirebaseAnalytics analytics = viewModel_m1.analytics;
         String value = AnalyticsValues.intToString(analytics, "analytics", 1, "value");
-        Bundle bundle = androidx.recyclerview.widget.g_2.b("value", value);
-        analytics.a.b(null, "logout", bundle, false, true, null);
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("value", value));
+        analytics.logEvent("logout", bundle);
 
-        viewModel_m1.logoutEvent.j(true);
+        viewModel_m1.logoutEvent.postValue(true);
     }
 }

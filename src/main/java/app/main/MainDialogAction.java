@@ -10,7 +10,7 @@ import valnotia.studios.papanam.ui.main.MainActivity;
  * Opens a new CreateTrackerDialog with no tag on each call. Repeated calls add further dialogs and
  * do not reuse an open one.
  */
-public final class MainDialogAction extends m9.h_2 implements l9.a_2 {
+public final class MainDialogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final MainActivity activity;
 
     public MainDialogAction(MainActivity activity) {
@@ -19,10 +19,10 @@ public final class MainDialogAction extends m9.h_2 implements l9.a_2 {
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         final CreateTrackerDialog dialog = new CreateTrackerDialog();
         final FragmentManager manager = activity.getSupportFragmentManager();
-        dialog.B0(manager, null);
-        return b9.j_2.a;
+        dialog.show(manager, null);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
                 FragmentManager manager = activity_m1.getSupportFragmentManager();
                 // The dialog is shown with a null tag, and no check for an already open rate
                 // dialog is made.
-                dialog.B0(manager, null);
+                dialog.show(manager, null);
 
                 return true;
 
@@ -58,7 +58,7 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
                 }
                 // This only passes true to policyEvent. Opening the policy link happens in the
                 // observer of that flag.
-                viewModel.policyEvent.j(true);
+                viewModel.policyEvent.postValue(true);
 
                 return true;
 
@@ -106,8 +106,8 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
                 v0_2.g(value, "value");
                 Bundle bundle = new Bundle();
                 bundle.putString("value", value);
-                analytics.a.b(null, "main_act_drawer_share_room_credentials", bundle, false, true, null);
-                viewModel2.shareEvent.j(true);
+                analytics.logEvent("main_act_drawer_share_room_credentials", bundle);
+                viewModel2.shareEvent.postValue(true);
 
                 return true;
         }

@@ -1,7 +1,7 @@
 package app.main;
 
-import a1.o1_2;
-import a1.r1_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingDataAdapter;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -9,10 +9,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u;
+import androidx.lifecycle.Lifecycle;
 
 import app.model.Tracker;
-import app.waiting.WaitingDialogFragment;
+import waiting.WaitingDialogFragment;
 
 import d3.v0_2;
 
@@ -40,20 +40,20 @@ public final class MainEventObserver implements Observer<Object> {
         switch (caseIndex) {
             case 0:
                 MainActivity activity_m1 = activity;
-                o1_2 it = (o1_2) value;
+                PagingData it = (PagingData) value;
                 int REQ_NONE = MainActivity.REQ_NONE;
                 v0_2.g(activity_m1, "this$0");
-                r1_2 adapter = activity_m1.trackersRecyclerAdapter;
+                PagingDataAdapter adapter = activity_m1.trackersRecyclerAdapter;
                 if (adapter == null) {
                     v0_2.m("trackersRecyclerAdapter");
                     throw null;
                 }
                 // Each new batch of paging data is handed to the adapter together with the
                 // activity's lifecycle.
-                u lifecycle = activity_m1.s;
+                Lifecycle lifecycle = activity_m1.getLifecycle();
                 v0_2.e(lifecycle, "lifecycle");
                 v0_2.e(it, "it");
-                adapter.k(lifecycle, it);
+                adapter.submitData(lifecycle, it);
 
                 break;
 
@@ -71,7 +71,7 @@ public final class MainEventObserver implements Observer<Object> {
                         v0_2.m("viewModel");
                         throw null;
                     }
-                    viewModel.openRoomEvent.l(null);
+                    viewModel.openRoomEvent.setValue(null);
                     FragmentManager manager = activity_m2.getSupportFragmentManager();
                     v0_2.e(manager, "supportFragmentManager");
 
@@ -80,11 +80,11 @@ public final class MainEventObserver implements Observer<Object> {
                     final WaitingDialogFragment waitingDialog = new WaitingDialogFragment();
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("extra message", message);
-                    waitingDialog.r0(bundle1);
+                    waitingDialog.setArguments(bundle1);
                     // The waiting dialog, tagged "waiting dialog fragment", is shown before the
                     // tracker screen is launched. Its text travels under the key "extra message".
                     // Nothing in this method dismisses it.
-                    waitingDialog.B0(manager, "waiting dialog fragment");
+                    waitingDialog.show(manager, "waiting dialog fragment");
 
                     Intent intent = new Intent(activity_m2, TrackerActivity.class);
                     // putExtra only accepts Tracker if it is Serializable or Parcelable. "extra
@@ -94,7 +94,7 @@ public final class MainEventObserver implements Observer<Object> {
 
                     // The screen is started through addRoomResultLauncher rather than
                     // startActivity.
-                    activity_m2.addRoomResultLauncher.J(intent, null);
+                    activity_m2.addRoomResultLauncher.launch(intent);
                 }
 
                 break;
@@ -112,7 +112,7 @@ public final class MainEventObserver implements Observer<Object> {
                         v0_2.m("viewModel");
                         throw null;
                     }
-                    viewModel.logoutEvent.l(false);
+                    viewModel.logoutEvent.setValue(false);
                     // The foreground tracker service is stopped before the activity finishes.
                     // finish() does not end this method, so the login screen is still started
                     // after it.
@@ -136,7 +136,7 @@ public final class MainEventObserver implements Observer<Object> {
                         v0_2.m("viewModel");
                         throw null;
                     }
-                    viewModel.exitEvent.l(false);
+                    viewModel.exitEvent.setValue(false);
                     // finishAffinity closes this activity and the activities below it in the task
                     // that share its affinity.
                     activity_m4.finishAffinity();
@@ -157,7 +157,7 @@ public final class MainEventObserver implements Observer<Object> {
                         v0_2.m("viewModel");
                         throw null;
                     }
-                    viewModel.policyEvent.l(false);
+                    viewModel.policyEvent.setValue(false);
                     // R.string.policy_link must hold a full URI for ACTION_VIEW.
                     activity_m5.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity_m5.getString(R.string.policy_link))));
                 }

@@ -47,10 +47,10 @@ public final class MainFlagObserver implements Observer<Object> {
                     }
                     // false goes back to upgradeDialogEvent before the dialog is built. The dialog
                     // has no tag.
-                    viewModel.upgradeDialogEvent.l(false);
+                    viewModel.upgradeDialogEvent.setValue(false);
                     UpgradeDialogFragment dialog = new UpgradeDialogFragment();
                     FragmentManager manager = activity_m1.getSupportFragmentManager();
-                    dialog.B0(manager, null);
+                    dialog.show(manager, null);
                 }
 
                 break;
@@ -69,11 +69,11 @@ public final class MainFlagObserver implements Observer<Object> {
                         v0_2.m("viewModel");
                         throw null;
                     }
-                    viewModel.trackerDialogEvent.l(false);
+                    viewModel.trackerDialogEvent.setValue(false);
 
                     UpgradePremiumFragment premiumDialog = new UpgradePremiumFragment();
                     FragmentManager manager = activity_m2.getSupportFragmentManager();
-                    premiumDialog.B0(manager, null);
+                    premiumDialog.show(manager, null);
                 }
 
                 break;
@@ -90,7 +90,7 @@ public final class MainFlagObserver implements Observer<Object> {
                         v0_2.m("viewModel");
                         throw null;
                     }
-                    viewModel.backPressEvent.l(false);
+                    viewModel.backPressEvent.setValue(false);
                     String message = activity_m3.getString(R.string.back_press_message);
                     v0_2.e(message, "getString(R.string.back_press_message)");
                     // The message text comes from R.string.back_press_message and stays on screen
@@ -112,7 +112,7 @@ public final class MainFlagObserver implements Observer<Object> {
                         v0_2.m("viewModel");
                         throw null;
                     }
-                    viewModel.rateEvent.l(false);
+                    viewModel.rateEvent.setValue(false);
                     // R.string.playstore_link must hold a full URI for ACTION_VIEW.
                     activity_m4.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity_m4.getString(R.string.playstore_link))));
                 }
@@ -131,7 +131,7 @@ public final class MainFlagObserver implements Observer<Object> {
                         v0_2.m("viewModel");
                         throw null;
                     }
-                    viewModel.shareEvent.l(false);
+                    viewModel.shareEvent.setValue(false);
 
                     // Appending the package name to app_partial_link must yield a complete store
                     // link. The body is the fixed sentence, the app name, two line breaks, then

@@ -59,7 +59,7 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
                     v0_2.m("viewModel");
                     throw null;
                 }
-                viewModel.rateEvent.j(true);
+                viewModel.rateEvent.postValue(true);
 
                 FirebaseAnalytics analytics = viewModel.analytics;
                 v0_2.g(analytics, "analytics");
@@ -68,7 +68,7 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
                 v0_2.g(value, "value");
                 Bundle bundle = new Bundle();
                 bundle.putString("value", value);
-                analytics.a.b(null, "other_apps_button_clicked", bundle, false, true, null);
+                analytics.logEvent("other_apps_button_clicked", bundle);
 
                 return true;
 

@@ -1,13 +1,12 @@
 package app.main;
 
-import a1.e2_2;
-import a1.k1_2;
-import a1.l1_2;
-import a1.n1_2;
-import a1.o1_2;
-import a1.r0_2;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
 
-import a3.s_2;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelKt;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -23,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d3.v0_2;
 
-import d7.k_2;
+import com.google.firebase.firestore.ListenerRegistration;
 
 /**
  * Holds MainActivity's event flags and the paged tracker list. Observers act on true or non-null
@@ -40,7 +39,7 @@ public final class MainViewModel extends ViewModel {
     public TrackersPagingSource trackerSession;
     public int trackerCount;
 
-    public final LiveData<o1_2<Tracker>> trackers;
+    public final LiveData<PagingData<Tracker>> trackers;
 
     /**
      * openRoomEvent and trackerDialogEvent start with no value. The other flags start at false, so
@@ -56,7 +55,7 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData<Boolean> upgradeDialogEvent = new MutableLiveData<Boolean>(false);
     public final MutableLiveData<Boolean> trackerDialogEvent = new MutableLiveData();
 
-    public k_2 filterState;
+    public ListenerRegistration filterState;
 
     public MainViewModel(FirebaseAnalytics firebaseAnalytics, FirestoreRepo firestoreRepo, FirebaseAuthRepo firebaseAuthRepo, SharedPreferenceRepo sharedPreferenceRepo) {
 
@@ -70,20 +69,20 @@ public final class MainViewModel extends ViewModel {
         authRepo = firebaseAuthRepo;
         prefsRepo = sharedPreferenceRepo;
 
-        n1_2 config;
+        PagingConfig config;
         // Premium passes 20 as the first configuration value, and everyone else passes 3. The
         // other arguments are the same for both. This choice is fixed at construction, while each
         // new paging source reads isPremium() again.
         if (sharedPreferenceRepo.isPremium() == true) {
-            config = new n1_2(20, 0, false, 0, 0, 0, 58);
+            config = new PagingConfig(20, 20, false);
         } else {
-            config = new n1_2((int)(3 * 1), 0, false, 0, 0, 0, 58);
+            config = new PagingConfig((int)(3 * 1), 3, false);
         }
 
         // Creates a fresh paging source each time the pager asks for one
-        class TrackerSessionProvider extends m9.h_2 implements l9.a_2 {
+        class TrackerSessionProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object f() {
+            public Object invoke() {
                 // Each call replaces trackerSession, so the field always refers to the newest
                 // source. That is the one TrackerListUpdateAction resets.
                 trackerSession = new TrackersPagingSource(MainViewModel.this.firestoreRepo, prefsRepo.isPremium());
@@ -98,8 +97,8 @@ public final class MainViewModel extends ViewModel {
         }
 
         TrackerSessionProvider trackerSessionProvider = new TrackerSessionProvider();
-        r0_2 pager = new r0_2((Object) trackerSessionProvider instanceof e2_2 ? new k1_2((e2_2) (Object) trackerSessionProvider) : new l1_2(trackerSessionProvider, null), null, config);
-        trackers = l3.a_2.c(s_2.d(pager.f, null, 0L, 3), n3.b_2.l(this));
+        Pager pager = new Pager(config, null, trackerSessionProvider);
+        trackers = PagingLiveData.cachedIn(FlowLiveDataConversions.asLiveData(pager.getFlow()), ViewModelKt.getViewModelScope(this));
 
         // -1 marks the count as not known until TrackerListUpdateAction stores a list size.
         trackerCount = -1;

@@ -9,7 +9,6 @@ import android.view.MenuItem;
 
 import d3.v0_2;
 
-import l9.p_2;
 
 import valnotia.studios.papanam.ui.main.MainActivity;
 
@@ -17,7 +16,7 @@ import valnotia.studios.papanam.ui.main.MainActivity;
  * Colors a menu item's icon and title with the color that a theme attribute resolves to. The first
  * argument must be a MenuItem, and the second an attribute id as a Number.
  */
-public final class MenuTintAction extends m9.h_2 implements p_2 {
+public final class MenuTintAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final MainActivity activity;
 
     public MenuTintAction(MainActivity activity) {
@@ -26,7 +25,7 @@ public final class MenuTintAction extends m9.h_2 implements p_2 {
     }
 
     @Override
-    public Object G(Object item, Object colorAttr) {
+    public Object invoke(Object item, Object colorAttr) {
         MenuItem item2 = (MenuItem) item;
         int colorAttr2 = ((Number) colorAttr).intValue();
         v0_2.g(item2, "item");
@@ -41,12 +40,12 @@ public final class MenuTintAction extends m9.h_2 implements p_2 {
         // The item must have an icon and a title. A null from getIcon() or getTitle() throws a
         // NullPointerException.
         Drawable icon = item2.getIcon();
-        icon.setColorFilter(a0.a_2.a(color, 10));
+        icon.setColorFilter(androidx.core.graphics.BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, androidx.core.graphics.BlendModeCompat.SRC_ATOP));
 
         SpannableString removeItemSpan = new SpannableString(item2.getTitle().toString());
         removeItemSpan.setSpan(new ForegroundColorSpan(color), 0, item2.getTitle().length(), 0);
         item2.setTitle(removeItemSpan);
 
-        return b9.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import util.Checks;
 /**
  * One decoration class for several lists; the constructor value picks the offsets, in pixels.
  */
-public final class SpacingDecoration extends RecyclerView.l {
+public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     public final int spacing;
 
@@ -19,7 +19,7 @@ public final class SpacingDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void d(Rect rect, View view, RecyclerView recyclerView, RecyclerView.x_2 state) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int variant = spacing;
         int noOffset = 0;
         // Every branch zeroes the rect first, so sides it leaves alone end up 0.
@@ -27,7 +27,7 @@ public final class SpacingDecoration extends RecyclerView.l {
             case 0: {
                 Checks.checkParam(rect, "outRect");
                 Checks.checkParam(state, "state");
-                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 rect.left = 30;
                 rect.right = 30;
@@ -38,7 +38,7 @@ public final class SpacingDecoration extends RecyclerView.l {
             case 1: {
                 Checks.checkParam(rect, "outRect");
                 Checks.checkParam(state, "state");
-                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 rect.top = 20;
                 rect.right = 30;
@@ -48,7 +48,7 @@ public final class SpacingDecoration extends RecyclerView.l {
             case 2: {
                 Checks.checkParam(rect, "outRect");
                 Checks.checkParam(state, "state");
-                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 rect.top = 10;
                 rect.bottom = 10;
@@ -57,7 +57,7 @@ public final class SpacingDecoration extends RecyclerView.l {
             case 3: {
                 Checks.checkParam(rect, "outRect");
                 Checks.checkParam(state, "state");
-                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 rect.top = 20;
                 rect.right = 30;
@@ -67,11 +67,11 @@ public final class SpacingDecoration extends RecyclerView.l {
             case 4: {
                 Checks.checkParam(rect, "outRect");
                 Checks.checkParam(state, "state");
-                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 // Only the first item gets the 40 px top gap; the rest get none, so the list
                 // starts with extra room above.
-                rect.top = recyclerView.J(view) == 0 ? 40 : noOffset;
+                rect.top = recyclerView.getChildAdapterPosition(view) == 0 ? 40 : noOffset;
                 rect.bottom = 30;
                 rect.left = 30;
                 rect.right = 30;
@@ -80,12 +80,12 @@ public final class SpacingDecoration extends RecyclerView.l {
             default: {
                 Checks.checkParam(rect, "outRect");
                 Checks.checkParam(state, "state");
-                ((RecyclerView.n_2) view.getLayoutParams()).a();
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 rect.left = 20;
                 // Uses the adapter count from state; for example with 5 items, position 4 is last
                 // and gets the 20 px right margin, the others get 0.
-                boolean notLast = recyclerView.J(view) < state.b() - 1;
+                boolean notLast = recyclerView.getChildAdapterPosition(view) < state.getItemCount() - 1;
                 rect.right = notLast ? noOffset : 20;
                 break;
             }

@@ -6,9 +6,8 @@ import d3.v0_2;
 
 import java.util.List;
 
-import l9.p_2;
 
-public final class TrackerListUpdateAction extends m9.h_2 implements p_2 {
+public final class TrackerListUpdateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final MainViewModel viewModel;
 
     public TrackerListUpdateAction(MainViewModel viewModel) {
@@ -17,9 +16,9 @@ public final class TrackerListUpdateAction extends m9.h_2 implements p_2 {
     }
 
     @Override
-    public Object G(Object trackers, Object extra) {
+    public Object invoke(Object trackers, Object extra) {
         List list = (List) trackers;
-        d7.d_2 extraValue = (d7.d_2) extra;
+        com.google.firebase.firestore.DocumentSnapshot extraValue = (com.google.firebase.firestore.DocumentSnapshot) extra;
         v0_2.g(list, "trackers");
         // trackerCount moves from its -1 start value to the list size. The null checks cover the
         // time before the pager has asked for any paging source.
@@ -31,9 +30,9 @@ public final class TrackerListUpdateAction extends m9.h_2 implements p_2 {
             trackerSession.loadedCount = 0L;
         }
         if (trackerSession != null) {
-            trackerSession.dataSource.b();
+            trackerSession.invalidate();
         }
 
-        return b9.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.main;
 
-import a1.r1_2;
+import androidx.paging.PagingDataAdapter;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +21,11 @@ import valnotia.studios.papanam.R;
  * Paged adapter of trackers. Each row shows the name and joined users over capacity, and has an
  * open-room button.
  */
-public final class TrackerRoomAdapter extends r1_2<Tracker, TrackerRoomAdapter.TrackerViewHolder> {
+public final class TrackerRoomAdapter extends PagingDataAdapter<Tracker, TrackerRoomAdapter.TrackerViewHolder> {
     public final MainViewModel viewModel;
 
     public TrackerRoomAdapter(MainViewModel viewModel) {
-        super(DIFF_CALLBACK, null, null, 6);
+        super(DIFF_CALLBACK);
         this.viewModel = viewModel;
 
     }
@@ -34,7 +34,7 @@ public final class TrackerRoomAdapter extends r1_2<Tracker, TrackerRoomAdapter.T
     public void onBindViewHolder(TrackerViewHolder holder, int position) {
         TrackerViewHolder holder2 = holder;
         v0_2.g(holder2, "holder");
-        Object itemObject = j(position);
+        Object itemObject = getItem(position);
         v0_2.d(itemObject);
         Tracker item = (Tracker) itemObject;
         holder2.nameText.setText(item.name);
@@ -46,7 +46,7 @@ public final class TrackerRoomAdapter extends r1_2<Tracker, TrackerRoomAdapter.T
     @Override
     public TrackerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         v0_2.g(parent, "parent");
-        View inflate = i2.c_2.a(parent, R.layout.tracker_recycler_box, parent, false,  "from(parent.context)\n   \u2026ycler_box, parent, false)");
+        View inflate = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tracker_recycler_box, parent, false);
         return new TrackerViewHolder(inflate);
     }
 
@@ -58,14 +58,14 @@ public final class TrackerRoomAdapter extends r1_2<Tracker, TrackerRoomAdapter.T
      */
     public static final DiffUtil.ItemCallback<Tracker> DIFF_CALLBACK = new DiffUtil.ItemCallback<Tracker>() {
         @Override
-        public boolean b(Tracker oldItem, Tracker newItem) {
+        public boolean areItemsTheSame(Tracker oldItem, Tracker newItem) {
             v0_2.g(oldItem, "oldItem");
             v0_2.g(newItem, "newItem");
             return v0_2.b(oldItem.id, newItem.id);
         }
 
         @Override
-        public boolean a(Tracker oldItem, Tracker newItem) {
+        public boolean areContentsTheSame(Tracker oldItem, Tracker newItem) {
             v0_2.g(oldItem, "oldItem");
             v0_2.g(newItem, "newItem");
             return v0_2.b(oldItem.id, newItem.id) && v0_2.b(oldItem.name, newItem.name) && oldItem.capacity == newItem.capacity && v0_2.b(oldItem.owner, newItem.owner) && v0_2.b(oldItem.password, newItem.password) && oldItem.isPremium == newItem.isPremium && oldItem.disabled == newItem.disabled && oldItem.userCount == newItem.userCount;

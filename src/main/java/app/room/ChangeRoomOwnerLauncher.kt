@@ -1,6 +1,7 @@
 package app.room
 
 import androidx.core.os.bundleOf
+import kotlinx.coroutines.CoroutineScope
 import app.tracker.create.AnalyticsValues
 import kotlinx.coroutines.launch
 
@@ -9,15 +10,15 @@ import kotlinx.coroutines.launch
  * published through ownershipTransferred.
  */
 class ChangeRoomOwnerLauncher(
-    private val viewModel: RoomInfoDialogFragmentViewModel,
+    private val viewModel: RoomViewModel,
     private val roomId: String,
     private val userId: String,
-) {
-    suspend fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         // Logs the given event with a "value" parameter through the analytics client
         val onEvent: (String) -> Unit = { eventName ->
-            viewModel.analytics.a.b(null, eventName, bundleOf(Pair("value", AnalyticsValues.intToString(viewModel.analytics, "analytics", 1, "value"))), false, true, null)
+            viewModel.analytics.logEvent(eventName, bundleOf(Pair("value", AnalyticsValues.intToString(viewModel.analytics, "analytics", 1, "value"))))
         }
 
 
@@ -31,16 +32,16 @@ class ChangeRoomOwnerLauncher(
                     try {
                         viewModel.databaseRepo.setRoomOwner(roomId, userId).let {
                             onEvent("transfer_room_ownership_success")
-                            viewModel.ownershipTransferred.value = true
+                            viewModel.ownershipTransferred.postValue(true)
                         }
                     } catch (e: Exception) {
-                        viewModel.ownershipTransferred.value = false
+                        viewModel.ownershipTransferred.postValue(false)
                     }
                 }
             },
             onFailure = {
                 onEvent("error_transfer_room_ownership")
-                viewModel.ownershipTransferred.value = false
+                viewModel.ownershipTransferred.postValue(false)
             }
         )
     }

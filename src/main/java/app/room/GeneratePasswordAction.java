@@ -4,16 +4,18 @@ import androidx.fragment.app.FragmentManager;
 
 import app.model.Tracker;
 
-import core.Unit;
+import kotlin.Unit;
 
 import util.Checks;
 
-import builders.Builders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import lambda.Lambda;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-import policy.WaitingDialog;
+import waiting.WaitingDialogFragment;
 
 /**
  * Confirm action for password generation: starts the background job and shows a waiting dialog.
@@ -32,12 +34,15 @@ public final class GeneratePasswordAction extends Lambda implements Function0 {
             Checks.checkNotNullParameter(trackerId, "trackerId");
             // The request runs on the view model's background scope; its result comes back through
             // passwordGenerated.
-            Builders.launch(viewModel.scope, null, 0, new GenerateNewPasswordLauncher(viewModel, trackerId, null), 3, null);
-            FragmentManager fragmentManager = this$0.z();
+            BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenerateNewPasswordLauncher(viewModel, trackerId));
+            FragmentManager fragmentManager = this$0.getParentFragmentManager();
             String waitingMessage = this$0.getString(valnotia.studios.papanam.R.string.generating_room_pass_message);
             // Shown under the tag that the passwordGenerated observer removes, so the dialog
             // closes when the result arrives.
-            WaitingDialog.show("extra message", waitingMessage, androidx.activity.result.c_2.b(waitingMessage, "getString(R.string.generating_room_pass_message)"), fragmentManager, "waiting dialog fragment");
+            Checks.checkNotNullExpressionValue(waitingMessage, "getString(R.string.generating_room_pass_message)");
+            WaitingDialogFragment waitingDialog = new WaitingDialogFragment();
+            waitingDialog.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("extra message", waitingMessage)));
+            waitingDialog.show(fragmentManager, "waiting dialog fragment");
             result = Unit.INSTANCE;
         } else {
             Checks.throwUninitializedPropertyAccessException("viewModel");

@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.AlertDialogFragment;
 import app.model.Tracker;
-import util.ViewModelFactory;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -20,7 +19,7 @@ import util.Checks;
 
 import java.util.ArrayList;
 
-import alert.AlertDialogViewModel;
+import ui.dialog.AlertDialogViewModel;
 
 import premium.PremiumUpgradeDialogFragment;
 
@@ -54,8 +53,8 @@ public final class RoomActionListener implements View.OnClickListener
                     bundle.putString("value",value);
                     // The observer watching copyRoomPassword does the clipboard copy and resets
                     // the flag to false.
-                    analytics.a.b(null,"copy_room_password",bundle,false,true,null);
-                    viewModel.copyRoomPassword.j(Boolean.valueOf(1 != 0));
+                    analytics.logEvent("copy_room_password",bundle);
+                    viewModel.copyRoomPassword.postValue(Boolean.valueOf(1 != 0));
                     return;
                 } else {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -74,38 +73,13 @@ public final class RoomActionListener implements View.OnClickListener
                         if (viewModel.preferencesRepo.isPremium()) {
                             GeneratePasswordAction action = new GeneratePasswordAction(this$01,tracker);
                             Context context = this$01.requireContext();
-                            final FragmentManager fragmentManager = this$01.z();
+                            final FragmentManager fragmentManager = this$01.getParentFragmentManager();
                             final String waitingMessage = this$01.getString(valnotia.studios.papanam.R.string.confirm_generate_new_password);
                             Checks.checkNotNullExpressionValue(waitingMessage,"getString(R.string.confirm_generate_new_password)");
                             // Assumes the context is the activity and implements
                             // ViewModelStoreOwner; any other context fails this cast.
                             ViewModelStoreOwner activity = (ViewModelStoreOwner) context;
-                            final ViewModelFactory factory = new ViewModelFactory();
-                            ViewModelStore store = activity.getViewModelStore();
-                            final String defaultKey = AlertDialogViewModel.class.getCanonicalName();
-                            if (defaultKey == null) {
-                                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                            }
-                            Class<AlertDialogViewModel> modelClass = AlertDialogViewModel.class;
-                            // Uses the same key as the default ViewModelProvider lookup, so the
-                            // alert dialog finds this shared instance in the activity store.
-                            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + defaultKey;
-                            androidx.lifecycle.ViewModel viewModel2 = store.mMap.get(key);
-                            // Reuses an existing instance of the right class; otherwise creates
-                            // one and clears any value stored under the key.
-                            if (modelClass.isInstance(viewModel2)) {
-                                if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                                    ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
-                                }
-                            } else {
-                                viewModel2 = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key,modelClass)
-                                        : factory.create(modelClass);
-                                androidx.lifecycle.ViewModel prev = store.mMap.put(key,viewModel2);
-                                if (prev != null) {
-                                    prev.e();
-                                }
-                            }
+                            androidx.lifecycle.ViewModel viewModel2 = new ViewModelProvider(activity).get(AlertDialogViewModel.class);
                             Checks.checkNotNullExpressionValue(viewModel2,"ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             AlertDialogViewModel vm = (AlertDialogViewModel) viewModel2;
                             // The dialog reads its message and confirm action from the shared view
@@ -120,7 +94,7 @@ public final class RoomActionListener implements View.OnClickListener
                             dialog2.show(fragmentManager,null);
                             return;
                         } else {
-                            final FragmentManager managerForNow = this$01.z();
+                            final FragmentManager managerForNow = this$01.getParentFragmentManager();
                             final String messageNeedUpgrade = this$01.getString(valnotia.studios.papanam.R.string.generating_new_password_upgrade_required);
                             Checks.checkNotNullExpressionValue(messageNeedUpgrade,"getString(R.string.gener\u2026assword_upgrade_required)");
                             Iterable<Fragment> fragments = managerForNow.getFragments();
@@ -129,7 +103,7 @@ public final class RoomActionListener implements View.OnClickListener
                             // manager's fragment list is not changed while it is being iterated.
                             ArrayList<Fragment> matching = new ArrayList<>();
                             for (final Fragment dialog3 : fragments) {
-                                if (Checks.areEqual(dialog3.mTag,"upgrade to premium dialog")) {
+                                if (Checks.areEqual(dialog3.getTag(),"upgrade to premium dialog")) {
                                     matching.add(dialog3);
                                 }
                             }
@@ -137,9 +111,9 @@ public final class RoomActionListener implements View.OnClickListener
                             for (final Fragment dialog4 : matching) {
                                 // One commit per matching dialog, so an upgrade dialog still on
                                 // screen is removed before another opens under the same tag.
-                                final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(managerForNow);
-                                transaction.o(dialog4);
-                                transaction.c();
+                                final androidx.fragment.app.FragmentTransaction transaction = managerForNow.beginTransaction();
+                                transaction.remove(dialog4);
+                                transaction.commit();
                             }
                             final PremiumUpgradeDialogFragment upgradeDialog = new PremiumUpgradeDialogFragment();
                             final Bundle bundle = new Bundle();

@@ -40,8 +40,8 @@ public final class RoomIdCopyListener implements View.OnClickListener
                     Checks.checkNotNullParameter(value,"value");
                     Bundle bundle = new Bundle();
                     bundle.putString("value",value);
-                    analytics.a.b(null,"copy_room_id",bundle,false,true,null);
-                    viewModel.copyRoomId.j(Boolean.valueOf(1 != 0));
+                    analytics.logEvent("copy_room_id",bundle);
+                    viewModel.copyRoomId.postValue(Boolean.valueOf(1 != 0));
                     return;
                 } else {
                     Checks.throwUninitializedPropertyAccessException("viewModel");

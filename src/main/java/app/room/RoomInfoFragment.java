@@ -11,8 +11,8 @@ import util.Checks;
 
 import pinicon.SpacingDecoration;
 
-import di.AppComponent;
-import di.AppModule;
+import app.viewmodel.AnalyticsBuilder;
+import app.viewmodel.ContextHolder;
 
 import valnotia.studios.papanam.R;
 
@@ -42,7 +42,7 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
     public View copyPasswordButton;
 
     public RoomViewModel viewModel;
-    public TrackerViewModel trackerViewModel;
+    public TrackerViewModel trackerActivityViewModel;
 
     public RoomInfoFragment() {
         // The layout is fixed here; the two -1 values are passed through unchanged to the
@@ -51,7 +51,7 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void e0(@NotNull View v, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NotNull View v, @Nullable Bundle savedInstanceState) {
         this.roomMembersRecycler = v.findViewById(R.id.roomMembersRecycler);
         this.editRoomButton = v.findViewById(R.id.editRoomButton);
         this.capacityCountDisplay = v.findViewById(R.id.capacityCountDisplay);
@@ -60,58 +60,58 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
         this.copyJoiningIdButton = v.findViewById(R.id.copyJoiningIdButton);
         this.copyPasswordButton = v.findViewById(R.id.copyPasswordButton);
 
-        Context context = this.m0();
+        Context context = this.requireContext();
         // A new component is built on each view setup, so this fragment gets its own view models
         // rather than ones shared with other screens.
-        AppComponent component = new AppComponent(new AppModule(context), null);
+        AnalyticsBuilder component = new AnalyticsBuilder(new ContextHolder(context), null);
         this.viewModel = component.roomViewModel();
-        this.trackerViewModel = component.trackerViewModel();
+        this.trackerActivityViewModel = component.trackerViewModel();
         // Every observer is bound to the view lifecycle from J(), and the numeric argument selects
         // which handler each observer runs.
-        this.viewModel.newJoinPin.f(this.J(), new RoomInfoObserver(this, 0));
-        this.viewModel.locateUserEvent.f(this.J(), new RoomInfoEventObserver(this, 0));
-        this.viewModel.updatedRoom.f(this.J(), new RoomInfoObserver(this, 1));
-        this.viewModel.roomUsers.f(this.J(), new RoomInfoEventObserver(this, 1));
-        this.viewModel.changedOwner.f(this.J(), new RoomInfoObserver(this, 2));
-        this.viewModel.kickedUser.f(this.J(), new RoomInfoEventObserver(this, 2));
+        this.viewModel.location.observe(this.getViewLifecycleOwner(), new RoomObserver(this, 0));
+        this.viewModel.kickUserFailed.observe(this.getViewLifecycleOwner(), new RoomResultObserver(this, 0));
+        this.viewModel.trackerUpdate.observe(this.getViewLifecycleOwner(), new RoomObserver(this, 1));
+        this.viewModel.users.observe(this.getViewLifecycleOwner(), new RoomResultObserver(this, 1));
+        this.viewModel.transferUserRequest.observe(this.getViewLifecycleOwner(), new RoomObserver(this, 2));
+        this.viewModel.passwordGenerated.observe(this.getViewLifecycleOwner(), new RoomResultObserver(this, 2));
 
-        this.viewModel.copiedJoiningId.f(this.J(), new RoomInfoObserver(this, 3));
-        this.viewModel.kickUserEvent.f(this.J(), new RoomInfoEventObserver(this, 3));
+        this.viewModel.kickUserRequest.observe(this.getViewLifecycleOwner(), new RoomObserver(this, 3));
+        this.viewModel.ownershipTransferred.observe(this.getViewLifecycleOwner(), new RoomResultObserver(this, 3));
 
-        this.viewModel.failureMessage.f(this.J(), new RoomInfoObserver(this, 4));
-        this.viewModel.nullReferenceFailure.f(this.J(), new RoomInfoEventObserver(this, 4));
+        this.viewModel.copyRoomId.observe(this.getViewLifecycleOwner(), new RoomObserver(this, 4));
+        this.viewModel.copyRoomPassword.observe(this.getViewLifecycleOwner(), new RoomResultObserver(this, 4));
 
-        this.editRoomButton.setOnClickListener(new RoomInfoClickListener(this, 0));
-        this.generateNewPasswordButton.setOnClickListener(new RoomInfoButtonListener(this, 0));
-        this.copyJoiningIdButton.setOnClickListener(new RoomInfoClickListener(this, 1));
-        this.copyPasswordButton.setOnClickListener(new RoomInfoButtonListener(this, 1));
+        this.editRoomButton.setOnClickListener(new RoomIdCopyListener(this, 0));
+        this.generateNewPasswordButton.setOnClickListener(new RoomActionListener(this, 0));
+        this.copyJoiningIdButton.setOnClickListener(new RoomIdCopyListener(this, 1));
+        this.copyPasswordButton.setOnClickListener(new RoomActionListener(this, 1));
 
         // The owner id must be present in the arguments; setup stops at the check below if it is
         // missing.
-        String tracker_owner = this.l0().getString("extra tracker owner");
+        String tracker_owner = this.requireArguments().getString("extra tracker owner");
         Checks.checkNotNull(tracker_owner);
 
         // Only the room owner may edit the room
-        String userId = this.viewModel.userRepository.getUserId();
+        String userId = this.viewModel.authRepo.getCurrentUserId();
         // A null user id is compared as an empty string, so a signed-out user never matches a
         // non-empty owner id and the button stays hidden.
         this.editRoomButton.setVisibility(Checks.areEqual(tracker_owner, userId == null ? "" : userId) ? View.VISIBLE : View.GONE);
 
-        this.roomNameDisplay.setText(this.l0().getString("extra tracker name"));
+        this.roomNameDisplay.setText(this.requireArguments().getString("extra tracker name"));
         // Shows current over maximum capacity, so 3 members in a room of 10 reads "3/10".
         this.capacityCountDisplay.setText(String.format("%s/%s",
-                this.l0().getInt("extra tracker current capacity"),
-                this.l0().getInt("extra tracker capacity")));
+                this.requireArguments().getInt("extra tracker current capacity"),
+                this.requireArguments().getInt("extra tracker capacity")));
 
         this.roomUsersRecyclerAdapter = new RoomUsersAdapter(this.viewModel);
 
         // The decoration is added before the adapter is attached, so rows are spaced from the
         // first layout pass.
-        this.roomMembersRecycler.g(new SpacingDecoration(4));
+        this.roomMembersRecycler.addItemDecoration(new SpacingDecoration(4));
         this.roomMembersRecycler.setAdapter(this.roomUsersRecyclerAdapter);
 
         // Only the room owner may generate a new password
-        String currentUserId = this.viewModel.userRepository.getUserId();
+        String currentUserId = this.viewModel.authRepo.getCurrentUserId();
         // The button stays visible unless the check fails, which relies on the layout showing it
         // by default.
         if (!Checks.areEqual(tracker_owner, currentUserId != null ? currentUserId : "")) {

@@ -10,7 +10,7 @@ import app.model.Tracker;
 import app.tracker.TrackerViewModel;
 import app.ui.dialog.TransferConfirmDialogFragment;
 
-import core.Pair;
+import kotlin.Pair;
 
 import util.Checks;
 
@@ -43,14 +43,14 @@ public final class RoomObserver implements Observer
                     if (viewModel != null) {
                         // Reset before copying so a redelivery after a configuration change does
                         // not copy again.
-                        viewModel.copyRoomId.l(Boolean.FALSE);
+                        viewModel.copyRoomId.setValue(Boolean.FALSE);
                         RoomViewModel viewModel2 = this$0.viewModel;
                         if (viewModel2 != null) {
                             Tracker tracker = viewModel2.tracker;
                             if (tracker != null) {
                                 TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
                                 if (trackerViewModel != null) {
-                                    trackerViewModel.copyToClipboard(tracker.id);
+                                    trackerViewModel.setMessageText(tracker.id);
                                     return;
                                 } else {
                                     Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
@@ -85,7 +85,7 @@ public final class RoomObserver implements Observer
                         Checks.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.kickUserRequest.l(null);
+                    viewModel.kickUserRequest.setValue(null);
                     KickUserDialogFragment dialog = new KickUserDialogFragment();
                     Bundle bundle = new Bundle();
                     // The dialog reads these keys; first is the user's uid, second the display
@@ -93,7 +93,7 @@ public final class RoomObserver implements Observer
                     bundle.putString("extra user to kick uid",(String) request.first);
                     bundle.putString("extra user name to kick",(String) request.second);
                     dialog.setArguments(bundle);
-                    dialog.show(this$0.z(),null);
+                    dialog.show(this$0.getParentFragmentManager(),null);
                 }
                 return;
             }
@@ -109,13 +109,13 @@ public final class RoomObserver implements Observer
                     }
                     // Cleared before the dialog opens so returning to the screen does not reopen
                     // it.
-                    viewModel.transferUserRequest.l(null);
+                    viewModel.transferUserRequest.setValue(null);
                     TransferConfirmDialogFragment dialog = new TransferConfirmDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("extra user to transfer uid",(String) request.first);
                     bundle.putString("extra user name to transfer",(String) request.second);
                     dialog.setArguments(bundle);
-                    dialog.show(this$0.z(),null);
+                    dialog.show(this$0.getParentFragmentManager(),null);
                 }
                 return;
             }
@@ -129,7 +129,7 @@ public final class RoomObserver implements Observer
                         Checks.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.trackerUpdate.l(null);
+                    viewModel.trackerUpdate.setValue(null);
                     TextView capacityView = this$0.capacityCountDisplay;
                     if (capacityView == null) {
                         Checks.throwUninitializedPropertyAccessException("capacityCountDisplay");
@@ -178,7 +178,7 @@ public final class RoomObserver implements Observer
                         throw null;
                     }
                     // Consumed first so the map only moves once per request.
-                    viewModel.location.l(null);
+                    viewModel.location.setValue(null);
                     TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
                     if (trackerViewModel == null) {
                         Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
@@ -186,14 +186,14 @@ public final class RoomObserver implements Observer
                     }
                     // Prepares the tracker screen, dismisses this dialog, then moves to the
                     // coordinates (first latitude, second longitude).
-                    trackerViewModel.prepareForLocation();
-                    this$0.dismissInternal(false,false);
+                    trackerViewModel.showProgress();
+                    this$0.dismiss();
                     TrackerViewModel trackerViewModel2 = this$0.trackerActivityViewModel;
                     if (trackerViewModel2 == null) {
                         Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
                     }
-                    trackerViewModel2.moveToLocation(((Number) location.first).doubleValue(),((Number) location.second).doubleValue());
+                    trackerViewModel2.updateLocation(((Number) location.first).doubleValue(),((Number) location.second).doubleValue());
                 }
                 return;
             }

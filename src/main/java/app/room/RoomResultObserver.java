@@ -42,14 +42,14 @@ public final class RoomResultObserver implements Observer
                     RoomViewModel viewModel = this$0.viewModel;
                     if (viewModel != null) {
                         // Flag reset first so a redelivered true does not copy the password twice.
-                        viewModel.copyRoomPassword.l(Boolean.FALSE);
+                        viewModel.copyRoomPassword.setValue(Boolean.FALSE);
                         RoomViewModel viewModel2 = this$0.viewModel;
                         if (viewModel2 != null) {
                             Tracker tracker = viewModel2.tracker;
                             if (tracker != null) {
                                 TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
                                 if (trackerViewModel != null) {
-                                    trackerViewModel.copyToClipboard(tracker.password);
+                                    trackerViewModel.setMessageText(tracker.password);
                                     return;
                                 } else {
                                     Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
@@ -79,25 +79,25 @@ public final class RoomResultObserver implements Observer
                 if (it != null) {
                     RoomViewModel viewModel = this$0.viewModel;
                     if (viewModel != null) {
-                        viewModel.ownershipTransferred.l(null);
+                        viewModel.ownershipTransferred.setValue(null);
                         int message = it.booleanValue() ? valnotia.studios.papanam.R.string.room_owner_ship_transfer_success : valnotia.studios.papanam.R.string.room_owner_ship_transfer_failed;
                         Context context = this$0.requireContext();
                         String text = this$0.getString(message);
                         Checks.checkNotNullExpressionValue(text,"getString(message)");
                         Toast.makeText(context,text,0).show();
-                        FragmentManager fragmentManager = this$0.z();
+                        FragmentManager fragmentManager = this$0.getParentFragmentManager();
                         // Every waiting dialog with this tag is removed in a single transaction
                         // once the result arrives.
-                        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Iterable<Fragment> fragments = fragmentManager.getFragments();
                         Checks.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
                         for (final Fragment dialog : fragments) {
                             // Must match the tag used when the waiting dialog was shown.
-                            if (Checks.areEqual(dialog.mTag,"waiting dialog fragment")) {
-                                transaction.o(dialog);
+                            if (Checks.areEqual(dialog.getTag(),"waiting dialog fragment")) {
+                                transaction.remove(dialog);
                             }
                         }
-                        transaction.c();
+                        transaction.commit();
                         return;
                     } else {
                         Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -116,22 +116,22 @@ public final class RoomResultObserver implements Observer
                     if (viewModel != null) {
                         // Same pattern as ownership transfer: consume the result, show a toast,
                         // close the waiting dialog.
-                        viewModel.passwordGenerated.l(null);
+                        viewModel.passwordGenerated.setValue(null);
                         int message = it.booleanValue() ? valnotia.studios.papanam.R.string.new_password_generated : valnotia.studios.papanam.R.string.generating_new_password_failed;
                         Context context = this$0.requireContext();
                         String text = this$0.getString(message);
                         Checks.checkNotNullExpressionValue(text,"getString(message)");
                         Toast.makeText(context,text,0).show();
-                        FragmentManager fragmentManager = this$0.z();
-                        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                        FragmentManager fragmentManager = this$0.getParentFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Iterable<Fragment> fragments = fragmentManager.getFragments();
                         Checks.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
                         for (final Fragment dialog : fragments) {
-                            if (Checks.areEqual(dialog.mTag,"waiting dialog fragment")) {
-                                transaction.o(dialog);
+                            if (Checks.areEqual(dialog.getTag(),"waiting dialog fragment")) {
+                                transaction.remove(dialog);
                             }
                         }
-                        transaction.c();
+                        transaction.commit();
                         return;
                     } else {
                         Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -168,7 +168,7 @@ public final class RoomResultObserver implements Observer
                     }
                     // Reset to false, the "nothing to report" state, so the toast shows only once
                     // per failure.
-                    viewModel.kickUserFailed.l(false);
+                    viewModel.kickUserFailed.setValue(false);
                     Context context = this$02.requireContext();
                     String kickUserFail = this$02.getString(valnotia.studios.papanam.R.string.kick_user_failed);
                     Checks.checkNotNullExpressionValue(kickUserFail,"getString(R.string.kick_user_failed)");

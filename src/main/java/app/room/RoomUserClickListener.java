@@ -7,7 +7,7 @@ import util.Checks;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.ValuePair;
+import kotlin.Pair;
 
 import app.model.UserLocation;
 
@@ -36,16 +36,16 @@ public final class RoomUserClickListener implements View.OnClickListener {
                 Checks.checkParameter(this.holder, "this$1");
                 // The position is read when the click happens, not when the listener is created,
                 // so after list changes it points at the member now shown in the row.
-                int position = this.holder.f();
+                int position = this.holder.getBindingAdapterPosition();
                 UserLocation user = this.adapter.getCurrentList().get(position);
                 // Sends the member's id and name to the fragment, which decides how to handle the
                 // kick.
-                this.adapter.viewModel.kickUserEvent.j(new ValuePair<>(user.id, user.name));
+                this.adapter.viewModel.kickUserRequest.postValue(new Pair<>(user.id, user.name));
                 return;
             default:
                 Checks.checkParameter(this.adapter, "this$0");
                 Checks.checkParameter(this.holder, "this$1");
-                position = this.holder.f();
+                position = this.holder.getBindingAdapterPosition();
                 user = this.adapter.getCurrentList().get(position);
                 RoomViewModel viewModel = this.adapter.viewModel;
                 FirebaseAnalytics analytics = viewModel.analytics;
@@ -54,7 +54,7 @@ public final class RoomUserClickListener implements View.OnClickListener {
                 bundle.putString("value", String.valueOf(1));
                 analytics.logEvent("room_info_locate_user", bundle);
                 // Sends the member's latitude and longitude pair to observers of the locate event.
-                viewModel.locateUserEvent.j(new ValuePair<>(user.lat, user.lng));
+                viewModel.location.postValue(new Pair<>(user.lat, user.lng));
         }
     }
 }

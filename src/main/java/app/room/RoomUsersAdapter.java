@@ -23,7 +23,7 @@ import app.model.UserLocation;
 
 import org.jetbrains.annotations.NotNull;
 
-import utils.LocationUtils;
+import app.util2.LocationUtils;
 
 /**
  * Lists room members and shows each member's role, with kick and transfer-ownership actions only
@@ -39,7 +39,7 @@ public final class RoomUsersAdapter extends ListAdapter<UserLocation, RoomUsersA
     }
     public static final DiffUtil.ItemCallback<UserLocation> DIFF_CALLBACK = new DiffUtil.ItemCallback<UserLocation>() {
         @Override
-        public boolean a(@NotNull UserLocation oldItem, @NotNull UserLocation newItem) {
+        public boolean areContentsTheSame(@NotNull UserLocation oldItem, @NotNull UserLocation newItem) {
             Checks.checkParameter(oldItem, "oldItem");
             Checks.checkParameter(newItem, "newItem");
             // Always false, so every submitted list rebinds every row even when the same members
@@ -49,7 +49,7 @@ public final class RoomUsersAdapter extends ListAdapter<UserLocation, RoomUsersA
         }
 
         @Override
-        public boolean b(UserLocation oldItem, UserLocation newItem) {
+        public boolean areItemsTheSame(UserLocation oldItem, UserLocation newItem) {
             Checks.checkParameter(oldItem, "oldItem");
             Checks.checkParameter(newItem, "newItem");
             // Members are matched by id alone, so a changed name or photo still counts as the same
@@ -111,10 +111,10 @@ public final class RoomUsersAdapter extends ListAdapter<UserLocation, RoomUsersA
         String memberTitle = Checks.areEqual(this.viewModel.getCurrentUserId(), this.viewModel.tracker == null ? null : this.viewModel.tracker.owner)
                 && Checks.areEqual(currentUserId, user.id) ? "Admin (You)" : ((Checks.areEqual(user.id, this.viewModel.tracker == null || this.viewModel.tracker.owner == null ? "" : this.viewModel.tracker.owner)) ? "Admin" : Checks.areEqual(user.id, currentUserId) ? "You" : "Member");
         Checks.checkExpressionValue(context, "context");
-        LocationUtils.loadImage(
+        LocationUtils.loadImageFromUrl(
                 context,
                 holder.memberAccountIcon,
-                LocationUtils.parseImage(user.photoString));
+                LocationUtils.avatarUrl(user.photoString));
 
         holder.userNameView.setText(user.name);
 

@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.datasource.repo.FirebaseAuthRepo;
 import app.datasource.repo.FirebaseDatabaseRepo;
-import repo.FirestoreRepo;
+import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.model.Tracker;
 import app.model.UserLocation;
 
-import core.Pair;
+import kotlin.Pair;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -19,10 +19,10 @@ import util.Checks;
 
 import java.util.List;
 
-import kotlinx.coroutines.internal.CoroutineUtils;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds room screen state as LiveData flags and requests that fragment observers consume and then
@@ -59,7 +59,6 @@ public final class RoomViewModel extends androidx.lifecycle.ViewModel
         Checks.checkNotNullParameter(databaseRepo,"firebaseDatabaseRepo");
         Checks.checkNotNullParameter(authRepo,"firebaseAuthRepo");
         Checks.checkNotNullParameter(preferencesRepo,"sharedPreferenceRepo");
-        super();
         this.analytics = analytics;
         this.firestoreRepo = firestoreRepo;
         this.databaseRepo = databaseRepo;
@@ -82,13 +81,13 @@ public final class RoomViewModel extends androidx.lifecycle.ViewModel
         this.copyRoomPassword = new MutableLiveData<Boolean>(Boolean.FALSE);
         this.location = new MutableLiveData<Pair<Double,Double>>();
         // Work launched on this scope runs on the background dispatcher, not the main thread.
-        this.scope = CoroutineUtils.createCoroutineScope(Dispatchers.BACKGROUND);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 
     /**
      * Returns an empty string instead of null when no user is signed in.
      */
-    public final String currentUserId() {
+    public final String getCurrentUserId() {
         String userId = this.authRepo.getCurrentUserId();
         return userId != null ? userId : "";
     }

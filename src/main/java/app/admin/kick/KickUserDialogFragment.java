@@ -37,7 +37,7 @@ public final class KickUserDialogFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void e0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         cancelButton = ViewUtils.findRequiredView(view, "view", R.id.cancelButton, "findViewById(R.id.cancelButton)");
         kickUserButton = view.findViewById(R.id.kickUserButton);
         confirmKickCheckBox = view.findViewById(R.id.confirmKickCheckBox);
@@ -45,7 +45,7 @@ public final class KickUserDialogFragment extends FullScreenDialogFragment {
 
         // The argument key must match the one used when the dialog is created; a missing name
         // fails at the null check below.
-        String userName = l0().getString("extra user name to kick");
+        String userName = requireArguments().getString("extra user name to kick");
         Checks.checkNotNull(userName);
         // The kicked user's name is shown in bold.
         SpannableString boldUserName = new SpannableString(userName);

@@ -1,12 +1,12 @@
 package app.room.edit;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissDialogLambda extends FunctionBase implements Function0 {
+public final class DismissDialogLambda extends Lambda implements Function0 {
   public final EditRoomFragment fragment;
 
   /**
@@ -15,7 +15,7 @@ public final class DismissDialogLambda extends FunctionBase implements Function0
    */
   @Override
   public Object invoke() {
-    fragment.y0(false, false);
+    fragment.dismiss();
     return Unit.INSTANCE;
   }
 

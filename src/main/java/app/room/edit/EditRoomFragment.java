@@ -7,10 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.k0_2;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -19,18 +17,14 @@ import util.Checks;
 import ad.bridge.ViewUtils;
 
 import app.ads.FullScreenDialogFragment;
-import repo.FirestoreRepo;
+import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.model.Tracker;
 import app.policy.ActionObserver;
 import app.policy.DispatchingClickListener;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
-import viewmodel.ViewModelFactory;
-
-import providers.Repositories;
-
-import text.Strings;
+import app.viewmodel.EditRoomViewModelFactory;
 
 import java.util.Objects;
 
@@ -63,7 +57,7 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
     this.nameInputBox = (TextInputLayout) findViewById2;
     // The fragment requires a Tracker under "extra tracker" in its arguments; without it
     // checkNotNull throws.
-    Parcelable parcelable = l0().getParcelable("extra tracker");
+    Parcelable parcelable = requireArguments().getParcelable("extra tracker");
     Checks.checkNotNull(parcelable);
     this.tracker = (Tracker) parcelable;
     TextInputLayout textInputLayout = this.capacityInputBox;
@@ -100,80 +94,57 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
     }
     // 14 picks which action the shared click listener runs for this button.
     view2.setOnClickListener(new DispatchingClickListener(this, 14));
-    Context context = m0();
+    Context context = requireContext();
     ContextHolder contextHolder = new ContextHolder(context);
     AnalyticsBuilder viewModelProvider = new AnalyticsBuilder(contextHolder, null);
     FirestoreRepo firestoreRepo = viewModelProvider.getFirestoreRepo();
-    SharedPreferenceRepo sharedPreferenceRepo = Repositories.sharedPreferenceRepo(contextHolder);
+    SharedPreferenceRepo sharedPreferenceRepo = new SharedPreferenceRepo(contextHolder.context);
     Objects.requireNonNull(contextHolder);
     // The context must also be a ViewModelStoreOwner, or this cast throws; the view model then
     // lives in that owner's store, not this fragment's.
     ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
-    ViewModelFactory factory = new ViewModelFactory(firestoreRepo, sharedPreferenceRepo);
-    ViewModelStore store = owner.getViewModelStore();
-    String canonicalName = EditRoomViewModel.class.getCanonicalName();
-    if (canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    Class<EditRoomViewModel> modelClass = EditRoomViewModel.class;
-    // Built the same way as the default provider key, so any other lookup for EditRoomViewModel in
-    // this store gets the same instance.
-    String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-    ViewModel model = store.a.get(key);
-    // An existing instance is reused, so earlier LiveData values survive a new view.
-    if (modelClass.isInstance(model)) {
-      if ((Object) factory instanceof k0_2) {
-        k0_2 requeryFactory = (k0_2) (Object) factory;
-      }
-    } else {
-      // Create the view model and keep it in the store, clearing any replaced instance
-      model = (Object) factory instanceof j0_2 ? ((j0_2) (Object) factory).a(key, EditRoomViewModel.class) : factory.a(EditRoomViewModel.class);
-      // Any instance replaced under the same key is cleared so it does not linger.
-      ViewModel previous = store.a.put(key, model);
-      if (previous != null) {
-        previous.e();
-      }
-    }
+    EditRoomViewModelFactory factory = new EditRoomViewModelFactory(firestoreRepo, sharedPreferenceRepo);
+    ViewModel model = new ViewModelProvider(owner, factory).get(EditRoomViewModel.class);
     Checks.checkExpressionValueIsNotNull(model, "firestoreRepo: Firestore\u2026del::class.java\n        )");
     EditRoomViewModel editRoomViewModel = (EditRoomViewModel) model;
     this.viewModel = editRoomViewModel;
     // Observers are tied to the view lifecycle via J(), so they stop when the view is destroyed
     // and are not added twice on recreate.
-    editRoomViewModel.nameInputError.observe(J(), new RoomUpdateObserver(this, 0));
+    editRoomViewModel.nameInputError.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 0));
     EditRoomViewModel editRoomViewModel2 = this.viewModel;
     if (editRoomViewModel2 == null) {
       Checks.throwUninitializedProperty("viewModel");
       throw null;
     }
-    editRoomViewModel2.capacityInputError.observe(J(), new RoomEditObserver(this, 0));
+    editRoomViewModel2.capacityInputError.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 0));
     EditRoomViewModel editRoomViewModel3 = this.viewModel;
     if (editRoomViewModel3 == null) {
       Checks.throwUninitializedProperty("viewModel");
       throw null;
     }
-    editRoomViewModel3.capacityBelowMinimum.observe(J(), new RoomUpdateObserver(this, 1));
+    editRoomViewModel3.capacityBelowMinimum.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 1));
     EditRoomViewModel editRoomViewModel4 = this.viewModel;
     if (editRoomViewModel4 == null) {
       Checks.throwUninitializedProperty("viewModel");
       throw null;
     }
-    editRoomViewModel4.showWaitingDialog.observe(J(), new RoomEditObserver(this, 1));
+    editRoomViewModel4.showWaitingDialog.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 1));
     EditRoomViewModel editRoomViewModel5 = this.viewModel;
     if (editRoomViewModel5 == null) {
       Checks.throwUninitializedProperty("viewModel");
       throw null;
     }
-    editRoomViewModel5.updateRequired.observe(J(), new RoomUpdateObserver(this, 2));
+    editRoomViewModel5.updateRequired.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 2));
     EditRoomViewModel editRoomViewModel6 = this.viewModel;
     if (editRoomViewModel6 == null) {
       Checks.throwUninitializedProperty("viewModel");
       throw null;
     }
-    editRoomViewModel6.premiumRequired.observe(J(), new RoomEditObserver(this, 2));
+    editRoomViewModel6.premiumRequired.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 2));
     EditRoomViewModel editRoomViewModel7 = this.viewModel;
     if (editRoomViewModel7 != null) {
       // The case id 2 routes this shared observer to the room update handling.
-      editRoomViewModel7.updateRoomEvent.observe(J(), new ActionObserver(this, viewModelProvider, 2));
+      editRoomViewModel7.updateRoomEvent.observe(getViewLifecycleOwner(), new ActionObserver(this, viewModelProvider, 2));
     } else {
       Checks.throwUninitializedProperty("viewModel");
       throw null;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import util.Checks;
 
-import repo.FirestoreRepo;
+import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 
 /**

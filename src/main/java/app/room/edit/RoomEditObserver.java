@@ -62,8 +62,8 @@ public final class RoomEditObserver implements Observer {
           }
           // The flag is reset to false before the dialog is shown, so a redelivered true value on
           // a new observation does not open a second waiting dialog.
-          editRoomViewModel.showWaitingDialog.l(Boolean.FALSE);
-          FragmentManager fragmentManager = editRoomFragment.z();
+          editRoomViewModel.showWaitingDialog.setValue(Boolean.FALSE);
+          FragmentManager fragmentManager = editRoomFragment.getParentFragmentManager();
           String string = editRoomFragment.getString(R.string.editing_room_message);
           Checks.checkExpressionValueIsNotNull(string, "getString(R.string.editing_room_message)");
           WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
@@ -71,8 +71,8 @@ public final class RoomEditObserver implements Observer {
           // The dialog reads its text from the "extra message" argument key; the key must match on
           // both sides.
           bundle.putString("extra message", string);
-          waitingDialogFragment.r0(bundle);
-          waitingDialogFragment.B0(fragmentManager, "waiting dialog fragment");
+          waitingDialogFragment.setArguments(bundle);
+          waitingDialogFragment.show(fragmentManager, "waiting dialog fragment");
         }
         return;
       }

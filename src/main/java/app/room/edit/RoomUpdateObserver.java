@@ -81,8 +81,8 @@ public final class RoomUpdateObserver implements Observer {
             throw null;
           }
           // Resetting to false first keeps a later re-observation from showing the dialog again.
-          editRoomViewModel.updateRequired.l(Boolean.FALSE);
-          FragmentManager fragmentManager = editRoomFragment.z();
+          editRoomViewModel.updateRequired.setValue(Boolean.FALSE);
+          FragmentManager fragmentManager = editRoomFragment.getParentFragmentManager();
           String string = editRoomFragment.getString(R.string.max_people_room_update_required);
           Checks.checkExpressionValueIsNotNull(string, "getString(R.string.max_p…ple_room_update_required)");
           // The value 3 fills the one placeholder of the message.
@@ -94,7 +94,7 @@ public final class RoomUpdateObserver implements Observer {
           // Finds every existing dialog with the same tag so it is removed before a new one is
           // added; without this, repeated triggers would stack upgrade dialogs.
           for (Object obj3 : fragments) {
-            if (Checks.areEqual(((Fragment) obj3).N, "upgrade to premium dialog")) {
+            if (Checks.areEqual(((Fragment) obj3).getTag(), "upgrade to premium dialog")) {
               arrayList.add(obj3);
             }
           }
@@ -103,17 +103,17 @@ public final class RoomUpdateObserver implements Observer {
             Fragment dialog = (Fragment) it.next();
             // Each removal is committed in its own transaction, before the new dialog is shown
             // under the same tag.
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-            transaction.o(dialog);
-            transaction.c();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(dialog);
+            transaction.commit();
           }
           PremiumUpgradeDialogFragment premiumUpgradeDialogFragment = new PremiumUpgradeDialogFragment();
           Bundle bundle = new Bundle();
           bundle.putString("extra message", format);
-          premiumUpgradeDialogFragment.r0(bundle);
+          premiumUpgradeDialogFragment.setArguments(bundle);
           // This tag must equal the one searched above, or older dialogs are never found and
           // removed.
-          premiumUpgradeDialogFragment.B0(fragmentManager, "upgrade to premium dialog");
+          premiumUpgradeDialogFragment.show(fragmentManager, "upgrade to premium dialog");
         }
         return;
       }

@@ -1,27 +1,29 @@
 package app.room.edit
 
+import kotlinx.coroutines.CoroutineScope
+
 class UpdateRoomCoroutine(
     private val viewModel: EditRoomViewModel,
     private val roomName: String,
     private val roomPassword: String,
     private val capacity: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Success or failure reaches observers only through updateRoomEvent, as true or false; the
      * exception is not passed on.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         // initialize callback success
         val onSuccess: () -> Unit = {
             // update trigger
-            viewModel.updateRoomEvent.j(true)
+            viewModel.updateRoomEvent.postValue(true)
         }
 
         // initialize callback fail
         val onFailure: (Exception) -> Unit = {
             // update trigger
-            viewModel.updateRoomEvent.j(false)
+            viewModel.updateRoomEvent.postValue(false)
         }
 
         // update room

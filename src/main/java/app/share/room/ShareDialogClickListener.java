@@ -31,7 +31,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                     shareRoomViewModel.logEvent("share_dialog_copy_room_id");
                     // Only sets the flag; the observer on roomIdCopied does the copy and resets it
                     // to false.
-                    shareRoomViewModel.roomIdCopied.j(Boolean.TRUE);
+                    shareRoomViewModel.roomIdCopied.postValue(Boolean.TRUE);
                     return;
                 }
                 Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -45,7 +45,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                     shareRoomViewModel2.logEvent("share_dialog_share_room_credentials");
                     // Sharing is deferred the same way, through the observer on
                     // shareCredentialsRequested.
-                    shareRoomViewModel2.shareCredentialsRequested.j(Boolean.TRUE);
+                    shareRoomViewModel2.shareCredentialsRequested.postValue(Boolean.TRUE);
                     return;
                 }
                 Checks.throwUninitializedPropertyAccessException("viewModel");

@@ -43,12 +43,12 @@ public final class ShareDialogObserver implements Observer {
                     }
                     // The flag is reset before acting, so a re-delivery of the last value, as on a
                     // new observer, does not repeat the copy.
-                    shareRoomViewModel.roomIdCopied.l(Boolean.FALSE);
+                    shareRoomViewModel.roomIdCopied.setValue(Boolean.FALSE);
                     TrackerViewModel trackerViewModel = shareRoomDialogFragment.trackerActivityViewModel;
                     if (trackerViewModel != null) {
                         // The room id comes from the tracker's current tracker and is handed to
                         // setMessageText; the view model must already be built in e0.
-                        String roomId = trackerViewModel.getCurrentTracker().roomId;
+                        String roomId = trackerViewModel.getCurrentTracker().id;
                         TrackerViewModel trackerViewModel2 = shareRoomDialogFragment.trackerActivityViewModel;
                         if (trackerViewModel2 != null) {
                             trackerViewModel2.setMessageText(roomId);
@@ -73,8 +73,8 @@ public final class ShareDialogObserver implements Observer {
                     if (shareRoomViewModel2 != null) {
                         // Reset first so that rotating or re-observing does not reopen the share
                         // chooser.
-                        shareRoomViewModel2.shareCredentialsRequested.l(Boolean.FALSE);
-                        Context context = shareRoomDialogFragment2.m0();
+                        shareRoomViewModel2.shareCredentialsRequested.setValue(Boolean.FALSE);
+                        Context context = shareRoomDialogFragment2.requireContext();
                         // The link is the partial link resource followed by the package name, so
                         // the store address always matches the installed app.
                         String shareMessage = "Locate and track anyone's real time location worldwide for FREE!! Download " + context.getString(R.string.app_name) + " now at play store: \n\n" + context.getString(R.string.app_partial_link) + context.getPackageName();

@@ -5,22 +5,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.k0_2;
 
 import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 
-import app.tracker.TrackerHelpers;
 import app.tracker.TrackerViewModel;
 
 import app.tracker.create.FragmentLoadingObserver;
 
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
-import app.viewmodel.ViewModelFactoryX;
+import app.viewmodel.ShareRoomViewModelFactory;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -46,7 +43,7 @@ public final class ShareRoomDialogFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void e0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         copyRoomIdButton = ViewUtils.findRequiredView(view, "view", R.id.copyRoomIdButton,
                 "findViewById(R.id.copyRoomIdButton)");
         copyRoomPasswordButton = view.findViewById(R.id.copyRoomPasswordButton);
@@ -58,49 +55,28 @@ public final class ShareRoomDialogFragment extends FullScreenDialogFragment {
 
         shareAppButton.setOnClickListener(new ShareDialogClickListener(this, 1));
 
-        Context context = m0();
+        Context context = requireContext();
         FirebaseAnalytics firebaseAnalytics = new AnalyticsBuilder(
                 new ContextHolder(context),
                 null
-        ).build();
+        ).getFirebaseAnalytics();
         // The view model is looked up in the host's store under the default key and created on a miss.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
-        ViewModelFactoryX factory = new ViewModelFactoryX(firebaseAnalytics);
-        ViewModelStore store = owner.getViewModelStore();
-        String canonicalName = ShareRoomViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            // Anonymous and local classes have no canonical name and so cannot form a store key.
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        // A hit of the right type is reused, so the flags and analytics instance are shared across
-        // dialog instances.
-        ViewModel model = store.a.get(key);
-        if (ShareRoomViewModel.class.isInstance(model)) {
-            if ((Object) factory instanceof k0_2) {
-                k0_2 requeryFactory = (k0_2) (Object) factory;
-            }
-        } else {
-            model = (Object) factory instanceof j0_2 ? ((j0_2) (Object) factory).a(key, ShareRoomViewModel.class) : factory.create(ShareRoomViewModel.class);
-            // If the key held a model of another type, that model is cleared before being dropped.
-            ViewModel previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.e();
-            }
-        }
+        ShareRoomViewModelFactory factory = new ShareRoomViewModelFactory(firebaseAnalytics);
+        ViewModel model = new ViewModelProvider(owner, factory).get(ShareRoomViewModel.class);
         viewModel = (ShareRoomViewModel) model;
 
         trackerActivityViewModel = new AnalyticsBuilder(
-                new ContextHolder(m0()),
+                new ContextHolder(requireContext()),
                 null
         ).buildTrackerViewModel();
 
         // Observers are bound to the view lifecycle J(), so they stop when the dialog view is
         // destroyed.
-        viewModel.roomIdCopied.observe(J(), new ShareDialogObserver(this, 0));
+        viewModel.roomIdCopied.observe(getViewLifecycleOwner(), new ShareDialogObserver(this, 0));
 
-        viewModel.dismissRequested.observe(J(), new FragmentLoadingObserver(this, 7));
+        viewModel.dismissRequested.observe(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 7));
 
-        viewModel.shareCredentialsRequested.observe(J(), new ShareDialogObserver(this, 1));
+        viewModel.shareCredentialsRequested.observe(getViewLifecycleOwner(), new ShareDialogObserver(this, 1));
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.recyclerview.widget.g_2;
 
 import app.tracker.create.AnalyticsValues;
 
@@ -28,8 +27,8 @@ public final class ShareRoomViewModel extends ViewModel {
     public final void logEvent(String str) {
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         // Every event carries a single "value" parameter built from the integer 1.
-        Bundle bundle = g_2.b("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value"));
-        firebaseAnalytics.a.b(null, str, bundle, false, true, null);
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value")));
+        firebaseAnalytics.logEvent(str, bundle);
     }
 
     public ShareRoomViewModel(FirebaseAnalytics firebaseAnalytics) {
