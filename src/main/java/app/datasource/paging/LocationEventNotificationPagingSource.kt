@@ -65,8 +65,8 @@ class LocationEventNotificationPagingSource(
                         userId,
                         true,
                         limit,
-                        maxTimestamp,
                         timestampFrom,
+                        maxTimestamp,
                         { notifications, key ->
                             notifications.reversed().filter { locationEvent ->
                                 locationEvent.timestamp in timestampFrom..timestampTo

@@ -39,7 +39,7 @@ class LocationEventPagingSource(
                     try {
                         val listenerRegistration = firebaseDatabaseRepo.observePlaces(
                             tracker.id,
-                            false,
+                            true,
                             limit,
                             params.key,
                             { events, key ->
@@ -78,7 +78,7 @@ class LocationEventPagingSource(
                     try {
                         val listenerRegistration = firebaseDatabaseRepo.observePlaces(
                             tracker.id,
-                            false,
+                            true,
                             limit,
                             params.key,
                             { events, key ->

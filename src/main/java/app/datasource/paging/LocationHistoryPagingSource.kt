@@ -36,8 +36,8 @@ class LocationHistoryPagingSource(
                 firebaseDatabaseRepo.observeLocationHistory(
                     mainLocationHistoryPath,
                     locationHistoryEventKey,
-                    timestampFrom,
                     maxTimestamp,
+                    timestampFrom,
                     10,
                     false,
                     { history, key ->
