@@ -265,8 +265,52 @@ public final class AnalyticsBuilder implements AppComponent {
         final FirebaseAnalytics fusedLocationAuto = FirebaseAnalytics.getInstance(this.owner.context);
         Checks.checkNotNullExpressionValue(fusedLocationAuto, "getInstance(context)");
 
-        // Only ANALYTICS_STORAGE is paired here, as granted; ad storage consent is left unset.
+        // Only ANALYTICS_STORAGE is paired here, as granted. A consent type with no entry in this
+        // map adds no key to the bundle, so ad storage consent needs its own AD_STORAGE pair here.
         final Map consents = MapsKt.mapOf(new Pair<>(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED));
+
+        // Translate the consent map into the consent settings bundle
+        Bundle consentSettings = new Bundle();
+
+        Map consentSettings3 = consents;
+        FirebaseAnalytics.ConsentType validDriving = FirebaseAnalytics.ConsentType.AD_STORAGE;
+        Object locationSettingsRequest2 = consentSettings3.get(validDriving);
+        FirebaseAnalytics.ConsentStatus activityWhere = ((FirebaseAnalytics.ConsentStatus) locationSettingsRequest2);
+
+        if (activityWhere != null) {
+            // Ordinal 0 writes "granted" and ordinal 1 writes "denied". Any other ordinal adds no
+            // key.
+            switch (activityWhere.ordinal()) {
+                case 0: {
+                    consentSettings.putString("ad_storage", "granted");
+                    break;
+                }
+                case 1: {
+                    consentSettings.putString("ad_storage", "denied");
+                    break;
+                }
+            }
+        }
+
+        FirebaseAnalytics.ConsentType validDrivingd0 = FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE;
+        FirebaseAnalytics.ConsentStatus pendingJob = (FirebaseAnalytics.ConsentStatus) consents.get(validDrivingd0);
+
+        // This is the same mapping for analytics_storage. With the map above, it writes "granted".
+        if (pendingJob != null) {
+
+            int enabled = pendingJob.ordinal();
+
+            if (enabled != 0) {
+
+                if (enabled == 1) {
+                    consentSettings.putString("analytics_storage", "denied");
+                }
+
+            } else {
+                consentSettings.putString("analytics_storage", "granted");
+            }
+        }
+
         fusedLocationAuto.setConsent(consents);
 
         // Pass on the id of the signed-in user, or null when nobody is signed in

@@ -4,34 +4,34 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.datasource.repo.FirestoreRepo
 import app.model.SavedPlace
-import com.google.firebase.firestore.DocumentSnapshot
-import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.firestore.DocumentSnapshot as d_2
+import com.google.firebase.firestore.ListenerRegistration as k_2
 import kotlinx.coroutines.delay
 
 /**
- * Pages saved places from listener callbacks, keyed by DocumentSnapshot. With fullRefresh false, loading ends
+ * Pages saved places from listener callbacks, keyed by d_2. With fullRefresh false, loading ends
  * once loadedCount reaches REQUEST_LIMIT.
  */
-class SavedPlacesPagingSource(private val firestoreRepo: FirestoreRepo, private var fullRefresh : Boolean): PagingSource<DocumentSnapshot, SavedPlace>(){
+class SavedPlacesPagingSource(private val firestoreRepo: FirestoreRepo, private var fullRefresh : Boolean): PagingSource<d_2, SavedPlace>(){
 
-    private var refreshKeyState : DocumentSnapshot? = null
+    private var refreshKeyState : d_2? = null
 
     @JvmField var loadedCount = 0L
 
-    private var registrations = mutableListOf<ListenerRegistration>()
+    private var registrations = mutableListOf<k_2>()
 
-    override fun getRefreshKey(state: PagingState<DocumentSnapshot, SavedPlace>): DocumentSnapshot? {
+    override fun getRefreshKey(state: PagingState<d_2, SavedPlace>): d_2? {
         return refreshKeyState
     }
 
-    override suspend fun load(params: LoadParams<DocumentSnapshot>): LoadResult<DocumentSnapshot, SavedPlace> {
+    override suspend fun load(params: LoadParams<d_2>): LoadResult<d_2, SavedPlace> {
 
         // Kept so getRefreshKey hands back the key of the most recent load.
         refreshKeyState = params.key
 
         var rList = mutableListOf<SavedPlace>()
 
-        var resultKey : DocumentSnapshot? = null
+        var resultKey : d_2? = null
 
         // Removes the listeners from earlier loads so only the one registered below feeds rList.
         registrations.forEach { it.remove() }

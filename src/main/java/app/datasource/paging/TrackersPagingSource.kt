@@ -4,8 +4,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.datasource.repo.FirestoreRepo
 import app.model.Tracker
-import com.google.firebase.firestore.DocumentSnapshot
-import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.firestore.DocumentSnapshot as d_2
+import com.google.firebase.firestore.ListenerRegistration as k_2
 import kotlinx.coroutines.delay
 
 /**
@@ -14,16 +14,16 @@ import kotlinx.coroutines.delay
  */
 class TrackersPagingSource(
     private val firestoreRepo: FirestoreRepo,
-    private val fullRefresh : Boolean): PagingSource<DocumentSnapshot, Tracker>(){
+    private val fullRefresh : Boolean): PagingSource<d_2, Tracker>(){
 
     private var loadedCount = 0L
 
-    private val registrations = mutableListOf<ListenerRegistration>()
+    private val registrations = mutableListOf<k_2>()
 
-    override suspend fun load(params: LoadParams<DocumentSnapshot>): LoadResult<DocumentSnapshot, Tracker> {
+    override suspend fun load(params: LoadParams<d_2>): LoadResult<d_2, Tracker> {
 
         val rList = mutableListOf<Tracker>()
-        var resultKey : DocumentSnapshot? = null
+        var resultKey : d_2? = null
 
         // Detaches the previous page's listeners before registering a new one.
         registrations.forEach { it.remove() }
@@ -60,7 +60,7 @@ class TrackersPagingSource(
         )
     }
 
-    override fun getRefreshKey(state: PagingState<DocumentSnapshot, Tracker>): DocumentSnapshot? {
+    override fun getRefreshKey(state: PagingState<d_2, Tracker>): d_2? {
         // Always null, so a refresh starts again from the first page.
         return null
     }
