@@ -4,16 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.alertdialog.AlertDialogViewModel;
-import app.tracker.TrackerHelpers;
 import app.util.ViewModelFactory;
 
 import d3.v0_2;
+
+import ui.dialog.AlertDialogViewModel;
 
 import valnotia.studios.papanam.R;
 
@@ -21,7 +19,7 @@ import valnotia.studios.papanam.R;
  * A message dialog with yes, no and an optional cancel button, driven by a view model shared with
  * the host activity.
  */
-public final class AlertDialogFragment extends BaseDialogFragment {
+public final class AlertDialogFragment extends FullScreenDialogFragment {
     public static final int DEFAULT_MODE = 0;
     public TextView alertDialogMessageView;
     public View cancelButton;
@@ -35,7 +33,7 @@ public final class AlertDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void e0(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         v0_2.g(view, "view");
         View findViewById = view.findViewById(R.id.alertDialogMessageView);
         v0_2.e(findViewById, "findViewById(R.id.alertDialogMessageView)");
@@ -50,35 +48,7 @@ public final class AlertDialogFragment extends BaseDialogFragment {
         v0_2.e(findViewById4, "findViewById(R.id.yesButton)");
         this.yesButton = findViewById4;
         // Obtains the view model shared with the host through its view model store.
-        m0_2 storeOwner = (m0_2) m0();
-        ViewModelFactory factory = new ViewModelFactory();
-        l0_2 store = storeOwner.o();
-        String canonicalName = AlertDialogViewModel.class.getCanonicalName();
-        // A class without a canonical name cannot form the store key, so it is refused just as the
-        // lifecycle library refuses it.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<AlertDialogViewModel> viewModelClass = AlertDialogViewModel.class;
-        // Uses the same key format as the default provider, so a model the host created through
-        // ViewModelProvider is found here.
-        String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        androidx.lifecycle.h0_2 model = store.a.get(key);
-        if (viewModelClass.isInstance(model)) {
-            if ((Object) factory instanceof k0_2) {
-                k0_2 requeryFactory = (k0_2) (Object) factory;
-            }
-        } else {
-            model = (Object) factory instanceof j0_2 ? ((j0_2) (Object) factory).a(key, AlertDialogViewModel.class) : factory.c(AlertDialogViewModel.class);
-            // When a different model sat under the key, it is cleared so its resources are
-            // released.
-            androidx.lifecycle.h0_2 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.e();
-            }
-        }
-        v0_2.e(model, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
-        AlertDialogViewModel alertDialogViewModel = viewModel = (AlertDialogViewModel) model;
+        AlertDialogViewModel alertDialogViewModel = viewModel = new ViewModelProvider((ViewModelStoreOwner) requireContext(), new ViewModelFactory()).get(AlertDialogViewModel.class);
         TextView textView = this.alertDialogMessageView;
         if (textView == null) {
             v0_2.m("alertDialogMessageView");
@@ -97,7 +67,7 @@ public final class AlertDialogFragment extends BaseDialogFragment {
         }
         int visibility;
         // Cancel gets a listener only when it is visible; 0 and 8 are VISIBLE and GONE.
-        if (alertDialogViewModel2.showCancel) {
+        if (alertDialogViewModel2.cancelable) {
             view2.setOnClickListener(new DialogButtonClickListener(this, 0));
             visibility = 0;
         } else {

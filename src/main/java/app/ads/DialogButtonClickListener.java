@@ -2,7 +2,10 @@ package app.ads;
 
 import android.view.View;
 
-import app.alertdialog.AlertDialogViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import ui.dialog.AlertDialogViewModel;
 
 import d3.v0_2;
 
@@ -27,7 +30,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 int ignored = AlertDialogFragment.DEFAULT_MODE;
                 v0_2.g(alertDialogFragment, "this$0");
                 // Cancel only dismisses the dialog and runs no action.
-                alertDialogFragment.y0(false, false);
+                alertDialogFragment.dismiss();
                 return;
             }
             default: {
@@ -38,16 +41,16 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 v0_2.g(alertDialogFragment, "this$0");
                 // The dialog is dismissed before the yes action runs, so the action runs even
                 // though the fragment is already closing.
-                alertDialogFragment.y0(false, false);
+                alertDialogFragment.dismiss();
                 AlertDialogViewModel alertDialogViewModel = alertDialogFragment.viewModel;
                 if (alertDialogViewModel == null) {
                     v0_2.m("viewModel");
                     throw null;
                 }
-                l9.a_2<b9.j_2> yesAction = alertDialogViewModel.yesAction;
+                Function0<Unit> yesAction = alertDialogViewModel.onConfirm;
                 // A missing yes action is allowed and leaves the click as a plain dismiss.
                 if (yesAction != null) {
-                    yesAction.f();
+                    yesAction.invoke();
                     return;
                 }
                 return;

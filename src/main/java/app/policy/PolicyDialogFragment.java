@@ -21,12 +21,13 @@ import ad.bridge.ViewUtils;
 import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import app.datasource.repo.SharedPreferenceRepo;
-import app.inject.Injection;
 import app.billing.SplashScreenActivityViewModel;
 import util.Checks;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
 import app.viewmodel.PolicyViewModelFactory;
+
+import providers.RepoProviders;
 
 import valnotia.studios.papanam.R;
 
@@ -75,7 +76,7 @@ public final class PolicyDialogFragment extends FullScreenDialogFragment {
         Context context = requireContext();
         ContextHolder contextHolder = new ContextHolder(context);
         SplashScreenActivityViewModel splashScreenActivityViewModel = new AnalyticsBuilder(contextHolder, null).getMessagingViewModel();
-        SharedPreferenceRepo sharedPrefRepo = Injection.provideSharedPrefRepo(contextHolder);
+        SharedPreferenceRepo sharedPrefRepo = RepoProviders.getSharedPrefRepo(contextHolder);
         // This assumes the context is a ViewModelStoreOwner, such as the activity. The model is
         // therefore shared with the activity and outlives this fragment's view.
         ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) contextHolder.context;

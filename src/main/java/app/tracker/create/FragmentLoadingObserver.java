@@ -34,7 +34,7 @@ import pinicon.SelectPinIconsFragment;
 
 import savedplaces.SavedPlacesFragment;
 
-import splash.SplashScreenActivityViewModel;
+import app.billing.SplashScreenActivityViewModel;
 
 import username.EditUserNameFragment;
 import username.EditUserNameViewModel;
@@ -77,8 +77,8 @@ public final class FragmentLoadingObserver implements Observer {
                 if (it2.booleanValue()) {
                     SplashScreenActivityViewModel splashScreenActivityViewModel = splashActivity.viewModel;
                     // Reset to false before showing the dialog so it is shown once per true value.
-                    splashScreenActivityViewModel.policyRequired.l(Boolean.FALSE);
-                    new PolicyDialogFragment().B0(splashActivity.w(), (String) null);
+                    splashScreenActivityViewModel.policyRequired.setValue(Boolean.FALSE);
+                    new PolicyDialogFragment().show(splashActivity.getSupportFragmentManager(), (String) null);
                     return;
                 }
                 return;

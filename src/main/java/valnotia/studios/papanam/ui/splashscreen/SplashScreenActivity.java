@@ -39,7 +39,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             return;
         }
-        if (viewModel.getSharedPreferenceRepo().sharedPreferences.getBoolean("policy accepted", false)) {
+        if (viewModel.getSharedPreferenceRepo().isPolicyAccepted()) {
             BillingViewModel billing = viewModel.getBilling();
             billing.getBillingClient().startConnection(billing);
         } else {
