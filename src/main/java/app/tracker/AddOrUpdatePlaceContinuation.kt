@@ -1,6 +1,8 @@
 package app.tracker
 
+import androidx.core.os.bundleOf
 import app.tracker.create.AnalyticsValues
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Encapsulates the continuation for adding or updating a place in the tracker.
@@ -18,14 +20,14 @@ import app.tracker.create.AnalyticsValues
  */
 class AddOrUpdatePlaceContinuation(
         private val latitude: Double?,
-        private val viewModel: TrackerActivityViewModel,
+        private val viewModel: TrackerViewModel,
         private val longitude: Double?,
-        private val name: String,
+        private val name: String?,
         private val address: String,
         private val description: String,
         private val radius: Int,
         private val onSuccess: (() -> Unit)?
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Adds or updates a place in the database.
@@ -36,7 +38,7 @@ class AddOrUpdatePlaceContinuation(
      * and sets the pending action to `IgnoreAction`.
      * The error handler logs an analytics event.
      */
-    suspend fun addOrUpdatePlace() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A null latitude or longitude falls back to the view model's default location, each
         // coordinate on its own, so a place can mix a given latitude with the default longitude.
         val latitudeToSet = latitude ?: viewModel.defaultLocation.latitude
@@ -67,7 +69,7 @@ class AddOrUpdatePlaceContinuation(
      *
      * @property viewModel The TrackerActivityViewModel instance.
      */
-    private class AnalyticsEventLogger(private val viewModel: TrackerActivityViewModel) : (String) -> Unit {
+    private class AnalyticsEventLogger(private val viewModel: TrackerViewModel) : (String) -> Unit {
         /**
          * Logs an analytics event with the given event name and a common parameter.
          *
@@ -77,7 +79,7 @@ class AddOrUpdatePlaceContinuation(
             // Every event carries a "value" parameter built the same way, whatever the event name.
             viewModel.analytics.logEvent(
                     eventName,
-                    androidx.recyclerview.widget.g_2.b("value", AnalyticsValues.intToString(viewModel.analytics, "analytics", 1, "value"))
+                    bundleOf("value" to AnalyticsValues.intToString(viewModel.analytics, "analytics", 1, "value"))
             )
         }
     }
@@ -92,7 +94,7 @@ class AddOrUpdatePlaceContinuation(
     private class AddPinSuccessHandler(
             private val onSuccess: (() -> Unit)?,
             private val onMessage: (String) -> Unit,
-            private val viewModel: TrackerActivityViewModel
+            private val viewModel: TrackerViewModel
     ) : () -> Unit {
         /**
          * Handles the success scenario. It invokes the optional success callback, logs the
@@ -105,7 +107,7 @@ class AddOrUpdatePlaceContinuation(
             onMessage("update_add_pin_added")
             // Clearing the pending action happens only on success; after an error the previous
             // action stays in place.
-            viewModel.pendingAction = IgnoreAction
+            viewModel.pendingAction = IgnoreAction.INSTANCE
         }
     }
 

@@ -2,24 +2,32 @@ package app.tracker;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d3.v0_2;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Logs the given event name to Firebase Analytics with the fixed parameter value "1".
  */
-public final class AnalyticsEventLogger extends m9.h_2 implements l9.l {
+public final class AnalyticsEventLogger extends Lambda implements Function1 {
 
-    public final TrackerActivityViewModel viewModel;
+    public final TrackerViewModel viewModel;
 
-    public AnalyticsEventLogger(TrackerActivityViewModel trackerViewModel) {
+    public AnalyticsEventLogger(TrackerViewModel trackerViewModel) {
         super(1);
         this.viewModel = trackerViewModel;
     }
 
     @Override // l9.l
-    public Object M(Object event) {
+    public Object invoke(Object event) {
         String eventName = (String) event;
         v0_2.g(eventName, "eventName");
         FirebaseAnalytics analytics = this.viewModel.analytics;
@@ -27,8 +35,8 @@ public final class AnalyticsEventLogger extends m9.h_2 implements l9.l {
         String value = String.valueOf(1);
         v0_2.g(value, "value");
         // Builds a bundle with the single pair "value" -> "1".
-        Bundle bundle = androidx.recyclerview.widget.g_2.b("value", value);
-        analytics.a.b(null, eventName, bundle, false, true, null);
-        return b9.j_2.a;
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("value", value));
+        analytics.logEvent(eventName, bundle);
+        return Unit.INSTANCE;
     }
 }

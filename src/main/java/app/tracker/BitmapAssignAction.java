@@ -2,21 +2,30 @@ package app.tracker;
 
 import android.graphics.Bitmap;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
 import d3.v0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import mapmarkers.CustomMapMarker;
 
 /**
  * Rebuilds a marker with a new bitmap icon, since the icon is set on the options.
  */
-public final class BitmapAssignAction extends m9.h_2 implements l9.l {
+public final class BitmapAssignAction extends Lambda implements Function1 {
 
-   public final e4.e_2 target;
+   public final MarkerOptions target;
 
    public final CustomMapMarker holder;
 
-   public final c4.a_2 factory;
+   public final GoogleMap factory;
 
-   public BitmapAssignAction(e4.e_2 markerOptions, CustomMapMarker customMapMarker, c4.a_2 map) {
+   public BitmapAssignAction(MarkerOptions markerOptions, CustomMapMarker customMapMarker, GoogleMap map) {
       super(1);
       this.target = markerOptions;
       this.holder = customMapMarker;
@@ -24,16 +33,16 @@ public final class BitmapAssignAction extends m9.h_2 implements l9.l {
    }
 
    @Override
-   public Object M(Object obj) {
+   public Object invoke(Object obj) {
       Bitmap bitmap = (Bitmap) obj;
       v0_2.g(bitmap, "bitmap");
-      target.t = g4.e0_2.n(bitmap);
+      target.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
       // The old marker is removed first so the map never shows two markers for one holder.
-      holder.marker.c();
-      e4.d_2 marker = factory.a(target);
+      holder.marker.remove();
+      Marker marker = factory.addMarker(target);
       // Fails if the map returned no marker, leaving the holder without a live marker.
       v0_2.d(marker);
       holder.marker = marker;
-      return b9.j_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,22 +1,18 @@
 package app.tracker;
 
-import android.os.RemoteException;
-
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
-import auth.service.WrappedRemoteException;
+import com.google.android.gms.maps.GoogleMap;
 
-import maps.MapFragment;
+public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener {
 
-public final class CameraIdleListener implements MapFragment.OnCameraIdleListener {
-
-    public final MapFragment map;
+    public final GoogleMap map;
     public final TrackerActivity activity;
 
-    public CameraIdleListener(MapFragment map, TrackerActivity activity) {
+    public CameraIdleListener(GoogleMap map, TrackerActivity activity) {
         this.map = map;
         this.activity = activity;
     }
@@ -24,17 +20,11 @@ public final class CameraIdleListener implements MapFragment.OnCameraIdleListene
     @Override
     public final void onCameraIdle() {
         CameraPosition camPosition;
-        MapFragment gMap = this.map;
+        GoogleMap gMap = this.map;
         TrackerActivity trackerActivity = this.activity;
         int flag = TrackerActivity.INITIAL_FLAG;
 
-        try {
-            // A remote failure while reading the camera is rethrown unchecked, so neither the
-            // location nor the zoom is saved from a failed read.
-            camPosition = gMap.delegate.getCameraPosition();
-        } catch (RemoteException e) {
-            throw new WrappedRemoteException(e);
-        }
+        camPosition = gMap.getCameraPosition();
 
         TrackerViewModel trackerViewModel = trackerActivity.viewModel;
         LatLng target = camPosition.target;
@@ -43,6 +33,6 @@ public final class CameraIdleListener implements MapFragment.OnCameraIdleListene
         trackerViewModel.defaultLocation = target;
 
         trackerViewModel = trackerActivity.viewModel;
-        trackerViewModel.zoomLevel = camPosition.r;
+        trackerViewModel.zoomLevel = camPosition.zoom;
     }
 }

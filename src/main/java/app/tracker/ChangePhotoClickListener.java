@@ -32,12 +32,12 @@ public final class ChangePhotoClickListener implements MenuItem.OnMenuItemClickL
         View indicator = this.newIndicator;
         int initialFlag = TrackerActivity.INITIAL_FLAG;
         v0_2.g(trackerActivity, "this$0");
-        TrackerActivityViewModel viewModel = trackerActivity.viewModel;
+        TrackerViewModel viewModel = trackerActivity.viewModel;
         if (viewModel == null) {
             v0_2.m("viewModel");
             throw null;
         }
-        String photoString = viewModel.titleLive.d();
+        String photoString = viewModel.titleLive.getValue();
         // A null titleLive value means no update has set the photo yet, so a loading toast is
         // shown instead.
         if (photoString == null) {
@@ -48,7 +48,7 @@ public final class ChangePhotoClickListener implements MenuItem.OnMenuItemClickL
             // Hides the "new" badge and clears its preference so the badge stays hidden on later
             // launches.
             indicator.setVisibility(8);
-            TrackerActivityViewModel indicatorViewModel = trackerActivity.viewModel;
+            TrackerViewModel indicatorViewModel = trackerActivity.viewModel;
             if (indicatorViewModel == null) {
                 v0_2.m("viewModel");
                 throw null;
@@ -60,8 +60,8 @@ public final class ChangePhotoClickListener implements MenuItem.OnMenuItemClickL
             ChangePhotoFragment changePhotoFragment = new ChangePhotoFragment();
             Bundle bundle = new Bundle();
             bundle.putString("extra photo string", photoString);
-            changePhotoFragment.r0(bundle);
-            changePhotoFragment.B0(trackerActivity.getSupportFragmentManager(), null);
+            changePhotoFragment.setArguments(bundle);
+            changePhotoFragment.show(trackerActivity.getSupportFragmentManager(), null);
         }
         return true;
     }

@@ -1,10 +1,11 @@
 package app.tracker
 
+import kotlinx.coroutines.CoroutineScope
 import mapmarkers.CustomPlaceMapMarker
 
-class DeleteSelectedPlaceMarkerCoroutine(private val viewModel: TrackerViewModel, private val placeId: String, private val marker: CustomPlaceMapMarker) {
+class DeleteSelectedPlaceMarkerCoroutine(private val viewModel: TrackerViewModel, private val placeId: String, private val marker: CustomPlaceMapMarker) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The two lambdas set live-follow on and off per outcome. Camera unfixing and owner-live
         // below run right after the call returns, whichever callback fires.
         viewModel.databaseRepo.removePlaceMarker(placeId, viewModel.currentTracker.id, marker.place.id, {

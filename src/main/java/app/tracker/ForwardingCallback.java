@@ -2,19 +2,22 @@ package app.tracker;
 
 import app.ads.AdColonyHelper;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Adapts an ad callback to a no-argument action, running it on each callback.
  */
 public final class ForwardingCallback implements AdColonyHelper.AdCallback {
 
-   public final l9.a_2<b9.j_2> action;
+   public final Function0<Unit> action;
 
-   public ForwardingCallback(l9.a_2<b9.j_2> function0) {
+   public ForwardingCallback(Function0<Unit> function0) {
       this.action = function0;
    }
 
    @Override
    public void onCallback() {
-      action.f();
+      action.invoke();
    }
 }

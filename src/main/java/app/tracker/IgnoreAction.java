@@ -1,9 +1,13 @@
 package app.tracker;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * No-op action; one shared instance serves every caller.
  */
-public final class IgnoreAction extends m9.h_2 implements l9.a_2 {
+public final class IgnoreAction extends Lambda<Unit> implements Function0<Unit> {
 
    public static final IgnoreAction INSTANCE = new IgnoreAction();
 
@@ -12,7 +16,7 @@ public final class IgnoreAction extends m9.h_2 implements l9.a_2 {
    }
 
    @Override
-   public Object f() {
-      return b9.j_2.a;
+   public Unit invoke() {
+      return Unit.INSTANCE;
    }
 }

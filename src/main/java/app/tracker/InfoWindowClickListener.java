@@ -4,14 +4,13 @@ import com.google.android.gms.maps.model.LatLng;
 
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
-import mapobjects.MapMarker;
-
-import maps.MapFragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Passes the coordinates of the clicked info window's marker to the view model
  */
-public final class InfoWindowClickListener implements MapFragment.OnInfoWindowClickListener {
+public final class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
 
     public final TrackerActivity activity;
 
@@ -20,7 +19,7 @@ public final class InfoWindowClickListener implements MapFragment.OnInfoWindowCl
     }
 
     @Override
-    public final void onInfoWindowClick(MapMarker it) {
+    public final void onInfoWindowClick(Marker it) {
         TrackerActivity trackerActivity = this.activity;
         int flag = TrackerActivity.INITIAL_FLAG;
         LatLng position = it.getPosition();

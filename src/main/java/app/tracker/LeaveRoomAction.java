@@ -3,7 +3,12 @@ package app.tracker;
 import androidx.fragment.app.FragmentManager;
 
 import d3.v0_2;
-import policy.DialogUtils;
+import dialogs.DialogUtils;
+import waiting.WaitingDialogFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
@@ -11,7 +16,7 @@ import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 /**
  * Shows a waiting dialog, then asks the view model to leave the tracker.
  */
-public final class LeaveRoomAction extends m9.h_2 implements l9.a_2 {
+public final class LeaveRoomAction extends Lambda implements Function0 {
 
    public final TrackerActivity activity;
 
@@ -21,13 +26,13 @@ public final class LeaveRoomAction extends m9.h_2 implements l9.a_2 {
    }
 
    @Override
-   public Object f() {
+   public Object invoke() {
       FragmentManager fm = activity.getSupportFragmentManager();
       v0_2.e(fm, "supportFragmentManager");
       String message = activity.getString(R.string.leaving_room_message);
       // The dialog is shown before leaving so the user sees progress while the request runs.
-      DialogUtils.show("extra message", message,
-            androidx.activity.result.c_2.b(message, "getString(R.string.leaving_room_message)"), fm,
+      DialogUtils.showDialog("extra message", message,
+            new WaitingDialogFragment(), fm,
             "waiting dialog fragment");
       TrackerViewModel trackerViewModel = activity.viewModel;
       // Throws when the view model has not been set yet.
@@ -36,6 +41,6 @@ public final class LeaveRoomAction extends m9.h_2 implements l9.a_2 {
          throw null;
       }
       trackerViewModel.leaveTracker();
-      return b9.j_2.a;
+      return Unit.INSTANCE;
    }
 }

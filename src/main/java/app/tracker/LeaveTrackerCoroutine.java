@@ -1,18 +1,14 @@
 package app.tracker;
 
-import kotlinx.coroutines.internal.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.CoroutineJob;
-
-import functions.Function0;
-import functions.Function2;
-
-import kotlinbase.Unit;
-
-import results.ResultKt;
-
-import suspendsupport.DebugMetadata;
-import suspendsupport.SuspendLambda;
+import kotlinx.coroutines.Job;
 
 /**
  * Invokes the leave callback while leaving a tracker
@@ -24,13 +20,13 @@ import suspendsupport.SuspendLambda;
         m = "invokeSuspend")
 public final class LeaveTrackerCoroutine extends SuspendLambda implements Function2 {
 
-    public final Function0<CoroutineJob> leaveCallback;
+    public final Function0<Job> leaveCallback;
 
-    public LeaveTrackerCoroutine(Function0<? extends CoroutineJob> callback, Continuation<? super LeaveTrackerCoroutine> completion) {
+    public LeaveTrackerCoroutine(Function0<? extends Job> callback, Continuation<? super LeaveTrackerCoroutine> completion) {
         super(2, (Continuation)completion);
 
         // The cast only narrows the wildcard; the callback object itself is stored as given.
-        this.leaveCallback = (Function0<CoroutineJob>)callback;
+        this.leaveCallback = (Function0<Job>)callback;
     }
 
     @Override

@@ -1,11 +1,12 @@
 package app.tracker;
 
-import android.os.RemoteException;
-
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import d3.v0_2;
-import location.LocationUtils;
+import app.util2.LocationUtils;
 import mapmarkers.CustomMapMarker;
 import mapmarkers.CustomMapMarkerOptions;
 import mapmarkers.CustomPlaceMapMarker;
@@ -19,41 +20,56 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Coroutine body that syncs map markers, place markers and the current user's state with one list
  * of user locations.
  */
-@g9.e_2(c = "valnotia.studios.papanam.ui.tracker.tracker.TrackerActivityViewModel$listenToTrackerUpdates$1$1", f = "TrackerActivityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
+@DebugMetadata(c = "valnotia.studios.papanam.ui.tracker.tracker.TrackerActivityViewModel$listenToTrackerUpdates$1$1", f = "TrackerActivityViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ListenToTrackerUpdates extends SuspendLambda implements Function2 {
 
-    public final TrackerActivityViewModel viewModel;
+    public final TrackerViewModel viewModel;
 
-    public final l9.l<String, b9.j_2> logEvent;
+    public final Function1<String, Unit> logEvent;
 
     public final List<UserLocation> locations;
 
-    public ListenToTrackerUpdates(TrackerActivityViewModel trackerViewModel, l9.l<? super String, b9.j_2> logEvent, List<UserLocation> locations, e9.d_2<? super ListenToTrackerUpdates> continuation) {
-        super(2, (e9.d_2) continuation);
+    public ListenToTrackerUpdates(TrackerViewModel trackerViewModel, Function1<? super String, Unit> logEvent, List<UserLocation> locations, Continuation<? super ListenToTrackerUpdates> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = trackerViewModel;
-        this.logEvent = (l9.l<String, b9.j_2>) logEvent;
+        this.logEvent = (Function1<String, Unit>) logEvent;
         this.locations = locations;
     }
 
     @Override // g9.h_2
-    public final e9.d_2<b9.j_2> q(Object obj, e9.d_2<?> continuation) {
-        return (e9.d_2<b9.j_2>) (e9.d_2) new ListenToTrackerUpdates(this.viewModel, this.logEvent, this.locations, (e9.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ListenToTrackerUpdates(this.viewModel, this.logEvent, this.locations, (Continuation) continuation);
     }
 
     @Override // g9.h_2
-    public final Object s(Object result) {
-        f6.n_2.I(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The inactivity flag is cleared before logging, so the "owner came back" event fires once
         // per inactivity period.
-        if (v0_2.b(this.viewModel.messageLive.d(), Boolean.TRUE)) {
-            this.viewModel.messageLive.j(Boolean.FALSE);
-            this.logEvent.M("owner_come_back_after_inactivity");
+        if (v0_2.b(this.viewModel.messageLive.getValue(), Boolean.TRUE)) {
+            this.viewModel.messageLive.postValue(Boolean.FALSE);
+            this.logEvent.invoke("owner_come_back_after_inactivity");
         }
-        TrackerActivityViewModel trackerViewModel = this.viewModel;
+        TrackerViewModel trackerViewModel = this.viewModel;
         List<UserLocation> userLocations = this.locations;
         ArrayList removedMarkers = new ArrayList();
         ArrayList<CustomMapMarkerOptions> newMarkerOptions = new ArrayList<>();
@@ -92,31 +108,27 @@ public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
             // A user with no marker yet gets options to create one later; an existing marker is
             // moved and retitled in place, so markerOptions stays null for it.
             if (matchingMarkers.isEmpty()) {
-                e4.e_2 options = new e4.e_2();
-                options.q = position;
-                options.r = title;
-                options.C = alpha;
-                options.t = g4.e0_2.j(userLocation.hue);
+                MarkerOptions options = new MarkerOptions();
+                options.position(position);
+                options.title(title);
+                options.alpha(alpha);
+                options.icon(BitmapDescriptorFactory.defaultMarker(userLocation.hue));
                 markerOptions = new CustomMapMarkerOptions(userLocation, options);
             } else {
                 // Only the first matching marker is updated; any duplicates for the same user id
                 // stay as they are.
-                e4.d_2 mapMarker = ((CustomMapMarker) matchingMarkers.get(0)).marker;
+                Marker mapMarker = ((CustomMapMarker) matchingMarkers.get(0)).marker;
                 CustomMapMarker existingMarker = (CustomMapMarker) matchingMarkers.get(0);
                 Objects.requireNonNull(existingMarker);
                 existingMarker.userLocation = userLocation;
-                mapMarker.e(position);
-                mapMarker.g(title);
-                try {
-                    mapMarker.a.u0(alpha);
-                } catch (RemoteException e) {
-                    throw new u3.u0(e);
-                }
+                mapMarker.setPosition(position);
+                mapMarker.setTitle(title);
+                mapMarker.setAlpha(alpha);
                 // Every updated marker is published to selectedLive, so an observer can refresh a
                 // selected info window.
-                trackerViewModel.selectedLive.l(new b9.d_2<>(mapMarker, userLocation));
+                trackerViewModel.selectedLive.setValue(new kotlin.Pair<>(mapMarker, userLocation));
                 // The snippet is refreshed only when the marker's info window is open.
-                if (mapMarker.b()) {
+                if (mapMarker.isInfoWindowShown()) {
                     trackerViewModel.updateMarkerSnippet(mapMarker, userLocation);
                 }
                 markerOptions = null;
@@ -143,17 +155,17 @@ public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
                 // lighter than user markers.
                 float placeAlpha = userLocation.shareLocation ? 0.9f : 0.5f;
                 if (matchingPlaceMarkers.isEmpty()) {
-                    e4.e_2 options = new e4.e_2();
-                    options.r = markerTitle;
-                    options.s = markerSnippet;
-                    options.q = placePosition;
+                    MarkerOptions options = new MarkerOptions();
+                    options.title(markerTitle);
+                    options.snippet(markerSnippet);
+                    options.position(placePosition);
                     // Only the current user's own place markers are made draggable.
-                    options.w = v0_2.b(userLocation.id, trackerViewModel.currentUserId);
-                    options.C = placeAlpha;
+                    options.draggable(v0_2.b(userLocation.id, trackerViewModel.currentUserId));
+                    options.alpha(placeAlpha);
                     placeMarkerOptions.add(new CustomPlaceMapMarkerOption(userLocation, place, options));
                 } else {
                     for (CustomPlaceMapMarker placeMarker : (ArrayList<CustomPlaceMapMarker>) matchingPlaceMarkers) {
-                        PlaceMarkerUpdater updater = new PlaceMarkerUpdater(
+                        SetMarkerDetailsAction updater = new SetMarkerDetailsAction(
                                 placeMarker,
                                 markerTitle,
                                 markerSnippet,
@@ -163,7 +175,7 @@ public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
                                 place);
                         // Existing place markers are updated through mapLive, so icon creation and
                         // the update run where the map is observed.
-                        trackerViewModel.mapLive.l(new b9.g_2<>(LocationUtils.placeIcon(place.icon), LocationUtils.markerHue(userLocation.hue), updater));
+                        trackerViewModel.mapLive.setValue(new Triple<>(LocationUtils.resolveColorIndex(place.icon), LocationUtils.hsvToRgb(userLocation.hue), updater));
                     }
                 }
             }
@@ -185,7 +197,7 @@ public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
                     }
                 }
                 if (remainingPlaces.isEmpty()) {
-                    placeMarker.marker.c();
+                    placeMarker.marker.remove();
                     removedPlaceMarkers.add(placeMarker);
                 }
             }
@@ -205,7 +217,7 @@ public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
                 }
             }
             if (matchingLocations.isEmpty()) {
-                marker.marker.c();
+                marker.marker.remove();
                 removedMarkers.add(marker);
             }
         }
@@ -220,20 +232,20 @@ public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
                 }
             }
             if (matchingLocations.isEmpty()) {
-                placeMarker.marker.c();
+                placeMarker.marker.remove();
                 orphanPlaceMarkers.add(placeMarker);
             }
         }
         trackerViewModel.markers.removeAll(removedMarkers);
-        trackerViewModel.trackerItems.j(newMarkerOptions);
-        trackerViewModel.markerListLive.j(newPlaceMarkerOptions);
+        trackerViewModel.trackerItems.postValue(newMarkerOptions);
+        trackerViewModel.markerListLive.postValue(newPlaceMarkerOptions);
         trackerViewModel.trackerMarkers.removeAll(orphanPlaceMarkers);
         // When no new user markers are needed, the marker list is rebuilt at once, since nothing
         // will be added to the map later.
         if (newMarkerOptions.isEmpty()) {
             trackerViewModel.buildMarkerList();
         }
-        TrackerActivityViewModel premiumViewModel = this.viewModel;
+        TrackerViewModel premiumViewModel = this.viewModel;
         List<UserLocation> premiumLocations = this.locations;
         // Without premium only the first saved place of the current user is kept.
         if (!premiumViewModel.prefsRepo.isPremium()) {
@@ -247,15 +259,15 @@ public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
                 for (UserLocation ownLocation : (ArrayList<UserLocation>) ownLocations) {
                     List<UserLocation.Place> places = ownLocation.places;
                     if (places.size() > 1) {
-                        // The range 0..1 is inclusive, so keptPlaces holds the first two places;
+                        // The range 0 until 1 holds index 0 only, so keptPlaces holds the first place;
                         // every other place of the current user is deleted when neither the user
                         // nor the tracker is premium.
-                        q9.e_2 indices = f6.n_2.K(0, 1);
+                        IntRange indices = RangesKt.until(0, 1);
                         v0_2.g(indices, "indices");
-                        List keptPlaces = indices.isEmpty() ? c9.l.q : c9.j_2.J(places.subList(indices.d().intValue(), indices.h().intValue() + 1));
+                        List keptPlaces = indices.isEmpty() ? CollectionsKt.emptyList() : CollectionsKt.toList(places.subList(indices.getStart().intValue(), indices.getEndInclusive().intValue() + 1));
                         for (UserLocation.Place place : places) {
                             if (!keptPlaces.contains(place)) {
-                                f6.n_2.v(premiumViewModel.viewModelScope, null, 0, new DeleteMyPinsCoroutine(premiumViewModel, place, null), 3, null);
+                                BuildersKt.launch(premiumViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteMyPinsCoroutine(premiumViewModel, place));
                             }
                         }
                     }
@@ -263,7 +275,7 @@ public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
             }
         }
         List<UserLocation> currentLocations = this.locations;
-        TrackerActivityViewModel currentViewModel = this.viewModel;
+        TrackerViewModel currentViewModel = this.viewModel;
         ArrayList currentUserLocations = new ArrayList();
         for (UserLocation userLocation : currentLocations) {
             if (v0_2.b(userLocation.id, currentViewModel.currentUserId)) {
@@ -273,14 +285,14 @@ public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
         // If the current user is missing from the update, sharing is reported as on and
         // availability is signalled.
         if (currentUserLocations.isEmpty()) {
-            TrackerActivityViewModel missingViewModel = this.viewModel;
+            TrackerViewModel missingViewModel = this.viewModel;
             Boolean missing = Boolean.TRUE;
             missingViewModel.cachedFlag = missing;
-            missingViewModel.summaryLive.j(missing);
-            this.viewModel.isAvailableLive.j(missing);
+            missingViewModel.summaryLive.postValue(missing);
+            this.viewModel.isAvailableLive.postValue(missing);
         } else {
             UserLocation currentUserLocation = (UserLocation) currentUserLocations.get(0);
-            TrackerActivityViewModel updatedViewModel = this.viewModel;
+            TrackerViewModel updatedViewModel = this.viewModel;
             boolean shareLocation = currentUserLocation.shareLocation;
             String previousName = updatedViewModel.roomKey;
             updatedViewModel.roomKey = currentUserLocation.name;
@@ -288,19 +300,19 @@ public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
             // repeated updates; a null cache always counts as a change.
             if (!v0_2.b(Boolean.valueOf(shareLocation), updatedViewModel.cachedFlag)) {
                 updatedViewModel.cachedFlag = Boolean.valueOf(shareLocation);
-                updatedViewModel.isAvailableLive.j(Boolean.TRUE);
-                updatedViewModel.summaryLive.j(Boolean.valueOf(shareLocation));
+                updatedViewModel.isAvailableLive.postValue(Boolean.TRUE);
+                updatedViewModel.summaryLive.postValue(Boolean.valueOf(shareLocation));
             }
             // A first update with an empty name raises flagLive; it does not count as a name
             // change.
             if (previousName == null && currentUserLocation.name.length() == 0) {
-                updatedViewModel.flagLive.j(Boolean.TRUE);
+                updatedViewModel.flagLive.postValue(Boolean.TRUE);
             } else if (!v0_2.b(previousName, currentUserLocation.name)) {
                 updatedViewModel.roomKey = currentUserLocation.name;
-                updatedViewModel.isAvailableLive.j(Boolean.TRUE);
+                updatedViewModel.isAvailableLive.postValue(Boolean.TRUE);
             }
-            if (!v0_2.b(currentUserLocation.photoString, updatedViewModel.titleLive.d())) {
-                updatedViewModel.titleLive.j(currentUserLocation.photoString);
+            if (!v0_2.b(currentUserLocation.photoString, updatedViewModel.titleLive.getValue())) {
+                updatedViewModel.titleLive.postValue(currentUserLocation.photoString);
             }
         }
         // The maps are keyed by user id; a duplicate id keeps the last entry's values.
@@ -310,17 +322,17 @@ public final class ListenToTrackerUpdates extends g9.h_2 implements l9.p_2 {
             publicKeys.put(userLocation.id, userLocation.publicKey);
             names.put(userLocation.id, userLocation.name);
         }
-        this.viewModel.extrasLive.j(publicKeys);
-        this.viewModel.isRefreshingLive.j(Boolean.TRUE);
-        this.viewModel.labelsLive.j(names);
-        return b9.j_2.a;
+        this.viewModel.extrasLive.postValue(publicKeys);
+        this.viewModel.isRefreshingLive.postValue(Boolean.TRUE);
+        this.viewModel.labelsLive.postValue(names);
+        return Unit.INSTANCE;
     }
 
     @Override // l9.p_2
-    public Object G(Object scope, Object continuation) {
-        ListenToTrackerUpdates updates = new ListenToTrackerUpdates(this.viewModel, this.logEvent, this.locations, (e9.d_2) continuation);
-        b9.j_2 unit = b9.j_2.a;
-        updates.s(unit);
+    public Object invoke(Object scope, Object continuation) {
+        ListenToTrackerUpdates updates = new ListenToTrackerUpdates(this.viewModel, this.logEvent, this.locations, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        updates.invokeSuspend(unit);
         return unit;
     }
 }

@@ -2,14 +2,21 @@ package app.tracker;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.tracker.create.AnalyticsValues;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Logs a location_sharing analytics event, then marks detail as shown.
  */
-public final class LocationSharingEnabledAction extends m9.h_2 implements l9.a_2 {
+public final class LocationSharingEnabledAction extends Lambda<Unit> implements Function0<Unit> {
 
    public final TrackerViewModel viewModel;
 
@@ -19,12 +26,12 @@ public final class LocationSharingEnabledAction extends m9.h_2 implements l9.a_2
    }
 
    @Override
-   public Object f() {
+   public Unit invoke() {
       FirebaseAnalytics firebaseAnalytics = viewModel.analytics;
-      Bundle bundle = androidx.recyclerview.widget.g_2.b("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value"));
-      firebaseAnalytics.a.b(null, "location_sharing", bundle, false, true, null);
+      Bundle bundle = BundleKt.bundleOf(new Pair<>("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value")));
+      firebaseAnalytics.logEvent("location_sharing", bundle);
       // Set only after the event is logged, so observers see true after analytics.
-      viewModel.detailLive.j(Boolean.TRUE);
-      return b9.j_2.a;
+      viewModel.detailLive.postValue(Boolean.TRUE);
+      return Unit.INSTANCE;
    }
 }

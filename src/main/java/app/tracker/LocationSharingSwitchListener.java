@@ -8,6 +8,10 @@ import d3.v0_2;
 import dialogs.DialogUtils;
 import waiting.WaitingDialogFragment;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
@@ -31,7 +35,7 @@ public final class LocationSharingSwitchListener implements CompoundButton.OnChe
         // A waiting dialog appears before the coroutine starts, so the enabled or error action has
         // to close it.
         DialogUtils.showDialog("extra message", message, new WaitingDialogFragment(), fragmentManager, "waiting dialog fragment");
-        TrackerActivityViewModel viewModel = trackerActivity.viewModel;
+        TrackerViewModel viewModel = trackerActivity.viewModel;
         if (viewModel == null) {
             v0_2.m("viewModel");
             throw null;
@@ -39,6 +43,6 @@ public final class LocationSharingSwitchListener implements CompoundButton.OnChe
         LocationSharingEnabledAction enabledAction = new LocationSharingEnabledAction(viewModel);
         ViewModelErrorAction errorAction = new ViewModelErrorAction(viewModel);
         // The request is launched in viewModelScope, so clearing the view model cancels it.
-        f6.n_2.v(viewModel.viewModelScope, null, 0, new LocationSharingCoroutine(viewModel, isChecked, enabledAction, errorAction, null), 3, null);
+        BuildersKt.launch(viewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationSharingCoroutine(viewModel, isChecked, enabledAction, errorAction));
     }
 }

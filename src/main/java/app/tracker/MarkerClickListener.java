@@ -9,16 +9,15 @@ import java.util.Objects;
 
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
-import location.LocationUtils;
+import app.util2.LocationUtils;
 
 import mapmarkers.CustomMapMarker;
 import mapmarkers.CustomPlaceMapMarker;
 
-import mapobjects.MapMarker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
-import maps.MapFragment;
-
-public final class MarkerClickListener implements MapFragment.OnMarkerClickListener {
+public final class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
     public final TrackerActivity activity;
 
@@ -27,13 +26,13 @@ public final class MarkerClickListener implements MapFragment.OnMarkerClickListe
     }
 
     @Override
-    public final boolean onMarkerClick(MapMarker marker) {
+    public final boolean onMarkerClick(Marker marker) {
         TrackerActivity trackerActivity = this.activity;
         int flag = TrackerActivity.INITIAL_FLAG;
 
         TrackerViewModel trackerViewModel = trackerActivity.viewModel;
         // Refreshes the last known location before the distance is formatted; it may be null.
-        trackerViewModel.lastLocation = LocationUtils.getLastLocation(trackerActivity);
+        trackerViewModel.lastLocation = LocationUtils.getBestLastLocation(trackerActivity);
         trackerViewModel = trackerActivity.viewModel;
 
         Iterable<CustomMapMarker> markers = trackerViewModel.markers;
@@ -102,7 +101,7 @@ public final class MarkerClickListener implements MapFragment.OnMarkerClickListe
             }
         }
 
-        trackerViewModel.isOwnerLive.j(Boolean.TRUE);
+        trackerViewModel.isOwnerLive.postValue(Boolean.TRUE);
         // Returning true marks the click as consumed, so the default marker behaviour does not
         // run.
         return true;

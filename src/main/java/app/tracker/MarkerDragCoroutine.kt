@@ -7,7 +7,7 @@ import mapmarkers.CustomPlaceMapMarker
  * The dragged place is saved with its new coordinates under the current tracker, keeping its id,
  * name and icon.
  */
-suspend fun markerDragged(marker: CustomPlaceMapMarker, viewModel: TrackerActivityViewModel, latLng: LatLng) {
+suspend fun markerDragged(marker: CustomPlaceMapMarker, viewModel: TrackerViewModel, latLng: LatLng) {
     val place = marker.place
     val tracker = viewModel.getCurrentTracker()
 

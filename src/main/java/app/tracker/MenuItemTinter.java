@@ -5,7 +5,14 @@ import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.MenuItem;
 
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
+
 import d3.v0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
@@ -13,7 +20,7 @@ import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
  * Tints a menu item's icon and title with the colour resolved from a theme attribute passed as the
  * second argument.
  */
-public final class MenuItemTinter extends m9.h_2 implements l9.p_2 {
+public final class MenuItemTinter extends Lambda implements Function2 {
 
    public final TrackerActivity activity;
 
@@ -23,7 +30,7 @@ public final class MenuItemTinter extends m9.h_2 implements l9.p_2 {
    }
 
    @Override
-   public Object G(Object obj, Object obj2) {
+   public Object invoke(Object obj, Object obj2) {
       MenuItem menuItem = (MenuItem) obj;
       int intValue = ((Number) obj2).intValue();
       v0_2.g(menuItem, "item");
@@ -33,11 +40,11 @@ public final class MenuItemTinter extends m9.h_2 implements l9.p_2 {
       // The third argument resolves references, so typedValue.data holds the final colour value.
       trackerActivity.getTheme().resolveAttribute(intValue, typedValue, true);
       int color = typedValue.data;
-      menuItem.getIcon().setColorFilter(a0.a_2.a(color, 10));
+      menuItem.getIcon().setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP));
       SpannableString spannableString = new SpannableString(menuItem.getTitle().toString());
       // The span covers the whole title so every character takes the colour.
       spannableString.setSpan(new ForegroundColorSpan(color), 0, menuItem.getTitle().length(), 0);
       menuItem.setTitle((CharSequence) spannableString);
-      return b9.j_2.a;
+      return Unit.INSTANCE;
    }
 }

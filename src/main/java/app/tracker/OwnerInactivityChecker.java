@@ -2,6 +2,13 @@ package app.tracker;
 
 import d3.v0_2;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.model.UserLocation;
 
 import java.util.ArrayList;
@@ -10,17 +17,17 @@ import java.util.List;
 /**
  * Decides whether the tracker owner has gone inactive before any update is applied.
  */
-public final class OwnerInactivityChecker extends m9.h_2 implements l9.l {
+public final class OwnerInactivityChecker extends Lambda implements Function1 {
 
-    public final TrackerActivityViewModel viewModel;
+    public final TrackerViewModel viewModel;
 
-    public OwnerInactivityChecker(TrackerActivityViewModel trackerViewModel) {
+    public OwnerInactivityChecker(TrackerViewModel trackerViewModel) {
         super(1);
         this.viewModel = trackerViewModel;
     }
 
     @Override // l9.l
-    public Object M(Object value) {
+    public Object invoke(Object value) {
         List<UserLocation> locations = (List<UserLocation>) value;
         v0_2.g(locations, "it");
         AnalyticsEventLogger eventLogger = new AnalyticsEventLogger(this.viewModel);
@@ -38,12 +45,12 @@ public final class OwnerInactivityChecker extends m9.h_2 implements l9.l {
         // While the owner is inactive the update is skipped, so markers stay frozen and only the
         // message flag is raised.
         if (ownerInactive) {
-            eventLogger.M("owner_inactive_for_long_time");
-            this.viewModel.messageLive.j(Boolean.TRUE);
+            eventLogger.invoke("owner_inactive_for_long_time");
+            this.viewModel.messageLive.postValue(Boolean.TRUE);
         } else {
-            TrackerActivityViewModel trackerViewModel = this.viewModel;
-            f6.n_2.v(trackerViewModel.ioScope, null, 0, new ListenToTrackerUpdates(trackerViewModel, eventLogger, locations, null), 3, null);
+            TrackerViewModel trackerViewModel = this.viewModel;
+            BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListenToTrackerUpdates(trackerViewModel, eventLogger, locations, null));
         }
-        return b9.j_2.a;
+        return Unit.INSTANCE;
     }
 }

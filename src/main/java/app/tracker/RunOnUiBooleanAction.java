@@ -2,12 +2,16 @@ package app.tracker;
 
 import runnables.ActivityRunnable;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
 /**
  * Forwards a boolean to the UI thread, since callers may run on a background thread.
  */
-public final class RunOnUiBooleanAction extends m9.h_2 implements l9.l {
+public final class RunOnUiBooleanAction extends Lambda implements Function1 {
 
    public final TrackerActivity activity;
 
@@ -17,10 +21,10 @@ public final class RunOnUiBooleanAction extends m9.h_2 implements l9.l {
    }
 
    @Override
-   public Object M(Object obj) {
+   public Object invoke(Object obj) {
       boolean value = (Boolean) obj;
       // The final 2 selects which ActivityRunnable behaviour runs.
       activity.runOnUiThread(new ActivityRunnable(activity, value, 2));
-      return b9.j_2.a;
+      return Unit.INSTANCE;
    }
 }

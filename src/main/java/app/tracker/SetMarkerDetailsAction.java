@@ -1,21 +1,15 @@
 package app.tracker;
 
-import android.os.RemoteException;
-
 import com.google.android.gms.maps.model.LatLng;
 
-import functions.Function1;
-
-import kotlinbase.Unit;
-
-import lambdas.Lambda;
-
-import auth.service.WrappedRemoteException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import mapmarkers.CustomPlaceMapMarker;
 
-import mapobjects.MapMarker;
-import mapobjects.MarkerIcon;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
 
 import app.model.UserLocation;
 
@@ -47,19 +41,13 @@ public final class SetMarkerDetailsAction extends Lambda implements Function1 {
     public Object invoke(Object o) {
         // The argument must be a MarkerIcon; anything else fails with a ClassCastException before
         // any marker field changes.
-        MarkerIcon descriptor = (MarkerIcon) o;
+        BitmapDescriptor descriptor = (BitmapDescriptor) o;
 
-        MapMarker marker = markerHolder.marker;
+        Marker marker = markerHolder.marker;
         marker.setTitle(markerTitle);
         marker.setSnippet(markerSnippet);
         marker.setPosition(markerPosition);
-        try {
-            // Alpha is set through the delegate, so a remote failure is rethrown unchecked and the
-            // icon and holder fields after it stay unchanged.
-            marker.delegate.setAlpha(markerAlpha);
-        } catch (RemoteException e) {
-            throw new WrappedRemoteException(e);
-        }
+        marker.setAlpha(markerAlpha);
         marker.setIcon(descriptor);
 
         // The holder's location and place are updated only after every marker call succeeded, so a
@@ -69,13 +57,9 @@ public final class SetMarkerDetailsAction extends Lambda implements Function1 {
 
         // Reopen a shown info window so it displays the new details
         if (marker.isInfoWindowShown()) {
-            try {
-                // Hiding and showing again is the only way here to redraw an open info window with
-                // the new title and snippet.
-                marker.delegate.hideInfoWindow();
-            } catch (RemoteException e) {
-                throw new WrappedRemoteException(e);
-            }
+            // Hiding and showing again is the only way here to redraw an open info window with
+            // the new title and snippet.
+            marker.hideInfoWindow();
             marker.showInfoWindow();
         }
 

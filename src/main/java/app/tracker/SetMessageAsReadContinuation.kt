@@ -3,5 +3,5 @@ package app.tracker
 /**
  * Marks the message as read for the current user only.
  */
-suspend fun TrackerActivityViewModel.setMessageAsRead(messageId: String) =
+suspend fun TrackerViewModel.setMessageAsRead(messageId: String) =
         unreadRepo.markAsRead(messageId, currentUserId)

@@ -3,5 +3,5 @@ package app.tracker
 /**
  * Stores the photo string on the current tracker; both trailing arguments are passed as null.
  */
-suspend fun TrackerActivityViewModel.setPhoto(photoString: String) =
+suspend fun TrackerViewModel.setPhoto(photoString: String) =
         databaseRepo.setPhotoString(currentTracker.id, photoString, null, null)

@@ -1,6 +1,8 @@
 package app.tracker
 
-suspend fun TrackerActivityViewModel.setRoomToRunOnStartUp(runOnStartUp: Boolean) {
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun TrackerViewModel.setRoomToRunOnStartUp(runOnStartUp: Boolean) {
     // The branch result is the analytics event name, so the repository call runs before the event
     // is logged.
     StartUpAnalyticsLogger(this).invoke(if (runOnStartUp) {
@@ -14,4 +16,14 @@ suspend fun TrackerActivityViewModel.setRoomToRunOnStartUp(runOnStartUp: Boolean
     })
     // Posting the idle action signals that the startup change has been handled.
     actionLive.postValue(IdleRunOnStartUpAction)
+}
+
+/**
+ * The start-up switch's confirmed action: stores or clears this room as the start-up room.
+ */
+class SetRoomToRunOnStartUpContinuation(
+    private val runOnStartUp: Boolean,
+    private val viewModel: TrackerViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.setRoomToRunOnStartUp(runOnStartUp)
 }

@@ -2,12 +2,19 @@ package app.tracker;
 
 import d3.v0_2;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
 /**
  * Confirm action that saves whether the room runs on start-up, in the view model's scope.
  */
-public final class StartUpRoomAction extends m9.h_2 implements l9.a_2 {
+public final class StartUpRoomAction extends Lambda implements Function0 {
 
    public final TrackerActivity activity;
 
@@ -20,7 +27,7 @@ public final class StartUpRoomAction extends m9.h_2 implements l9.a_2 {
    }
 
    @Override
-   public Object f() {
+   public Object invoke() {
       TrackerViewModel trackerViewModel = activity.viewModel;
       // Throws when the activity's view model has not been set yet.
       if (trackerViewModel == null) {
@@ -28,7 +35,7 @@ public final class StartUpRoomAction extends m9.h_2 implements l9.a_2 {
          throw null;
       }
       // Launched in viewModelScope so the save is cancelled with the view model, not the activity.
-      f6.n_2.v(trackerViewModel.viewModelScope, null, 0, new SetRoomToRunOnStartUpContinuation(this.enabled, trackerViewModel, null), 3, null);
-      return b9.j_2.a;
+      BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetRoomToRunOnStartUpContinuation(this.enabled, trackerViewModel));
+      return Unit.INSTANCE;
    }
 }

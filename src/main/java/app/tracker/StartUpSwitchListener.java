@@ -4,10 +4,11 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AlertDialogFragment;
 import d3.v0_2;
-import dialog.AlertDialogViewModel;
+import ui.dialog.AlertDialogViewModel;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
@@ -38,30 +39,9 @@ public final class StartUpSwitchListener implements CompoundButton.OnCheckedChan
       String string = activity.getString(messageId);
       v0_2.e(string, "getString(message)");
       // Look up the dialog's view model in the activity's store, creating it when missing
-      g4.h0_2 factory = new g4.h0_2();
-      androidx.lifecycle.l0_2 store = activity.o();
-      String canonicalName = AlertDialogViewModel.class.getCanonicalName();
-      if (canonicalName == null) {
-         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-      }
-      Class<AlertDialogViewModel> modelClass = AlertDialogViewModel.class;
-      String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
       // A stored view model of the right class is reused, so its message and callbacks are
       // overwritten below.
-      androidx.lifecycle.h0_2 viewModel = store.a.get(key);
-      if (modelClass.isInstance(viewModel)) {
-         if ((Object) factory instanceof androidx.lifecycle.k0_2) {
-            androidx.lifecycle.k0_2 requeryFactory = (androidx.lifecycle.k0_2) (Object) factory;
-         }
-      } else {
-         viewModel = (Object) factory instanceof androidx.lifecycle.j0_2
-               ? ((androidx.lifecycle.j0_2) (Object) factory).a(key, AlertDialogViewModel.class) : factory.c(AlertDialogViewModel.class);
-         // Replacing an entry of another class clears the old one through e() so it is not leaked.
-         androidx.lifecycle.h0_2 previous = store.a.put(key, viewModel);
-         if (previous != null) {
-            previous.e();
-         }
-      }
+      AlertDialogViewModel viewModel = new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(AlertDialogViewModel.class);
       v0_2.e(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
       AlertDialogViewModel dialogViewModel = (AlertDialogViewModel) viewModel;
       dialogViewModel.message = string;
@@ -69,7 +49,7 @@ public final class StartUpSwitchListener implements CompoundButton.OnCheckedChan
       dialogViewModel.onCancel = null;
       // Not cancelable, so the user must answer the dialog.
       dialogViewModel.cancelable = false;
-      new AlertDialogFragment().B0(fm, null);
+      new AlertDialogFragment().show(fm, null);
       // Flips the switch back at once; the change is undone until the confirmed action takes
       // effect.
       startUpRoomSwitch.toggle();

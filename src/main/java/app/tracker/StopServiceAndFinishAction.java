@@ -1,11 +1,15 @@
 package app.tracker;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
 /**
  * Stops the tracking service before finishing, so the service does not outlive the closed screen.
  */
-public final class StopServiceAndFinishAction extends m9.h_2 implements l9.a_2 {
+public final class StopServiceAndFinishAction extends Lambda<Unit> implements Function0<Unit> {
 
    public final TrackerActivity activity;
 
@@ -15,11 +19,11 @@ public final class StopServiceAndFinishAction extends m9.h_2 implements l9.a_2 {
    }
 
    @Override
-   public Object f() {
+   public Unit invoke() {
       TrackerActivity trackerActivity = activity;
       int initialFlag = TrackerActivity.INITIAL_FLAG;
       trackerActivity.stopService(trackerActivity.createServiceIntent());
       activity.finish();
-      return b9.j_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -12,6 +12,11 @@ import mapmarkers.CustomPlaceMapMarker
 import mapmarkers.CustomPlaceMapMarkerOption
 import app.model.RoomEntity
 import app.model.UserLocation
+import app.main.MainMenuClickListener
+import app.ownerinactive.OwnerInactiveDialogFragment
+import app.util2.LocationUtils
+import locationhistory.LocationHistoryFragment
+import runnables.ActivityRunnable
 import valnotia.studios.papanam.R
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
 
@@ -39,7 +44,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                 // The switch is on only when the first stored startup room is the current tracker;
                 // an empty list means off.
                 switch.isChecked = rooms.isNotEmpty() && rooms[0].trackerId == viewModel.currentTracker.id
-                switch.setOnCheckedChangeListener(RunOnStartUpListener(activity, switch))
+                switch.setOnCheckedChangeListener(StartUpSwitchListener(activity, switch))
                 runRoomMenuItem.setOnMenuItemClickListener(MainMenuClickListener(switch, 4))
             }
             1 -> {
@@ -86,8 +91,8 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                 if (value) {
                     val viewModel = activity.viewModel
                     viewModel.unreadRepo.source.getById("${viewModel.currentTracker.id}:${viewModel.currentUserId}")
-                            .observe(activity, RoomMembersObserver(viewModel, viewModel.currentTracker.id,
-                                    TrackerMembersListener(activity)))
+                            .observe(activity, TrackerListObserver(viewModel, viewModel.currentTracker.id,
+                                    RunOnUiBooleanAction(activity)))
                 }
             }
             5 -> {
@@ -106,8 +111,8 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                     viewModel.markerListLive.value = null
                     activity.googleMap?.apply {
                         for (marker in value as List<CustomPlaceMapMarkerOption>) {
-                            val icon = activity.createPinIcon(LocationUtils.getIconResource(marker.place.icon),
-                                    LocationUtils.getHueValue(marker.userLocation.hue))
+                            val icon = activity.createPinIcon(LocationUtils.resolveColorIndex(marker.place.icon),
+                                    LocationUtils.hsvToRgb(marker.userLocation.hue))
                             marker.options.icon(icon)
 
                             // addMarker is asserted non-null; a null here throws and stops the
@@ -141,7 +146,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
             8 -> {
                 value as Boolean
                 if (value) {
-                    activity.viewModel.isVisibleLive.value = false
+                    activity.viewModel.isExpandedLive.value = false
                     activity.stopService(activity.createServiceIntent())
                     activity.finish()
                 }
@@ -203,7 +208,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
 
                     // Runs via runOnUiThread; when already on the main thread, Android runs the
                     // runnable at once.
-                    activity.runOnUiThread(TrackerRunnable(activity, value as Boolean,
+                    activity.runOnUiThread(ActivityRunnable(activity, value as Boolean,
                             10))
                 }
             }
@@ -216,7 +221,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                         Toast.makeText(activity, activity.getString(R.string.set_location_sharing_failed),
                                 Toast.LENGTH_SHORT).show()
                     else
-                        viewModel.actionLive.postValue(SharingState)
+                        viewModel.actionLive.postValue(IgnoreAction.INSTANCE)
                     activity.dismissWaitingDialogs()
                 }
             }
@@ -227,7 +232,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                     viewModel.flagLive.value = false
                     // The photo is saved off the main thread while the name dialog opens at once,
                     // so the dialog does not wait for the write.
-                    val string = LocationUtils.getPhotoString()
+                    val string = LocationUtils.generateRandomUsername()
                     viewModel.ioScope
                             .launch {
                                 viewModel.setPhoto(string)

@@ -4,6 +4,11 @@ import androidx.lifecycle.Observer;
 
 import d3.v0_2;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.List;
 
 /**
@@ -15,9 +20,9 @@ public final class TrackerListObserver implements Observer {
 
    public final String trackerId;
 
-   public final l9.l process;
+   public final Function1 process;
 
-   public TrackerListObserver(TrackerViewModel trackerViewModel, String str, l9.l function1) {
+   public TrackerListObserver(TrackerViewModel trackerViewModel, String str, Function1 function1) {
       this.viewModel = trackerViewModel;
       this.trackerId = str;
       this.process = function1;
@@ -27,14 +32,14 @@ public final class TrackerListObserver implements Observer {
    public final void onChanged(Object object) {
       TrackerViewModel trackerViewModel = viewModel;
       String str = trackerId;
-      l9.l function1 = process;
+      Function1 function1 = process;
       List list = (List) object;
       v0_2.g(trackerViewModel, "this$0");
       v0_2.g(str, "$trackerId");
       v0_2.g(function1, "$process");
       // Each change launches a new coroutine; earlier checks are not cancelled, so several may run
       // at once.
-      f6.n_2.v(trackerViewModel.viewModelScope, null, 0, new UnreadMessageCheck(list, trackerViewModel, str, function1, null), 3, null);
+      BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnreadMessageCheck(list, trackerViewModel, str, function1));
    }
 
 }

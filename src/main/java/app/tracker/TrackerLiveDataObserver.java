@@ -2,7 +2,7 @@ package app.tracker;
 
 import androidx.lifecycle.Observer;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import ui.tracker.frequency.LocationFrequencyViewModel;
 
@@ -54,7 +54,7 @@ public final class TrackerLiveDataObserver implements Observer {
 
                 // Clearing the source to null stops the same list from being delivered again on
                 // the next observation.
-                activity.viewModel.listLive.l(null);
+                activity.viewModel.listLive.setValue(null);
 
                 ((AnalyticsBuilder) component).membersViewModel().members.j(list);
                 break;
@@ -68,25 +68,25 @@ public final class TrackerLiveDataObserver implements Observer {
                 // be null.
                 if (value) {
                     TrackerViewModel trackerViewModel = activity1.viewModel;
-                    trackerViewModel.isRefreshingLive.l(Boolean.FALSE);
+                    trackerViewModel.isRefreshingLive.setValue(Boolean.FALSE);
                     TrackerViewModel trackerViewModel1 = activity1.viewModel;
                     List<CustomMapMarker> custom = trackerViewModel1.markers;
                     // The size hint falls back to 10 when the markers are not a sized collection;
                     // otherwise it equals the marker count.
-                    ArrayList<UserLocation> list1 = new ArrayList<UserLocation>(CollectionUtils.collectionSizeOrDefault(custom, 10));
+                    ArrayList<UserLocation> list1 = new ArrayList<UserLocation>(CollectionsKt.collectionSizeOrDefault(custom, 10));
 
                     for (CustomMapMarker customMarker : custom) {
                         list1.add(customMarker.userLocation);
                     }
 
-                    RoomViewModel roomViewModel = ((AnalyticsBuilder) component1).roomViewModel();
+                    RoomViewModel roomViewModel = ((AnalyticsBuilder) component1).getRemoteViewModel();
                     TrackerViewModel trackerViewModel2 = activity1.viewModel;
                     Tracker tracker = roomViewModel.tracker = trackerViewModel2.getCurrentTracker();
                     // Capacity counts markers, so three markers give a capacity of 3 even if some
                     // share a user.
                     roomViewModel.currentCapacity = list1.size();
-                    roomViewModel.trackerUpdate.j(tracker);
-                    roomViewModel.users.j(list1);
+                    roomViewModel.trackerUpdate.postValue(tracker);
+                    roomViewModel.users.postValue(list1);
                 }
 
                 return;
@@ -100,8 +100,8 @@ public final class TrackerLiveDataObserver implements Observer {
                 // by clearing the source first.
                 if (time != null) {
                     TrackerViewModel trackerViewModel = activity2.viewModel;
-                    trackerViewModel.timestampLive.l(null);
-                    LocationFrequencyViewModel locationFrequencyViewModel = ((AnalyticsBuilder) component2).locationFrequencyViewModel();
+                    trackerViewModel.timestampLive.setValue(null);
+                    LocationFrequencyViewModel locationFrequencyViewModel = ((AnalyticsBuilder) component2).getNotificationViewModel();
                     TrackerViewModel trackerViewModel1 = activity2.viewModel;
                     locationFrequencyViewModel.setLocationFrequency(trackerViewModel1.getCurrentTracker().id, time, false);
                 }
@@ -118,7 +118,7 @@ public final class TrackerLiveDataObserver implements Observer {
 
                 // Both view models receive the same label map, after the source has been cleared
                 // so it is applied once.
-                activity3.viewModel.labelsLive.l(null);
+                activity3.viewModel.labelsLive.setValue(null);
 
                 ((AnalyticsBuilder) component3).mapPreferencesViewModel().updateLabels(label);
 

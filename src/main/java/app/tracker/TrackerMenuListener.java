@@ -17,6 +17,8 @@ import savedplaces.SavedPlacesFragment;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 import valnotia.studios.papanam.ui.upgradepremium.UpgradePremiumActivity;
 
@@ -52,7 +54,7 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 int initialFlag = TrackerActivity.INITIAL_FLAG;
                 v0_2.g(fragmentActivity, "this$0");
                 SavedPlacesFragment savedPlacesFragment = new SavedPlacesFragment();
-                savedPlacesFragment.B0(fragmentActivity.getSupportFragmentManager(), null);
+                savedPlacesFragment.show(fragmentActivity.getSupportFragmentManager(), null);
                 return true;
             }
             case 2: {
@@ -61,7 +63,7 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 v0_2.g(trackerActivity, "this$0");
                 // A null viewModel means the activity has not set it yet; v0_2.m is followed by
                 // throw null, so these branches never run on with a missing view model.
-                TrackerActivityViewModel viewModel = trackerActivity.viewModel;
+                TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel == null) {
                     v0_2.m("viewModel");
                     throw null;
@@ -74,10 +76,10 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 bundle.putString("value", value);
                 // Logs a "location_events" event whose "value" is always the string "1"; the event
                 // name alone tells one event from another.
-                analytics.a.b(null, "location_events", bundle, false, true, null);
+                analytics.logEvent("location_events", bundle);
                 // Setting isDoneLive to true hands the exit or finish step to whatever observes
                 // it, so this listener does nothing more itself.
-                viewModel.isDoneLive.j(Boolean.TRUE);
+                viewModel.isSelectedLive.postValue(Boolean.TRUE);
                 return true;
             }
             case 3: {
@@ -86,7 +88,7 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 v0_2.g(trackerActivity, "this$0");
                 RoomInfoFragment roomInfoFragment = new RoomInfoFragment();
                 Bundle bundle = new Bundle();
-                TrackerActivityViewModel viewModel = trackerActivity.viewModel;
+                TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel == null) {
                     v0_2.m("viewModel");
                     throw null;
@@ -97,7 +99,7 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 bundle.putString("extra tracker owner", tracker.owner);
                 bundle.putString("extra tracker name", tracker.name);
                 bundle.putInt("extra tracker capacity", tracker.capacity);
-                TrackerActivityViewModel markersViewModel = trackerActivity.viewModel;
+                TrackerViewModel markersViewModel = trackerActivity.viewModel;
                 if (markersViewModel == null) {
                     v0_2.m("viewModel");
                     throw null;
@@ -105,22 +107,22 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 Iterable<CustomMapMarker> markers = markersViewModel.markers;
                 // The list only serves to count markers, so the count equals markers.size(); with
                 // 3 markers the fragment receives a current capacity of 3.
-                ArrayList userLocations = new ArrayList(c9.f_2.y(markers, 10));
+                ArrayList userLocations = new ArrayList(CollectionsKt.collectionSizeOrDefault(markers, 10));
                 for (CustomMapMarker marker : markers) {
                     userLocations.add(marker.userLocation);
                 }
                 bundle.putInt("extra tracker current capacity", userLocations.size());
                 // The arguments must be set with r0 before B0 shows the dialog, or the fragment
                 // would open without them.
-                roomInfoFragment.r0(bundle);
-                roomInfoFragment.B0(trackerActivity.getSupportFragmentManager(), null);
+                roomInfoFragment.setArguments(bundle);
+                roomInfoFragment.show(trackerActivity.getSupportFragmentManager(), null);
                 return true;
             }
             case 4: {
                 TrackerActivity trackerActivity = this.activity;
                 int initialFlag = TrackerActivity.INITIAL_FLAG;
                 v0_2.g(trackerActivity, "this$0");
-                TrackerActivityViewModel viewModel = trackerActivity.viewModel;
+                TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel != null) {
                     viewModel.checkIsOwner();
                     return true;
@@ -134,7 +136,7 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 v0_2.g(trackerActivity, "this$0");
                 MarkerColorFragment markerColorFragment = new MarkerColorFragment();
                 Bundle bundle = new Bundle();
-                TrackerActivityViewModel viewModel = trackerActivity.viewModel;
+                TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel == null) {
                     v0_2.m("viewModel");
                     throw null;
@@ -142,8 +144,8 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 // Only the tracker id is passed; the colour fragment has to look up everything
                 // else from that id.
                 bundle.putString("extra tracker id", viewModel.getCurrentTracker().id);
-                markerColorFragment.r0(bundle);
-                markerColorFragment.B0(trackerActivity.getSupportFragmentManager(), null);
+                markerColorFragment.setArguments(bundle);
+                markerColorFragment.show(trackerActivity.getSupportFragmentManager(), null);
                 return true;
             }
         }

@@ -14,8 +14,8 @@ import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import app.ads.AlertDialogFragment
-import hc.decodePhoto
-import hc.loadPhotoInto
+import app.util2.LocationUtils.avatarUrl
+import app.util2.LocationUtils.loadImageFromUrl
 import app.locationevent.LocationEventDialogFragment
 import mapmarkers.CustomMapMarker
 import mapmarkers.CustomMapMarkerOptions
@@ -23,7 +23,7 @@ import valnotia.studios.papanam.R
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
 import valnotia.studios.papanam.ui.tracker.tracker.service.ShowYourAdminService
 import app.leaveroom.LeaveRoomConfirmDialog
-import sa.LocationNotAvailableDialogFragment
+import app.location.unavailable.LocationNotAvailableDialog as LocationNotAvailableDialogFragment
 import wb.LocationSharingDialogFragment
 
 /**
@@ -146,7 +146,7 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
     @Suppress("UNCHECKED_CAST")
     private fun T.moveCameraObserver() {
         (this as Pair<Double, Double>?)?.let {
-            activity.viewModel.moveCameraLive.value = null
+            activity.viewModel.locationLive.value = null
             val latLng = LatLng(it.first, it.second)
             val update = CameraUpdateFactory.newLatLngZoom(latLng, activity.viewModel.zoomLevel)
             activity.googleMap?.moveCamera(update)
@@ -213,7 +213,7 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
     @Suppress("UNCHECKED_CAST")
     private fun T.createCustomMarkerObserver() {
         (this as Triple<Int, Int, (BitmapDescriptor) -> Unit>?)?.let {
-            activity.viewModel.markerLive.value = null
+            activity.viewModel.mapLive.value = null
             it.third(activity.createPinIcon(it.first, it.second))
         }
     }
@@ -226,14 +226,14 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
             val target = activity.roomMenuNavigationView.getHeaderView(0).findViewById<ImageView>(
                 R.id.userProfilePhotoImageView
             )
-            loadPhotoInto(activity, target, decodePhoto(string))
+            loadImageFromUrl(activity, target, avatarUrl(string))
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun T.markerDirectoryObserver() {
         (this as List<CustomMapMarkerOptions>?)?.let { list ->
-            activity.viewModel.markerListLive.value = null
+            activity.viewModel.trackerItems.value = null
             activity.googleMap?.let { map ->
                 list.forEach {
                     val options = it.markerOptions
@@ -247,7 +247,7 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
                     // The marker is first added with its given options; the avatar icon is set
                     // later by BitmapAssignAction.
                     val action = BitmapAssignAction(options, customMarker, map)
-                    activity.createMarkerIcon(action, getAvatarURL(userLocation.randString), userLocation.hue)
+                    activity.createMarkerIcon(action, getAvatarURL(userLocation.photoString), userLocation.hue)
                 }
                 // The list is rebuilt once after all markers are added, not per marker.
                 activity.viewModel.buildMarkerList()

@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import app.chat.ChatViewModel;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import crypto.CipherHelper;
@@ -34,7 +35,6 @@ import app.model.Tracker;
 
 import app.datasource.repo.SharedPreferenceRepo;
 
-import signin.SignInHelper;
 
 public final class TrackerRoomObserver implements Observer {
 
@@ -62,7 +62,7 @@ public final class TrackerRoomObserver implements Observer {
                     return;
                 }
 
-                activity.viewModel.listLive.l(null);
+                activity.viewModel.pendingListLive.setValue(null);
 
                 ((AnalyticsBuilder) component).membersViewModel().premiumMembers.j(premiumMembers);
                 break;
@@ -75,7 +75,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 // Unboxing throws on a null value, so this live value must always hold a Boolean.
                 if (value) {
-                    activity1.viewModel.isAvailableLive.l(Boolean.FALSE);
+                    activity1.viewModel.isAvailableLive.setValue(Boolean.FALSE);
                     if (activity1.viewModel.cachedFlag != null) {
                         // The service is always stopped first, and it is restarted only when the
                         // user is not leaving, so leaving ends it for good.
@@ -94,7 +94,7 @@ public final class TrackerRoomObserver implements Observer {
                     userUserName.setText(activity1.viewModel.roomKey);
 
                     // Pass the room key on to the chat
-                    ChatViewModel chatViewModel = ((AnalyticsBuilder) component1).chatViewModel();
+                    ChatViewModel chatViewModel = ((AnalyticsBuilder) component1).getEventViewModel();
                     chatViewModel.roomName = activity1.viewModel.roomKey;
                 }
 
@@ -111,9 +111,9 @@ public final class TrackerRoomObserver implements Observer {
 
                 // Clearing first makes the premium toast and refresh requests fire once per change
                 // rather than on every reobservation.
-                activity3.viewModel.dialogLive.l(null);
+                activity3.viewModel.dialogLive.setValue(null);
 
-                ChatViewModel chatViewModel = ((AnalyticsBuilder) component3).chatViewModel();
+                ChatViewModel chatViewModel = ((AnalyticsBuilder) component3).getEventViewModel();
                 chatViewModel.pendingSync = pendingSync;
                 ((AnalyticsBuilder) component3).mapPreferencesViewModel().refreshNeeded.j(Boolean.TRUE);
                 ((AnalyticsBuilder) component3).trackerInfoViewModel().refreshNeeded.j(Boolean.TRUE);
@@ -133,22 +133,22 @@ public final class TrackerRoomObserver implements Observer {
                     return;
                 }
 
-                activity4.viewModel.extrasLive.l(null);
+                activity4.viewModel.extrasLive.setValue(null);
 
-                ChatViewModel chatViewModel1 = ((AnalyticsBuilder) component4).chatViewModel();
+                ChatViewModel chatViewModel1 = ((AnalyticsBuilder) component4).getEventViewModel();
                 chatViewModel1.extraHeaders = extras;
 
                 // Any failure here, from a missing account, signature or user id to a failed
                 // decryption, is swallowed, leaving the chat's key unset and nothing stored.
                 try {
-                    GoogleSignInAccount account = SignInHelper.getLastSignedInAccount(activity4);
+                    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity4);
                     Objects.requireNonNull(account);
-                    String signature = account.r;
+                    String signature = account.getId();
                     Objects.requireNonNull(signature);
                     // The key is derived from the signed-in account's signature, so only that same
                     // account can recreate it.
                     SecretKey secretKey = CipherHelper.deriveKey("AES", signature, 16);
-                    Object roomPrivateKey = activity4.viewModel.getCurrentUserInfo().id;
+                    Object roomPrivateKey = activity4.viewModel.getCurrentUserInfo().getFirst();
                     Objects.requireNonNull(roomPrivateKey);
                     String privateKey = CipherHelper.decryptBase64(secretKey, "AES", (String)roomPrivateKey);
 
@@ -178,23 +178,23 @@ public final class TrackerRoomObserver implements Observer {
                 }
 
                 // Clears the count source so the fragment is replaced once per new time.
-                activity2.viewModel.countLive.l(null);
+                activity2.viewModel.countLive.setValue(null);
 
                 TrackerViewModel trackerViewModel = activity2.viewModel;
                 Tracker tracker = trackerViewModel.getCurrentTracker();
-                LocationFrequencyViewModel locationFrequencyViewModel1 = ((AnalyticsBuilder) component2).locationFrequencyViewModel();
+                LocationFrequencyViewModel locationFrequencyViewModel1 = ((AnalyticsBuilder) component2).getNotificationViewModel();
                 locationFrequencyViewModel1.setUpdateTime(time);
 
-                b0_2 fragmentManager = activity2.w();
-                b_2 fragmentTransaction = new b_2(fragmentManager);
+                FragmentManager fragmentManager = activity2.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putString("tracker id", tracker.id);
                 bundle.putLong("tracker update time", time);
                 // Replaces whatever is in the frequency container, passing the tracker id and
                 // update time as arguments.
-                fragmentTransaction.e(R.id.locationFrequenciesFragmentView,
-                        fragmentTransaction.d(LocationFrequencyFragment.class, bundle), "location frequency fragment", 2);
-                fragmentTransaction.c();
+                fragmentTransaction.replace(R.id.locationFrequenciesFragmentView,
+                        LocationFrequencyFragment.class, bundle, "location frequency fragment");
+                fragmentTransaction.commit();
         }
     }
 }

@@ -38,7 +38,7 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                 View newIndicator = (View) this.target;
                 int initialFlag = TrackerActivity.INITIAL_FLAG;
                 v0_2.g(trackerActivity, "this$0");
-                TrackerActivityViewModel viewModel = trackerActivity.viewModel;
+                TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel == null) {
                     v0_2.m("viewModel");
                     throw null;
@@ -50,7 +50,7 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                     // 8 is View.GONE; the "new" badge is hidden on first use and the stored flag
                     // below keeps it hidden later.
                     newIndicator.setVisibility(8);
-                    TrackerActivityViewModel indicatorViewModel = trackerActivity.viewModel;
+                    TrackerViewModel indicatorViewModel = trackerActivity.viewModel;
                     if (indicatorViewModel == null) {
                         v0_2.m("viewModel");
                         throw null;
@@ -62,7 +62,7 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                         prefsRepo.editor.putBoolean("show change user name new indicator", false);
                         prefsRepo.editor.apply();
                     }
-                    TrackerActivityViewModel nameViewModel = trackerActivity.viewModel;
+                    TrackerViewModel nameViewModel = trackerActivity.viewModel;
                     if (nameViewModel != null) {
                         String roomKey = nameViewModel.roomKey;
                         // roomKey was checked non-null above, so this assertion relies on nothing

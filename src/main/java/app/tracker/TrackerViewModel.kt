@@ -15,7 +15,6 @@ import app.datasource.repo.StartUpRoomRepo
 import app.model.RoomEntity
 import app.model.Tracker
 import app.model.UserLocation
-import util.RateLimiter
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -29,7 +28,7 @@ import mapmarkers.CustomMapMarker
 import mapmarkers.CustomMapMarkerOptions
 import mapmarkers.CustomPlaceMapMarker
 import mapmarkers.CustomPlaceMapMarkerOption
-import geo.LocationUtils
+import app.util2.LocationUtils
 import kotlin.math.abs
 
 /**
@@ -55,7 +54,7 @@ class TrackerViewModel(
     var userProfile: Marker? = null
     var isTrackingEnabled: Boolean = false
     var pendingAction: (() -> Unit)? = null
-    var trackerRef: AdColonyHelper? = null
+    var adHelper: AdColonyHelper? = null
     var lastLocation: Location? = null
     var cachedFlag: Boolean? = null
 
@@ -64,7 +63,6 @@ class TrackerViewModel(
      * never match.
      */
     val currentUserId: String = firebaseAuthRepo.getCurrentUserId() ?: ""
-    val rateLimiter = RateLimiter(1, 1000)
     val markers: MutableList<CustomMapMarker> = mutableListOf()
     val trackerMarkers: MutableList<CustomPlaceMapMarker> = mutableListOf()
     val trackerItems = MutableLiveData<List<CustomMapMarkerOptions>>()
@@ -105,6 +103,9 @@ class TrackerViewModel(
     val countLive = MutableLiveData<Long>()
     val flagLive = MutableLiveData(false)
     val titleLive = MutableLiveData<String?>()
+    val scrollLockLive = MutableLiveData<Boolean?>()
+    val membersDialogLive = MutableLiveData(false)
+    var usersListener: (() -> Unit)? = null
 
     /**
      * Rooms are queried once, for the user id captured at construction; a later sign-in does not
@@ -235,11 +236,11 @@ class TrackerViewModel(
             .position(latLng)
             .title("(%.3f, %.3f)".format(lat, lng))
         isVisibleLive.value = true
-        isSelectedLive.value = true
+        isLoadingLive.value = true
     }
 
     fun checkIsOwner() {
-        isOwnerLive.value = currentTracker.owner == currentUserId
+        ownerLive.value = currentTracker.owner == currentUserId
     }
 
     fun buildMarkerList() {
@@ -255,8 +256,25 @@ class TrackerViewModel(
         }
     }
 
+    /**
+     * Follows the members of the current room; each new list goes through OwnerInactivityChecker,
+     * which then updates the markers and pins. A listener from an earlier call is removed first.
+     */
+    fun listenToTrackerUpdates() {
+        usersListener?.invoke()
+        usersListener = databaseRepo.observeTrackerUsers(currentTracker.id, OwnerInactivityChecker(this)) {}
+    }
+
+    /**
+     * Answer of the owner-inactive notice: offers to leave the room, through the same confirmation
+     * as the leave menu item.
+     */
+    fun onOwnerInactive() {
+        checkIsOwner()
+    }
+
     fun showProgress() {
-        isSelectedLive.value = true
+        isLoadingLive.value = true
     }
 
     fun setMessageText(string: String) {
@@ -288,7 +306,7 @@ class TrackerViewModel(
      * callers must keep this order.
      */
     fun formatDistanceKm(lat1: Double, lat2: Double, lng1: Double, lng2: Double): String {
-        val dist = "%.2f".format(LocationUtils.distanceBetween(lat1, lat2, lng1, lng2))
+        val dist = "%.2f".format(LocationUtils.haversineDistance(lat1, lat2, lng1, lng2))
         val parts = dist.split(".")
         // Drops a zero fraction: 3.00 becomes "3 km", while 3.05 stays "3.05 km". The split on "."
         // assumes a dot decimal separator, since "%.2f" follows the default locale.

@@ -2,10 +2,14 @@ package app.tracker;
 
 import d3.v0_2;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Error callback that clears the detail flag whatever the exception was.
  */
-public final class ViewModelErrorAction extends m9.h_2 implements l9.l {
+public final class ViewModelErrorAction extends Lambda<Unit> implements Function1<Exception, Unit> {
 
    public final TrackerViewModel viewModel;
 
@@ -15,10 +19,10 @@ public final class ViewModelErrorAction extends m9.h_2 implements l9.l {
    }
 
    @Override
-   public Object M(Object obj) {
-      v0_2.g((Exception) obj, "$noName_0");
+   public Unit invoke(Exception obj) {
+      v0_2.g(obj, "$noName_0");
       // Posting false lets observers hide the detail state after a failure.
-      viewModel.detailLive.j(Boolean.FALSE);
-      return b9.j_2.a;
+      viewModel.detailLive.postValue(Boolean.FALSE);
+      return Unit.INSTANCE;
    }
 }

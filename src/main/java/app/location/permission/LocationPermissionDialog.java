@@ -30,7 +30,7 @@ public final class LocationPermissionDialog extends FullScreenDialogFragment {
     public void onStart() {
         super.onStart();
         // The dialog field may be null, and then the cancel blocking is skipped.
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Not cancelable, so back presses and outside touches cannot close it; one of the
             // buttons must be used.

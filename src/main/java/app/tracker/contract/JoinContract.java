@@ -1,8 +1,9 @@
 package app.tracker.contract;
 
-import app.function.TypedFunction;
+import kotlin.Function;
+import kotlin.reflect.KCallable;
 
 /**
  * Combines the join callback with a typed function over the same result type.
  */
-public interface JoinContract<R> extends JoinCallback<R>, TypedFunction<R> {}
+public interface JoinContract<R> extends KCallable<R>, Function<R> {}

@@ -2,64 +2,70 @@ package app.tracker.create;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import androidx.core.os.BundleKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d3.v0_2;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
-import repository.FirestoreRepo;
+import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 
-import u9.b0_2;
-import u9.j0_2;
+import kotlin.Pair;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the create-tracker state; each flag starts false and the dialog reacts to its changes.
  */
-public final class CreateTrackerViewModel extends h0_2 {
+public final class CreateTrackerViewModel extends ViewModel {
     public String accountId;
     public final FirebaseAnalytics firebaseAnalytics;
     public final FirebaseDatabaseRepo firebaseDatabaseRepo;
     public final FirestoreRepo firestoreRepo;
     public final SharedPreferenceRepo sharedPreferenceRepo;
-    public final b0_2 scope;
-    public final androidx.lifecycle.b0_2<Boolean> roomCreating;
-    public final androidx.lifecycle.b0_2<Boolean> nameInvalid;
-    public final androidx.lifecycle.b0_2<Boolean> roomCreateFailed;
-    public final androidx.lifecycle.b0_2<Boolean> capacityInvalid;
-    public final androidx.lifecycle.b0_2<Boolean> locationsLoading;
-    public final androidx.lifecycle.b0_2<Boolean> usersLoading;
-    public final androidx.lifecycle.b0_2<Boolean> eventsLoading;
-    public final androidx.lifecycle.b0_2<Boolean> coordinatesInvalid;
-    public final androidx.lifecycle.b0_2<Boolean> navigateBack;
+    public final CoroutineScope scope;
+    public final MutableLiveData<Boolean> roomCreating;
+    public final MutableLiveData<Boolean> nameInvalid;
+    public final MutableLiveData<Boolean> roomCreateFailed;
+    public final MutableLiveData<Boolean> capacityInvalid;
+    public final MutableLiveData<Boolean> locationsLoading;
+    public final MutableLiveData<Boolean> usersLoading;
+    public final MutableLiveData<Boolean> eventsLoading;
+    public final MutableLiveData<Boolean> isLoading;
+    public final MutableLiveData<Boolean> navigateBack;
 
     public CreateTrackerViewModel(final FirebaseAnalytics firebaseAnalytics,
                                   final FirebaseDatabaseRepo firebaseDatabaseRepo,
                                   final FirestoreRepo firestoreRepo,
                                   final SharedPreferenceRepo sharedPreferenceRepo) {
+        super();
         // All four dependencies are checked non-null before any field is set.
         v0_2.g(firebaseAnalytics, "firebaseAnalytics");
         v0_2.g(firebaseDatabaseRepo, "firebaseDatabaseRepo");
         v0_2.g(firestoreRepo, "firestoreRepo");
         v0_2.g(sharedPreferenceRepo, "sharedPreferenceRepo");
-        super();
         this.firebaseAnalytics = firebaseAnalytics;
         this.firebaseDatabaseRepo = firebaseDatabaseRepo;
         this.firestoreRepo = firestoreRepo;
         this.sharedPreferenceRepo = sharedPreferenceRepo;
-        // The coroutine scope is built from j0_2.d.
-        this.scope = e9.f_2.b(j0_2.d);
-        this.roomCreating = new androidx.lifecycle.b0_2<Boolean>(false);
-        this.nameInvalid = new androidx.lifecycle.b0_2<Boolean>(false);
-        this.roomCreateFailed = new androidx.lifecycle.b0_2<Boolean>(false);
-        this.capacityInvalid = new androidx.lifecycle.b0_2<Boolean>(false);
-        this.locationsLoading = new androidx.lifecycle.b0_2<Boolean>(false);
-        this.usersLoading = new androidx.lifecycle.b0_2<Boolean>(false);
-        this.eventsLoading = new androidx.lifecycle.b0_2<Boolean>(false);
-        this.coordinatesInvalid = new androidx.lifecycle.b0_2<Boolean>(false);
-        this.navigateBack = new androidx.lifecycle.b0_2<Boolean>(false);
+        // The coroutine scope is built from Dispatchers.IO.
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+        this.roomCreating = new MutableLiveData<Boolean>(false);
+        this.nameInvalid = new MutableLiveData<Boolean>(false);
+        this.roomCreateFailed = new MutableLiveData<Boolean>(false);
+        this.capacityInvalid = new MutableLiveData<Boolean>(false);
+        this.locationsLoading = new MutableLiveData<Boolean>(false);
+        this.usersLoading = new MutableLiveData<Boolean>(false);
+        this.eventsLoading = new MutableLiveData<Boolean>(false);
+        this.isLoading = new MutableLiveData<Boolean>(false);
+        this.navigateBack = new MutableLiveData<Boolean>(false);
     }
 
     /**
@@ -67,11 +73,11 @@ public final class CreateTrackerViewModel extends h0_2 {
      */
     public static final void reportCreateError(CreateTrackerViewModel createTrackerViewModel) {
         final FirebaseAnalytics analytics = createTrackerViewModel.firebaseAnalytics;
-        Bundle bundle = androidx.recyclerview.widget.g_2.b("value",
-                AnalyticsValues.intToString(analytics, "analytics", 1, "value"));
-        analytics.a.b(null, "error_create_room", bundle, false, true, null);
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("value",
+                AnalyticsValues.intToString(analytics, "analytics", 1, "value")));
+        analytics.logEvent("error_create_room", bundle);
 
         // j() posts the value, so this may be called off the main thread.
-        createTrackerViewModel.roomCreateFailed.j(true);
+        createTrackerViewModel.roomCreateFailed.postValue(true);
     }
 }

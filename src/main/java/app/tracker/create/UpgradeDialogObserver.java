@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import premium.PremiumUpgradeDialogFragment;
@@ -44,11 +44,11 @@ public final class UpgradeDialogObserver implements Observer {
                 if (it.booleanValue()) {
                     // Each flag is reset to false before acting so a re-delivered true does not
                     // repeat the action.
-                    trackerViewModel.roomCreating.l(Boolean.FALSE);
+                    trackerViewModel.roomCreating.setValue(Boolean.FALSE);
                     trackerDialog.dismissWaitingDialogs();
                     // Waiting dialogs are dismissed before the dialog itself so none remain after
                     // it closes.
-                    trackerDialog.y0(false, false);
+                    trackerDialog.dismiss();
                     return;
                 }
                 return;
@@ -58,8 +58,8 @@ public final class UpgradeDialogObserver implements Observer {
                 Boolean it2 = (Boolean) T;
                 int i2 = CreateTrackerDialog.INITIAL_STATE;
                 if (it2.booleanValue()) {
-                    trackerViewModel2.capacityInvalid.l(Boolean.FALSE);
-                    Toast.makeText(fragment.m0(), fragment.getString(R.string.fill_out_all_fields), 0).show();
+                    trackerViewModel2.capacityInvalid.setValue(Boolean.FALSE);
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.fill_out_all_fields), 0).show();
                     return;
                 }
                 return;
@@ -69,8 +69,8 @@ public final class UpgradeDialogObserver implements Observer {
                 Boolean it3 = (Boolean) T;
                 int i3 = CreateTrackerDialog.INITIAL_STATE;
                 if (it3.booleanValue()) {
-                    trackerViewModel3.usersLoading.l(Boolean.FALSE);
-                    FragmentManager fm = fragment2.z();
+                    trackerViewModel3.usersLoading.setValue(Boolean.FALSE);
+                    FragmentManager fm = fragment2.getParentFragmentManager();
                     // The fixed 3 fills the message placeholder, giving a text for a three person
                     // limit.
                     Object[] objArr = {3};
@@ -84,24 +84,24 @@ public final class UpgradeDialogObserver implements Observer {
                         Object next = it4.next();
                         // Any earlier upgrade dialog with the same tag is removed so only one is
                         // shown at a time.
-                        if (Objects.equals(((Fragment) next).N, "upgrade to premium dialog")) {
+                        if (Objects.equals(((Fragment) next).getTag(), "upgrade to premium dialog")) {
                             arrayList.add(next);
                         }
                     }
                     Iterator it5 = ((ArrayList) arrayList).iterator();
                     while (it5.hasNext()) {
                         Fragment upgradeDialog = (Fragment) it5.next();
-                        b_2 transaction = new b_2(fm);
-                        transaction.o(upgradeDialog);
-                        transaction.c();
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.remove(upgradeDialog);
+                        transaction.commit();
                     }
                     PremiumUpgradeDialogFragment premiumUpgradeDialogFragment = new PremiumUpgradeDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("extra message", format);
-                    premiumUpgradeDialogFragment.r0(bundle);
+                    premiumUpgradeDialogFragment.setArguments(bundle);
                     // The tag must equal the one searched above for later calls to find and
                     // replace this dialog.
-                    premiumUpgradeDialogFragment.B0(fm, "upgrade to premium dialog");
+                    premiumUpgradeDialogFragment.show(fm, "upgrade to premium dialog");
                     return;
                 }
                 return;

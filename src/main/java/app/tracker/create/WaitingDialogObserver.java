@@ -40,15 +40,15 @@ public final class WaitingDialogObserver implements Observer {
                 if (it.booleanValue()) {
                     // Reset to false before showing the waiting dialog so one true value shows it
                     // once.
-                    trackerViewModel.nameInvalid.l(Boolean.FALSE);
-                    FragmentManager fragmentManager = fragment.z();
+                    trackerViewModel.isLoading.setValue(Boolean.FALSE);
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     String message = fragment.getString(R.string.creating_room_message);
                     WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("extra message", message);
-                    waitingDialogFragment.r0(bundle);
+                    waitingDialogFragment.setArguments(bundle);
                     // Tagged so dismissWaitingDialogs can find and close it.
-                    waitingDialogFragment.B0(fragmentManager, "waiting dialog fragment");
+                    waitingDialogFragment.show(fragmentManager, "waiting dialog fragment");
                     return;
                 }
                 return;
@@ -58,11 +58,11 @@ public final class WaitingDialogObserver implements Observer {
                 Boolean it2 = (Boolean) T;
                 int i2 = CreateTrackerDialog.INITIAL_STATE;
                 if (it2.booleanValue()) {
-                    trackerViewModel2.roomCreateFailed.l(Boolean.FALSE);
+                    trackerViewModel2.roomCreateFailed.setValue(Boolean.FALSE);
                     // The waiting dialog is closed before the failure toast so the message is not
                     // hidden behind it.
                     trackerDialog.dismissWaitingDialogs();
-                    Toast.makeText(trackerDialog.m0(), trackerDialog.getString(R.string.adding_tracker_failed), 0).show();
+                    Toast.makeText(trackerDialog.requireContext(), trackerDialog.getString(R.string.adding_tracker_failed), 0).show();
                     return;
                 }
                 return;
@@ -72,8 +72,8 @@ public final class WaitingDialogObserver implements Observer {
                 Boolean it3 = (Boolean) T;
                 int i3 = CreateTrackerDialog.INITIAL_STATE;
                 if (it3.booleanValue()) {
-                    trackerViewModel3.locationsLoading.l(Boolean.FALSE);
-                    Context context = fragment2.m0();
+                    trackerViewModel3.locationsLoading.setValue(Boolean.FALSE);
+                    Context context = fragment2.requireContext();
                     // The fixed 0 is formatted into the minimum-people message.
                     Object[] objArr = {0};
                     String format = String.format(fragment2.getString(R.string.less_than_minimum_people), Arrays.copyOf(objArr, 1));
@@ -87,8 +87,8 @@ public final class WaitingDialogObserver implements Observer {
                 Boolean it4 = (Boolean) T;
                 int i4 = CreateTrackerDialog.INITIAL_STATE;
                 if (it4.booleanValue()) {
-                    trackerViewModel4.eventsLoading.l(Boolean.FALSE);
-                    Context context2 = fragment3.m0();
+                    trackerViewModel4.eventsLoading.setValue(Boolean.FALSE);
+                    Context context2 = fragment3.requireContext();
                     // The fixed 30 is formatted into the premium maximum-people message.
                     Object[] objArr2 = {30};
                     String format2 = String.format(fragment3.getString(R.string.max_people_people_premium), Arrays.copyOf(objArr2, 1));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import app.dialog.WaitingDialogFragment;
+import waiting.WaitingDialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -34,16 +34,16 @@ public final class JoinProgressObserver implements Observer {
                     if (it) {
                         // Resets the flag first so the dialog is shown once per request, not again
                         // when the observer is re-attached.
-                        this_with.viewModel.joining.l(Boolean.FALSE);
-                        FragmentManager fragmentManager = this_with.z();
+                        this_with.viewModel.joining.setValue(Boolean.FALSE);
+                        FragmentManager fragmentManager = this_with.getParentFragmentManager();
                         String message = this_with.getString(R.string.joining_room_message);
                         WaitingDialogFragment dialog = new WaitingDialogFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("extra message", message);
-                        dialog.r0(bundle);
+                        dialog.setArguments(bundle);
                         // This tag is what JoinResultObserver searches for to remove the dialog
                         // once a result arrives.
-                        dialog.B0(fragmentManager, "waiting dialog fragment");
+                        dialog.show(fragmentManager, "waiting dialog fragment");
                     }
                     return;
                 }

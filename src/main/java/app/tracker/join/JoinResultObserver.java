@@ -3,9 +3,9 @@ package app.tracker.join;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -38,27 +38,27 @@ public final class JoinResultObserver implements Observer {
                         // Clears the result right after reading it so a re-delivery on resubscribe
                         // does not repeat the dismiss or the toast; the null it sets is skipped by
                         // the check above.
-                        this_with.viewModel.joinResult.l(null);
+                        this_with.viewModel.joinResult.setValue(null);
                         if (result) {
                             // Success closes this dialog; failure keeps it open so the user can
                             // retry.
-                            this_with.y0(false, false);
+                            this_with.dismiss();
                         } else {
-                            Context context = this_with.m0();
+                            Context context = this_with.requireContext();
                             String message = this_with.getString(R.string.failed_joining_tracker);
                             Toast.makeText(context, message, 0).show();
                         }
                         // The waiting dialog is removed by its tag in both outcomes; the tag must
                         // match the one used when JoinProgressObserver shows it.
-                        FragmentManager fragmentManager = this_with.z();
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        FragmentManager fragmentManager = this_with.getParentFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Iterable fragments = fragmentManager.getFragments();
                         for (Fragment fragment : (Iterable<Fragment>) fragments) {
-                            if (Objects.equals(fragment.N, "waiting dialog fragment")) {
+                            if (Objects.equals(fragment.getTag(), "waiting dialog fragment")) {
                                 transaction.remove(fragment);
                             }
                         }
-                        transaction.c();
+                        transaction.commit();
                     }
                     return;
                 }

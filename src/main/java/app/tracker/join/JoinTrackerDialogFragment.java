@@ -4,21 +4,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.tracker.TrackerHelpers;
 import app.ads.FullScreenDialogFragment;
 import app.policy.DispatchingClickListener;
-import app.util.SignInAccounts;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.FirestoreRepo;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
-import app.viewmodel.ViewModelFactoryE;
+import app.viewmodel.JoinTrackerViewModelFactory;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -49,52 +46,28 @@ public final class JoinTrackerDialogFragment extends FullScreenDialogFragment {
         this.joinButton = view.findViewById(R.id.joinButton);
         this.passwordInputBox = (TextInputLayout) view.findViewById(R.id.passwordInputBox);
         this.joinButton.setOnClickListener(new DispatchingClickListener(this, 3));
-        Context context = this.m0();
+        Context context = this.requireContext();
         ContextHolder holder = new ContextHolder(context);
         AnalyticsBuilder builder = new AnalyticsBuilder(holder, null);
-        FirebaseAnalytics analytics = builder.firebaseAnalytics();
-        FirestoreRepo firestoreRepo = builder.firestoreRepo();
-        FirebaseDatabaseRepo databaseRepo = builder.firebaseDatabaseRepo();
+        FirebaseAnalytics analytics = builder.initAnalytics();
+        FirestoreRepo firestoreRepo = builder.createSessionSource();
+        FirebaseDatabaseRepo databaseRepo = builder.createLocalSource();
         // The store owner is the host context, so the view model outlives this dialog and is
         // shared with anything else keyed on this class in that host.
         ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) holder.context;
-        ViewModelFactoryE factory = new ViewModelFactoryE(analytics, firestoreRepo, databaseRepo);
-        ViewModelStore viewModelStore = storeOwner.getViewModelStore();
-        String canonicalName = JoinTrackerViewModel.class.getCanonicalName();
-        // Mirrors the platform rule that view model classes need a canonical name, since it is
-        // part of the store key.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<JoinTrackerViewModel> modelClass = JoinTrackerViewModel.class;
-        // Same lookup as ViewModelProvider.get() with the default key.
-        String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.a.get(key);
+        JoinTrackerViewModelFactory factory = new JoinTrackerViewModelFactory(analytics, firestoreRepo, databaseRepo);
         // An existing instance of the right class is reused, so state such as a pending joinResult
         // survives dialog recreation.
-        if (modelClass.isInstance(model)) {
-            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
-            }
-        } else {
-            model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, JoinTrackerViewModel.class)
-                    : factory.create(JoinTrackerViewModel.class);
-            // If another object held the key it is replaced and cleared.
-            ViewModel previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.e();
-            }
-        }
+        JoinTrackerViewModel model = new ViewModelProvider(storeOwner, factory).get(JoinTrackerViewModel.class);
         (this.viewModel = (JoinTrackerViewModel) model).joinResult.observe(this, new JoinResultObserver(this, 0));
-        this.viewModel.joining.observe(this.J(), new JoinProgressObserver(this, 0));
-        this.viewModel.trackerIdEmpty.observe(this.J(), new JoinResultObserver(this, 1));
-        this.viewModel.passwordEmpty.observe(this.J(), new JoinProgressObserver(this, 1));
+        this.viewModel.joining.observe(this.getViewLifecycleOwner(), new JoinProgressObserver(this, 0));
+        this.viewModel.trackerIdEmpty.observe(this.getViewLifecycleOwner(), new JoinResultObserver(this, 1));
+        this.viewModel.passwordEmpty.observe(this.getViewLifecycleOwner(), new JoinProgressObserver(this, 1));
         JoinTrackerViewModel target = this.viewModel;
-        GoogleSignInAccount account = SignInAccounts.getLastSignedIn(this.m0());
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this.requireContext());
         // Requires a signed-in account with a non-null id; otherwise opening the dialog throws.
         Objects.requireNonNull(account);
-        String accountId = account.r;
+        String accountId = account.getId();
         Objects.requireNonNull(accountId);
         target.accountId = accountId;
     }

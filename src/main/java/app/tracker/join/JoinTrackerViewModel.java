@@ -4,16 +4,19 @@ import android.os.Bundle;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.recyclerview.widget.g_2;
+import androidx.core.os.BundleKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.coroutine.DispatcherHolder;
-import app.coroutine.TaskScope;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.FirestoreRepo;
-import app.scope.ScopeFactory;
 import app.tracker.create.AnalyticsValues;
+
+import kotlin.Pair;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the join flow state; LiveData fields drive the error boxes, the waiting dialog and the
@@ -28,7 +31,7 @@ public final class JoinTrackerViewModel extends ViewModel {
     public final MutableLiveData<Boolean> trackerIdEmpty;
     public final MutableLiveData<Boolean> passwordEmpty;
     public final MutableLiveData<Boolean> joining;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
 
     public JoinTrackerViewModel(FirebaseAnalytics analytics, FirestoreRepo firestore, FirebaseDatabaseRepo database) {
         super();
@@ -43,7 +46,7 @@ public final class JoinTrackerViewModel extends ViewModel {
         this.trackerIdEmpty = new MutableLiveData<>(initial = Boolean.FALSE);
         this.passwordEmpty = new MutableLiveData<>(initial);
         this.joining = new MutableLiveData<>(initial);
-        this.scope = ScopeFactory.create(DispatcherHolder.dispatcher);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 
     /**
@@ -51,12 +54,12 @@ public final class JoinTrackerViewModel extends ViewModel {
      * main thread.
      */
     public static final void reportJoinResult(JoinTrackerViewModel viewModel, boolean joined) {
-        viewModel.joinResult.j(joined);
+        viewModel.joinResult.postValue(joined);
         FirebaseAnalytics analytics = viewModel.firebaseAnalytics;
         // The analytics event name follows the outcome: success logs room_joined, failure logs
         // error_join_room.
         String event = joined ? "room_joined" : "error_join_room";
-        Bundle bundle = g_2.b("value", AnalyticsValues.checkedValue(analytics, "analytics", 1, "value"));
-        analytics.a.b(null, event, bundle, false, true, null);
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("value", AnalyticsValues.intToString(analytics, "analytics", 1, "value")));
+        analytics.logEvent(event, bundle);
     }
 }

@@ -2,23 +2,27 @@ package app.tracker.service;
 
 import app.model.Tracker;
 
-import app.eventloop.x0_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.Job;
 
 /**
  * Adapts a tracker callback so its result is discarded; a null tracker is passed through as is.
  */
-public final class DelegatingTrackerHandler extends m9.h_2 implements l9.l {
-    public final l9.l<Tracker, x0_2> delegate;
+public final class DelegatingTrackerHandler extends Lambda implements Function1 {
+    public final Function1<Tracker, Job> delegate;
 
-    public DelegatingTrackerHandler(l9.l<? super Tracker, ? extends x0_2> function1) {
+    public DelegatingTrackerHandler(Function1<? super Tracker, ? extends Job> function1) {
         super(1);
-        this.delegate = (l9.l<Tracker, x0_2>) function1;
+        this.delegate = (Function1<Tracker, Job>) function1;
     }
 
     @Override
-    public Object M(Object o) {
+    public Object invoke(Object o) {
         Tracker tracker = (Tracker) o;
-        this.delegate.M(tracker);
-        return b9.j_2.a;
+        this.delegate.invoke(tracker);
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
-import d0.a_2
+import androidx.core.location.LocationManagerCompat
 
 internal class LocationProviderChangedReceiver : BroadcastReceiver() {
 
@@ -21,7 +21,7 @@ internal class LocationProviderChangedReceiver : BroadcastReceiver() {
                     .apply {
                         // whether location is currently enabled
                         putExtra(
-                            "extra location available", a_2.a(locationManager)
+                            "extra location available", LocationManagerCompat.isLocationEnabled(locationManager)
                         )
                     }
                     .let { intentToSend ->
