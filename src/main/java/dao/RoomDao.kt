@@ -10,7 +10,7 @@ import app.model.UnreadMessage
 interface RoomDao {
     suspend fun getOneUnread(id: String): UnreadMessage?
 
-    fun getById(id: String): LiveData<UnreadMessage?>
+    fun getById(id: String): LiveData<List<UnreadMessage>>
 
     suspend fun insert(unreadMessage: UnreadMessage)
 

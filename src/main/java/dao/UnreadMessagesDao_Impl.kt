@@ -53,8 +53,8 @@ class UnreadMessagesDao_Impl(private val db: RoomDatabase) : RoomDao {
     override suspend fun getOneUnread(id: String): UnreadMessage? =
         withContext(db.queryExecutor.asCoroutineDispatcher()) { queryOne(id) }
 
-    override fun getById(id: String): LiveData<UnreadMessage?> =
-        db.invalidationTracker.createLiveData(arrayOf("unread_messages"), false) { queryOne(id) }
+    override fun getById(id: String): LiveData<List<UnreadMessage>> =
+        db.invalidationTracker.createLiveData(arrayOf("unread_messages"), false) { listOfNotNull(queryOne(id)) }
 
     override suspend fun insert(unreadMessage: UnreadMessage) {
         withContext(db.queryExecutor.asCoroutineDispatcher()) {

@@ -17,7 +17,7 @@ import mapmarkers.CustomMapMarker;
 /**
  * Rebuilds a marker with a new bitmap icon, since the icon is set on the options.
  */
-public final class BitmapAssignAction extends Lambda implements Function1 {
+public final class BitmapAssignAction extends Lambda<Unit> implements Function1<Bitmap, Unit> {
 
    public final MarkerOptions target;
 
@@ -33,7 +33,7 @@ public final class BitmapAssignAction extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object obj) {
+   public Unit invoke(Bitmap obj) {
       Bitmap bitmap = (Bitmap) obj;
       v0_2.g(bitmap, "bitmap");
       target.icon(BitmapDescriptorFactory.fromBitmap(bitmap));

@@ -17,7 +17,7 @@ import app.model.UserLocation;
 /**
  * Replaces the pair's marker icon with the given bitmap.
  */
-public final class BitmapPairUpdater extends Lambda implements Function1 {
+public final class BitmapPairUpdater extends Lambda<Unit> implements Function1<Bitmap, Unit> {
 
    public final Pair<Marker, UserLocation> holder;
 
@@ -27,7 +27,7 @@ public final class BitmapPairUpdater extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object obj) {
+   public Unit invoke(Bitmap obj) {
       Bitmap bitmap = (Bitmap) obj;
       v0_2.g(bitmap, "bitmap");
       // Updates the existing marker in place rather than creating a new one.

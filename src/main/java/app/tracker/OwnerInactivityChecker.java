@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Decides whether the tracker owner has gone inactive before any update is applied.
  */
-public final class OwnerInactivityChecker extends Lambda implements Function1 {
+public final class OwnerInactivityChecker extends Lambda<Unit> implements Function1<List<UserLocation>, Unit> {
 
     public final TrackerViewModel viewModel;
 
@@ -27,7 +27,7 @@ public final class OwnerInactivityChecker extends Lambda implements Function1 {
     }
 
     @Override // l9.l
-    public Object invoke(Object value) {
+    public Unit invoke(List<UserLocation> value) {
         List<UserLocation> locations = (List<UserLocation>) value;
         v0_2.g(locations, "it");
         AnalyticsEventLogger eventLogger = new AnalyticsEventLogger(this.viewModel);

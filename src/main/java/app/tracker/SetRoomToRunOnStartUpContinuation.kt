@@ -11,7 +11,7 @@ suspend fun TrackerViewModel.setRoomToRunOnStartUp(runOnStartUp: Boolean) {
                 cachedFlag ?: false)
         "add_room_in_start_up"
     } else {
-        startUpRepo.dao.getRoomsByUserId(currentUserId)
+        startUpRepo.deleteRoom(currentUserId)
         "remove_room_in_start_up"
     })
     // Posting the idle action signals that the startup change has been handled.

@@ -12,6 +12,7 @@ import mapmarkers.CustomPlaceMapMarker
 import mapmarkers.CustomPlaceMapMarkerOption
 import app.model.RoomEntity
 import app.model.UserLocation
+import com.google.android.gms.maps.model.Marker
 import app.main.MainMenuClickListener
 import app.ownerinactive.OwnerInactiveDialogFragment
 import app.util2.LocationUtils
@@ -160,7 +161,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                     val selected = value as Pair<*, UserLocation>
                     val user = selected.second
 
-                    activity.loadAvatar(AvatarLoadCallback(selected),
+                    activity.loadAvatar(BitmapPairUpdater(selected as Pair<Marker, UserLocation>),
                             String.format("https://avatars.dicebear.com/api/avataaars/%s.svg",
                                     Uri.encode("a${user.photoString}a")), user.hue)
                 }

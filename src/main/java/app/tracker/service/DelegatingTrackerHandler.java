@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job;
 /**
  * Adapts a tracker callback so its result is discarded; a null tracker is passed through as is.
  */
-public final class DelegatingTrackerHandler extends Lambda implements Function1 {
+public final class DelegatingTrackerHandler extends Lambda<Unit> implements Function1<Tracker, Unit> {
     public final Function1<Tracker, Job> delegate;
 
     public DelegatingTrackerHandler(Function1<? super Tracker, ? extends Job> function1) {
@@ -20,7 +20,7 @@ public final class DelegatingTrackerHandler extends Lambda implements Function1 
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Tracker o) {
         Tracker tracker = (Tracker) o;
         this.delegate.invoke(tracker);
         return Unit.INSTANCE;

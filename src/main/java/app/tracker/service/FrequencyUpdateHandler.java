@@ -29,7 +29,7 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
  * Reacts to a new update interval in milliseconds, either by launching a frequency update or by
  * broadcasting the interval and re-registering location updates with it.
  */
-public final class FrequencyUpdateHandler extends Lambda implements Function1 {
+public final class FrequencyUpdateHandler extends Lambda<Unit> implements Function1<Long, Unit> {
     public final TrackerForegroundService service;
     public final String trackerId;
 
@@ -40,7 +40,7 @@ public final class FrequencyUpdateHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Long o) {
         Long timestamp = (Long) o;
         TrackerForegroundService trackerService = this.service;
         Tracker currentTracker = trackerService.currentTracker;

@@ -10,13 +10,15 @@ import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
+import app.model.TrackerEventGroup;
+
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
 
 /**
  * Stores each new listener list on the service, and runs the continuation when the done flag is
  * set.
  */
-public final class ListenersUpdateHandler extends Lambda implements Function1 {
+public final class ListenersUpdateHandler extends Lambda<Unit> implements Function1<List<TrackerEventGroup>, Unit> {
     public final TrackerForegroundService service;
     public final Ref.BooleanRef done;
     public final Function0<Unit> continuation;
@@ -29,7 +31,7 @@ public final class ListenersUpdateHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(List<TrackerEventGroup> o) {
         List list = (List) o;
         v0_2.g(list, "eListeners");
         this.service.trackerEvents = list;

@@ -22,7 +22,7 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
  * Handles one location event message: starts the notification service and records it as the
  * owner's last location.
  */
-public final class LocationEventHandler extends Lambda implements Function1 {
+public final class LocationEventHandler extends Lambda<Unit> implements Function1<MessageRecord, Unit> {
     public final TrackerForegroundService service;
     public final String name;
     public final String ownerId;
@@ -35,7 +35,7 @@ public final class LocationEventHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(MessageRecord o) {
         MessageRecord messageRecord2 = (MessageRecord) o;
         // A null or hidden record produces neither the notification nor the last-location update.
         if (messageRecord2 != null && !messageRecord2.hidden) {

@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
+import app.model.Message;
+
 import kotlin.jvm.functions.Function2;
 
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
@@ -19,7 +21,7 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
 /**
  * Two-argument callback; only the first argument, the new message list, is used.
  */
-public final class NewMessagesHandler extends Lambda implements Function2 {
+public final class NewMessagesHandler extends Lambda<Unit> implements Function2<List<Message>, Long, Unit> {
     public final TrackerForegroundService service;
     public final String roomId;
     public final String userId;
@@ -34,7 +36,7 @@ public final class NewMessagesHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Unit invoke(List<Message> o, Long o1) {
         List list = (List) o;
         v0_2.g(list, "newMessages");
         TrackerForegroundService trackerForegroundService = this.service;

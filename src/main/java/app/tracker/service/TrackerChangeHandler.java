@@ -16,6 +16,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import java.util.Objects;
 
@@ -26,7 +27,7 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
  * Reacts to a tracker change: broadcasts what changed, replaces currentTracker, then launches a
  * sync in every case.
  */
-public final class TrackerChangeHandler extends Lambda implements Function1 {
+public final class TrackerChangeHandler extends Lambda<Job> implements Function1<Tracker, Job> {
 
     public final TrackerForegroundService service;
     public final String trackerId;
@@ -42,7 +43,7 @@ public final class TrackerChangeHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Job invoke(Tracker o) {
         Tracker changedTracker = (Tracker) o;
         Intent trackerChangedBroadcastIntent = new Intent("tracker location frequency listener");
         trackerChangedBroadcastIntent.putExtra("extra tracker", changedTracker);

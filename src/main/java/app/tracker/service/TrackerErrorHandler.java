@@ -16,7 +16,7 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
  * On an error, broadcasts the current tracker flagged not available on the same action the
  * frequency and change handlers use.
  */
-public final class TrackerErrorHandler extends Lambda implements Function1 {
+public final class TrackerErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final TrackerForegroundService service;
 
     public TrackerErrorHandler(TrackerForegroundService trackerForegroundService) {
@@ -25,7 +25,7 @@ public final class TrackerErrorHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Exception o) {
         // Only the flag is broadcast; the exception itself is not forwarded.
         v0_2.g((Exception) o, "it");
         Intent intent = new Intent("tracker location frequency listener");

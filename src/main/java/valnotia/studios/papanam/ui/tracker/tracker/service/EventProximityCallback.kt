@@ -1,5 +1,6 @@
 package valnotia.studios.papanam.ui.tracker.tracker.service
 
+import app.model.LocationEvent
 import app.model.TrackerEventGroup
 import kotlinx.coroutines.launch
 
@@ -14,7 +15,7 @@ class EventProximityCallback(
     private val service: TrackerForegroundService,
     private val locationCallback: TrackerForegroundService.TrackerLocationCallback,
     private val event: TrackerEventGroup,
-    private val eventLocation: TrackerEventGroup.EventLocation,
+    private val eventLocation: LocationEvent,
     private val latitude: Double,
     private val longitude: Double
 ) : (Boolean?) -> Unit {
