@@ -3,14 +3,14 @@ package mapmarkers;
 import d3.v0_2;
 
 import app.model.UserLocation;
-import com.google.android.gms.maps.model.MarkerOptions;
+import e4.e_2;
 
 public final class CustomMapMarkerOptions {
 
     public UserLocation userLocation;
-    public MarkerOptions markerOptions;
+    public e_2 markerOptions;
 
-    public CustomMapMarkerOptions(UserLocation userLocation, MarkerOptions markerOptions) {
+    public CustomMapMarkerOptions(UserLocation userLocation, e_2 markerOptions) {
         this.userLocation = userLocation;
         this.markerOptions = markerOptions;
     }

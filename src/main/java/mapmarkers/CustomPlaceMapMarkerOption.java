@@ -3,14 +3,14 @@ package mapmarkers;
 import d3.v0_2;
 
 import app.model.UserLocation;
-import com.google.android.gms.maps.model.MarkerOptions;
+import e4.e_2;
 
 public final class CustomPlaceMapMarkerOption {
     public final UserLocation userLocation;
     public final UserLocation.Place place;
-    public final MarkerOptions options;
+    public final e_2 options;
 
-    public CustomPlaceMapMarkerOption(UserLocation userLocation, UserLocation.Place place, MarkerOptions options) {
+    public CustomPlaceMapMarkerOption(UserLocation userLocation, UserLocation.Place place, e_2 options) {
         this.userLocation = userLocation;
         this.place = place;
         this.options = options;

@@ -8,7 +8,9 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -23,6 +25,7 @@ import app.ads.FullScreenDialogFragment;
 import valnotia.studios.papanam.R;
 
 import app.policy.DispatchingClickListener;
+import app.tracker.TrackerHelpers;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.FirestoreRepo;
@@ -126,7 +129,25 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
                 new CreateTrackerViewModelFactory(analytics, firebaseDatabaseRepo, firestoreRepo, sharedPreferenceRepo);
 
         // Reuse the view model kept in the owner's store under the default key, or create and store a new one
-        CreateTrackerViewModel viewModelInstance = new ViewModelProvider(storeOwner, viewModelFactory).get(CreateTrackerViewModel.class);
+        ViewModelStore store = storeOwner.getViewModelStore();
+        String canonicalName = CreateTrackerViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<CreateTrackerViewModel> modelClass = CreateTrackerViewModel.class;
+        // The key follows the default-key form, so a lookup for this class elsewhere on the same
+        // store returns this same instance.
+        String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        ViewModel viewModelInstance = new ViewModelProvider(storeOwner, viewModelFactory).get(key, CreateTrackerViewModel.class);
+        if (modelClass.isInstance(viewModelInstance)) {
+            if ((Object) viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) viewModelFactory;
+            }
+        } else {
+            viewModelInstance = (Object) viewModelFactory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) (Object) viewModelFactory).create(key, CreateTrackerViewModel.class)
+                    : viewModelFactory.create(CreateTrackerViewModel.class);
+        }
         v0_2.e(viewModelInstance, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
         CreateTrackerViewModel createdViewModel = (CreateTrackerViewModel) viewModelInstance;
         viewModel = createdViewModel;

@@ -55,7 +55,7 @@ public final class CreateTrackerViewModel extends ViewModel {
         this.firebaseDatabaseRepo = firebaseDatabaseRepo;
         this.firestoreRepo = firestoreRepo;
         this.sharedPreferenceRepo = sharedPreferenceRepo;
-        // The coroutine scope is built from Dispatchers.IO.
+        // The coroutine scope is built from j0_2.d.
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         this.roomCreating = new MutableLiveData<Boolean>(false);
         this.nameInvalid = new MutableLiveData<Boolean>(false);

@@ -7,27 +7,20 @@ import app.model.Tracker;
 
 import d3.v0_2;
 
-import kotlin.Unit;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Ref;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
+import f6.n_2;
 
 import java.util.Objects;
 
 import valnotia.studios.papanam.ui.tracker.tracker.service.ShowYourAdminService;
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
 
+import app.eventloop.j0_2;
+
 /**
  * Reacts to a tracker change: broadcasts what changed, replaces currentTracker, then launches a
  * sync in every case.
  */
-public final class TrackerChangeHandler extends Lambda<Job> implements Function1<Tracker, Job> {
+public final class TrackerChangeHandler extends m9.h_2 implements l9.l {
 
     public final TrackerForegroundService service;
     public final String trackerId;
@@ -43,11 +36,11 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
     }
 
     @Override
-    public Job invoke(Tracker o) {
+    public Object M(Object o) {
         Tracker changedTracker = (Tracker) o;
         Intent trackerChangedBroadcastIntent = new Intent("tracker location frequency listener");
         trackerChangedBroadcastIntent.putExtra("extra tracker", changedTracker);
-        Ref.BooleanRef ref = new Ref.BooleanRef();
+        m9.j_2 ref = new m9.j_2();
         // A null or disabled tracker sets ref and broadcasts "not available"; currentTracker then
         // keeps its old value.
         if (changedTracker != null && !changedTracker.disabled) {
@@ -80,7 +73,7 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
                 // FirestoreProcess.
                 if (isPremium != sharedPreferenceRepo2.isEnabled()) {
                     TrackerForegroundService trackerService = this.service;
-                    BuildersKt.launch(trackerService.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirestoreProcess(trackerService));
+                    n_2.v(trackerService.backgroundScope, null, 0, new FirestoreProcess(trackerService, null), 3, null);
                 }
             }
             // These comparisons use the old currentTracker, so they must stay before it is
@@ -97,11 +90,11 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
             trackerChangedBroadcastIntent.putExtra("extra update room info", true);
             this.service.currentTracker = changedTracker;
         } else {
-            ref.element = true;
+            ref.q = true;
             trackerChangedBroadcastIntent.putExtra("extra tracker not available", true);
         }
         this.service.sendBroadcast(trackerChangedBroadcastIntent);
         // ref tells the sync whether the tracker was unavailable.
-        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackerSync(this.service, this.trackerId, this.adminId, ref, this.roomName));
+        return n_2.v(e9.f_2.b(j0_2.d), null, 0, new TrackerSync(this.service, this.trackerId, this.adminId, ref, this.roomName, null), 3, null);
     }
 }

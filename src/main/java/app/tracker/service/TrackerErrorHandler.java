@@ -6,17 +6,13 @@ import app.model.Tracker;
 
 import d3.v0_2;
 
-import kotlin.Unit;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.functions.Function1;
-
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
 
 /**
  * On an error, broadcasts the current tracker flagged not available on the same action the
  * frequency and change handlers use.
  */
-public final class TrackerErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
+public final class TrackerErrorHandler extends m9.h_2 implements l9.l {
     public final TrackerForegroundService service;
 
     public TrackerErrorHandler(TrackerForegroundService trackerForegroundService) {
@@ -25,7 +21,7 @@ public final class TrackerErrorHandler extends Lambda<Unit> implements Function1
     }
 
     @Override
-    public Unit invoke(Exception o) {
+    public Object M(Object o) {
         // Only the flag is broadcast; the exception itself is not forwarded.
         v0_2.g((Exception) o, "it");
         Intent intent = new Intent("tracker location frequency listener");
@@ -37,6 +33,6 @@ public final class TrackerErrorHandler extends Lambda<Unit> implements Function1
         intent.putExtra("extra tracker", currentTracker);
         intent.putExtra("extra tracker not available", true);
         this.service.sendBroadcast(intent);
-        return Unit.INSTANCE;
+        return b9.j_2.a;
     }
 }

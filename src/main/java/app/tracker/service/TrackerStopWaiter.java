@@ -1,13 +1,11 @@
 package app.tracker.service;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
+import f6.n_2;
 
 import valnotia.studios.papanam.ui.tracker.tracker.service.RecordHistoryContinuation;
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
 
-import kotlin.jvm.internal.Ref;
+import m9.j_2;
 
 /**
  * Runnable that records a final location on the service's background scope and blocks its own
@@ -16,7 +14,7 @@ import kotlin.jvm.internal.Ref;
 public final class TrackerStopWaiter implements Runnable {
     public final TrackerForegroundService.TrackerLocationCallback callback;
     public final TrackerForegroundService service;
-    public final Ref.BooleanRef done;
+    public final j_2 done;
     public final double latitude;
     public final double longitude;
 
@@ -25,13 +23,13 @@ public final class TrackerStopWaiter implements Runnable {
         try {
             // If the callback is inactive or the service has stopped, nothing is launched, so the
             // flag is set here; otherwise the loop below would never end.
-            if (this.callback.getOnDievent() && !this.service.getStopped()) {
-                BuildersKt.launch(this.service.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordHistoryContinuation(this.service, this.callback, this.latitude, this.longitude, this.done));
+            if (this.callback.active && !this.service.isStopped) {
+                n_2.v(this.service.backgroundScope, null, 0, new RecordHistoryContinuation(this.service, this.callback, this.latitude, this.longitude, this.done, null), 3, null);
             } else {
-                this.done.element = true;
+                this.done.q = true;
             }
             // Block until the launched work marks itself as done
-            while (!this.done.element) {
+            while (!this.done.q) {
                 // Polls every 500 ms with no timeout: if nothing sets the flag, this thread never
                 // returns.
                 Thread.sleep(500L);
@@ -43,7 +41,7 @@ public final class TrackerStopWaiter implements Runnable {
         }
     }
 
-    public TrackerStopWaiter(TrackerForegroundService.TrackerLocationCallback trackerLocationCallback, TrackerForegroundService trackerForegroundService, Ref.BooleanRef doneRef, double latitude, double longitude) {
+    public TrackerStopWaiter(TrackerForegroundService.TrackerLocationCallback trackerLocationCallback, TrackerForegroundService trackerForegroundService, j_2 doneRef, double latitude, double longitude) {
         this.callback = trackerLocationCallback;
         this.service = trackerForegroundService;
         this.done = doneRef;
