@@ -4,8 +4,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.datasource.repo.FirestoreRepo
 import app.model.SavedPlace
-import d7.d_2
-import d7.k_2
+import com.google.firebase.firestore.DocumentSnapshot as d_2
+import com.google.firebase.firestore.ListenerRegistration as k_2
 import kotlinx.coroutines.delay
 
 /**
@@ -16,7 +16,7 @@ class SavedPlacesPagingSource(private val firestoreRepo: FirestoreRepo, private 
 
     private var refreshKeyState : d_2? = null
 
-    private var loadedCount = 0L
+    @JvmField var loadedCount = 0L
 
     private var registrations = mutableListOf<k_2>()
 
@@ -48,14 +48,14 @@ class SavedPlacesPagingSource(private val firestoreRepo: FirestoreRepo, private 
                 registrations.add(
                     firestoreRepo.listenSavedPlaces(
                         limit = if (fullRefresh) 11 else REQUEST_LIMIT,
-                        lastKey = params.key,
-                        response = { places, key ->
+                        lastDoc = params.key,
+                        onResult = { places, key ->
                             rList.addAll(places)
                             resultKey = key
                             loadedCount += places.size
                             complete = true
                         },
-                        error = {
+                        onFailure = {
                             complete = true
                         }
                     ))
