@@ -3,8 +3,8 @@ package mapmarkers;
 import d3.v0_2;
 
 import app.model.UserLocation;
-import e4.d_2;
-import e4.e_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * custom map marker to contain additional data
@@ -12,10 +12,10 @@ import e4.e_2;
 public final class CustomMapMarker {
 
     public UserLocation userLocation;
-    public d_2 marker;
-    public e_2 markerOptions;
+    public Marker marker;
+    public MarkerOptions markerOptions;
 
-    public CustomMapMarker(UserLocation userLocation, d_2 marker, e_2 markerOptions) {
+    public CustomMapMarker(UserLocation userLocation, Marker marker, MarkerOptions markerOptions) {
         // userLocation and markerOptions are checked non-null; marker may be null.
         v0_2.g(userLocation, "userLocation");
         v0_2.g(markerOptions, "markerOptions");

@@ -3,14 +3,14 @@ package mapmarkers;
 import d3.v0_2;
 
 import app.model.UserLocation;
-import e4.e_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public final class CustomMapMarkerOptions {
 
     public UserLocation userLocation;
-    public e_2 markerOptions;
+    public MarkerOptions markerOptions;
 
-    public CustomMapMarkerOptions(UserLocation userLocation, e_2 markerOptions) {
+    public CustomMapMarkerOptions(UserLocation userLocation, MarkerOptions markerOptions) {
         this.userLocation = userLocation;
         this.markerOptions = markerOptions;
     }

@@ -3,16 +3,16 @@ package mapmarkers;
 import d3.v0_2;
 
 import app.model.UserLocation;
-import e4.d_2;
-import e4.e_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public final class CustomPlaceMapMarker {
     public UserLocation userLocation;
     public UserLocation.Place place;
-    public final d_2 marker;
-    public final e_2 markerOptions;
+    public final Marker marker;
+    public final MarkerOptions markerOptions;
 
-    public CustomPlaceMapMarker(UserLocation userLocation, UserLocation.Place place, d_2 marker, e_2 markerOptions) {
+    public CustomPlaceMapMarker(UserLocation userLocation, UserLocation.Place place, Marker marker, MarkerOptions markerOptions) {
         // userLocation, place and markerOptions must be non-null; marker is not checked.
         v0_2.g(userLocation, "userLocation");
         v0_2.g(place, "place");

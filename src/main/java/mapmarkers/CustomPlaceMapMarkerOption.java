@@ -3,14 +3,14 @@ package mapmarkers;
 import d3.v0_2;
 
 import app.model.UserLocation;
-import e4.e_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public final class CustomPlaceMapMarkerOption {
     public final UserLocation userLocation;
     public final UserLocation.Place place;
-    public final e_2 options;
+    public final MarkerOptions options;
 
-    public CustomPlaceMapMarkerOption(UserLocation userLocation, UserLocation.Place place, e_2 options) {
+    public CustomPlaceMapMarkerOption(UserLocation userLocation, UserLocation.Place place, MarkerOptions options) {
         this.userLocation = userLocation;
         this.place = place;
         this.options = options;

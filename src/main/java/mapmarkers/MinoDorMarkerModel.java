@@ -2,7 +2,7 @@ package mapmarkers;
 
 import d3.v0_2;
 
-import e4.a_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 
 public final class MinoDorMarkerModel {
 
@@ -10,9 +10,9 @@ public final class MinoDorMarkerModel {
     public final String snippet;
     public final double lat;
     public final double lng;
-    public final a_2 icon;
+    public final BitmapDescriptor icon;
 
-    public MinoDorMarkerModel(String title, String snippet, double lat, double lng, a_2 icon) {
+    public MinoDorMarkerModel(String title, String snippet, double lat, double lng, BitmapDescriptor icon) {
         this.title = title;
         this.snippet = snippet;
         this.lat = lat;
@@ -59,7 +59,7 @@ public final class MinoDorMarkerModel {
         long latBits = Double.doubleToLongBits(this.lat);
         long lngBits = Double.doubleToLongBits(this.lng);
 
-        a_2 markerIcon = this.icon;
+        BitmapDescriptor markerIcon = this.icon;
         // Each double folds its 64 bits into an int by XOR of the high and low halves, as
         // Double.hashCode does.
         return ((hashCode + (int) (latBits ^ latBits >>> 32)) * 31

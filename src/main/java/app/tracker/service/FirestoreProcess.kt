@@ -1,5 +1,7 @@
 package app.tracker.service
 
+import kotlinx.coroutines.CoroutineScope
+
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
 
 suspend fun TrackerForegroundService.firestoreProcess() {
@@ -9,4 +11,11 @@ suspend fun TrackerForegroundService.firestoreProcess() {
     firestoreRepo.setRoomPremium(
         ref.id, shareLocation, null, null
     )
+}
+
+/**
+ * Launched by TrackerChangeHandler when the owner's premium state and the room's differ.
+ */
+class FirestoreProcess(private val service: TrackerForegroundService) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = service.firestoreProcess()
 }

@@ -1,6 +1,7 @@
 package app.tracker.service
 
 import app.model.MessageRecord
+import kotlinx.coroutines.CoroutineScope
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
 
 suspend fun TrackerForegroundService.lastLocationUpdate(roomKey: String, msgSnapshot: MessageRecord) {
@@ -10,4 +11,15 @@ suspend fun TrackerForegroundService.lastLocationUpdate(roomKey: String, msgSnap
         roomKey,
         msgSnapshot.timestamp, null, null
     )
+}
+
+/**
+ * Launched by LocationEventHandler once the zone alert has been shown.
+ */
+class LastLocationUpdate(
+    private val service: TrackerForegroundService,
+    private val roomKey: String,
+    private val msgSnapshot: MessageRecord
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = service.lastLocationUpdate(roomKey, msgSnapshot)
 }

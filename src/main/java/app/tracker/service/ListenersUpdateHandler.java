@@ -2,7 +2,15 @@ package app.tracker.service;
 
 import d3.v0_2;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 import java.util.List;
+
+import app.model.TrackerEventGroup;
 
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
 
@@ -10,12 +18,12 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
  * Stores each new listener list on the service, and runs the continuation when the done flag is
  * set.
  */
-public final class ListenersUpdateHandler extends m9.h_2 implements l9.l {
+public final class ListenersUpdateHandler extends Lambda<Unit> implements Function1<List<TrackerEventGroup>, Unit> {
     public final TrackerForegroundService service;
-    public final m9.j_2 done;
-    public final l9.a_2<b9.j_2> continuation;
+    public final Ref.BooleanRef done;
+    public final Function0<Unit> continuation;
 
-    public ListenersUpdateHandler(TrackerForegroundService trackerForegroundService, m9.j_2 doneRef, l9.a_2<b9.j_2> continuation) {
+    public ListenersUpdateHandler(TrackerForegroundService trackerForegroundService, Ref.BooleanRef doneRef, Function0<Unit> continuation) {
         super(1);
         this.service = trackerForegroundService;
         this.done = doneRef;
@@ -23,16 +31,16 @@ public final class ListenersUpdateHandler extends m9.h_2 implements l9.l {
     }
 
     @Override
-    public Object M(Object o) {
+    public Unit invoke(List<TrackerEventGroup> o) {
         List list = (List) o;
         v0_2.g(list, "eListeners");
         this.service.trackerEvents = list;
-        if (this.done.q) {
+        if (this.done.element) {
             // The flag is cleared before the call, so later list updates skip the continuation
             // until something sets the flag again.
-            this.done.q = false;
-            this.continuation.f();
+            this.done.element = false;
+            this.continuation.invoke();
         }
-        return b9.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,12 @@ import app.model.Tracker;
 
 import d3.v0_2;
 
-import f6.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import valnotia.studios.papanam.ui.tracker.tracker.service.LocationEventNotificationService;
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
@@ -17,7 +22,7 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
  * Handles one location event message: starts the notification service and records it as the
  * owner's last location.
  */
-public final class LocationEventHandler extends m9.h_2 implements l9.l {
+public final class LocationEventHandler extends Lambda<Unit> implements Function1<MessageRecord, Unit> {
     public final TrackerForegroundService service;
     public final String name;
     public final String ownerId;
@@ -30,7 +35,7 @@ public final class LocationEventHandler extends m9.h_2 implements l9.l {
     }
 
     @Override
-    public Object M(Object o) {
+    public Unit invoke(MessageRecord o) {
         MessageRecord messageRecord2 = (MessageRecord) o;
         // A null or hidden record produces neither the notification nor the last-location update.
         if (messageRecord2 != null && !messageRecord2.hidden) {
@@ -59,8 +64,8 @@ public final class LocationEventHandler extends m9.h_2 implements l9.l {
             trackerForegroundService.startService(trackerLocationEventService);
             // Runs on the service's background scope, so the update can finish after this callback
             // has returned.
-            n_2.v(this.service.backgroundScope, null, 0, new LastLocationUpdate(this.service, this.ownerId, messageRecord2, null), 3, null);
+            BuildersKt.launch(this.service.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LastLocationUpdate(this.service, this.ownerId, messageRecord2));
         }
-        return b9.j_2.a;
+        return Unit.INSTANCE;
     }
 }

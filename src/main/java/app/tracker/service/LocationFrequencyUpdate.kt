@@ -1,5 +1,7 @@
 package app.tracker.service
 
+import kotlinx.coroutines.CoroutineScope
+
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
 
 suspend fun TrackerForegroundService.locationFrequencyUpdate() {
@@ -8,4 +10,11 @@ suspend fun TrackerForegroundService.locationFrequencyUpdate() {
     firebaseDatabaseRepo.setUpdateTime(
         ref.id, 45000, null, null
     )
+}
+
+/**
+ * Launched by FrequencyUpdateHandler when an owner without premium has an interval under 30 s.
+ */
+class LocationFrequencyUpdate(private val service: TrackerForegroundService) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = service.locationFrequencyUpdate()
 }

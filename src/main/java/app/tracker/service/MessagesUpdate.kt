@@ -3,6 +3,7 @@ package app.tracker.service
 import android.app.PendingIntent
 import app.model.Message
 import crypto.CipherHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
 
@@ -49,4 +50,18 @@ suspend fun TrackerForegroundService.messagesUpdate(
             TrackerForegroundService.showNotification(this, msg.senderName, content,
                 notificationPendingIntent)
         } catch (ignored: Exception) { }
+}
+
+/**
+ * Launched by NewMessagesHandler for each new list of room messages.
+ */
+class MessagesUpdate(
+    private val service: TrackerForegroundService,
+    private val roomMessages: List<Message>,
+    private val roomKey: String,
+    private val userId: String,
+    private val notificationPendingIntent: PendingIntent
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        service.messagesUpdate(roomMessages, roomKey, userId, notificationPendingIntent)
 }

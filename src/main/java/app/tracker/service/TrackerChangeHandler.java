@@ -7,20 +7,27 @@ import app.model.Tracker;
 
 import d3.v0_2;
 
-import f6.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import java.util.Objects;
 
 import valnotia.studios.papanam.ui.tracker.tracker.service.ShowYourAdminService;
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
 
-import app.eventloop.j0_2;
-
 /**
  * Reacts to a tracker change: broadcasts what changed, replaces currentTracker, then launches a
  * sync in every case.
  */
-public final class TrackerChangeHandler extends m9.h_2 implements l9.l {
+public final class TrackerChangeHandler extends Lambda<Job> implements Function1<Tracker, Job> {
 
     public final TrackerForegroundService service;
     public final String trackerId;
@@ -36,11 +43,11 @@ public final class TrackerChangeHandler extends m9.h_2 implements l9.l {
     }
 
     @Override
-    public Object M(Object o) {
+    public Job invoke(Tracker o) {
         Tracker changedTracker = (Tracker) o;
         Intent trackerChangedBroadcastIntent = new Intent("tracker location frequency listener");
         trackerChangedBroadcastIntent.putExtra("extra tracker", changedTracker);
-        m9.j_2 ref = new m9.j_2();
+        Ref.BooleanRef ref = new Ref.BooleanRef();
         // A null or disabled tracker sets ref and broadcasts "not available"; currentTracker then
         // keeps its old value.
         if (changedTracker != null && !changedTracker.disabled) {
@@ -73,7 +80,7 @@ public final class TrackerChangeHandler extends m9.h_2 implements l9.l {
                 // FirestoreProcess.
                 if (isPremium != sharedPreferenceRepo2.isEnabled()) {
                     TrackerForegroundService trackerService = this.service;
-                    n_2.v(trackerService.backgroundScope, null, 0, new FirestoreProcess(trackerService, null), 3, null);
+                    BuildersKt.launch(trackerService.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirestoreProcess(trackerService));
                 }
             }
             // These comparisons use the old currentTracker, so they must stay before it is
@@ -90,11 +97,11 @@ public final class TrackerChangeHandler extends m9.h_2 implements l9.l {
             trackerChangedBroadcastIntent.putExtra("extra update room info", true);
             this.service.currentTracker = changedTracker;
         } else {
-            ref.q = true;
+            ref.element = true;
             trackerChangedBroadcastIntent.putExtra("extra tracker not available", true);
         }
         this.service.sendBroadcast(trackerChangedBroadcastIntent);
         // ref tells the sync whether the tracker was unavailable.
-        return n_2.v(e9.f_2.b(j0_2.d), null, 0, new TrackerSync(this.service, this.trackerId, this.adminId, ref, this.roomName, null), 3, null);
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackerSync(this.service, this.trackerId, this.adminId, ref, this.roomName));
     }
 }

@@ -6,13 +6,17 @@ import app.model.Tracker;
 
 import d3.v0_2;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
 
 /**
  * On an error, broadcasts the current tracker flagged not available on the same action the
  * frequency and change handlers use.
  */
-public final class TrackerErrorHandler extends m9.h_2 implements l9.l {
+public final class TrackerErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final TrackerForegroundService service;
 
     public TrackerErrorHandler(TrackerForegroundService trackerForegroundService) {
@@ -21,7 +25,7 @@ public final class TrackerErrorHandler extends m9.h_2 implements l9.l {
     }
 
     @Override
-    public Object M(Object o) {
+    public Unit invoke(Exception o) {
         // Only the flag is broadcast; the exception itself is not forwarded.
         v0_2.g((Exception) o, "it");
         Intent intent = new Intent("tracker location frequency listener");
@@ -33,6 +37,6 @@ public final class TrackerErrorHandler extends m9.h_2 implements l9.l {
         intent.putExtra("extra tracker", currentTracker);
         intent.putExtra("extra tracker not available", true);
         this.service.sendBroadcast(intent);
-        return b9.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package app.tracker.service;
 
-import f6.n_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import valnotia.studios.papanam.ui.tracker.tracker.service.RecordHistoryContinuation;
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
 
-import m9.j_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runnable that records a final location on the service's background scope and blocks its own
@@ -14,7 +16,7 @@ import m9.j_2;
 public final class TrackerStopWaiter implements Runnable {
     public final TrackerForegroundService.TrackerLocationCallback callback;
     public final TrackerForegroundService service;
-    public final j_2 done;
+    public final Ref.BooleanRef done;
     public final double latitude;
     public final double longitude;
 
@@ -23,13 +25,13 @@ public final class TrackerStopWaiter implements Runnable {
         try {
             // If the callback is inactive or the service has stopped, nothing is launched, so the
             // flag is set here; otherwise the loop below would never end.
-            if (this.callback.active && !this.service.isStopped) {
-                n_2.v(this.service.backgroundScope, null, 0, new RecordHistoryContinuation(this.service, this.callback, this.latitude, this.longitude, this.done, null), 3, null);
+            if (this.callback.getOnDievent() && !this.service.getStopped()) {
+                BuildersKt.launch(this.service.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordHistoryContinuation(this.service, this.callback, this.latitude, this.longitude, this.done));
             } else {
-                this.done.q = true;
+                this.done.element = true;
             }
             // Block until the launched work marks itself as done
-            while (!this.done.q) {
+            while (!this.done.element) {
                 // Polls every 500 ms with no timeout: if nothing sets the flag, this thread never
                 // returns.
                 Thread.sleep(500L);
@@ -41,7 +43,7 @@ public final class TrackerStopWaiter implements Runnable {
         }
     }
 
-    public TrackerStopWaiter(TrackerForegroundService.TrackerLocationCallback trackerLocationCallback, TrackerForegroundService trackerForegroundService, j_2 doneRef, double latitude, double longitude) {
+    public TrackerStopWaiter(TrackerForegroundService.TrackerLocationCallback trackerLocationCallback, TrackerForegroundService trackerForegroundService, Ref.BooleanRef doneRef, double latitude, double longitude) {
         this.callback = trackerLocationCallback;
         this.service = trackerForegroundService;
         this.done = doneRef;

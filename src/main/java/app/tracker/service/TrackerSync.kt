@@ -1,5 +1,7 @@
 package app.tracker.service
 
+import kotlinx.coroutines.CoroutineScope
+
 import kotlin.jvm.internal.Ref
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
 
@@ -17,4 +19,17 @@ suspend fun TrackerForegroundService.trackerSync(roomKey: String, userId: String
     // A set notify flag also stops the service, whether or not a room matched.
     if (shouldNotify.element)
         stopSelf()
+}
+
+/**
+ * Launched by TrackerChangeHandler after each change of the room document.
+ */
+class TrackerSync(
+    private val service: TrackerForegroundService,
+    private val roomKey: String,
+    private val userId: String,
+    private val shouldNotify: Ref.BooleanRef,
+    private val roomDbKey: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = service.trackerSync(roomKey, userId, shouldNotify, roomDbKey)
 }

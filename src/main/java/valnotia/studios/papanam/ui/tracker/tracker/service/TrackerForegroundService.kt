@@ -34,23 +34,24 @@ import app.model.Tracker
 import app.model.TrackerEventGroup
 import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirebaseDatabaseRepo
-import repository.FirestoreRepo
+import app.datasource.repo.FirestoreRepo
+import app.datasource.repo.MessageRepository
 import app.datasource.repo.SharedPreferenceRepo
 import app.datasource.repo.StartUpRoomRepo
-import repository.TrackerMembersListener
-import tracking.AsyncLocationFetcher
-import tracking.EventLocationsCallback
-import tracking.MessageNotificationCallback
-import tracking.ParticipantsCallback
-import tracking.TrackerDocumentErrorCallback
-import tracking.TrackerDocumentListener
-import tracking.TrackerSnapshotCallback
-import tracking.TrackerValueListener
-import utils.LocationUtils
+import app.tracker.service.TrackerStopWaiter as AsyncLocationFetcher
+import app.tracker.service.ListenersUpdateHandler as EventLocationsCallback
+import app.tracker.service.NewMessagesHandler as MessageNotificationCallback
+import app.tracker.service.LocationEventHandler as ParticipantsCallback
+import app.tracker.service.TrackerErrorHandler as TrackerDocumentErrorCallback
+import app.tracker.service.DelegatingTrackerHandler as TrackerDocumentListener
+import app.tracker.service.TrackerChangeHandler as TrackerSnapshotCallback
+import app.tracker.service.FrequencyUpdateHandler as TrackerValueListener
+import app.util2.LocationUtils
 
 class TrackerForegroundService : Service() {
 
     // Service scopes and other tasks
+    @JvmField
     val backgroundScope = CoroutineScope(Dispatchers.IO)
     val serviceScope = CoroutineScope(Dispatchers.Main)
 
@@ -69,8 +70,6 @@ class TrackerForegroundService : Service() {
     lateinit var trackerLocationCallback: TrackerLocationCallback
 
     // Listeners
-    lateinit var notifier: TrackerMembersListener
-
     var trackerListener: (() -> Unit)? = null
 
     var messagesListener: (() -> Unit)? = null
@@ -85,17 +84,20 @@ class TrackerForegroundService : Service() {
     lateinit var firebaseAuthRepo: FirebaseAuthRepo
     lateinit var firebaseDatabaseRepo: FirebaseDatabaseRepo
     lateinit var firestoreRepo: FirestoreRepo
-    lateinit var locationRepo: SharedPreferenceRepo
-    lateinit var notificationsRepo: StartUpRoomRepo
+    lateinit var sharedPreferenceRepo: SharedPreferenceRepo
+    lateinit var startUpRoomRepo: StartUpRoomRepo
+    lateinit var unreadMessageRepo: MessageRepository
 
     /**
      * Read by every location-fix check; an empty list means no proximity lookups are made.
      */
+    @JvmField
     var trackerEvents: List<TrackerEventGroup> = emptyList()
 
     companion object {
         // Unregisters any earlier tracker observer before registering a new one, so repeated calls
         // never leave two listeners attached.
+        @JvmStatic
         fun observeTracker(service: TrackerForegroundService, name: String) {
             service.trackerListener?.invoke()
 
@@ -133,19 +135,19 @@ class TrackerForegroundService : Service() {
         super.onCreate()
 
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notifier = TrackerMembersListener(this)
         firebaseAuthRepo = FirebaseAuthRepo()
         firebaseDatabaseRepo = FirebaseDatabaseRepo(firebaseAuthRepo)
         firestoreRepo = FirestoreRepo(firebaseAuthRepo)
-        locationRepo = SharedPreferenceRepo(this)
-        notificationsRepo = StartUpRoomRepo(this)
+        sharedPreferenceRepo = SharedPreferenceRepo(this)
+        startUpRoomRepo = StartUpRoomRepo(this)
+        unreadMessageRepo = MessageRepository(this)
 
-        LocationUtils.createChannel(
+        LocationUtils.createChannelIfAbsent(
             notificationManager = notificationManager,
             channelId = "foreground_notification_channel_id",
             channelName = "Foreground Notification"
         )
-        LocationUtils.createChannel(
+        LocationUtils.createChannelIfAbsent(
             notificationManager = notificationManager,
             channelId = "default_notifications_channel_id",
             channelName = "Default Notification"
@@ -309,7 +311,7 @@ class TrackerForegroundService : Service() {
         }
 
         override fun onLocationResult(locationResult: LocationResult) {
-            val location: Location = locationResult.lastLocation
+            val location: Location = locationResult.lastLocation!!
             val latitude = location.latitude
             val longitude = location.longitude
 
