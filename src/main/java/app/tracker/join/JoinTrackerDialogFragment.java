@@ -10,15 +10,16 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.tracker.TrackerHelpers;
+
 import app.ads.FullScreenDialogFragment;
 import app.policy.DispatchingClickListener;
-import app.util.SignInAccounts;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.FirestoreRepo;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
-import app.viewmodel.ViewModelFactoryE;
+import app.viewmodel.JoinTrackerViewModelFactory;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -49,16 +50,16 @@ public final class JoinTrackerDialogFragment extends FullScreenDialogFragment {
         this.joinButton = view.findViewById(R.id.joinButton);
         this.passwordInputBox = (TextInputLayout) view.findViewById(R.id.passwordInputBox);
         this.joinButton.setOnClickListener(new DispatchingClickListener(this, 3));
-        Context context = this.m0();
+        Context context = this.requireContext();
         ContextHolder holder = new ContextHolder(context);
         AnalyticsBuilder builder = new AnalyticsBuilder(holder, null);
-        FirebaseAnalytics analytics = builder.firebaseAnalytics();
-        FirestoreRepo firestoreRepo = builder.firestoreRepo();
-        FirebaseDatabaseRepo databaseRepo = builder.firebaseDatabaseRepo();
+        FirebaseAnalytics analytics = builder.initAnalytics();
+        FirestoreRepo firestoreRepo = builder.createSessionSource();
+        FirebaseDatabaseRepo databaseRepo = builder.createLocalSource();
         // The store owner is the host context, so the view model outlives this dialog and is
         // shared with anything else keyed on this class in that host.
         ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) holder.context;
-        ViewModelFactoryE factory = new ViewModelFactoryE(analytics, firestoreRepo, databaseRepo);
+        JoinTrackerViewModelFactory factory = new JoinTrackerViewModelFactory(analytics, firestoreRepo, databaseRepo);
         ViewModelStore viewModelStore = storeOwner.getViewModelStore();
         String canonicalName = JoinTrackerViewModel.class.getCanonicalName();
         // Mirrors the platform rule that view model classes need a canonical name, since it is
@@ -69,7 +70,7 @@ public final class JoinTrackerDialogFragment extends FullScreenDialogFragment {
         Class<JoinTrackerViewModel> modelClass = JoinTrackerViewModel.class;
         // Same lookup as ViewModelProvider.get() with the default key.
         String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.a.get(key);
+        ViewModel model = new ViewModelProvider(storeOwner, factory).get(key, JoinTrackerViewModel.class);
         // An existing instance of the right class is reused, so state such as a pending joinResult
         // survives dialog recreation.
         if (modelClass.isInstance(model)) {
@@ -80,21 +81,16 @@ public final class JoinTrackerDialogFragment extends FullScreenDialogFragment {
             model = (Object) factory instanceof ViewModelProvider.KeyedFactory
                     ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, JoinTrackerViewModel.class)
                     : factory.create(JoinTrackerViewModel.class);
-            // If another object held the key it is replaced and cleared.
-            ViewModel previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.e();
-            }
         }
         (this.viewModel = (JoinTrackerViewModel) model).joinResult.observe(this, new JoinResultObserver(this, 0));
-        this.viewModel.joining.observe(this.J(), new JoinProgressObserver(this, 0));
-        this.viewModel.trackerIdEmpty.observe(this.J(), new JoinResultObserver(this, 1));
-        this.viewModel.passwordEmpty.observe(this.J(), new JoinProgressObserver(this, 1));
+        this.viewModel.joining.observe(this.getViewLifecycleOwner(), new JoinProgressObserver(this, 0));
+        this.viewModel.trackerIdEmpty.observe(this.getViewLifecycleOwner(), new JoinResultObserver(this, 1));
+        this.viewModel.passwordEmpty.observe(this.getViewLifecycleOwner(), new JoinProgressObserver(this, 1));
         JoinTrackerViewModel target = this.viewModel;
-        GoogleSignInAccount account = SignInAccounts.getLastSignedIn(this.m0());
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this.requireContext());
         // Requires a signed-in account with a non-null id; otherwise opening the dialog throws.
         Objects.requireNonNull(account);
-        String accountId = account.r;
+        String accountId = account.getId();
         Objects.requireNonNull(accountId);
         target.accountId = accountId;
     }
