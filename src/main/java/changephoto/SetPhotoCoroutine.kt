@@ -2,23 +2,24 @@ package changephoto
 
 import androidx.core.os.bundleOf
 import app.tracker.create.AnalyticsValues
+import kotlinx.coroutines.CoroutineScope
 
 class SetPhotoCoroutine(
     private val viewModel: ChangePhotoViewModel,
     private val roomId: String,
     private val photoPath: String
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Either callback logs its own analytics event before publishing the result, so each outcome
      * is logged once per attempt.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         // log event
         val logEvent: (String) -> Unit =  {
             viewModel.analytics.logEvent(
                 it,
-                bundleOf("value" to AnalyticsValues.TRACKER)
+                bundleOf("value" to AnalyticsValues.intToString(viewModel.analytics, "analytics", 1, "value"))
             )
         }
 
@@ -27,7 +28,7 @@ class SetPhotoCoroutine(
             // log event
             logEvent("change_photo")
 
-            viewModel.photoUpdated.j(true)
+            viewModel.photoUpdated.postValue(true)
         }
 
         // initialize callback failure
@@ -35,7 +36,7 @@ class SetPhotoCoroutine(
             // log event
             logEvent("change_photo_failed")
 
-            viewModel.photoUpdated.j(false)
+            viewModel.photoUpdated.postValue(false)
         }
 
         // set photo

@@ -18,11 +18,11 @@ import app.places.PlaceAdapter;
 
 import app.locationevents.LocationEventNotificationAdapter;
 
-import geo.LatLng2;
+import kotlin.Pair;
 
 import changephoto.ChangePhotoFragment;
 
-import location.LocationUtils;
+import app.util2.LocationUtils;
 
 import telnozo.LocationEventAdapter;
 import telnozo.LocationEventViewModel;
@@ -60,12 +60,12 @@ public final class ClickHandler implements View.OnClickListener {
                 PinIconViewModel viewModel5 = adapter5.viewModel;
                 // The position is read at click time, not at bind time, so a row that moved since
                 // binding still reports its current item.
-                int pos5 = vh5.f();
-                Integer icon5 = ((Integer) adapter5.d.f.get(pos5));
+                int pos5 = vh5.getBindingAdapterPosition();
+                Integer icon5 = ((Integer) adapter5.getCurrentList().get(pos5));
                 Checks.checkNotNullExpressionValue(icon5, "getItem(bindingAdapterPosition)");
                 Integer index5 = icon5;
                 // Publishes the tapped icon number rather than its list index.
-                viewModel5.selectedIcon.j(Integer.valueOf(index5.intValue()));
+                viewModel5.selectedIcon.postValue(Integer.valueOf(index5.intValue()));
             return;
             
             case 1:
@@ -73,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
                 EditText addressView5 = (EditText) target;
                 int DEFAULT_INDEX5 = ChangePhotoFragment.DEFAULT_INDEX;
                 Checks.checkNotNullParameter(this5, "this$0");
-                String address5 = LocationUtils.getAddress();
+                String address5 = LocationUtils.generateRandomUsername();
                 // The address field may be null; the address is still passed to updateAddress.
                 if (addressView5 != null) {
                     addressView5.setText((CharSequence) address5);
@@ -91,8 +91,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // position, is swallowed so the tap has no effect.
                 try {
                     LocationEventViewModel viewModel4 = adapter4.viewModel;
-                    int pos4 = viewHolder4.f();
-                    LocationEvent event4 = (LocationEvent) adapter4.j(pos4);
+                    int pos4 = viewHolder4.getBindingAdapterPosition();
+                    LocationEvent event4 = (LocationEvent) adapter4.peek(pos4);
                     Checks.checkNotNull(event4);
                     viewModel4.updateEventState(event4);
                 } catch (Exception e) {
@@ -106,17 +106,17 @@ public final class ClickHandler implements View.OnClickListener {
                 int ZERO3 = LocationEventNotificationAdapter.EventViewHolder.ZERO_INDEX;
                 Checks.checkNotNullParameter(adapter3, "this$0");
                 Checks.checkNotNullParameter(vh3, "this$1");
-                int pos3 = vh3.f();
-                NotificationEvent event3 = (NotificationEvent) adapter3.j(pos3);
+                int pos3 = vh3.getBindingAdapterPosition();
+                NotificationEvent event3 = (NotificationEvent) adapter3.peek(pos3);
                 Checks.checkNotNull(event3);
                 app.locationevents.LocationEventViewModel viewModel3 = adapter3.viewModel;
                 double lat3 = event3.latitude;
                 double lon3 = event3.longitude;
 
-                LatLng2<Double, Double> location3 = new LatLng2<>(lat3, lon3);
+                Pair<Double, Double> location3 = new Pair<>(lat3, lon3);
                 // Sends the notification event's point as a (latitude, longitude) pair to the
                 // observers of locationBounds.
-                viewModel3.locationBounds.j(location3);
+                viewModel3.locationBounds.postValue(location3);
                 
             return;
             
@@ -126,11 +126,11 @@ public final class ClickHandler implements View.OnClickListener {
                 int VIEW_TYPE2 = PlaceAdapter.PlaceViewHolder.VIEW_TYPE;
                 Checks.checkNotNullParameter(adapter2, "this$0");
                 Checks.checkNotNullParameter(vh2, "this$1");
-                int pos2 = vh2.f();
+                int pos2 = vh2.getBindingAdapterPosition();
                 
-                UserLocation.Place place2 = (UserLocation.Place)adapter2.d.f.get(pos2);
+                UserLocation.Place place2 = (UserLocation.Place)adapter2.getCurrentList().get(pos2);
                 Checks.checkNotNull(place2);
-                AnalyticsViewModel viewModel2 = adapter2.viewModel;
+                AnalyticsViewModel viewModel2 = adapter2.analyticsViewModel;
                 double lat2 = place2.latitude;
                 double lon2 = place2.longitude;
 
@@ -140,11 +140,11 @@ public final class ClickHandler implements View.OnClickListener {
                 bundle2.putString("value", value2);
                 // Logs a "execute_locate_pin" event with value "1" before the map is asked to
                 // move.
-                analytics2.a.b(null, "execute_locate_pin", bundle2, false, true, null);
+                analytics2.logEvent("execute_locate_pin", bundle2);
              
-                LatLng2<Double, Double> coord2 = new LatLng2<>(lat2, lon2);
+                Pair<Double, Double> coord2 = new Pair<>(lat2, lon2);
                 // The coordinates are posted only after the analytics call returns.
-                viewModel2.coordinates.j(coord2);
+                viewModel2.coordinates.postValue(coord2);
                 
             return;
             
@@ -156,8 +156,8 @@ public final class ClickHandler implements View.OnClickListener {
                 int DEFAULT_VALUE1 = SavedPlacesAdapter.PlaceViewHolder.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(adapter1, "this$0");
                 Checks.checkNotNullParameter(vh1, "this$1");
-                int pos1 = vh1.f();
-                SavedPlace place1 = (SavedPlace)adapter1.j(pos1);
+                int pos1 = vh1.getBindingAdapterPosition();
+                SavedPlace place1 = (SavedPlace)adapter1.peek(pos1);
                 Checks.checkNotNull(place1);
                 SavedPlacesViewModel viewModel1 = adapter1.viewModel;
                 double lat1 = place1.latitude;
@@ -169,11 +169,11 @@ public final class ClickHandler implements View.OnClickListener {
                 String value1 = String.valueOf(1);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("value", value1);
-                analytics1.a.b(null, "execute_locate_saved_coordinates", bundle1, false, true, null);
+                analytics1.logEvent("execute_locate_saved_coordinates", bundle1);
                 
 
-                LatLng2<Double, Double> coord1 = new LatLng2<>(lat1, lon1);
-                viewModel1.locateRequest.j(coord1);
+                Pair<Double, Double> coord1 = new Pair<>(lat1, lon1);
+                viewModel1.locateRequest.postValue(coord1);
                 
             return;
             

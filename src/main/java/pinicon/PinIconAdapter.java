@@ -1,6 +1,7 @@
 package pinicon;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,8 +16,6 @@ import app.presets.PresetOptions;
 import app.util.compat.ResourceHelper;
 
 import util.Checks;
-
-import views.ViewInflater;
 
 import valnotia.studios.papanam.R;
 
@@ -33,12 +32,12 @@ public final class PinIconAdapter extends ListAdapter {
     public static final DiffUtil.ItemCallback<Integer> DIFF_CALLBACK = new DiffUtil.ItemCallback<Integer>() {
 
         @Override
-        public boolean a(Integer oldItem, Integer newItem) {
+        public boolean areContentsTheSame(Integer oldItem, Integer newItem) {
             return oldItem.intValue() == newItem.intValue();
         }
 
         @Override
-        public boolean b(Integer oldItem, Integer newItem) {
+        public boolean areItemsTheSame(Integer oldItem, Integer newItem) {
             return oldItem.intValue() == newItem.intValue();
         }
     };
@@ -68,7 +67,7 @@ public final class PinIconAdapter extends ListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Checks.checkNotNullParameter(parent, "parent");
-        View pinIconLayout = ViewInflater.inflate(parent, R.layout.select_pin_recycler_box, parent, false, "from(parent.context)\n   \u2026ycler_box, parent, false)");
+        View pinIconLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_pin_recycler_box, parent, false);
         return new PinIconViewHolder(pinIconLayout);
     }
 
@@ -76,7 +75,7 @@ public final class PinIconAdapter extends ListAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PinIconViewHolder vh = (PinIconViewHolder) holder;
         Checks.checkNotNullParameter(vh, "holder");
-        Integer pinIcon = (Integer) d.f.get(position);
+        Integer pinIcon = (Integer) getItem(position);
         Context context = vh.itemView.getContext();
         ImageView pinIconView = vh.pinIconView;
         int iconKey = pinIcon.intValue();

@@ -1,12 +1,12 @@
 package pinicon;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the chosen icon so it outlives this dialog's views.
  */
 public final class PinIconViewModel extends ViewModel {
     // the pin icon picked in the list
-    public final b0_2<Integer> selectedIcon = new b0_2<>();
+    public final MutableLiveData<Integer> selectedIcon = new MutableLiveData<>();
 }

@@ -19,10 +19,7 @@ import app.tracker.create.FragmentLoadingObserver;
 
 import app.util.compat.ResourceHelper;
 
-import collections.CollectionUtils;
-import collections.SetUtils;
-
-import factory.ViewModelFactory;
+import kotlin.collections.CollectionsKt;
 
 import util.Checks;
 
@@ -48,7 +45,7 @@ public final class SelectPinIconsFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void e0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         selectedPinIconRecycler = view.findViewById(R.id.selectedPinIconRecycler);
         View titleView = view.findViewById(R.id.pinIconTitleDisplayView);
         Checks.checkNotNullExpressionValue(titleView, "findViewById(R.id.pinIconTitleDisplayView)");
@@ -56,21 +53,21 @@ public final class SelectPinIconsFragment extends FullScreenDialogFragment {
 
         // Scoping the view model to m0() rather than this fragment lets the caller observe the
         // same selectedIcon instance.
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) m0(), new ViewModelFactory()).get(PinIconViewModel.class);
-        viewModel.selectedIcon.f(J(), new FragmentLoadingObserver(this, 2));
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) requireContext(), new ViewModelProvider.NewInstanceFactory()).get(PinIconViewModel.class);
+        viewModel.selectedIcon.observe(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 2));
 
         // The caller must pass the "extra pin icon key" argument; the title image is looked up by
         // this key in iconOptions.
-        String pinIconKey = l0().getString("extra pin icon key");
+        String pinIconKey = requireArguments().getString("extra pin icon key");
 
-        pinIconTitleDisplayView.setImageDrawable(ResourceHelper.getDrawable(m0(), PresetOptions.iconOptions.get(pinIconKey)));
+        pinIconTitleDisplayView.setImageDrawable(ResourceHelper.getDrawable(requireContext(), PresetOptions.iconOptions.get(pinIconKey)));
 
         selectPinIconsRecyclerAdapter = new PinIconAdapter(viewModel);
 
         // the icon keys are numeric strings; the adapter lists them as numbers
-        Iterable<String> iconKeys = SetUtils.toList(PresetOptions.iconOptions.keySet());
+        Iterable<String> iconKeys = CollectionsKt.toList(PresetOptions.iconOptions.keySet());
         // The capacity hint falls back to 10 when the key collection's size is not known up front.
-        ArrayList<Integer> iconIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iconKeys, 10));
+        ArrayList<Integer> iconIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iconKeys, 10));
         for (String iconKey : iconKeys) {
             // Every key in iconOptions must parse as an integer, or this throws
             // NumberFormatException and the screen fails to build.
@@ -80,7 +77,7 @@ public final class SelectPinIconsFragment extends FullScreenDialogFragment {
 
         selectedPinIconRecycler.setAdapter(selectPinIconsRecyclerAdapter);
 
-        selectedPinIconRecycler.g(new SpacingDecoration(0));
+        selectedPinIconRecycler.addItemDecoration(new SpacingDecoration(0));
     }
 
 }

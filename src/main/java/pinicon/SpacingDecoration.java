@@ -32,7 +32,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                 Checks.checkNotNullParameter(outRect, "outRect");
                 Checks.checkNotNullParameter(state, "state");
                 RecyclerView.LayoutParams params0 = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int pos0 = params0.a();
+                int pos0 = params0.getViewLayoutPosition();
                 // Resetting all four sides first means each branch only has to set the sides it
                 // uses.
                 outRect.set(0, 0, 0, 0);
@@ -40,14 +40,14 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                 // Only the last item, whose adapter position is at least the item count minus one,
                 // gets a 40 px bottom margin; with 5 items, that is position 4. The other items
                 // get 0, so gaps do not double up.
-                outRect.bottom = (parent.J(view) >= state.b() - 1) ? 40 : 0;
+                outRect.bottom = (parent.getChildAdapterPosition(view) >= state.getItemCount() - 1) ? 40 : 0;
             return;
             
             case 1:
                 Checks.checkNotNullParameter(outRect, "outRect");
                 Checks.checkNotNullParameter(state, "state");
                 RecyclerView.LayoutParams params1 = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int pos1 = params1.a();
+                int pos1 = params1.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
                 // Mode 1 pads every side the same way: 10 px above and below, 30 px left and
                 // right, with no special case for the last item.
@@ -61,7 +61,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                 Checks.checkNotNullParameter(outRect, "outRect");
                 Checks.checkNotNullParameter(state, "state");
                 RecyclerView.LayoutParams params2 = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int pos2 = params2.a();
+                int pos2 = params2.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
                 // Mode 2 has no bottom offset, so the last item sits flush with the end of the
                 // list.
@@ -74,24 +74,24 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                 Checks.checkNotNullParameter(outRect, "outRect");
                 Checks.checkNotNullParameter(state, "state");
                 RecyclerView.LayoutParams params3 = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int pos3 = params3.a();
+                int pos3 = params3.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
                 outRect.top = 20;
                 outRect.right = 30;
                 outRect.left = 30;
-                outRect.bottom = (parent.J(view) >= state.b() - 1) ? 40 : 0;
+                outRect.bottom = (parent.getChildAdapterPosition(view) >= state.getItemCount() - 1) ? 40 : 0;
             return;
             
             default:
                 Checks.checkNotNullParameter(outRect, "outRect");
                 Checks.checkNotNullParameter(state, "state");
                 RecyclerView.LayoutParams params4 = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int pos4 = params4.a();
+                int pos4 = params4.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
                 outRect.left = 20;
                 outRect.right = 20;
                 outRect.top = 20;
-                outRect.bottom = (parent.J(view) >= state.b() - 1) ? 40 : 0;
+                outRect.bottom = (parent.getChildAdapterPosition(view) >= state.getItemCount() - 1) ? 40 : 0;
             return;
             
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.SavedPlace;
+import app.model.SavedPlace;
 
 // Action 0 posts the place's coordinates as text; any other action posts the place itself
 public final class ItemClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(viewHolder, "this$1");
                 // The position is read when the click happens, so the item is the one shown in the
                 // row at that moment; a click with no valid position fails here.
-                Object item = savedPlacesAdapter.getItem(viewHolder.f());
+                Object item = savedPlacesAdapter.peek(viewHolder.getBindingAdapterPosition());
                 Intrinsics.checkNotNull(item);
                 SavedPlace savedPlace = (SavedPlace) item;
 
@@ -49,7 +49,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 String coordinates =  savedPlace.latitude + "," + savedPlace.longitude;
                 // Posted to LiveData, so it is delivered on the main thread to the fragment's
                 // observer.
-                savedPlacesViewModel.coordinatesToCopy.j(coordinates);
+                savedPlacesViewModel.coordinatesToCopy.postValue(coordinates);
                 return;  }
             default: {
 
@@ -60,14 +60,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(savedPlacesAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(viewHolder, "this$1");
                 SavedPlacesViewModel savedPlacesViewModel = savedPlacesAdapter.viewModel;
-                Object item = savedPlacesAdapter.getItem(viewHolder.f());
+                Object item = savedPlacesAdapter.peek(viewHolder.getBindingAdapterPosition());
                 Intrinsics.checkNotNull(item);
                 SavedPlace savedPlace = (SavedPlace) item;
 
                 savedPlacesViewModel.getClass();
                 // The edit action posts to placeToLocate, the same LiveData the fragment observes
                 // as a locate event.
-                savedPlacesViewModel.placeToLocate.j(savedPlace);
+                savedPlacesViewModel.placeToLocate.postValue(savedPlace);
                 return;
             }
         }

@@ -5,13 +5,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import model.SavedPlace;
+import app.model.SavedPlace;
 import app.datasource.paging.SavedPlacesPagingSource;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.List;
 
 // Called with the current saved places: resets and invalidates the paging source and records whether there are at least two places
-public final class PlacesObserver extends Lambda<Unit> implements Function2<List<? extends SavedPlace>, d7.d_2, Unit> {
+public final class PlacesObserver extends Lambda<Unit> implements Function2<List<? extends SavedPlace>, DocumentSnapshot, Unit> {
     /**
      * The view model whose paging source and place count this observer updates.
      */
@@ -23,7 +24,7 @@ public final class PlacesObserver extends Lambda<Unit> implements Function2<List
     }
 
     @Override
-    public final Unit invoke(List<? extends SavedPlace> list, d7.d_2 error) {
+    public final Unit invoke(List<? extends SavedPlace> list, DocumentSnapshot error) {
         Intrinsics.checkNotNullParameter(list, "places");
         SavedPlacesPagingSource pagingSource = this.value.placesLoader;
         if (pagingSource != null) {
@@ -31,7 +32,7 @@ public final class PlacesObserver extends Lambda<Unit> implements Function2<List
         }
         SavedPlacesPagingSource pagingSourceToInvalidate = this.value.placesLoader;
         if (pagingSourceToInvalidate != null) {
-            pagingSourceToInvalidate.invalidationTracker.invalidate();
+            pagingSourceToInvalidate.invalidate();
         }
         // True for two or more places, false for zero or one; the error argument is ignored.
         this.value.hasMultiplePlaces = !(list.size() < 2);

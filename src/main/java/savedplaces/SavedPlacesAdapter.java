@@ -1,17 +1,17 @@
 package savedplaces;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import layouts.ViewInflater;
-import model.SavedPlace;
-import pagingdata.BaseRecyclerAdapter;
+import app.model.SavedPlace;
 import pinicon.ClickHandler;
 
 import java.util.Arrays;
@@ -20,11 +20,11 @@ import java.util.Arrays;
  * Paged list of saved places, each row showing a title, rounded coordinates and the copy, locate
  * and edit buttons.
  */
-public final class SavedPlacesAdapter extends BaseRecyclerAdapter {
-    public static final r_2.e_2<SavedPlace> DIFF_CALLBACK = new r_2.e_2() {
+public final class SavedPlacesAdapter extends PagingDataAdapter {
+    public static final DiffUtil.ItemCallback<SavedPlace> DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         // Same contents when every field matches
         @Override
-        public boolean a(Object oldValue, Object newValue) {
+        public boolean areContentsTheSame(Object oldValue, Object newValue) {
             SavedPlace oldItem = (SavedPlace) oldValue;
             SavedPlace newItem = (SavedPlace) newValue;
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
@@ -37,7 +37,7 @@ public final class SavedPlacesAdapter extends BaseRecyclerAdapter {
 
         // Same item when the ids match
         @Override
-        public boolean b(Object oldValue, Object newValue) {
+        public boolean areItemsTheSame(Object oldValue, Object newValue) {
             SavedPlace oldItem = (SavedPlace) oldValue;
             SavedPlace newItem = (SavedPlace) newValue;
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
@@ -48,7 +48,7 @@ public final class SavedPlacesAdapter extends BaseRecyclerAdapter {
     public final SavedPlacesViewModel viewModel;
 
     public SavedPlacesAdapter(SavedPlacesViewModel savedPlacesViewModel) {
-        super(DIFF_CALLBACK, null, null, 6);
+        super(DIFF_CALLBACK);
         this.viewModel = savedPlacesViewModel;
     }
 
@@ -76,7 +76,7 @@ public final class SavedPlacesAdapter extends BaseRecyclerAdapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The row is inflated into the parent without being attached; the RecyclerView attaches it
         // itself.
-        return new PlaceViewHolder(ViewInflater.inflate(viewGroup, valnotia.studios.papanam.R.layout.saved_places_recycler_box, viewGroup, false, "from(parent.context)\n   \u2026ycler_box, parent, false)"));
+        return new PlaceViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(valnotia.studios.papanam.R.layout.saved_places_recycler_box, viewGroup, false));
     }
 
     public final class PlaceViewHolder extends RecyclerView.ViewHolder {

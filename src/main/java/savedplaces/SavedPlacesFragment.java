@@ -5,30 +5,26 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.k0_2;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
-import common.Strings;
-import common.TrackerActivityViewModel;
+import app.tracker.TrackerViewModel;
 import app.main.SpacingDecoration;
 import app.tracker.create.FragmentEventObserver;
 import app.tracker.create.FragmentLoadingObserver;
-import pagingdata.BaseRecyclerAdapter;
-import pagingdata.PageLoadStates;
 import app.policy.ActionObserver;
 import app.policy.ResultObserver;
-import prefs.PreferenceRepos;
-import repo.FirestoreRepo;
+import providers.RepoProviders;
+import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
-import viewmodel.ViewModelFactory;
+import app.viewmodel.SavedPlacesViewModelFactory;
 import ad.bridge.ViewUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -78,7 +74,7 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        View recyclerViewFound = ViewUtils.findRequiredViewById(view, "view", valnotia.studios.papanam.R.id.savedPlacesRecyclerView, "findViewById(R.id.savedPlacesRecyclerView)");
+        View recyclerViewFound = ViewUtils.findRequiredView(view, "view", valnotia.studios.papanam.R.id.savedPlacesRecyclerView, "findViewById(R.id.savedPlacesRecyclerView)");
         this.savedPlacesRecyclerView = (RecyclerView) recyclerViewFound;
         View addButtonFound = view.findViewById(valnotia.studios.papanam.R.id.addPlaceButton);
         Intrinsics.checkNotNullExpressionValue(addButtonFound, "findViewById(R.id.addPlaceButton)");
@@ -95,83 +91,56 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
         Context context = requireContext();
         ContextHolder contextHolder = new ContextHolder(context);
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
-        TrackerActivityViewModel trackerActivityViewModel = analyticsBuilder.trackerActivityViewModel();
-        FirebaseAnalytics firebaseAnalytics = analyticsBuilder.firebaseAnalytics();
-        FirestoreRepo firestoreRepo = analyticsBuilder.firestoreRepo();
-        SharedPreferenceRepo sharedPreferenceRepo = PreferenceRepos.from(contextHolder);
+        TrackerViewModel trackerActivityViewModel = analyticsBuilder.getConfigViewModel();
+        FirebaseAnalytics firebaseAnalytics = analyticsBuilder.initAnalytics();
+        FirestoreRepo firestoreRepo = analyticsBuilder.createSessionSource();
+        SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(contextHolder);
         Objects.requireNonNull(contextHolder);
         // The cast assumes the context returned by requireContext() is a ViewModelStoreOwner, so
         // the view model is scoped to the host activity, not to this fragment, and survives the
         // dialog being reopened.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
-        ViewModelFactory factory = new ViewModelFactory(firebaseAnalytics, firestoreRepo, sharedPreferenceRepo);
-        ViewModelStore store = owner.o();
-        // Reuse the view model kept in the owner's store under the default key, or create and store a new one
-        String canonicalName = SavedPlacesViewModel.class.getCanonicalName();
-        // A class with no canonical name cannot form the store key, so it is rejected before any
-        // lookup.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<SavedPlacesViewModel> modelClass = SavedPlacesViewModel.class;
-        // Uses the same key format as ViewModelProvider's default key, so a view model stored
-        // under the standard key by other code is found here too.
-        String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel storedViewModel = store.a.get(key);
-        // When a matching instance is already stored it is reused as is and the factory is not
-        // called.
-        if (modelClass.isInstance(storedViewModel)) {
-            if ((Object) factory instanceof k0_2) {
-                k0_2 requeryFactory = (k0_2) (Object) factory;
-            }
-        } else {
-            storedViewModel = (Object) factory instanceof j0_2 ? ((j0_2) (Object) factory).a(key, SavedPlacesViewModel.class) : factory.create(SavedPlacesViewModel.class);
-            // Storing under an existing key replaces the old view model, and the replaced one is
-            // cleared right away so its resources are released.
-            ViewModel previousViewModel = store.a.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.e();
-            }
-        }
+        SavedPlacesViewModelFactory factory = new SavedPlacesViewModelFactory(firebaseAnalytics, firestoreRepo, sharedPreferenceRepo);
+        SavedPlacesViewModel storedViewModel = new ViewModelProvider(owner, factory).get(SavedPlacesViewModel.class);
         Intrinsics.checkNotNullExpressionValue(storedViewModel, "firebaseAnalytics: Fireb\u2026del::class.java\n        )");
         SavedPlacesViewModel savedPlacesViewModel = (SavedPlacesViewModel) storedViewModel;
         this.viewModel = savedPlacesViewModel;
 
         // Observers are bound to the view lifecycle owner, so they detach when the view is
         // destroyed and are not doubled up when the view is recreated.
-        savedPlacesViewModel.places.f(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 6));
+        savedPlacesViewModel.places.observe(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 6));
         SavedPlacesViewModel viewModelForLocate = this.viewModel;
         if (viewModelForLocate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             viewModelForLocate = null;
         }
 
-        viewModelForLocate.placeToLocate.f(getViewLifecycleOwner(), new FragmentEventObserver(this, 6));
+        viewModelForLocate.placeToLocate.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 6));
         SavedPlacesViewModel viewModelForCopy = this.viewModel;
         if (viewModelForCopy == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             viewModelForCopy = null;
         }
 
-        viewModelForCopy.coordinatesToCopy.f(getViewLifecycleOwner(), new ResultObserver(this, trackerActivityViewModel, 9));
+        viewModelForCopy.coordinatesToCopy.observe(getViewLifecycleOwner(), new ResultObserver(this, trackerActivityViewModel, 9));
         SavedPlacesViewModel viewModelForLocateRequest = this.viewModel;
         if (viewModelForLocateRequest == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             viewModelForLocateRequest = null;
         }
 
-        viewModelForLocateRequest.locateRequest.f(getViewLifecycleOwner(), new ActionObserver(this, trackerActivityViewModel, 4));
+        viewModelForLocateRequest.locateRequest.observe(getViewLifecycleOwner(), new ActionObserver(this, trackerActivityViewModel, 4));
         SavedPlacesViewModel viewModelForAdapter = this.viewModel;
         if (viewModelForAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             viewModelForAdapter = null;
         }
         // Shows the empty-state layout instead of the list when the adapter holds no items
-        final class EmptyStateUpdater extends Lambda<Unit> implements Function1<PageLoadStates, Unit> {
+        final class EmptyStateUpdater extends Lambda<Unit> implements Function1<CombinedLoadStates, Unit> {
             @Override
-            public Unit invoke(PageLoadStates loadStates) {
+            public Unit invoke(CombinedLoadStates loadStates) {
                 Intrinsics.checkNotNullParameter(loadStates, "it");
-                BaseRecyclerAdapter adapter = SavedPlacesFragment.this.savedPlacesAdapter;
+                PagingDataAdapter adapter = SavedPlacesFragment.this.savedPlacesAdapter;
                 View emptyLayout = null;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("savedPlacesRecyclerAdapter");
@@ -224,7 +193,7 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("savedPlacesRecyclerView");
             decoratedRecyclerView = null;
         }
-        decoratedRecyclerView.g(new SpacingDecoration(3));
+        decoratedRecyclerView.addItemDecoration(new SpacingDecoration(3));
         SavedPlacesViewModel viewModelForListener = this.viewModel;
         if (viewModelForListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -12,19 +12,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import livedata.FlowAdapters;
-import model.SavedPlace;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import app.model.SavedPlace;
 import app.datasource.paging.SavedPlacesPagingSource;
-import pagingcache.PagingCache;
-import pagingdata.PageConfig;
-import pagingdata.PageData;
-import pagingdata.PagedFlowFetcher;
-import pagingdata.SourceFactoryLambda;
-import pagingdata.SuspendFactoryAdapter;
-import pagingdata.SuspendingSourceFactory;
-import repo.FirestoreRepo;
+import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
-import scopes.ViewModelScopes;
 
 /**
  * Holds the saved places paging stream and the one-shot requests (locate, copy coordinates) that
@@ -43,7 +39,7 @@ public final class SavedPlacesViewModel extends ViewModel {
      * Set and removed by the fragment; stays null until the first listener is registered.
      */
     public ListenerRegistration listenerRegistration;
-    public final LiveData<PageData<SavedPlace>> places;
+    public final LiveData<PagingData<SavedPlace>> places;
     public final MutableLiveData<SavedPlace> placeToLocate;
     public final MutableLiveData<Pair<Double, Double>> locateRequest;
     /**
@@ -85,7 +81,7 @@ public final class SavedPlacesViewModel extends ViewModel {
         // Page size is 11 with the extended limit and 2 otherwise, the same value as the Firestore
         // listener limit. The flow is cached in the view model scope so a recreated view gets the
         // loaded pages without fetching them again.
-        this.places = PagingCache.cache(FlowAdapters.toLiveData(new PagedFlowFetcher<>((Object) sourceFactory instanceof SuspendingSourceFactory ? new SuspendFactoryAdapter(sourceFactory) : new SourceFactoryLambda(sourceFactory, null), null, new PageConfig((int) (this.sharedPreferenceRepo.hasExtendedLimit() ? 11 : 2), 0, false, 0, 0, 0, 62)).flow, null, 0L, 3), ViewModelScopes.of(this));
+        this.places = PagingLiveData.cachedIn(PagingLiveData.getLiveData(new Pager(new PagingConfig((int) (this.sharedPreferenceRepo.hasExtendedLimit() ? 11 : 2)), null, sourceFactory)), ViewModelKt.getViewModelScope(this));
         this.placeToLocate = new MutableLiveData<>();
         this.locateRequest = new MutableLiveData<>();
         this.coordinatesToCopy = new MutableLiveData<>();

@@ -3,6 +3,7 @@ package app.colormarker
 import android.os.Bundle
 import app.tracker.create.AnalyticsValues
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun MarkerColorViewModel.changeMarkerColor(
     color: String,
@@ -10,7 +11,7 @@ suspend fun MarkerColorViewModel.changeMarkerColor(
 ) {
     // Both outcomes log the same value field and differ only in the event name.
     fun logMarkerEvent(event: String) {
-        var value = AnalyticsValues.intToString(analytics, 1)
+        var value = AnalyticsValues.intToString(analytics, "analytics", 1, "value")
         var bundle = Bundle().apply {
             putString("value", value)
         }
@@ -18,14 +19,15 @@ suspend fun MarkerColorViewModel.changeMarkerColor(
     }
 
     fun successCallback() {
-        successLiveData.j(true)
+        // The fragment closes on loadingLiveData and shows the failure message on successLiveData.
+        loadingLiveData.postValue(true)
 
         // send analytics
         logMarkerEvent("markers_color_changed")
     }
 
     fun errorCallback(ex: Exception) {
-        errorLiveData.j(true)
+        successLiveData.postValue(true)
 
         // send analytics
         logMarkerEvent("error_markers_color_changed")
@@ -36,4 +38,17 @@ suspend fun MarkerColorViewModel.changeMarkerColor(
     databaseRepo.setHue(
         color, index, ::successCallback, ::errorCallback
     )
+}
+
+/**
+ * The save started by the marker colour button: the room id and the hue picked.
+ */
+class ChangeMarkerColorJob(
+    private val viewModel: MarkerColorViewModel,
+    private val trackerId: String,
+    private val hue: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.changeMarkerColor(trackerId, hue)
+    }
 }

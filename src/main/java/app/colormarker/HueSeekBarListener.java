@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import util.Checks;
 
-import utils.LocationUtils;
+import app.util2.LocationUtils;
 
 /**
  * Updates the colour preview and stores the hue in the view model on every progress change,
@@ -27,7 +27,7 @@ public final class HueSeekBarListener implements SeekBar.OnSeekBarChangeListener
          throw null;
       }
 
-      displayView.setBackground(new ColorDrawable(LocationUtils.hueToColor(progress)));
+      displayView.setBackground(new ColorDrawable(LocationUtils.hsvToRgb((float) progress)));
       MarkerColorViewModel model = this.fragment.viewModel;
       if (model == null) {
          Checks.throwUninitializedProperty("viewModel");

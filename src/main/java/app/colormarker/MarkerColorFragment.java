@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.DialogActionClickListener;
@@ -17,10 +15,8 @@ import app.policy.ResultObserver;
 import app.tracker.create.FragmentEventObserver;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
-import app.viewmodel.ViewModelFactoryJ;
+import app.viewmodel.MarkerColorViewModelFactory;
 import app.datasource.repo.FirebaseDatabaseRepo;
-
-import app.tracker.TrackerHelpers;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -68,39 +64,15 @@ public final class MarkerColorFragment extends FullScreenDialogFragment {
       Context context = this.requireContext();
       ContextHolder contextHolder = new ContextHolder(context);
       AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
-      FirebaseAnalytics analytics = analyticsBuilder.firebaseAnalytics();
-      FirebaseDatabaseRepo databaseRepo = analyticsBuilder.firebaseDatabaseRepo();
+      FirebaseAnalytics analytics = analyticsBuilder.initAnalytics();
+      FirebaseDatabaseRepo databaseRepo = analyticsBuilder.createLocalSource();
       Objects.requireNonNull(contextHolder);
       // The view model is scoped to the context's store, not the fragment's, so it outlives this
       // dialog and is shared under one key. This cast fails if the context does not own a view
       // model store.
       ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
-      ViewModelFactoryJ provider = new ViewModelFactoryJ(analytics, databaseRepo);
-      ViewModelStore store = owner.getViewModelStore();
-      String canonicalName = MarkerColorViewModel.class.getCanonicalName();
-      if (canonicalName == null) {
-         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-      }
-
-      Class<MarkerColorViewModel> modelClass = MarkerColorViewModel.class;
-      String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-      // Reuse the stored view model, or create one and replace the old entry in the store.
-      ViewModel storedModel = store.mMap.get(key);
-      // A stored instance of the right class is reused, so the hue survives recreation. Otherwise
-      // a new model is created, and any entry it replaces is cleared.
-      if (modelClass.isInstance(storedModel)) {
-         if ((Object) provider instanceof ViewModelProvider.OnRequeryFactory) {
-            ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) provider;
-         }
-      } else {
-         storedModel = (Object) provider instanceof ViewModelProvider.KeyedFactory
-               ? ((ViewModelProvider.KeyedFactory) (Object) provider).create(key, MarkerColorViewModel.class)
-               : provider.create(MarkerColorViewModel.class);
-         ViewModel previousModel = store.mMap.put(key, storedModel);
-         if (previousModel != null) {
-            previousModel.onCleared();
-         }
-      }
+      MarkerColorViewModelFactory provider = new MarkerColorViewModelFactory(analytics, databaseRepo);
+      MarkerColorViewModel storedModel = new ViewModelProvider(owner, provider).get(MarkerColorViewModel.class);
 
       Checks.checkNotNullExpressionValue(storedModel, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
       this.viewModel = (MarkerColorViewModel) storedModel;

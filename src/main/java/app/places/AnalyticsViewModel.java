@@ -1,9 +1,9 @@
 package app.places;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import pairs.LatLng2;
+import kotlin.Pair;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -12,13 +12,13 @@ import util.Checks;
 /**
  * Holds the analytics handle and the coordinates a place click publishes.
  */
-public final class AnalyticsViewModel extends h0_2 {
+public final class AnalyticsViewModel extends ViewModel {
 
     public final FirebaseAnalytics analytics;
     /**
      * Stays empty until something posts a coordinate pair.
      */
-    public final b0_2<LatLng2<Double, Double>> coordinates = new b0_2<>();
+    public final MutableLiveData<Pair<Double, Double>> coordinates = new MutableLiveData<>();
 
     public AnalyticsViewModel(FirebaseAnalytics analytics) {
         Checks.checkParam(analytics, "firebaseAnalytics");

@@ -1,26 +1,25 @@
 package app.places;
 
-import pinicon.ItemClickHandler;
+import pinicon.ClickHandler;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
-import androidx.recyclerview.widget.w;
 
 import util.Checks;
 
 import app.model.UserLocation;
 
-import views.ViewInflater;
-
 import java.util.Arrays;
 
 import valnotia.studios.papanam.R;
 
-public final class PlaceAdapter extends w {
+public final class PlaceAdapter extends ListAdapter {
 
     public final AnalyticsViewModel analyticsViewModel;
 
@@ -30,11 +29,11 @@ public final class PlaceAdapter extends w {
     }
 
     @Override
-    public void e(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlaceViewHolder placeViewHolder = (PlaceViewHolder) holder;
         Checks.checkParam(placeViewHolder, "holder");
         // The item comes from the adapter's current list, so position must be within it.
-        Object item = d.f.get(position);
+        Object item = getItem(position);
         Checks.checkNotNull(item);
         UserLocation.Place place = (UserLocation.Place) item;
         placeViewHolder.nameText.setText(place.name);
@@ -48,14 +47,14 @@ public final class PlaceAdapter extends w {
     }
 
     @Override
-    public PlaceViewHolder f(ViewGroup viewGroup, int viewType) {
+    public PlaceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Checks.checkParam(viewGroup, "parent");
-        return new PlaceAdapter.PlaceViewHolder((ViewInflater.inflate(viewGroup, R.layout.my_place_recycler_box, viewGroup, false, "from(parent.context)\n   …ycler_box, parent, false)")));
+        return new PlaceAdapter.PlaceViewHolder((LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_place_recycler_box, viewGroup, false)));
     }
 
-    public static final r_2.e_2<UserLocation.Place> DIFF_CALLBACK = new r_2.e_2<UserLocation.Place>() {
+    public static final DiffUtil.ItemCallback<UserLocation.Place> DIFF_CALLBACK = new DiffUtil.ItemCallback<UserLocation.Place>() {
         @Override
-        public boolean a(UserLocation.Place place, UserLocation.Place place2) {
+        public boolean areContentsTheSame(UserLocation.Place place, UserLocation.Place place2) {
 
             // Contents check: a change in id, hue, lat, lng or name makes the row rebind.
             UserLocation.Place place3 = place;
@@ -67,7 +66,7 @@ public final class PlaceAdapter extends w {
         }
 
         @Override
-        public boolean b(UserLocation.Place place, UserLocation.Place place2) {
+        public boolean areItemsTheSame(UserLocation.Place place, UserLocation.Place place2) {
             // Identity check: rows with the same id count as the same item even if other fields
             // change.
             UserLocation.Place place3 = place;
@@ -79,7 +78,7 @@ public final class PlaceAdapter extends w {
 
     };
 
-    public final class PlaceViewHolder extends RecyclerView.a0_2 {
+    public final class PlaceViewHolder extends RecyclerView.ViewHolder {
 
         public static final int VIEW_TYPE;
         static {
@@ -105,7 +104,7 @@ public final class PlaceAdapter extends w {
             Checks.checkExpression(locButton, "v.findViewById(R.id.locateCoordinatesButton)");
             // The locate button's clicks go to ItemClickHandler with action 4, passing this
             // adapter and holder.
-            locButton.setOnClickListener(new ItemClickHandler(PlaceAdapter.this,this,4));
+            locButton.setOnClickListener(new ClickHandler(PlaceAdapter.this,this,4));
         }
     }
 }

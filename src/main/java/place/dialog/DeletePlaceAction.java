@@ -2,13 +2,15 @@ package place.dialog;
 
 import app.model.SavedPlace;
 
-import f6.n_2;
-
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import u9.j0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Starts deletion of the place being edited and raises the deleting flag so the waiting dialog
@@ -33,9 +35,9 @@ public final class DeletePlaceAction extends Lambda implements Function0 {
         String placeId = savedPlace.id;
         // Set before the coroutine starts so the dialog is up before any result arrives on
         // deleteResult.
-        placeViewModel.deletingMessage.l(Boolean.TRUE);
+        placeViewModel.deletingMessage.setValue(Boolean.TRUE);
         // Deletes the saved place in a background coroutine
-        n_2.v(e9.f_2.b(j0_2.d), null, 0, new DeleteSavedPlaceCoroutine(placeViewModel, placeId, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteSavedPlaceJob(placeViewModel, placeId));
         return Unit.INSTANCE;
     }
 }

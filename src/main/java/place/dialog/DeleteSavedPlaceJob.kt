@@ -1,17 +1,19 @@
 package place.dialog
 
+import kotlinx.coroutines.CoroutineScope
+
 class DeleteSavedPlaceJob(
     private val viewModel: PlaceViewModel,
-    private val placeId: String) {
+    private val placeId: String) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun execute() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val onSuccess: () -> Unit = {
-            viewModel.deleteResult.value = true
+            viewModel.deleteResult.postValue(true)
         }
 
         // Any error maps to false; the exception itself is dropped.
         val onError: (Exception) -> Unit = {
-            viewModel.deleteResult.value = false
+            viewModel.deleteResult.postValue(false)
         }
 
         viewModel.repository.deleteSavedPlaces(placeId, onSuccess, onError)

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Closes the fragment without a result; y0(false, false) is the same call used after a successful
+ * Closes the fragment without a result; dismiss() is the same call used after a successful
  * delete.
  */
 public final class DismissDialogAction extends Lambda implements Function0 {
@@ -19,7 +19,7 @@ public final class DismissDialogAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        this.fragment.y0(false, false);
+        this.fragment.dismiss();
         return Unit.INSTANCE;
     }
 }

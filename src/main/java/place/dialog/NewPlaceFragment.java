@@ -11,12 +11,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModel;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.DialogActionClickListener;
@@ -25,19 +23,16 @@ import app.datasource.repo.FirestoreRepo;
 import app.model.SavedPlace;
 import app.policy.DispatchingClickListener;
 import app.policy.ResultObserver;
-import app.tracker.TrackerHelpers;
 import app.tracker.TrackerViewModel;
 import app.util.compat.ResourceHelper;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
-import app.viewmodel.ViewModelFactory;
+import app.viewmodel.PlaceViewModelFactory;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ad.bridge.ViewUtils;
-
-import fragments.FragmentListHelper;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -80,16 +75,16 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
      * present the commit has nothing to do.
      */
     public final void dismissWaitingDialog() {
-        FragmentManager fragmentManager = z();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        Iterator iterator = FragmentListHelper.iterator(fragmentManager, "fragmentManager.fragments");
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Iterator iterator = fragmentManager.getFragments().iterator();
         while (iterator.hasNext()) {
             Fragment next = (Fragment) iterator.next();
-            if (Objects.equals(next.N, "waiting dialog fragment")) {
-                transaction.o(next);
+            if (Objects.equals(next.getTag(), "waiting dialog fragment")) {
+                transaction.remove(next);
             }
         }
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
@@ -110,57 +105,33 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
         // Any failure reading the argument leaves savedPlace null, which puts the dialog in
         // new-place mode.
         try {
-            this.savedPlace = (SavedPlace) l0().getParcelable("extra saved places");
+            this.savedPlace = (SavedPlace) requireArguments().getParcelable("extra saved places");
         } catch (Exception ignored) {
             // savedPlace stays null when the argument cannot be read
         }
-        Context context = m0();
+        Context context = requireContext();
         ContextHolder contextHolder = new ContextHolder(context);
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
-        TrackerViewModel tracker = analyticsBuilder.trackerViewModel();
-        FirebaseAnalytics analytics = analyticsBuilder.firebaseAnalytics();
-        FirestoreRepo repo = analyticsBuilder.firestoreRepo();
+        TrackerViewModel tracker = analyticsBuilder.getConfigViewModel();
+        FirebaseAnalytics analytics = analyticsBuilder.initAnalytics();
+        FirestoreRepo repo = analyticsBuilder.createSessionSource();
         // The view model is scoped to the hosting context, not this dialog, so it and its LiveData
         // state outlive the dialog.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
-        ViewModelFactory viewModelFactory = new ViewModelFactory(analytics, repo);
-        Class<PlaceViewModel> cls = PlaceViewModel.class;
-        ViewModelStore viewModelStore = owner.getViewModelStore();
-        String canonicalName = cls.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Same key ViewModelProvider uses by default, so other lookups of PlaceViewModel by class
-        // share this instance.
-        String concat = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.a.get(concat);
-        if (cls.isInstance(model)) {
-            if ((Object) viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) viewModelFactory;
-            }
-        } else {
-            model = (Object) viewModelFactory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) viewModelFactory).create(concat, PlaceViewModel.class)
-                    : viewModelFactory.create(PlaceViewModel.class);
-            // The factory creates a new model only when the key is missing or holds another type;
-            // any displaced model is cleared.
-            ViewModel put = viewModelStore.a.put(concat, model);
-            if (put != null) {
-                put.e();
-            }
-        }
+        PlaceViewModelFactory viewModelFactory = new PlaceViewModelFactory(analytics, repo);
+        PlaceViewModel model = new ViewModelProvider(owner, viewModelFactory).get(PlaceViewModel.class);
         PlaceViewModel placeViewModel = (PlaceViewModel) model;
         this.viewModel = placeViewModel;
         // Each observer's branch number selects its handling; changing a number moves the reaction
         // to another stream.
-        placeViewModel.coordinatesInvalid.observe(J(), new PlaceEventObserver(this, 0));
-        this.viewModel.saveResult.observe(J(), new ResultObserver(this, tracker, 8));
-        this.viewModel.deleteResult.observe(J(), new PlaceEventObserver(this, 1));
-        this.viewModel.coordinatesOutOfRange.observe(J(), new PlaceValidationObserver(this, 0));
-        this.viewModel.titleInvalid.observe(J(), new PlaceEventObserver(this, 2));
-        this.viewModel.fieldsMissing.observe(J(), new PlaceValidationObserver(this, 1));
-        this.viewModel.updatingMessage.observe(J(), new PlaceEventObserver(this, 3));
-        this.viewModel.deletingMessage.observe(J(), new PlaceValidationObserver(this, 2));
+        placeViewModel.coordinatesInvalid.observe(getViewLifecycleOwner(), new PlaceEventObserver(this, 0));
+        this.viewModel.saveResult.observe(getViewLifecycleOwner(), new ResultObserver(this, tracker, 8));
+        this.viewModel.deleteResult.observe(getViewLifecycleOwner(), new PlaceEventObserver(this, 1));
+        this.viewModel.coordinatesOutOfRange.observe(getViewLifecycleOwner(), new PlaceValidationObserver(this, 0));
+        this.viewModel.titleInvalid.observe(getViewLifecycleOwner(), new PlaceEventObserver(this, 2));
+        this.viewModel.fieldsMissing.observe(getViewLifecycleOwner(), new PlaceValidationObserver(this, 1));
+        this.viewModel.updatingMessage.observe(getViewLifecycleOwner(), new PlaceEventObserver(this, 3));
+        this.viewModel.deletingMessage.observe(getViewLifecycleOwner(), new PlaceValidationObserver(this, 2));
         // Defaults for editing an existing place
         int colorAttr = R.attr.neutral_color;
         String titleText = "Update Existing";
@@ -184,11 +155,11 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
             iconRes = R.drawable.add_place_icon;
             buttonBackgroundRes = R.drawable.positive_button_drawable;
         }
-        this.addNewPlaceButton.setBackground(ResourceHelper.getDrawable(m0(), buttonBackgroundRes));
-        this.newPlaceDialogWindowImage.setImageDrawable(ResourceHelper.getDrawable(m0(), iconRes));
+        this.addNewPlaceButton.setBackground(ResourceHelper.getDrawable(requireContext(), buttonBackgroundRes));
+        this.newPlaceDialogWindowImage.setImageDrawable(ResourceHelper.getDrawable(requireContext(), iconRes));
         this.newPlaceDialogWindowTitle.setText(titleText);
         ViewGroup viewGroup = this.newPlaceDialogWindowTitleBackground;
-        Context themedContext = m0();
+        Context themedContext = requireContext();
         TypedValue typedValue = new TypedValue();
         // Resolves the theme colour attribute into a colour value so the header follows the
         // current theme.

@@ -57,11 +57,11 @@ public final class PlaceEventObserver implements Observer {
                     PlaceViewModel placeViewModel = newPlaceFragment.viewModel;
                     // Clearing the result first stops a re-subscribe after rotation from replaying
                     // the same outcome and toasting or dismissing twice.
-                    placeViewModel.deleteResult.l(null);
+                    placeViewModel.deleteResult.setValue(null);
                     if (bool.booleanValue()) {
-                        newPlaceFragment.y0(false, false);
+                        newPlaceFragment.dismiss();
                     } else {
-                        Context context = newPlaceFragment.m0();
+                        Context context = newPlaceFragment.requireContext();
                         String failureMessage = newPlaceFragment.getString(R.string.deleting_saved_places_failed);
                         Toast.makeText(context, failureMessage, 0).show();
                     }
@@ -87,16 +87,16 @@ public final class PlaceEventObserver implements Observer {
                     PlaceViewModel placeViewModel2 = newPlaceFragment.viewModel;
                     // Resets the trigger to FALSE before showing the dialog, so a replay on
                     // re-observe does not stack a second waiting dialog.
-                    placeViewModel2.updatingMessage.l(Boolean.FALSE);
-                    FragmentManager fragmentManager = newPlaceFragment.z();
+                    placeViewModel2.updatingMessage.setValue(Boolean.FALSE);
+                    FragmentManager fragmentManager = newPlaceFragment.getParentFragmentManager();
                     String waitingMessage = newPlaceFragment.getString(R.string.updating_saved_place_message);
                     WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("extra message", waitingMessage);
-                    waitingDialogFragment.r0(bundle);
+                    waitingDialogFragment.setArguments(bundle);
                     // This tag is what dismissWaitingDialog searches for; both strings must stay
                     // identical.
-                    waitingDialogFragment.B0(fragmentManager, "waiting dialog fragment");
+                    waitingDialogFragment.show(fragmentManager, "waiting dialog fragment");
                 }
                 return;
         }

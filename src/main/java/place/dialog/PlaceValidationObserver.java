@@ -62,16 +62,16 @@ public final class PlaceValidationObserver implements Observer {
                     PlaceViewModel placeViewModel = newPlaceFragment.viewModel;
                     // Resetting to FALSE first keeps a later re-observe from opening the dialog
                     // again.
-                    placeViewModel.deletingMessage.l(Boolean.FALSE);
-                    FragmentManager fragmentManager = newPlaceFragment.z();
+                    placeViewModel.deletingMessage.setValue(Boolean.FALSE);
+                    FragmentManager fragmentManager = newPlaceFragment.getParentFragmentManager();
                     String waitingMessage = newPlaceFragment.getString(R.string.deleting_saved_place_message);
                     WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("extra message", waitingMessage);
-                    waitingDialogFragment.r0(bundle);
+                    waitingDialogFragment.setArguments(bundle);
                     // Tag must match the one dismissWaitingDialog looks up, or the dialog is never
                     // removed.
-                    waitingDialogFragment.B0(fragmentManager, "waiting dialog fragment");
+                    waitingDialogFragment.show(fragmentManager, "waiting dialog fragment");
                 }
                 return;
         }

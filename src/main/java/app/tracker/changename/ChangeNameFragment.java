@@ -11,21 +11,16 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.k0_2;
 
 import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.policy.DispatchingClickListener;
 import app.policy.ResultObserver;
-import app.tracker.TrackerHelpers;
 import app.tracker.create.FragmentEventObserver;
 import app.tracker.create.FragmentLoadingObserver;
-import app.util.ViewFinder;
 import app.util2.LocationUtils;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
@@ -60,15 +55,15 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
 
         // id of the child view that is looked up next, reported if it is missing
         int missingId = R.id.nameInputBox;
-        final TextInputLayout nameInputBox = (TextInputLayout) ViewFinder.find(root, R.id.nameInputBox);
+        final TextInputLayout nameInputBox = (TextInputLayout) root.findViewById(R.id.nameInputBox);
         if (nameInputBox != null)
         {
             missingId = R.id.randomNameButton;
-            final Button randomNameButton = (Button) ViewFinder.find(root, R.id.randomNameButton);
+            final Button randomNameButton = (Button) root.findViewById(R.id.randomNameButton);
             if (randomNameButton != null)
             {
                 missingId = R.id.setNameButton;
-                final Button setNameButton = (Button) ViewFinder.find(root, R.id.setNameButton);
+                final Button setNameButton = (Button) root.findViewById(R.id.setNameButton);
                 if (setNameButton != null)
                 {
                     this.binding = new ChangeNameBinding((CardView) root,
@@ -120,41 +115,13 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
         // lives in that owner's store, not this fragment's.
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         final ViewModelFactoryC factory = new ViewModelFactoryC(analytics, repository);
-        final ViewModelStore store = owner.getViewModelStore();
-
         final String canonicalName = ChangeNameViewModel.class.getCanonicalName();
 
         // getCanonicalName is null for local and anonymous classes; ChangeNameViewModel is
         // top-level, so the else branch is not taken.
         if (canonicalName != null)
         {
-            final Class<ChangeNameViewModel> modelClass = ChangeNameViewModel.class;
-            // Key example:
-            // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.tracker.changename.ChangeNameViewModel",
-            // the key the default ViewModelProvider uses, so both reach one instance.
-            final String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-
-            // reuse the stored view model or create and store a new one
-            ViewModel obj = store.a.get(key);
-            if (modelClass.isInstance(obj))
-            {
-                if ((Object) factory instanceof k0_2)
-                {
-                    final k0_2 requeryFactory = (k0_2) (Object) factory;
-                }
-            }
-            else
-            {
-                // Reached when nothing usable is stored under key; the new view model replaces any
-                // previous value.
-                obj = (Object) factory instanceof j0_2
-                        ? ((j0_2) (Object) factory).a(key, ChangeNameViewModel.class)
-                        : factory.create(ChangeNameViewModel.class);
-                final ViewModel previous = store.a.put(key, obj);
-                if (previous != null)
-                    previous.e();
-            }
-
+            final ChangeNameViewModel obj = new ViewModelProvider(owner, factory).get(ChangeNameViewModel.class);
             Checks.checkNotNullExpressionValue(obj, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
             this.viewModel = ((ChangeNameViewModel) obj);
             // Observers are tied to the view lifecycle, so they drop when the view is destroyed

@@ -1,32 +1,34 @@
 package app.tracker.changename
 
 import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Renames through the view model's repo and reports the outcome to analytics and nameChanged.
  */
 class SetNameCoroutine(
-    private val viewModel: ChangeNameDialogFragmentViewModel,
+    private val viewModel: ChangeNameViewModel,
     private val newName: String,
     private val oldName: String
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Success sets nameChanged to true and failure sets it to false. Each logs its own analytics
      * event with value 1.
      */
-    suspend operator fun invoke() {
-        viewModel.repo.setName(
-            newName = newName,
-            oldName = oldName,
-            completion = {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The first argument is the room id and the second the name typed in, as the caller passes them.
+        viewModel.repository.setName(
+            newName,
+            oldName,
+            {
                 val analytics = viewModel.analytics
                 analytics.logEvent("display_name_changed", Bundle().apply { putInt("value", 1) })
-                viewModel.nameChanged.value = true
+                viewModel.nameSet.postValue(true)
             },
-            error = {
+            {
                 val analytics = viewModel.analytics
                 analytics.logEvent("display_name_changed_failed", Bundle().apply { putInt("value", 1) })
-                viewModel.nameChanged.value = false
+                viewModel.nameSet.postValue(false)
             }
         )
     }

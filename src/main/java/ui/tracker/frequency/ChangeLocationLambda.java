@@ -1,12 +1,12 @@
 package ui.tracker.frequency;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import util.Checks;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Runs as the confirm dialog's onConfirm callback and applies the chosen location id.

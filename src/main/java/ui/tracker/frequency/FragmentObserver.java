@@ -37,7 +37,7 @@ public final int kind;
                         Checks.throwUninitialized("viewModel");
                         throw null;
                     }
-                    viewModel.completedLiveData.l(null);
+                    viewModel.getCompletedLiveData().setValue(null);
                     fragment.runAction(new ShowConfirmDialogLambda(fragment, trackerItemId));
                 }
                 return;
@@ -58,7 +58,7 @@ public final int kind;
                     }
                     // On completion, isUpdatingLiveData gets false and then actionLive is given
                     // the shared UnitLambda.
-                    viewModel.isUpdatingLiveData.l(false);
+                    viewModel.isUpdatingLiveData().setValue(false);
                     TrackerViewModel
                             trackerActivityViewModel = fragment.trackerActivityViewModel;
                     if (trackerActivityViewModel == null) {
@@ -66,7 +66,7 @@ public final int kind;
                         throw null;
                     }
 
-                    trackerActivityViewModel.actionLive.j(UnitLambda.INSTANCE);
+                    trackerActivityViewModel.actionLive.postValue(UnitLambda.INSTANCE);
                 }
                 return;
             }

@@ -64,7 +64,7 @@ public final class FrequenciesObserver implements Observer {
                     }
                     // The index comes from the original list and equals the one in the submitted
                     // copy, which has the same order.
-                    recyclerView.f0(frequencyLocations.indexOf(selectedLocationFrequency.get(0)));
+                    recyclerView.scrollToPosition(frequencyLocations.indexOf(selectedLocationFrequency.get(0)));
                 }
                 return;
             }
@@ -83,7 +83,7 @@ public final class FrequenciesObserver implements Observer {
                         Checks.throwUninitialized("viewModel");
                         throw null;
                     }
-                    viewModel.isLoadingLiveData.l(false);
+                    viewModel.isLoadingLiveData().setValue(false);
 
                     fragment.runAction(new ShowUpgradeDialogLambda(fragment));
                 }

@@ -2,11 +2,13 @@ package ui.tracker.frequency;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,10 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.main.ClickHandler;
 import app.model.TrackerItem;
 import app.util.compat.ResourceHelper;
-
-import color.ColorUtils;
-
-import layout.ViewInflater;
 
 import valnotia.studios.papanam.R;
 
@@ -83,8 +81,7 @@ public final class LocationFrequencyAdapter extends ListAdapter<TrackerItem, Loc
     @Override
     public FrequencyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated unattached; RecyclerView adds the row itself.
-        View v = ViewInflater.inflate(parent,R.layout.location_frequency_recycler_box, parent, false,
-                "from(parent.context)\n   \u2026ycler_box, parent, false)");
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.location_frequency_recycler_box, parent, false);
         return new FrequencyViewHolder(v);
     }
 
@@ -100,7 +97,7 @@ public final class LocationFrequencyAdapter extends ListAdapter<TrackerItem, Loc
         // holder.
         holder.indicatorView.setBackground(trackerItem.selected ?
                 ResourceHelper.getDrawable(context, R.drawable.location_frequency_circle) :
-                new ColorDrawable(ColorUtils.getColor(context, android.R.color.transparent)));
+                new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
     }
 
 }

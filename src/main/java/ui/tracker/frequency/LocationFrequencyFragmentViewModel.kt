@@ -13,8 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class LocationFrequencyFragmentViewModel(private val analytics: FirebaseAnalytics,
-                                         private val preferences: SharedPreferenceRepo,
+class LocationFrequencyViewModel(private val analytics: FirebaseAnalytics,
+                                         @JvmField val preferences: SharedPreferenceRepo,
                                          private val database: FirebaseDatabaseRepo
 ) : ViewModel() {
 
@@ -50,7 +50,7 @@ class LocationFrequencyFragmentViewModel(private val analytics: FirebaseAnalytic
                 selectFrequency(value)
                 // During sign-up this flags the update as complete. Outside sign-up it resets the
                 // flag to false.
-                isUpdatingLiveData.value = isSignUp
+                isUpdatingLiveData.postValue(isSignUp)
             }, {
                 logEvent("error_location_update_time")
 
@@ -62,6 +62,6 @@ class LocationFrequencyFragmentViewModel(private val analytics: FirebaseAnalytic
         // Clears every other item's selection. A value missing from the preset options leaves
         // nothing selected.
         frequencies.forEach { it.selected = it.frequency == frequency }
-        frequenciesLiveData.value = frequencies
+        frequenciesLiveData.postValue(frequencies)
     }
 }

@@ -3,22 +3,18 @@ package ui.tracker.frequency;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.AlertDialogFragment;
-import app.tracker.TrackerHelpers;
-import app.util.ViewModelFactory;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import util.Checks;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import valnotia.studios.papanam.R;
 
@@ -37,8 +33,8 @@ public final class ShowConfirmDialogLambda extends Lambda
 
     @Override
     public Unit invoke() {
-        Context context = this.fragment.m0();
-        FragmentManager fragmentManager = this.fragment.z();
+        Context context = this.fragment.requireContext();
+        FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
         String string = this.fragment
                 .getString(R.string.confirm_change_location_update);
         Checks.checkExpressionNotNull(string, "getString(R.string.confirm_change_location_update)");
@@ -47,35 +43,8 @@ public final class ShowConfirmDialogLambda extends Lambda
 
         // Resolve the dialog's view model from the hosting activity's store.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
-        ViewModelFactory factory = new ViewModelFactory();
-        ViewModelStore store = owner.getViewModelStore();
-        Class<AlertDialogViewModel> from = AlertDialogViewModel.class;
-        String canonicalName = from.getCanonicalName();
-        // Local and anonymous classes have no canonical name, and the key needs one.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class modelClass = from;
-        // The key uses ViewModelProvider's default-key format, so this entry is the one
-        // ViewModelProvider(owner).get(AlertDialogViewModel.class) returns.
-        String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel viewModel = store.mMap.get(key);
-        // An existing instance is reused and its fields are overwritten below. The requery branch
-        // does nothing.
-        if (modelClass.isInstance(viewModel)) {
-            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ViewModelProvider.OnRequeryFactory requeryFactory =
-                        (ViewModelProvider.OnRequeryFactory) (Object) factory;
-            }
-        } else {
-            viewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, modelClass)
-                    : factory.create(modelClass);
-
-            // Any instance replaced under the same key gets onCleared.
-            ViewModel oldViewModel = store.mMap.put(key, viewModel);
-            if(oldViewModel!=null)oldViewModel.onCleared();
-        }
+        ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
+        AlertDialogViewModel viewModel = new ViewModelProvider(owner, factory).get(AlertDialogViewModel.class);
         Checks.checkExpressionNotNull(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
 
         AlertDialogViewModel model = (AlertDialogViewModel) viewModel;
@@ -84,12 +53,12 @@ public final class ShowConfirmDialogLambda extends Lambda
         model.onConfirm = changeLocation;
         model.onCancel = null;
 
-        model.dismissAfterConfirm = false;
+        model.cancelable = false;
 
         AlertDialogFragment dialog = new AlertDialogFragment();
 
 
-        dialog.B0(fragmentManager, null);
+        dialog.show(fragmentManager, null);
         return Unit.INSTANCE;
     }
 }

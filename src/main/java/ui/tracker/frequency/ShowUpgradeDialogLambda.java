@@ -6,21 +6,20 @@ import androidx.fragment.app.FragmentManager;
 import app.ads.DialogLauncher;
 import app.util.compat.AppUtils;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import util.Checks;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import valnotia.studios.papanam.R;
 
 import premium.PremiumUpgradeDialogFragment;
 
-import text.FormatUtils;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 
 /**
@@ -37,12 +36,12 @@ public final class ShowUpgradeDialogLambda extends Lambda
 
     @Override
     public Unit invoke() {
-        FragmentManager fragmentManager = this.fragment.z();
+        FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
         String format = this.fragment.getString(R.string.location_frequency_upgrade_required);
         Checks.checkExpressionNotNull(format, "getString(R.string.locat\u2026equency_upgrade_required)");
 
         // Fills the one format argument with "30 seconds".
-        String message = FormatUtils.format(new Object[]{"30 seconds"}, 1, format, "format(format, *args)");
+        String message = String.format(format, Arrays.copyOf(new Object[]{"30 seconds"}, 1));
 
         Collection fragments = fragmentManager.getFragments();
         Checks.checkExpressionNotNull(fragments, "fragmentManager.fragments");

@@ -1,10 +1,10 @@
 package ui.tracker.frequency;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless no-op. The single INSTANCE is what actionLive receives.

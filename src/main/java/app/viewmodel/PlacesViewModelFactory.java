@@ -11,9 +11,9 @@ import util.Checks;
 /**
  * Supplies AnalyticsViewModel from app.places with the analytics instance.
  */
-public final class AnalyticsViewModelFactory implements ViewModelProvider.Factory {
+public final class PlacesViewModelFactory implements ViewModelProvider.Factory {
     public final FirebaseAnalytics analytics;
-    public AnalyticsViewModelFactory(FirebaseAnalytics analytics) {
+    public PlacesViewModelFactory(FirebaseAnalytics analytics) {
         this.analytics = analytics;
     }
     @Override

@@ -1,0 +1,29 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.datasource.repo.FirebaseDatabaseRepo;
+import app.tracker.changename.ChangeNameViewModel;
+import util.Checks;
+
+/**
+ * Supplies ChangeNameViewModel with analytics and the database repo.
+ */
+public final class ViewModelFactoryC implements ViewModelProvider.Factory {
+    public final FirebaseAnalytics analytics;
+    public final FirebaseDatabaseRepo databaseRepo;
+
+    public ViewModelFactoryC(FirebaseAnalytics analytics, FirebaseDatabaseRepo databaseRepo) {
+        this.analytics = analytics;
+        this.databaseRepo = databaseRepo;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Checks.checkNotNullParameter(modelClass, "modelClass");
+        return (T) new ChangeNameViewModel(analytics, databaseRepo);
+    }
+}
