@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.DialogActionClickListener;
@@ -17,6 +19,8 @@ import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
 import app.viewmodel.MarkerColorViewModelFactory;
 import app.datasource.repo.FirebaseDatabaseRepo;
+
+import app.tracker.TrackerHelpers;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -72,7 +76,27 @@ public final class MarkerColorFragment extends FullScreenDialogFragment {
       // model store.
       ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
       MarkerColorViewModelFactory provider = new MarkerColorViewModelFactory(analytics, databaseRepo);
-      MarkerColorViewModel storedModel = new ViewModelProvider(owner, provider).get(MarkerColorViewModel.class);
+      ViewModelStore store = owner.getViewModelStore();
+      String canonicalName = MarkerColorViewModel.class.getCanonicalName();
+      if (canonicalName == null) {
+         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+      }
+
+      Class<MarkerColorViewModel> modelClass = MarkerColorViewModel.class;
+      String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+      // Reuse the stored view model, or create one and replace the old entry in the store.
+      ViewModel storedModel = new ViewModelProvider(owner, provider).get(key, MarkerColorViewModel.class);
+      // A stored instance of the right class is reused, so the hue survives recreation. Otherwise
+      // a new model is created, and any entry it replaces is cleared.
+      if (modelClass.isInstance(storedModel)) {
+         if ((Object) provider instanceof ViewModelProvider.OnRequeryFactory) {
+            ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) provider;
+         }
+      } else {
+         storedModel = (Object) provider instanceof ViewModelProvider.KeyedFactory
+               ? ((ViewModelProvider.KeyedFactory) (Object) provider).create(key, MarkerColorViewModel.class)
+               : provider.create(MarkerColorViewModel.class);
+      }
 
       Checks.checkNotNullExpressionValue(storedModel, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
       this.viewModel = (MarkerColorViewModel) storedModel;

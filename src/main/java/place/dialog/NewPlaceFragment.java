@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.DialogActionClickListener;
@@ -23,6 +25,7 @@ import app.datasource.repo.FirestoreRepo;
 import app.model.SavedPlace;
 import app.policy.DispatchingClickListener;
 import app.policy.ResultObserver;
+import app.tracker.TrackerHelpers;
 import app.tracker.TrackerViewModel;
 import app.util.compat.ResourceHelper;
 import app.viewmodel.AnalyticsBuilder;
@@ -119,7 +122,27 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
         // state outlive the dialog.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         PlaceViewModelFactory viewModelFactory = new PlaceViewModelFactory(analytics, repo);
-        PlaceViewModel model = new ViewModelProvider(owner, viewModelFactory).get(PlaceViewModel.class);
+        Class<PlaceViewModel> cls = PlaceViewModel.class;
+        ViewModelStore viewModelStore = owner.getViewModelStore();
+        String canonicalName = cls.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // Same key ViewModelProvider uses by default, so other lookups of PlaceViewModel by class
+        // share this instance.
+        String concat = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        ViewModel model = new ViewModelProvider(owner, viewModelFactory).get(concat, PlaceViewModel.class);
+        if (cls.isInstance(model)) {
+            if ((Object) viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) viewModelFactory;
+            }
+        } else {
+            model = (Object) viewModelFactory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) (Object) viewModelFactory).create(concat, PlaceViewModel.class)
+                    : viewModelFactory.create(PlaceViewModel.class);
+            // The factory creates a new model only when the key is missing or holds another type;
+            // any displaced model is cleared.
+        }
         PlaceViewModel placeViewModel = (PlaceViewModel) model;
         this.viewModel = placeViewModel;
         // Each observer's branch number selects its handling; changing a number moves the reaction

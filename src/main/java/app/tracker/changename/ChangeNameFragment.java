@@ -11,7 +11,9 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.DialogActionClickListener;
@@ -19,6 +21,7 @@ import app.ads.FullScreenDialogFragment;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.policy.DispatchingClickListener;
 import app.policy.ResultObserver;
+import app.tracker.TrackerHelpers;
 import app.tracker.create.FragmentEventObserver;
 import app.tracker.create.FragmentLoadingObserver;
 import app.util2.LocationUtils;
@@ -115,13 +118,37 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
         // lives in that owner's store, not this fragment's.
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         final ViewModelFactoryC factory = new ViewModelFactoryC(analytics, repository);
+        final ViewModelStore store = owner.getViewModelStore();
+
         final String canonicalName = ChangeNameViewModel.class.getCanonicalName();
 
         // getCanonicalName is null for local and anonymous classes; ChangeNameViewModel is
         // top-level, so the else branch is not taken.
         if (canonicalName != null)
         {
-            final ChangeNameViewModel obj = new ViewModelProvider(owner, factory).get(ChangeNameViewModel.class);
+            final Class<ChangeNameViewModel> modelClass = ChangeNameViewModel.class;
+            // Key example:
+            // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.tracker.changename.ChangeNameViewModel",
+            // the key the default ViewModelProvider uses, so both reach one instance.
+            final String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+
+            // reuse the stored view model or create and store a new one
+            ViewModel obj = new ViewModelProvider(owner, factory).get(key, ChangeNameViewModel.class);
+            if (modelClass.isInstance(obj))
+            {
+                if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory)
+                {
+                    final ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
+                }
+            }
+            else
+            {
+                // Reached when nothing usable is stored under key; the new view model replaces any
+                // previous value.
+                obj = (Object) factory instanceof ViewModelProvider.KeyedFactory
+                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, ChangeNameViewModel.class)
+                        : factory.create(ChangeNameViewModel.class);
+            }
             Checks.checkNotNullExpressionValue(obj, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
             this.viewModel = ((ChangeNameViewModel) obj);
             // Observers are tied to the view lifecycle, so they drop when the view is destroyed
