@@ -13,7 +13,9 @@ class SetPhotoCoroutine(
      * Either callback logs its own analytics event before publishing the result, so each outcome
      * is logged once per attempt.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend operator fun invoke() {
 
         // log event
         val logEvent: (String) -> Unit =  {

@@ -11,11 +11,13 @@ class AddOrUpdateSavedPlaceJob(
     private val placeAddress: String,
     private val location: Ref.ObjectRef<Pair<Double, Double>>) : suspend (CoroutineScope) -> Unit {
 
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     /**
      * Coordinates are read from location when execute runs, so changes made after construction
      * apply.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend fun execute() {
         val log = { eventName: String -> viewModel.analytics.logEvent(eventName, bundleOf("value" to AnalyticsValues.intToString(viewModel.analytics, "analytics", 1, "value"))) }
 
         // Each outcome logs its event first, then publishes true or false through saveResult.

@@ -6,7 +6,9 @@ class DeleteSavedPlaceJob(
     private val viewModel: PlaceViewModel,
     private val placeId: String) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
+    suspend fun execute() {
         val onSuccess: () -> Unit = {
             viewModel.deleteResult.postValue(true)
         }

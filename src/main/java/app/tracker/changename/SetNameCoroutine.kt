@@ -15,7 +15,9 @@ class SetNameCoroutine(
      * Success sets nameChanged to true and failure sets it to false. Each logs its own analytics
      * event with value 1.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend operator fun invoke() {
         // The first argument is the room id and the second the name typed in, as the caller passes them.
         viewModel.repository.setName(
             newName,
