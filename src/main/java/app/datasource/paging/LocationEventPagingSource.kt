@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.datasource.repo.FirebaseDatabaseRepo
 import app.datasource.repo.SharedPreferenceRepo
-import app.listener.ListenerRegistration
+import com.google.firebase.firestore.ListenerRegistration
 import app.model.LocationEvent
 import app.model.Tracker
 import kotlinx.coroutines.delay
@@ -39,7 +39,7 @@ class LocationEventPagingSource(
                     try {
                         val listenerRegistration = firebaseDatabaseRepo.observePlaces(
                             tracker.id,
-                            false,
+                            true,
                             limit,
                             params.key,
                             { events, key ->
@@ -78,7 +78,7 @@ class LocationEventPagingSource(
                     try {
                         val listenerRegistration = firebaseDatabaseRepo.observePlaces(
                             tracker.id,
-                            false,
+                            true,
                             limit,
                             params.key,
                             { events, key ->

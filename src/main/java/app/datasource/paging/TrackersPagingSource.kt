@@ -4,8 +4,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.datasource.repo.FirestoreRepo
 import app.model.Tracker
-import d7.d_2
-import d7.k_2
+import com.google.firebase.firestore.DocumentSnapshot as d_2
+import com.google.firebase.firestore.ListenerRegistration as k_2
 import kotlinx.coroutines.delay
 
 /**
@@ -34,15 +34,15 @@ class TrackersPagingSource(
 
             registrations.add(
                 firestoreRepo.listenMyTrackers(
-                    key = params.key,
+                    lastDoc = params.key,
                     limit = if (fullRefresh) 20 else REQUEST_LIMIT,
-                    response = { trackers, key ->
+                    onResult = { trackers, key ->
                         rList.addAll(trackers)
                         resultKey = key
                         loadedCount += trackers.size
                         complete = true
                     },
-                    error = {
+                    onFailure = {
                         complete = true
                     }
                 )
