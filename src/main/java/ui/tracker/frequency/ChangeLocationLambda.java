@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Runs as the confirm dialog's onConfirm callback and applies the chosen location id.
  */
-public final class ChangeLocationLambda extends Lambda
+public final class ChangeLocationLambda extends Lambda<Unit>
     implements Function0<Unit> {
     public final LocationFrequencyFragment fragment;
     public final Long locationId;

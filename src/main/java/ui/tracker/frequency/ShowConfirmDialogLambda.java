@@ -23,7 +23,7 @@ import valnotia.studios.papanam.R;
 
 import ui.dialog.AlertDialogViewModel;
 
-public final class ShowConfirmDialogLambda extends Lambda
+public final class ShowConfirmDialogLambda extends Lambda<Unit>
     implements Function0<Unit> {
     public final LocationFrequencyFragment fragment;
     public final Long locationId;

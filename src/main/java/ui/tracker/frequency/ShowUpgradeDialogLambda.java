@@ -25,7 +25,7 @@ import java.util.Collection;
 /**
  * Shows the premium upgrade dialog and removes any earlier one first.
  */
-public final class ShowUpgradeDialogLambda extends Lambda
+public final class ShowUpgradeDialogLambda extends Lambda<Unit>
     implements Function0<Unit> {
     public final LocationFrequencyFragment fragment;
 

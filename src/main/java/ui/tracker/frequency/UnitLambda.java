@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Stateless no-op. The single INSTANCE is what actionLive receives.
  */
-public final class UnitLambda extends Lambda
+public final class UnitLambda extends Lambda<Unit>
     implements Function0<Unit> {
     public static final UnitLambda INSTANCE = new UnitLambda();
 
