@@ -1,17 +1,17 @@
 package ui.tracker.frequency;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import util.Checks;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Runs as the confirm dialog's onConfirm callback and applies the chosen location id.
  */
-public final class ChangeLocationLambda extends Lambda
+public final class ChangeLocationLambda extends Lambda<Unit>
     implements Function0<Unit> {
     public final LocationFrequencyFragment fragment;
     public final Long locationId;

@@ -10,21 +10,20 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.AlertDialogFragment;
 import app.tracker.TrackerHelpers;
-import app.util.ViewModelFactory;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import util.Checks;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import valnotia.studios.papanam.R;
 
 import ui.dialog.AlertDialogViewModel;
 
-public final class ShowConfirmDialogLambda extends Lambda
+public final class ShowConfirmDialogLambda extends Lambda<Unit>
     implements Function0<Unit> {
     public final LocationFrequencyFragment fragment;
     public final Long locationId;
@@ -37,8 +36,8 @@ public final class ShowConfirmDialogLambda extends Lambda
 
     @Override
     public Unit invoke() {
-        Context context = this.fragment.m0();
-        FragmentManager fragmentManager = this.fragment.z();
+        Context context = this.fragment.requireContext();
+        FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
         String string = this.fragment
                 .getString(R.string.confirm_change_location_update);
         Checks.checkExpressionNotNull(string, "getString(R.string.confirm_change_location_update)");
@@ -47,7 +46,7 @@ public final class ShowConfirmDialogLambda extends Lambda
 
         // Resolve the dialog's view model from the hosting activity's store.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
-        ViewModelFactory factory = new ViewModelFactory();
+        ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
         ViewModelStore store = owner.getViewModelStore();
         Class<AlertDialogViewModel> from = AlertDialogViewModel.class;
         String canonicalName = from.getCanonicalName();
@@ -59,7 +58,7 @@ public final class ShowConfirmDialogLambda extends Lambda
         // The key uses ViewModelProvider's default-key format, so this entry is the one
         // ViewModelProvider(owner).get(AlertDialogViewModel.class) returns.
         String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel viewModel = store.mMap.get(key);
+        ViewModel viewModel = new ViewModelProvider(owner, factory).get(key, modelClass);
         // An existing instance is reused and its fields are overwritten below. The requery branch
         // does nothing.
         if (modelClass.isInstance(viewModel)) {
@@ -72,9 +71,6 @@ public final class ShowConfirmDialogLambda extends Lambda
                     ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, modelClass)
                     : factory.create(modelClass);
 
-            // Any instance replaced under the same key gets onCleared.
-            ViewModel oldViewModel = store.mMap.put(key, viewModel);
-            if(oldViewModel!=null)oldViewModel.onCleared();
         }
         Checks.checkExpressionNotNull(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
 
@@ -84,12 +80,12 @@ public final class ShowConfirmDialogLambda extends Lambda
         model.onConfirm = changeLocation;
         model.onCancel = null;
 
-        model.dismissAfterConfirm = false;
+        model.cancelable = false;
 
         AlertDialogFragment dialog = new AlertDialogFragment();
 
 
-        dialog.B0(fragmentManager, null);
+        dialog.show(fragmentManager, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package ui.tracker.frequency;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless no-op. The single INSTANCE is what actionLive receives.
  */
-public final class UnitLambda extends Lambda
+public final class UnitLambda extends Lambda<Unit>
     implements Function0<Unit> {
     public static final UnitLambda INSTANCE = new UnitLambda();
 
