@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineStart;
  * of user locations.
  */
 @DebugMetadata(c = "valnotia.studios.papanam.ui.tracker.tracker.TrackerActivityViewModel$listenToTrackerUpdates$1$1", f = "TrackerActivityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ListenToTrackerUpdates extends SuspendLambda implements Function2 {
+public final class ListenToTrackerUpdates extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TrackerViewModel viewModel;
 

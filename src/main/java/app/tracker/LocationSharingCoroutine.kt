@@ -7,7 +7,7 @@ suspend fun setLocationSharing(viewModel: TrackerViewModel, isSharing : Boolean,
     // Waits 2000 ms before writing the sharing flag; cancelling the coroutine during the wait
     // skips the write.
     delay(2000)
-    viewModel.databaseRepo.setShareLocation(viewModel.getCurrentTracker().id, isSharing, onComplete, onError)
+    viewModel.databaseRepo.setShareLocation(viewModel.currentTracker.id, isSharing, onComplete, onError)
 }
 
 /**

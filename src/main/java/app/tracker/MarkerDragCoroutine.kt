@@ -9,7 +9,7 @@ import mapmarkers.CustomPlaceMapMarker
  */
 suspend fun markerDragged(marker: CustomPlaceMapMarker, viewModel: TrackerViewModel, latLng: LatLng) {
     val place = marker.place
-    val tracker = viewModel.getCurrentTracker()
+    val tracker = viewModel.currentTracker
 
     viewModel.databaseRepo.addOrUpdatePlace(place.id, place.name, tracker.id, latLng.latitude, latLng.longitude, place.icon, null, null)
 }

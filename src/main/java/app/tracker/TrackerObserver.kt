@@ -193,7 +193,7 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
             activity.viewModel.ownerLive.value = null
             // Owners get LeaveRoomConfirmDialog; other users get a plain confirmation that runs
             // LeaveRoomAction.
-            if (it) LeaveRoomConfirmDialog().show(activity.supportFragmentManager, null) else AlertDialogFragment.openWith(
+            if (it) LeaveRoomConfirmDialog().show(activity.supportFragmentManager, null) else openAlertDialog(
                 viewModelStoreOwner = activity,
                 fragmentManager = activity.supportFragmentManager,
                 message = activity.getString(R.string.confirm_leave_room),
@@ -226,7 +226,7 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
             val target = activity.roomMenuNavigationView.getHeaderView(0).findViewById<ImageView>(
                 R.id.userProfilePhotoImageView
             )
-            loadImageFromUrl(activity, target, avatarUrl(string))
+            loadImageFromUrl(activity, target!!, avatarUrl(string))
         }
     }
 

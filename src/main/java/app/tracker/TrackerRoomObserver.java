@@ -16,7 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import crypto.CipherHelper;
 
-import frequency.LocationFrequencyFragment;
+import ui.tracker.frequency.LocationFrequencyFragment;
 import ui.tracker.frequency.LocationFrequencyViewModel;
 
 import app.viewmodel.AnalyticsBuilder;

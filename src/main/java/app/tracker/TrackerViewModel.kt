@@ -36,88 +36,156 @@ import kotlin.math.abs
  * LiveData written from the main thread.
  */
 class TrackerViewModel(
+    @JvmField
     val analytics: FirebaseAnalytics,
+    @JvmField
     val databaseRepo: FirebaseDatabaseRepo,
+    @JvmField
     val firestoreRepo: FirestoreRepo,
     firebaseAuthRepo: FirebaseAuthRepo,
+    @JvmField
     val unreadRepo: MessageRepository,
+    @JvmField
     val prefsRepo: SharedPreferenceRepo,
+    @JvmField
     val startUpRepo: StartUpRoomRepo
 ) : ViewModel() {
+    @JvmField
     var isOwnerView = false
+    @JvmField
     var selectedTitle: String? = null
+    @JvmField
     var roomKey: String? = null
+    @JvmField
     var isCameraFixed = false
+    @JvmField
     var isMapReady: Boolean = false
+    @JvmField
     var isLeaving: Boolean = false
+    @JvmField
     var isSharing: Boolean = false
+    @JvmField
     var userProfile: Marker? = null
+    @JvmField
     var isTrackingEnabled: Boolean = false
+    @JvmField
     var pendingAction: (() -> Unit)? = null
+    @JvmField
     var adHelper: AdColonyHelper? = null
+    @JvmField
     var lastLocation: Location? = null
+    @JvmField
     var cachedFlag: Boolean? = null
 
     /**
      * Falls back to an empty string when no user is signed in, so id comparisons below simply
      * never match.
      */
+    @JvmField
     val currentUserId: String = firebaseAuthRepo.getCurrentUserId() ?: ""
+    @JvmField
     val markers: MutableList<CustomMapMarker> = mutableListOf()
+    @JvmField
     val trackerMarkers: MutableList<CustomPlaceMapMarker> = mutableListOf()
+    @JvmField
     val trackerItems = MutableLiveData<List<CustomMapMarkerOptions>>()
 
+    @JvmField
     val markerLive = MutableLiveData<MarkerOptions>()
+    @JvmField
     val markerListLive = MutableLiveData<List<CustomPlaceMapMarkerOption>>()
+    @JvmField
     val isLeavingLive = MutableLiveData(false)
+    @JvmField
     val leaveFailedLive = MutableLiveData(false)
+    @JvmField
     val errorLive = MutableLiveData<Int>()
+    @JvmField
     val isBusyLive = MutableLiveData(false)
+    @JvmField
     val isConnectedLive = MutableLiveData(false)
+    @JvmField
     val isOwnerLive = MutableLiveData<Boolean>()
+    @JvmField
     val locationLive = MutableLiveData<Pair<Double, Double>>()
+    @JvmField
     val isSharingLive = MutableLiveData(false)
+    @JvmField
     val isVisibleLive = MutableLiveData(false)
+    @JvmField
     val isRefreshingLive = MutableLiveData<Boolean?>()
+    @JvmField
     val isEnabledLive = MutableLiveData(false)
+    @JvmField
     val isAvailableLive = MutableLiveData(false)
+    @JvmField
     val ownerLive = MutableLiveData<Boolean>()
+    @JvmField
     val dialogLive = MutableLiveData(false)
+    @JvmField
     val messageLive = MutableLiveData<Boolean?>()
+    @JvmField
     val extrasLive = MutableLiveData<Map<String, String>?>()
+    @JvmField
     val isSelectedLive = MutableLiveData(false)
+    @JvmField
     val isLoadingLive = MutableLiveData(false)
+    @JvmField
     val timestampLive = MutableLiveData<Long?>()
+    @JvmField
     val isActiveLive = MutableLiveData(false)
+    @JvmField
     val distanceLive = MutableLiveData<Boolean?>()
+    @JvmField
     val isPausedLive = MutableLiveData(false)
+    @JvmField
     val actionLive = MutableLiveData<(() -> Unit)?>()
+    @JvmField
     val isFollowLive = MutableLiveData<Boolean?>()
+    @JvmField
     val detailLive = MutableLiveData<Boolean?>()
+    @JvmField
     val summaryLive = MutableLiveData<Boolean?>()
+    @JvmField
     val isDoneLive = MutableLiveData(false)
+    @JvmField
     val isExpandedLive = MutableLiveData(false)
+    @JvmField
     val labelsLive = MutableLiveData<Map<String, String>?>()
+    @JvmField
     val listLive = MutableLiveData<List<MinoDorMarkerModel>>()
+    @JvmField
     val pendingListLive = MutableLiveData<List<MinoDorMarkerModel>>()
+    @JvmField
     val countLive = MutableLiveData<Long>()
+    @JvmField
     val flagLive = MutableLiveData(false)
+    @JvmField
     val titleLive = MutableLiveData<String?>()
+    @JvmField
     val scrollLockLive = MutableLiveData<Boolean?>()
+    @JvmField
     val membersDialogLive = MutableLiveData(false)
+    @JvmField
     var usersListener: (() -> Unit)? = null
 
     /**
      * Rooms are queried once, for the user id captured at construction; a later sign-in does not
      * change this query.
      */
+    @JvmField
     val roomsLive: LiveData<List<RoomEntity>> = startUpRepo.dao.getRooms(currentUserId)
 
     lateinit var currentTracker: Tracker
+    @JvmField
     var zoomLevel = 0f
+    @JvmField
     var selectedMarker: CustomPlaceMapMarker? = null
+    @JvmField
     val selectedLive = MutableLiveData<Pair<Marker, UserLocation>>()
+    @JvmField
     val mapLive = MutableLiveData<Triple<Int, Int, (BitmapDescriptor) -> Unit>>()
+    @JvmField
     val messageTextLive = MutableLiveData<String>()
 
     /**
@@ -125,7 +193,9 @@ class TrackerViewModel(
      * launched work can outlive the ViewModel.
      */
     val viewModelScope = CoroutineScope(Dispatchers.Main)
+    @JvmField
     val ioScope = CoroutineScope(Dispatchers.IO)
+    @JvmField
     var defaultLocation: LatLng = LatLng(0.toDouble(), 0.toDouble())
 
     /**
@@ -184,11 +254,11 @@ class TrackerViewModel(
         viewModelScope.launch {
             val isOwner = currentUserId == owner
             firestoreRepo.leaveTracker(
-                owner = isOwner,
-                trackerName = id,
+                disable = isOwner,
+                trackerId = id,
                 onSuccess = {
                     viewModelScope.launch {
-                        databaseRepo.leaveTracker(isOwner, id, leaveSuccess, leaveFailure)
+                        databaseRepo.leaveTracker(isOwner, id, { leaveSuccess() }, { leaveFailure() })
                     }
                 },
                 onFailure = { leaveFailure() }
@@ -281,6 +351,8 @@ class TrackerViewModel(
         messageTextLive.value = string
     }
 
+    // Named apart from the setter of the pendingAction property, which has the same JVM signature.
+    @JvmName("postPendingAction")
     fun setPendingAction(action: (() -> Unit)?) {
         actionLive.value = action
     }

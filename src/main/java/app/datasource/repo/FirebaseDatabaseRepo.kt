@@ -1164,6 +1164,22 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
         singleEvent: Boolean
     ): () -> Unit = getMessagesListeners(trackerId, limit, nextItemTime, onChange, onFailure, singleEvent)
 
+    // Used to follow the members of a tracker; members whose node can't be parsed yet are skipped
+    fun observeTrackerUsers(trackerId: String, onChange: (List<UserLocation>) -> Unit, onFailure: (Exception) -> Unit): () -> Unit {
+        val ref = db.getReference(trackers.keyName).child(trackerId)
+        val listener = object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                onChange(snapshot.children.mapNotNull { child -> try { parseTracker(child) } catch (_: Exception) { null } })
+            }
+
+            override fun onCancelled(error: DatabaseError) {
+                onFailure(error.toException())
+            }
+        }
+        ref.addValueEventListener(listener)
+        return { ref.removeEventListener(listener) }
+    }
+
     // Used to listen to the location update interval of a tracker (null when none is set)
     fun observeTracker(trackerId: String, onChange: (Long?) -> Unit): () -> Unit {
         val ref = db.getReference(lastLocationRefs.path()).child(trackerId)

@@ -58,6 +58,9 @@ class LocationFrequencyViewModel(private val analytics: FirebaseAnalytics,
         }
     }
 
+    /** The room's interval as the room screen last received it: marks it as the selected one. */
+    fun setUpdateTime(time: Long) = selectFrequency(time)
+
     fun selectFrequency(frequency: Long) {
         // Clears every other item's selection. A value missing from the preset options leaves
         // nothing selected.

@@ -99,8 +99,8 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tracker)
-        trackerDrawerLayout = findViewById(R.id.trackerDrawerLayout)
-        roomMenuNavigationView = findViewById(R.id.roomMenuNavigationView)
+        trackerDrawerLayout = findViewById<DrawerLayout>(R.id.trackerDrawerLayout)!!
+        roomMenuNavigationView = findViewById<NavigationView>(R.id.roomMenuNavigationView)!!
 
         val component = AnalyticsBuilder(ContextHolder(this), null)
         viewModel = component.getConfigViewModel()
@@ -136,7 +136,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
 
     private fun setUpDrawer() {
         val header = roomMenuNavigationView.getHeaderView(0)
-        header.findViewById<View>(R.id.shareRoomButton).setOnClickListener(DispatchingClickListener(this, 23))
+        header.findViewById<View>(R.id.shareRoomButton)!!.setOnClickListener(DispatchingClickListener(this, 23))
         val menu = roomMenuNavigationView.menu
         val prefs = viewModel.prefsRepo.preferences
 
@@ -193,23 +193,23 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         vm.isSelectedLive.observe(this, TrackerObserver(this, 13))
         vm.trackerItems.observe(this, TrackerObserver(this, 14))
 
-        vm.roomsLive.observe(this, TrackerActivityObserver(this, 0))
-        vm.isFollowLive.observe(this, TrackerActivityObserver(this, 1))
-        vm.leaveFailedLive.observe(this, TrackerActivityObserver(this, 2))
-        vm.errorLive.observe(this, TrackerActivityObserver(this, 3))
-        vm.isActiveLive.observe(this, TrackerActivityObserver(this, 4))
-        vm.isConnectedLive.observe(this, TrackerActivityObserver(this, 5))
-        vm.markerListLive.observe(this, TrackerActivityObserver(this, 6))
-        vm.isOwnerLive.observe(this, TrackerActivityObserver(this, 7))
-        vm.isExpandedLive.observe(this, TrackerActivityObserver(this, 8))
-        vm.selectedLive.observe(this, TrackerActivityObserver(this, 9))
-        vm.isEnabledLive.observe(this, TrackerActivityObserver(this, 10))
-        vm.messageLive.observe(this, TrackerActivityObserver(this, 11))
-        vm.isLoadingLive.observe(this, TrackerActivityObserver(this, 12))
-        vm.summaryLive.observe(this, TrackerActivityObserver(this, 13))
-        vm.detailLive.observe(this, TrackerActivityObserver(this, 14))
-        vm.flagLive.observe(this, TrackerActivityObserver(this, 15))
-        vm.membersDialogLive.observe(this, TrackerActivityObserver(this, 16))
+        vm.roomsLive.observe(this, activityObserver(0))
+        vm.isFollowLive.observe(this, activityObserver(1))
+        vm.leaveFailedLive.observe(this, activityObserver(2))
+        vm.errorLive.observe(this, activityObserver(3))
+        vm.isActiveLive.observe(this, activityObserver(4))
+        vm.isConnectedLive.observe(this, activityObserver(5))
+        vm.markerListLive.observe(this, activityObserver(6))
+        vm.isOwnerLive.observe(this, activityObserver(7))
+        vm.isExpandedLive.observe(this, activityObserver(8))
+        vm.selectedLive.observe(this, activityObserver(9))
+        vm.isEnabledLive.observe(this, activityObserver(10))
+        vm.messageLive.observe(this, activityObserver(11))
+        vm.isLoadingLive.observe(this, activityObserver(12))
+        vm.summaryLive.observe(this, activityObserver(13))
+        vm.detailLive.observe(this, activityObserver(14))
+        vm.flagLive.observe(this, activityObserver(15))
+        vm.membersDialogLive.observe(this, activityObserver(16))
 
         vm.pendingListLive.observe(this, TrackerRoomObserver(this, component, 0))
         vm.isAvailableLive.observe(this, TrackerRoomObserver(this, component, 1))
@@ -227,6 +227,10 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         // The unread-messages check starts once the screen is set up.
         vm.isActiveLive.value = true
     }
+
+    /** TrackerActivityObserver takes every value as Any; the streams it serves may hold null. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> activityObserver(index: Int): Observer<T> = TrackerActivityObserver(this, index) as Observer<T>
 
     override fun onMapReady(map: GoogleMap) {
         googleMap = map
@@ -260,7 +264,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         // A selected pin can be deleted by its owner and by the room's owner (MarkerClickListener
         // fixes the camera for exactly those).
         menu.findItem(R.id.deletePin).isVisible = viewModel.selectedMarker != null && viewModel.isCameraFixed
-        menu.findItem(R.id.openMessages).actionView!!.findViewById<View>(R.id.unreadMessagesBadge).visibility =
+        menu.findItem(R.id.openMessages).actionView!!.findViewById<View>(R.id.unreadMessagesBadge)!!.visibility =
             if (unreadMessages) View.VISIBLE else View.GONE
         return super.onPrepareOptionsMenu(menu)
     }

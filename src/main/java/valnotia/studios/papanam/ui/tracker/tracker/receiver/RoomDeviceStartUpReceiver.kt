@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import valnotia.studios.papanam.datasource.room.database.MainDatabase
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
 import app.model.Tracker
-import u9.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class RoomDeviceStartUpReceiver : BroadcastReceiver() {
 
@@ -18,7 +18,7 @@ class RoomDeviceStartUpReceiver : BroadcastReceiver() {
         // Only runs after device boot, to restart tracking that was active before shutdown.
         if (intent?.action.equals("android.intent.action.BOOT_COMPLETED"))
             context?.let { context ->
-                CoroutineScope(j0_2.d).
+                CoroutineScope(Dispatchers.IO).
                 launch {
                     // The database read runs on a background dispatcher since Room forbids
                     // main-thread queries; the scope is never cancelled, so work may outlive
@@ -26,9 +26,9 @@ class RoomDeviceStartUpReceiver : BroadcastReceiver() {
                     MainDatabase.holder.getInstance(
                             context
                         ).
-                        getUnreadMessagesDao().
+                        getStartUpRoomDao().
                         getByUserId(
-                            FirebaseAuth.getInstance().f?.X() ?: ""
+                            FirebaseAuth.getInstance().currentUser?.uid ?: ""
                         ).
                         let {
                             // Only the first stored row is used to restart the service; an empty
@@ -61,17 +61,17 @@ class RoomDeviceStartUpReceiver : BroadcastReceiver() {
                                 context.startService(
                                     tracker = Tracker(
                                         unreadMessageEntity.trackerId,
-                                        unreadMessageEntity.trackerName,
-                                        unreadMessageEntity.ownerId,
-                                        unreadMessageEntity.ownerName,
-                                        unreadMessageEntity.code,
-                                        unreadMessageEntity.description,
-                                        unreadMessageEntity.imageUrl,
-                                        unreadMessageEntity.createdAt,
-                                        unreadMessageEntity.updatedAt
+                                        unreadMessageEntity.name,
+                                        unreadMessageEntity.userCount,
+                                        unreadMessageEntity.capacity,
+                                        unreadMessageEntity.owner,
+                                        unreadMessageEntity.password,
+                                        unreadMessageEntity.isPremium,
+                                        unreadMessageEntity.disabled,
+                                        unreadMessageEntity.appVersionCode
                                     ),
                                     share_location = unreadMessageEntity.shareLocation,
-                                    tracker_name = unreadMessageEntity.name
+                                    tracker_name = unreadMessageEntity.userName
                                 )
                             }
                         }
