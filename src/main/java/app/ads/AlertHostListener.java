@@ -1,15 +1,14 @@
 package app.ads;
 
-import a8.n_2;
-
-import ad.bridge.m_2;
-import ad.bridge.o_2;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyInterstitialListener;
+import com.adcolony.sdk.AdColonyZone;
 
 /**
  * Receives ad lifecycle events from the ad bridge and forwards them to the helper, which
  * re-requests ads after each of three of them.
  */
-public final class AlertHostListener extends n_2 {
+public final class AlertHostListener extends AdColonyInterstitialListener {
     public final AdColonyHelper helper;
 
     public AlertHostListener(AdColonyHelper helper) {
@@ -18,28 +17,28 @@ public final class AlertHostListener extends n_2 {
     }
 
     @Override
-    public final void L(m_2 ad) {
+    public final void onClosed(AdColonyInterstitial ad) {
         // The callback is optional; a finished ad still triggers a new request when none is set.
-        AdColonyHelper.Callback callback = this.helper.callback;
+        AdColonyHelper.AdCallback callback = this.helper.callback;
         if (callback != null) {
-            callback.onFinished();
+            callback.onCallback();
         }
         this.helper.requestAds(false);
     }
 
     @Override
-    public final void M(m_2 ad) {
+    public final void onExpiring(AdColonyInterstitial ad) {
         this.helper.requestAds(false);
     }
 
     @Override
-    public final void R(m_2 ad) {
+    public final void onRequestFilled(AdColonyInterstitial ad) {
         // Only stores the ad view and requests nothing.
         this.helper.adView = ad;
     }
 
     @Override
-    public final void S(o_2 zone) {
+    public final void onRequestNotFilled(AdColonyZone zone) {
         this.helper.requestAds(false);
     }
 }

@@ -2,18 +2,18 @@ package app.util.compat;
 
 import android.util.Log;
 
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class AppUtils {
     /**
      * Adds the fragment operation through a new transaction and commits it straight away.
      */
-    public static void commitFragment(b0_2 fragmentManager, o_2 fragment) {
-        b_2 transaction = new b_2(fragmentManager);
-        transaction.o(fragment);
-        transaction.c();
+    public static void commitFragment(FragmentManager fragmentManager, Fragment fragment) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     public static String concat(String str, String str2, String str3) {
