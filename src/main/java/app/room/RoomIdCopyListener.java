@@ -63,7 +63,7 @@ public final class RoomIdCopyListener implements View.OnClickListener
                         // key must match there.
                         bundle.putParcelable("extra tracker",tracker);
                         dialog.setArguments(bundle);
-                        dialog.show(this$01.z(),null);
+                        dialog.show(this$01.getParentFragmentManager(),null);
                         return;
                     } else {
                         return;

@@ -90,8 +90,8 @@ public final class RoomObserver implements Observer
                     Bundle bundle = new Bundle();
                     // The dialog reads these keys; first is the user's uid, second the display
                     // name.
-                    bundle.putString("extra user to kick uid",(String) request.first);
-                    bundle.putString("extra user name to kick",(String) request.second);
+                    bundle.putString("extra user to kick uid",(String) request.getFirst());
+                    bundle.putString("extra user name to kick",(String) request.getSecond());
                     dialog.setArguments(bundle);
                     dialog.show(this$0.getParentFragmentManager(),null);
                 }
@@ -112,8 +112,8 @@ public final class RoomObserver implements Observer
                     viewModel.transferUserRequest.setValue(null);
                     TransferConfirmDialogFragment dialog = new TransferConfirmDialogFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("extra user to transfer uid",(String) request.first);
-                    bundle.putString("extra user name to transfer",(String) request.second);
+                    bundle.putString("extra user to transfer uid",(String) request.getFirst());
+                    bundle.putString("extra user name to transfer",(String) request.getSecond());
                     dialog.setArguments(bundle);
                     dialog.show(this$0.getParentFragmentManager(),null);
                 }
@@ -193,7 +193,7 @@ public final class RoomObserver implements Observer
                         Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
                     }
-                    trackerViewModel2.updateLocation(((Number) location.first).doubleValue(),((Number) location.second).doubleValue());
+                    trackerViewModel2.updateLocation(((Number) location.getFirst()).doubleValue(),((Number) location.getSecond()).doubleValue());
                 }
                 return;
             }

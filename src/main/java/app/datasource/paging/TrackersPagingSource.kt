@@ -16,7 +16,7 @@ class TrackersPagingSource(
     private val firestoreRepo: FirestoreRepo,
     private val fullRefresh : Boolean): PagingSource<d_2, Tracker>(){
 
-    private var loadedCount = 0L
+    @JvmField var loadedCount = 0L
 
     private val registrations = mutableListOf<k_2>()
 

@@ -1,0 +1,30 @@
+package app.upgrade;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.ads.FullScreenDialogFragment;
+
+import valnotia.studios.papanam.R;
+import valnotia.studios.papanam.ui.main.MainActivity;
+
+/**
+ * The room-limit prompt of the main screen: a free account is in as many rooms as it may be.
+ * "Upgrade" raises the main screen's trackerDialogEvent, whose observer opens the premium
+ * subscriptions; "Not now" only closes the prompt.
+ */
+public final class UpgradeDialogFragment extends FullScreenDialogFragment {
+
+    public UpgradeDialogFragment() {
+        super(R.layout.upgrade_dialog_fragment, -1, -2);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        view.findViewById(R.id.notNowButton).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.upgradeRoomLimitButton).setOnClickListener(v -> {
+            ((MainActivity) requireActivity()).viewModel.trackerDialogEvent.setValue(true);
+            dismiss();
+        });
+    }
+}
