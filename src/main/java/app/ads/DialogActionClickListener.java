@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.admin.kick.KickUserDialogFragment;
-import app.analytics.AnalyticsDialogFragment;
-import app.binding.DialogBinding;
+import app.location.permission.LocationPermissionDialog;
+import bindings.ChangeNameBinding;
 import app.colormarker.ChangeMarkerColorJob;
 import app.colormarker.MarkerColorFragment;
 import app.colormarker.MarkerColorViewModel;
@@ -28,23 +28,23 @@ import app.datasource.repo.SharedPreferenceRepo;
 import app.filter.datetime.DateTimeFilterFragment;
 import app.filter.datetime.DateTimeViewModel;
 import app.leaveroom.LeaveRoomConfirmDialog;
-import app.location.LocationUtils;
+import app.util2.LocationUtils;
 import app.locationevent.LocationEventDialogFragment;
-import app.locationsettings.LocationSettingsDialogFragment;
+import app.location.unavailable.LocationNotAvailableDialog;
 import app.messagedialog.MessageDialogFragment;
 import app.model.SavedPlace;
 import app.noticedialog.NoticeDialogFragment;
 import app.ownerinactive.OwnerInactiveDialogFragment;
-import app.pinsettings.PinSettingsFragment;
-import app.pinsettings.PinSettingsViewModel;
+import app.addplace.AddOrUpdatePlaceFragment;
+import app.addplace.AddOrUpdatePlaceViewModel;
 import app.policy.PolicyDialogFragment;
 import app.policy.PolicyViewModel;
 import premium.PremiumUpgradeDialogFragment;
 import app.rating.RateKindDialogFragment;
-import app.share.ShareDialogFragment;
-import app.share.ShareDialogViewModel;
-import app.textinput.TextInputDialogFragment;
-import app.tracker.TrackerActivityViewModel;
+import app.share.room.ShareRoomDialogFragment;
+import app.share.room.ShareRoomViewModel;
+import app.tracker.changename.ChangeNameFragment;
+import app.tracker.TrackerViewModel;
 import app.ui.dialog.TransferConfirmDialogFragment;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
@@ -70,7 +70,7 @@ import pinicon.SelectPinIconsFragment;
 
 import place.dialog.NewPlaceFragment;
 import place.dialog.PlaceViewModel;
-import place.dialog.SavePlaceJob;
+import place.dialog.AddOrUpdateSavedPlaceJob;
 
 import savedplaces.SavedPlacesFragment;
 import savedplaces.SavedPlacesViewModel;
@@ -175,8 +175,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                Fragment fragment = (LocationSettingsDialogFragment) this.target;
-                int ignored = LocationSettingsDialogFragment.DEFAULT_FLAGS;
+                Fragment fragment = (LocationNotAvailableDialog) this.target;
+                int ignored = LocationNotAvailableDialog.STYLE_NORMAL;
                 v0_2.g(fragment, "this$0");
                 // Some devices have no activity for the location settings action, so a failed
                 // start falls back to a toast telling the user to enable location.
@@ -201,11 +201,11 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                PinSettingsFragment pinSettingsFragment = (PinSettingsFragment) this.target;
-                int ignored = PinSettingsFragment.DEFAULT_FLAGS;
+                AddOrUpdatePlaceFragment pinSettingsFragment = (AddOrUpdatePlaceFragment) this.target;
+                int ignored = AddOrUpdatePlaceFragment.DEFAULT_CODE;
                 v0_2.g(pinSettingsFragment, "this$0");
                 Bundle bundle = new Bundle();
-                PinSettingsViewModel pinSettingsViewModel = pinSettingsFragment.viewModel;
+                AddOrUpdatePlaceViewModel pinSettingsViewModel = pinSettingsFragment.viewModel;
                 if (pinSettingsViewModel == null) {
                     v0_2.m("viewModel");
                     throw null;
@@ -265,24 +265,24 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                TextInputDialogFragment textInputDialogFragment = (TextInputDialogFragment) this.target;
-                int ignored = TextInputDialogFragment.DEFAULT_FLAGS;
+                ChangeNameFragment textInputDialogFragment = (ChangeNameFragment) this.target;
+                int ignored = ChangeNameFragment.zero;
                 v0_2.g(textInputDialogFragment, "this$0");
-                DialogBinding binding = textInputDialogFragment.binding;
+                ChangeNameBinding binding = textInputDialogFragment.binding;
                 if (binding == null) {
                     v0_2.m("binding");
                     throw null;
                 }
-                EditText editText = ((TextInputLayout) binding.inputView).getEditText();
+                EditText editText = ((TextInputLayout) binding.nameInputBox).getEditText();
                 v0_2.d(editText);
                 // Resets the field to its default value and clears any error shown for it.
-                editText.setText(LocationUtils.defaultValue(textInputDialogFragment.requireContext()));
-                DialogBinding binding2 = textInputDialogFragment.binding;
+                editText.setText(LocationUtils.generateRandomName(textInputDialogFragment.requireContext()));
+                ChangeNameBinding binding2 = textInputDialogFragment.binding;
                 if (binding2 == null) {
                     v0_2.m("binding");
                     throw null;
                 }
-                ((TextInputLayout) binding2.inputView).setError(null);
+                ((TextInputLayout) binding2.nameInputBox).setError(null);
                 return;
             }
             case 12: {
@@ -338,8 +338,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 16: {
-                Fragment fragment = (AnalyticsDialogFragment) this.target;
-                int ignored = AnalyticsDialogFragment.DEFAULT_FLAGS;
+                Fragment fragment = (LocationPermissionDialog) this.target;
+                int ignored = LocationPermissionDialog.STYLE_NORMAL;
                 v0_2.g(fragment, "this$0");
                 // Builds and sends an analytics event straight from the dialog's context, and the
                 // dialog is not dismissed here.
@@ -350,7 +350,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 OwnerInactiveDialogFragment ownerInactiveDialogFragment = (OwnerInactiveDialogFragment) this.target;
                 int ignored = OwnerInactiveDialogFragment.DEFAULT_FLAGS;
                 v0_2.g(ownerInactiveDialogFragment, "this$0");
-                TrackerActivityViewModel trackerActivityViewModel = ownerInactiveDialogFragment.trackerActivityViewModel;
+                TrackerViewModel trackerActivityViewModel = ownerInactiveDialogFragment.trackerActivityViewModel;
                 if (trackerActivityViewModel == null) {
                     v0_2.m("trackerActivityViewModel");
                     throw null;
@@ -408,26 +408,26 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     hasEmptyField = true;
                 }
                 if (hasEmptyField) {
-                    placeViewModel.titleEmpty.postValue(Boolean.TRUE);
+                    placeViewModel.titleInvalid.postValue(Boolean.TRUE);
                     hasEmptyField = true;
                 } else {
                     // An error flag is cleared only when it is currently set, which avoids extra
                     // LiveData emissions. The flags must already hold a value, or the null check
                     // throws.
-                    Object titleEmpty = placeViewModel.titleEmpty.getValue();
+                    Object titleEmpty = placeViewModel.titleInvalid.getValue();
                     v0_2.d(titleEmpty);
                     if (((Boolean) titleEmpty).booleanValue()) {
-                        placeViewModel.titleEmpty.postValue(Boolean.FALSE);
+                        placeViewModel.titleInvalid.postValue(Boolean.FALSE);
                     }
                 }
                 if (StringsKt.trim(coordinates).toString().length() == 0) {
-                    placeViewModel.coordinatesEmpty.postValue(Boolean.TRUE);
+                    placeViewModel.fieldsMissing.postValue(Boolean.TRUE);
                     hasEmptyField = true;
                 } else {
-                    Object coordinatesEmpty = placeViewModel.coordinatesEmpty.getValue();
+                    Object coordinatesEmpty = placeViewModel.fieldsMissing.getValue();
                     v0_2.d(coordinatesEmpty);
                     if (((Boolean) coordinatesEmpty).booleanValue()) {
-                        placeViewModel.coordinatesEmpty.postValue(Boolean.FALSE);
+                        placeViewModel.fieldsMissing.postValue(Boolean.FALSE);
                     }
                 }
                 if (!hasEmptyField) {
@@ -464,8 +464,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     if (latLngRef.element != null) {
                         // Saving is set synchronously with l() before the background job starts,
                         // so the UI shows progress at once.
-                        placeViewModel.saving.setValue(Boolean.TRUE);
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePlaceJob(placeViewModel, placeId, title, latLngRef));
+                        placeViewModel.updatingMessage.setValue(Boolean.TRUE);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddOrUpdateSavedPlaceJob(placeViewModel, placeId, title, latLngRef));
                     }
                 }
                 return;
@@ -520,10 +520,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             default: {
                 // Every unhandled kind ends up here and is cast as a share dialog.
-                ShareDialogFragment shareDialogFragment = (ShareDialogFragment) this.target;
-                int ignored = ShareDialogFragment.DEFAULT_FLAGS;
+                ShareRoomDialogFragment shareDialogFragment = (ShareRoomDialogFragment) this.target;
+                int ignored = ShareRoomDialogFragment.DEFAULT_FLAGS;
                 v0_2.g(shareDialogFragment, "this$0");
-                ShareDialogViewModel shareDialogViewModel = shareDialogFragment.viewModel;
+                ShareRoomViewModel shareDialogViewModel = shareDialogFragment.viewModel;
                 if (shareDialogViewModel == null) {
                     v0_2.m("viewModel");
                     throw null;
@@ -531,7 +531,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Logs the event before asking the fragment to share, by posting to the
                 // observable.
                 shareDialogViewModel.logEvent("share_dialog_room_password");
-                shareDialogViewModel.shareRequested.postValue(Boolean.TRUE);
+                shareDialogViewModel.dismissRequested.postValue(Boolean.TRUE);
                 return;
             }
         }

@@ -23,7 +23,7 @@ import app.room.edit.EditRoomFragment;
 import app.room.edit.EditRoomViewModel;
 import app.billing.SplashScreenActivityViewModel;
 import app.tracker.AddOrUpdatePlaceContinuation;
-import app.tracker.TrackerActivityViewModel;
+import app.tracker.TrackerViewModel;
 import util.Checks;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.AppComponent;
@@ -98,7 +98,7 @@ public final class ActionObserver implements Observer {
                         throw null;
                     }
                     viewModel.result.setValue(null);
-                    TrackerActivityViewModel trackerViewModel = ((AnalyticsBuilder) component).getTrackerViewModel();
+                    TrackerViewModel trackerViewModel = ((AnalyticsBuilder) component).getTrackerViewModel();
                     AddOrUpdatePlaceCallback addOrUpdatePlaceCallback = new AddOrUpdatePlaceCallback(fragment4, trackerViewModel);
                     String trackerId = fragment4.trackerId;
                     if (trackerId == null) {
@@ -140,7 +140,7 @@ public final class ActionObserver implements Observer {
                     // Only success posts the dismiss action. Both outcomes remove the waiting
                     // dialog and show a toast with the matching message.
                     if (isSuccess) {
-                        TrackerActivityViewModel tracker = ((AnalyticsBuilder) component3).getTrackerViewModel();
+                        TrackerViewModel tracker = ((AnalyticsBuilder) component3).getTrackerViewModel();
                         DismissDialogLambda dismissDialogLambda = new DismissDialogLambda(fragment3);
                         tracker.actionLive.postValue(dismissDialogLambda);
                         messageResource = R.string.room_update_success;
@@ -204,7 +204,7 @@ public final class ActionObserver implements Observer {
                 return;
             default:
                 SavedPlacesFragment fragment8 = (SavedPlacesFragment) this.owner;
-                TrackerActivityViewModel trackerDialogFragmentViewModel = (TrackerActivityViewModel) this.argument;
+                TrackerViewModel trackerDialogFragmentViewModel = (TrackerViewModel) this.argument;
                 Pair latLng = (Pair) value;
                 int defaultValue = SavedPlacesFragment.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(fragment8, "this$0");

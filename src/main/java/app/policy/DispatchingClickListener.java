@@ -17,11 +17,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.chat.ChatViewModel;
-import app.chat.MessageEventLogger;
+import app.chat.LogEventFunction;
 import app.chat.MessagesFragment;
 import app.chat.SendMessageCoroutine;
 import app.filter.datetime.DateTimeFilterFragment;
@@ -37,7 +39,7 @@ import app.room.RoomViewModel;
 import app.room.edit.EditRoomFragment;
 import app.room.edit.EditRoomViewModel;
 import app.room.edit.UpdateRoomCoroutine;
-import app.tracker.TrackerActivityViewModel;
+import app.tracker.TrackerViewModel;
 import app.tracker.create.CreateTrackerDialog;
 import app.tracker.create.CreateTrackerViewModel;
 import app.tracker.create.TryAddNewTrackerSuspend;
@@ -49,17 +51,16 @@ import app.util.SimpleViewModelFactory;
 
 import ui.dialog.AlertDialogViewModel;
 
-import binding.SetNameFragmentBinding;
+import bindings.ChangeNameBinding;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.google.android.material.textfield.TextInputLayout;
 
 import coordinates.CoordinatesViewModel;
 import coordinates.LocateCoordinatesDialogFragment;
 
 
-import di.AppComponent;
+import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
 
 import app.ads.AlertDialogFragment;
@@ -76,7 +77,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import helpers.LocationUtils;
+import app.util2.LocationUtils;
 
 import util.Checks;
 
@@ -96,7 +97,6 @@ import valnotia.studios.papanam.ui.upgradepremium.UpgradePremiumActivity;
 import app.leaveroom.LeaveRoomConfirmDialog;
 
 import telnozo.TelnoZoEventFragment;
-import telnozo.TelnoZoViewModel;
 
 import locationhistory.LocationHistoryFragment;
 
@@ -107,37 +107,34 @@ import app.main.MainDialogAction;
 import nameinput.NameInputDialogFragment;
 import nameinput.NameInputViewModel;
 
-import permission.LocationPermissionDialogFragment;
+import app.location.permission.LocationPermissionDialog;
 
-import preferences.AppPreferences;
+import app.datasource.repo.SharedPreferenceRepo;
 
 import premium.PremiumUpgradeDialogFragment;
 
 import ratingdialog.RateAppDialogFragment;
 
-import retry.RetryDialogFragment;
+import app.location.unavailable.LocationNotAvailableDialog;
 
-import savedplaces.DeleteSavedPlaceAction;
-import savedplaces.SavedPlaceFragment;
+import place.dialog.DeletePlaceAction;
+import place.dialog.NewPlaceFragment;
 
 
 import app.tracker.changename.SetNameCoroutine;
-import setname.SetNameDialogFragment;
-import setname.SetNameViewModel;
+import app.tracker.changename.ChangeNameFragment;
+import app.tracker.changename.ChangeNameViewModel;
 
 import app.share.room.ShareRoomDialogFragment;
 
-import signin.SignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
-import signininternal.SignInExtension;
-import signininternal.SignInIntentFactory;
 
 
 import trackeraction.TrackerActionDialogFragment;
 
-import transferroom.TransferRoomDialogFragment;
+import app.ui.dialog.TransferConfirmDialogFragment;
 
-import validation.Validation;
 
 import waiting.WaitingDialogFragment;
 
@@ -300,41 +297,41 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // invalid flags are cleared only after both fields pass.
                     if (trimmedTrackerId.length() <= 0 || trimmedPassword.length() <= 0) {
                         if (trimmedTrackerId.length() == 0) {
-                            joinTrackerViewModel.trackerIdInvalid.postValue(Boolean.TRUE);
+                            joinTrackerViewModel.trackerIdEmpty.postValue(Boolean.TRUE);
                         }
                         if (trimmedPassword.length() == 0) {
-                            joinTrackerViewModel.passwordInvalid.postValue(Boolean.TRUE);
+                            joinTrackerViewModel.passwordEmpty.postValue(Boolean.TRUE);
                             return;
                         }
                         return;
                     }
                     // The loading state is set before the stale error flags are cleared and the
                     // coroutine is launched, so the observers see loading first.
-                    joinTrackerViewModel.isLoading.setValue(Boolean.TRUE);
-                    Boolean trackerIdWasInvalid = joinTrackerViewModel.trackerIdInvalid.getValue();
+                    joinTrackerViewModel.joining.setValue(Boolean.TRUE);
+                    Boolean trackerIdWasInvalid = joinTrackerViewModel.trackerIdEmpty.getValue();
                     Checks.checkNotNull(trackerIdWasInvalid);
                     if (trackerIdWasInvalid.booleanValue()) {
-                        joinTrackerViewModel.trackerIdInvalid.postValue(Boolean.FALSE);
+                        joinTrackerViewModel.trackerIdEmpty.postValue(Boolean.FALSE);
                     }
-                    Boolean passwordWasInvalid = joinTrackerViewModel.passwordInvalid.getValue();
+                    Boolean passwordWasInvalid = joinTrackerViewModel.passwordEmpty.getValue();
                     Checks.checkNotNull(passwordWasInvalid);
                     if (passwordWasInvalid.booleanValue()) {
-                        joinTrackerViewModel.passwordInvalid.postValue(Boolean.FALSE);
+                        joinTrackerViewModel.passwordEmpty.postValue(Boolean.FALSE);
                     }
                     // The coroutine receives the trimmed id and password, plus the raw id text as
                     // typed.
                     BuildersKt.launch(joinTrackerViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JoinTrackerCoroutine(joinTrackerViewModel, trimmedTrackerId, trimmedPassword, trackerIdText));
                     return;
                 case 4:
-                    RetryDialogFragment retryDialogFragment = (RetryDialogFragment) target;
-                    int code4 = RetryDialogFragment.DEFAULT_FLAGS;
+                    LocationNotAvailableDialog retryDialogFragment = (LocationNotAvailableDialog) target;
+                    int code4 = LocationNotAvailableDialog.STYLE_NORMAL;
                     Checks.checkParameterIsNotNull(retryDialogFragment, "this$0");
                     // The dialog closes first, and then the shared ViewModel is refreshed through
                     // a new AppComponent built from this fragment's context.
                     retryDialogFragment.dismiss();
                     Context retryContext = retryDialogFragment.requireContext();
                     ContextHolder retryContextHolder = new ContextHolder(retryContext);
-                    new AppComponent(retryContextHolder, null).getSharedViewModel().refresh();
+                    new AnalyticsBuilder(retryContextHolder, null).getSharedViewModel().refresh();
                     return;
                 case 5:
                     LoginActivity loginActivity = (LoginActivity) target;
@@ -342,49 +339,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Checks.checkParameterIsNotNull(loginActivity, "this$0");
                     String webClientId = loginActivity.getString(R.string.web_client_id);
                     Checks.checkNotNullExpressionValue(webClientId, "getString(R.string.web_client_id)");
-                    HashSet scopeSet = new HashSet();
-                    HashMap<Integer, SignInExtension> extensions = new HashMap<>();
                     // The web client id must be non-empty before the options are built.
-                    Validation.checkNotEmpty(webClientId);
-                    scopeSet.add(GoogleSignInOptions.D);
-                    scopeSet.add(GoogleSignInOptions.C);
-                    // The scope at F is dropped only when the scope at G is present. Because G is
-                    // never added to this fresh set, this check is false here.
-                    if (scopeSet.contains(GoogleSignInOptions.G)) {
-                        Scope scope = GoogleSignInOptions.F;
-                        if (scopeSet.contains(scope)) {
-                            scopeSet.remove(scope);
-                        }
-                    }
-                    scopeSet.add(GoogleSignInOptions.E);
-                    GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopeSet), null, true, false, false, webClientId, null, extensions, null);
-                    SignInClient signInClient = new SignInClient(loginActivity, signInOptions);
-                    Context signInContext = signInClient.context;
-                    // Mode 0 is rejected by throwing. The mode is shifted to start at 0 to pick
-                    // the intent: index 2 gives the fallback action, index 3 gives the plain
-                    // intent, and any other index gives the no-implementation action.
-                    int mode = signInClient.getMode();
-                    int modeIndex = mode - 1;
-                    if (mode == 0) {
-                        throw null;
-                    }
+                    GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(webClientId).requestEmail().build();
                     Intent signInIntent;
-                    if (modeIndex != 2) {
-                        if (modeIndex != 3) {
-                            GoogleSignInOptions clientOptions = signInClient.options;
-                            SignInIntentFactory.logger.log("getNoImplementationSignInIntent()");
-                            signInIntent = SignInIntentFactory.createIntent(signInContext, clientOptions);
-                            signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
-                        } else {
-                            signInIntent = SignInIntentFactory.createIntent(signInContext, signInClient.options);
-                        }
-                    } else {
-                        GoogleSignInOptions fallbackOptions = signInClient.options;
-                        SignInIntentFactory.logger.log("getFallbackSignInIntent()");
-                        signInIntent = SignInIntentFactory.createIntent(signInContext, fallbackOptions);
-                        signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                    }
-                    loginActivity.activityLauncher.J(signInIntent, null);
+                    signInIntent = GoogleSignIn.getClient(loginActivity, signInOptions).getSignInIntent();
+                    loginActivity.activityLauncher.launch(signInIntent);
                     return;
                 case 6:
                     MainActivity mainActivity = (MainActivity) this.target;
@@ -452,7 +411,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Checks.checkNotNull(kickUid);
                         Context kickContext = kickFragment.requireContext();
                         ContextHolder kickContextHolder = new ContextHolder(kickContext);
-                        RoomViewModel roomViewModel = new AppComponent(kickContextHolder, null).getRoomViewModel();
+                        RoomViewModel roomViewModel = new AnalyticsBuilder(kickContextHolder, null).getRoomViewModel();
                         Tracker tracker = roomViewModel.tracker;
                         String trackerId = tracker == null ? null : tracker.id;
                         // With no tracker loaded, nothing is launched, but the dialog still
@@ -490,7 +449,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         bundle.putString("extra message", leavingMessage);
                         waitingDialogFragment.setArguments(bundle);
                         waitingDialogFragment.show(leaveFragmentManager, "waiting dialog fragment");
-                        TrackerActivityViewModel trackerActivityViewModel = leaveRoomConfirmDialog.trackerActivityViewModel;
+                        TrackerViewModel trackerActivityViewModel = leaveRoomConfirmDialog.trackerActivityViewModel;
                         // The waiting dialog is already shown when the missing ViewModel is
                         // detected, so that dialog stays open when this throws.
                         if (trackerActivityViewModel != null) {
@@ -508,8 +467,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         return;
                     }
                 case 12:
-                    TransferRoomDialogFragment transferFragment = (TransferRoomDialogFragment) this.target;
-                    int code11 = TransferRoomDialogFragment.DEFAULT_FLAGS;
+                    TransferConfirmDialogFragment transferFragment = (TransferConfirmDialogFragment) this.target;
+                    int code11 = TransferConfirmDialogFragment.defaultFlag;
                     Checks.checkParameterIsNotNull(transferFragment, "this$0");
                     CheckBox checkBox3 = transferFragment.confirmTransferCheckBox;
                     if (checkBox3 == null) {
@@ -530,7 +489,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Checks.checkNotNull(transferUid);
                         Context transferContext = transferFragment.requireContext();
                         ContextHolder transferContextHolder = new ContextHolder(transferContext);
-                        RoomViewModel roomViewModel2 = new AppComponent(transferContextHolder, null).getRoomViewModel();
+                        RoomViewModel roomViewModel2 = new AnalyticsBuilder(transferContextHolder, null).getRoomViewModel();
                         Tracker tracker2 = roomViewModel2.tracker;
                         String trackerId2 = tracker2 == null ? null : tracker2.id;
                         // When no tracker is loaded, the ownership change is skipped, but the
@@ -548,16 +507,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         return;
                     }
                 case 13:
-                    SetNameDialogFragment setNameDialogFragment = (SetNameDialogFragment) target;
-                    int code12 = SetNameDialogFragment.DEFAULT_FLAGS;
+                    ChangeNameFragment setNameDialogFragment = (ChangeNameFragment) target;
+                    int code12 = ChangeNameFragment.zero;
                     Checks.checkParameterIsNotNull(setNameDialogFragment, "this$0");
-                    SetNameViewModel setNameViewModel = setNameDialogFragment.viewModel;
+                    ChangeNameViewModel setNameViewModel = setNameDialogFragment.viewModel;
                     if (setNameViewModel != null) {
                         // The tracker id must be in the fragment arguments under this key; a
                         // missing value makes the non-null check throw.
                         String trackerIdArgument = setNameDialogFragment.requireArguments().getString("extra tracker id");
                         Checks.checkNotNull(trackerIdArgument);
-                        SetNameFragmentBinding setNameFragmentBinding = setNameDialogFragment.binding;
+                        ChangeNameBinding setNameFragmentBinding = setNameDialogFragment.binding;
                         if (setNameFragmentBinding == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -569,7 +528,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // An empty name is rejected, but spaces alone count as a name here, unlike
                         // the other name fields in this class.
                         if (newName.length() > 0) {
-                            setNameViewModel.isLoading.postValue(Boolean.TRUE);
+                            setNameViewModel.updatingName.postValue(Boolean.TRUE);
                             Boolean nameHadError = setNameViewModel.nameError.getValue();
                             Checks.checkNotNull(nameHadError);
                             if (nameHadError.booleanValue()) {
@@ -665,7 +624,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     TelnoZoEventFragment tabFragment = (TelnoZoEventFragment) target;
                     int code14 = TelnoZoEventFragment.initialTabIndex;
                     Checks.checkParameterIsNotNull(tabFragment, "this$0");
-                    TelnoZoViewModel tabViewModel = tabFragment.viewModel;
+                    telnozo.LocationEventViewModel tabViewModel = tabFragment.viewModel;
                     if (tabViewModel != null) {
                         // A null event state is passed on every click.
                         tabViewModel.updateEventState(null);
@@ -684,7 +643,21 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             // Activity-scoped ViewModel lookup, same as ViewModelProvider.get
                             ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) notificationFragment.requireContext();
                             DefaultViewModelFactory dateTimeFactory = new DefaultViewModelFactory();
-                            DateTimeViewModel dateTimeViewModel = new ViewModelProvider(storeOwner, dateTimeFactory).get(DateTimeViewModel.class);
+                            ViewModelStore dateTimeStore = storeOwner.getViewModelStore();
+                            // Local and anonymous classes have no canonical name, so they can't
+                            // produce a store key; this mirrors the rule in androidx.
+                            String dateTimeCanonicalName = DateTimeViewModel.class.getCanonicalName();
+                            if (dateTimeCanonicalName == null) {
+                                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                            }
+                            Class<DateTimeViewModel> dateTimeClass = DateTimeViewModel.class;
+                            // The key uses the androidx default-key prefix so that this lookup
+                            // finds the same instance that ViewModelProvider.get would store for
+                            // DateTimeViewModel in this activity.
+                            String dateTimeKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + dateTimeCanonicalName;
+                            ViewModel dateTimeViewModelInstance = new ViewModelProvider(dateTimeStore, dateTimeFactory).get(dateTimeKey, dateTimeClass);
+                            Checks.checkNotNullExpressionValue(dateTimeViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
+                            DateTimeViewModel dateTimeViewModel = (DateTimeViewModel) dateTimeViewModelInstance;
                             LocationEventViewModel currentLocationEventViewModel = notificationFragment.viewModel;
                             if (currentLocationEventViewModel != null) {
                                 // The filter range is copied into the shared DateTimeViewModel
@@ -772,8 +745,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     new LocationHistoryInfoDialog().show(historyFragment.getParentFragmentManager(), null);
                     return;
                 case 18:
-                    LocationPermissionDialogFragment permissionFragment = (LocationPermissionDialogFragment) target;
-                    int code17 = LocationPermissionDialogFragment.DEFAULT_FLAGS;
+                    LocationPermissionDialog permissionFragment = (LocationPermissionDialog) target;
+                    int code17 = LocationPermissionDialog.STYLE_NORMAL;
                     Checks.checkParameterIsNotNull(permissionFragment, "this$0");
                     // Runtime permissions only exist from API 23, so older devices count as
                     // granted. Otherwise both fine and coarse location must already be granted.
@@ -782,7 +755,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         ContextHolder permissionContextHolder = new ContextHolder(permissionContext);
                         // locationGranted is reported to the shared ViewModel before the dialog
                         // closes.
-                        new AppComponent(permissionContextHolder, null).getSharedViewModel().locationGranted.postValue(Boolean.TRUE);
+                        new AnalyticsBuilder(permissionContextHolder, null).getSharedViewModel().locationGranted.postValue(Boolean.TRUE);
                         permissionFragment.dismiss();
                         return;
                     }
@@ -817,11 +790,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         chatViewModel.roomLoading.postValue(Boolean.TRUE);
                         return;
                     } else if (StringsKt.trim(messageText).toString().length() > 0) {
-                        MessageEventLogger eventLogger = new MessageEventLogger(chatViewModel);
+                        LogEventFunction eventLogger = new LogEventFunction(chatViewModel);
                         // Free users wait 10 seconds between messages
                         long remainingMillis = 10000 - (System.currentTimeMillis() - chatViewModel.preferences.sharedPreferences.getLong("last message sent date", 0L));
                         if (chatViewModel.preferences.isPremium() || chatViewModel.cooldownExempt || remainingMillis <= 0L) {
-                            AppPreferences chatPreferences = chatViewModel.preferences;
+                            SharedPreferenceRepo chatPreferences = chatViewModel.preferences;
                             // The send time is stored before the coroutine is launched, so the
                             // cooldown starts when the send is attempted, whatever the send's
                             // outcome. Premium users and cooldownExempt users also overwrite the
@@ -835,7 +808,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                         // Integer division truncates the wait, so 6,500 ms remaining is reported
                         // as 6 seconds and 900 ms as 0.
-                        chatViewModel.upgradeRequired.postValue(Long.valueOf((long) (int) (remainingMillis / 1000)));
+                        chatViewModel.sendCooldown.postValue(Long.valueOf((long) (int) (remainingMillis / 1000)));
                         eventLogger.invoke("send_message_premium_needed");
                         return;
                     } else {
@@ -845,7 +818,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     TrackerActionDialogFragment trackerActionFragment = (TrackerActionDialogFragment) this.target;
                     int code19 = TrackerActionDialogFragment.DEFAULT_FLAGS;
                     Checks.checkParameterIsNotNull(trackerActionFragment, "this$0");
-                    TrackerActivityViewModel trackerActivityViewModel2 = trackerActionFragment.trackerActivityViewModel;
+                    TrackerViewModel trackerActivityViewModel2 = trackerActionFragment.trackerActivityViewModel;
                     if (trackerActivityViewModel2 != null) {
                         trackerActivityViewModel2.onActionConfirmed();
                         return;
@@ -854,19 +827,30 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         throw null;
                     }
                 case 21:
-                    SavedPlaceFragment savedPlaceFragment = (SavedPlaceFragment) this.target;
-                    int code20 = SavedPlaceFragment.DEFAULT_FLAGS;
+                    NewPlaceFragment savedPlaceFragment = (NewPlaceFragment) this.target;
+                    int code20 = NewPlaceFragment.DEFAULT_FLAG;
                     Checks.checkParameterIsNotNull(savedPlaceFragment, "this$0");
                     Context savedPlaceContext = savedPlaceFragment.requireContext();
                     FragmentManager savedPlaceFragmentManager = savedPlaceFragment.getParentFragmentManager();
                     String deleteMessage = savedPlaceFragment.getString(R.string.confirm_delete_saved_place);
                     Checks.checkNotNullExpressionValue(deleteMessage, "getString(R.string.confirm_delete_saved_place)");
-                    DeleteSavedPlaceAction deleteAction = new DeleteSavedPlaceAction(savedPlaceFragment);
+                    DeletePlaceAction deleteAction = new DeletePlaceAction(savedPlaceFragment);
                     // The fragment's context must be an activity that is a ViewModelStoreOwner, or
                     // this cast fails.
                     ViewModelStoreOwner alertStoreOwner = (ViewModelStoreOwner) savedPlaceContext;
                     SimpleViewModelFactory simpleViewModelFactory = new SimpleViewModelFactory();
-                    AlertDialogViewModel alertDialogViewModel = new ViewModelProvider(alertStoreOwner, simpleViewModelFactory).get(AlertDialogViewModel.class);
+                    ViewModelStore alertStore = alertStoreOwner.getViewModelStore();
+                    String alertCanonicalName = AlertDialogViewModel.class.getCanonicalName();
+                    if (alertCanonicalName == null) {
+                        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                    }
+                    Class<AlertDialogViewModel> alertClass = AlertDialogViewModel.class;
+                    // The key uses the androidx default-key prefix, so the dialog fragment can
+                    // look up this same AlertDialogViewModel from the activity's store.
+                    String alertKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + alertCanonicalName;
+                    ViewModel alertViewModelInstance = new ViewModelProvider(alertStore, simpleViewModelFactory).get(alertKey, alertClass);
+                    Checks.checkNotNullExpressionValue(alertViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
+                    AlertDialogViewModel alertDialogViewModel = (AlertDialogViewModel) alertViewModelInstance;
                     // Fields are set on the shared instance before the dialog is shown. Leaving
                     // negativeAction null and cancelable false means the previous use's values
                     // can't leak into this dialog.

@@ -17,18 +17,17 @@ import app.colormarker.MarkerColorViewModel;
 import kotlin.Pair;
 import app.info.InfoDialogFragment;
 import app.info.InfoDialogViewModel;
-import app.locationeventdialog.LocationEventDialogFragmentViewModel;
 import app.locationevents.LocationEventNotificationFragment;
 import app.locationevents.LocationEventViewModel;
 import app.places.AnalyticsViewModel;
 import app.places.PlacesDialogFragment;
 import app.billing.SplashScreenActivityViewModel;
-import app.tracker.TrackerActivityViewModel;
+import app.tracker.TrackerViewModel;
 import app.trackeroptions.TrackerOptionsDialog;
 import app.trackeroptions.TrackerOptionsViewModel;
 import app.username.UserNameEvent;
-import app.username.UserNameFragment;
-import app.username.UserNameViewModel;
+import app.tracker.changename.ChangeNameFragment;
+import app.tracker.changename.ChangeNameViewModel;
 import util.Checks;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.AppComponent;
@@ -118,21 +117,21 @@ public final class ResultObserver implements Observer {
                 }
                 return;
             case 2:
-                UserNameFragment fragment5 = (UserNameFragment) this.owner;
+                ChangeNameFragment fragment5 = (ChangeNameFragment) this.owner;
                 AppComponent component2 = (AppComponent) this.argument;
                 Boolean isSuccess2 = (Boolean) value;
-                int flags2 = UserNameFragment.DEFAULT_FLAG;
+                int flags2 = ChangeNameFragment.zero;
                 Checks.checkNotNullParameter(fragment5, "this$0");
                 Checks.checkNotNullParameter(component2, "$component");
                 // Null means no result yet, or already consumed. Both true and false results clear
                 // the waiting dialog before branching.
                 if (isSuccess2 != null) {
-                    UserNameViewModel viewModel2 = fragment5.viewModel;
+                    ChangeNameViewModel viewModel2 = fragment5.viewModel;
                     if (viewModel2 == null) {
                         Checks.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel2.result.setValue(null);
+                    viewModel2.nameSet.setValue(null);
                     // Remove any waiting dialog that is still shown
                     FragmentManager fragmentManager = fragment5.getParentFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -149,7 +148,7 @@ public final class ResultObserver implements Observer {
                     transaction.commit();
                     if (isSuccess2) {
                         fragment5.dismiss();
-                        TrackerActivityViewModel tracker = ((AnalyticsBuilder) component2).getTrackerViewModel();
+                        TrackerViewModel tracker = ((AnalyticsBuilder) component2).getTrackerViewModel();
                         final UserNameEvent action = UserNameEvent.SUCCESS;
                         // postValue is used, so the tracker sees SUCCESS on the main thread later,
                         // not inside this callback.
@@ -165,7 +164,7 @@ public final class ResultObserver implements Observer {
                 return;
             case 3:
                 LocationEventNotificationFragment fragment3 = (LocationEventNotificationFragment) this.owner;
-                LocationEventDialogFragmentViewModel dialogViewModel = (LocationEventDialogFragmentViewModel) this.argument;
+                app.locationevent.LocationEventViewModel dialogViewModel = (app.locationevent.LocationEventViewModel) this.argument;
                 Pair latLng = (Pair) value;
                 int flags3 = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
                 Checks.checkNotNullParameter(fragment3, "this$0");
@@ -182,7 +181,7 @@ public final class ResultObserver implements Observer {
                     // The dialog is dismissed through its own model event rather than directly
                     // from this fragment.
                     dialogViewModel.dismissEvent.postValue(Boolean.TRUE);
-                    TrackerActivityViewModel trackerViewModel = fragment3.trackerActivityViewModel;
+                    TrackerViewModel trackerViewModel = fragment3.trackerActivityViewModel;
                     if (trackerViewModel == null) {
                         Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
@@ -244,7 +243,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     viewModel6.coordinates.setValue(null);
-                    TrackerActivityViewModel it = ((AnalyticsBuilder) component5).getTrackerViewModel();
+                    TrackerViewModel it = ((AnalyticsBuilder) component5).getTrackerViewModel();
                     // The zoom is set before updateLocation so that the move uses level 18.
                     it.zoomLevel = 18.0f;
                     it.updateLocation(((Number) latLng3.getFirst()).doubleValue(), ((Number) latLng3.getSecond()).doubleValue());
@@ -273,7 +272,7 @@ public final class ResultObserver implements Observer {
                 return;
             case 8:
                 NewPlaceFragment fragment8 = (NewPlaceFragment) this.owner;
-                TrackerActivityViewModel trackerViewModel2 = (TrackerActivityViewModel) this.argument;
+                TrackerViewModel trackerViewModel2 = (TrackerViewModel) this.argument;
                 Boolean isSaved = (Boolean) value;
                 int requestCode3 = NewPlaceFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment8, "this$0");
@@ -303,7 +302,7 @@ public final class ResultObserver implements Observer {
                 return;
             case 9:
                 SavedPlacesFragment fragment9 = (SavedPlacesFragment) this.owner;
-                TrackerActivityViewModel trackerViewModel3 = (TrackerActivityViewModel) this.argument;
+                TrackerViewModel trackerViewModel3 = (TrackerViewModel) this.argument;
                 String message = (String) value;
                 int requestCode4 = SavedPlacesFragment.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(fragment9, "this$0");

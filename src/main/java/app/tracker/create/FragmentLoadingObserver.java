@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.d1_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v0_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u;
+import androidx.lifecycle.LifecycleOwner;
 
-import adapters.BaseRecyclerAdapter;
-import adapters.PageData;
+import androidx.paging.PagingData;
+import savedplaces.SavedPlacesAdapter;
 
 import app.locationevents.LocationEventNotificationFragment;
 import app.locationevents.LocationEventNotificationViewModel;
@@ -90,14 +90,14 @@ public final class FragmentLoadingObserver implements Observer {
                     PinIconViewModel pinIconViewModel = iconsFragment.viewModel;
                     // Selection is cleared first so the broadcast and dismissal happen only once
                     // per pick.
-                    pinIconViewModel.selectedIcon.l(null);
-                    Activity activity = iconsFragment.k0();
+                    pinIconViewModel.selectedIcon.setValue(null);
+                    Activity activity = iconsFragment.requireActivity();
                     // The action string and "extra icon" key must match what the receiver listens
                     // for.
                     Intent intent = new Intent("add place marker change icon receiver");
                     intent.putExtra("extra icon", icon.intValue());
                     activity.sendBroadcast(intent);
-                    iconsFragment.y0(false, false);
+                    iconsFragment.dismiss();
                     return;
                 }
                 return;
@@ -130,14 +130,14 @@ public final class FragmentLoadingObserver implements Observer {
                     ChangePhotoViewModel changePhotoViewModel = photoFragment.viewModel;
                     // Same one-shot pattern as the name update: reset, then show a tagged waiting
                     // dialog.
-                    changePhotoViewModel.settingPhoto.l(Boolean.FALSE);
-                    FragmentManager fragmentManager2 = photoFragment.z();
+                    changePhotoViewModel.settingPhoto.setValue(Boolean.FALSE);
+                    FragmentManager fragmentManager2 = photoFragment.getParentFragmentManager();
                     String message2 = photoFragment.getString(R.string.setting_user_photo);
                     WaitingDialogFragment waitingDialogFragment2 = new WaitingDialogFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("extra message", message2);
-                    waitingDialogFragment2.r0(bundle2);
-                    waitingDialogFragment2.B0(fragmentManager2, "waiting dialog fragment");
+                    waitingDialogFragment2.setArguments(bundle2);
+                    waitingDialogFragment2.show(fragmentManager2, "waiting dialog fragment");
                     return;
                 }
                 return;
@@ -159,15 +159,12 @@ public final class FragmentLoadingObserver implements Observer {
                 // No null check here; the adapter receives whatever PageData arrives, including
                 // null.
                 SavedPlacesFragment placesFragment = (SavedPlacesFragment) this.owner;
-                PageData it6 = (PageData) T;
+                PagingData it6 = (PagingData) T;
                 int i7 = SavedPlacesFragment.DEFAULT_VALUE;
-                BaseRecyclerAdapter baseRecyclerAdapter = placesFragment.savedPlacesRecyclerAdapter;
-                v0_2 lifecycleOwner = (v0_2) placesFragment.getViewLifecycleOwner();
-                // This call is made before reading r so the lifecycle field is ready when the
-                // adapter binds to it.
-                lifecycleOwner.c();
-                u lifecycle = lifecycleOwner.r;
-                baseRecyclerAdapter.submit(lifecycle, it6);
+                SavedPlacesAdapter baseRecyclerAdapter = placesFragment.savedPlacesAdapter;
+                LifecycleOwner lifecycleOwner = placesFragment.getViewLifecycleOwner();
+                Lifecycle lifecycle = lifecycleOwner.getLifecycle();
+                baseRecyclerAdapter.submitData(lifecycle, it6);
                 return;
             default:
                 ShareRoomDialogFragment shareFragment = (ShareRoomDialogFragment) this.owner;
@@ -176,7 +173,7 @@ public final class FragmentLoadingObserver implements Observer {
                 if (it7.booleanValue()) {
                     ShareRoomViewModel shareRoomViewModel = shareFragment.viewModel;
                     // Reset first so the message text is re-applied only once per true value.
-                    shareRoomViewModel.dismissRequested.l(Boolean.FALSE);
+                    shareRoomViewModel.dismissRequested.setValue(Boolean.FALSE);
                     TrackerViewModel trackerViewModel = shareFragment.trackerActivityViewModel;
                     // Writes back the current tracker's message text, refreshing observers of that
                     // text.

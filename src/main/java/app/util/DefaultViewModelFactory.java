@@ -1,0 +1,19 @@
+package app.util;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.filter.datetime.DateTimeViewModel;
+import util.Checks;
+
+/**
+ * Supplies the activity-scoped DateTimeViewModel, which takes no arguments.
+ */
+public final class DefaultViewModelFactory implements ViewModelProvider.Factory {
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Checks.checkNotNullParameter(modelClass, "modelClass");
+        // Returns a DateTimeViewModel regardless of the requested class.
+        return (T) new DateTimeViewModel();
+    }
+}
