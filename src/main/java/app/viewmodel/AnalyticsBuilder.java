@@ -16,6 +16,7 @@ import app.datasource.repo.StartUpRoomRepo;
 import app.filter.datetime.DateTimeViewModel;
 import app.room.RoomViewModel;
 import app.tracker.TrackerViewModel;
+import app.util.LocationEventViewModelFactory;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
@@ -96,7 +97,7 @@ public final class AnalyticsBuilder implements AppComponent {
         this.createSessionSource();
         final ContextHolder module = this.owner;
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) module.context;
-        final ViewModelProvider.NewInstanceFactory viewModelFactory = new ViewModelProvider.NewInstanceFactory();
+        final LocationEventViewModelFactory viewModelFactory = new LocationEventViewModelFactory();
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
         final app.locationevent.LocationEventViewModel liveEventViewModelvar = (app.locationevent.LocationEventViewModel) viewModelProvider.get(app.locationevent.LocationEventViewModel.class);
         final String expression = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
