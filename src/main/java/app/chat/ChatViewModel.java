@@ -1,14 +1,15 @@
 package app.chat;
 
-import pagination.PageConfig;
-import pagination.PageData;
-import pagination.PageLoader;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import collections.EmptyMaps;
+import java.util.Collections;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -18,17 +19,16 @@ import app.datasource.paging.MessagesPagingSource;
 import app.datasource.repo.FirebaseAuthRepo;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.SharedPreferenceRepo;
-import app.datasource.repo.UnreadMessageRepo;
+import app.datasource.repo.MessageRepository;
 import app.model.Message;
 
-import coroutines.DispatcherPool;
-import coroutines.TaskScope;
-import functions.Callback0;
-import lambdas.LambdaBase;
-import lang.UnitValue;
-import lifecyclescope.ScopeProvider;
-import livepaging.PageLiveData;
-import scopes.ScopeFactory;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Map;
 
@@ -43,13 +43,13 @@ public final class ChatViewModel extends ViewModel {
     public boolean joined;
     public String privateKey;
     public boolean hasNewMessages;
-    public Callback0<UnitValue> onReady;
+    public Function0<Unit> onReady;
     public final FirebaseAnalytics analytics;
     public final FirebaseDatabaseRepo databaseRepo;
-    public final UnreadMessageRepo unreadMessageRepo;
+    public final MessageRepository unreadMessageRepo;
     public final SharedPreferenceRepo sharedPreferenceRepo;
     public final String userId;
-    public final LiveData<PageData<Message>> messages;
+    public final LiveData<PagingData<Message>> messages;
     public final MutableLiveData<Boolean> sendFailed = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> fillFieldsError = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> notifyEnabled = new MutableLiveData<>();
@@ -58,12 +58,20 @@ public final class ChatViewModel extends ViewModel {
     public final MutableLiveData<Boolean> roomUnavailable = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> scrollToBottom = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> roomLoading = new MutableLiveData<>(Boolean.FALSE);
-    public final TaskScope scope = ScopeFactory.create(DispatcherPool.background);
-    public Map<String, String> extraHeaders = EmptyMaps.EMPTY;
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+    public Map<String, String> extraHeaders = Collections.emptyMap();
     public boolean autoRefresh = true;
+    // Room state the room screen hands over: the room is premium, or allows long messages
+    public boolean pendingSync;
+    public boolean longMessagesAllowed;
+    // A premium room sends without the free cooldown
+    public boolean cooldownExempt;
+    // True once the room (name, keys) is ready, so the messages can be shown
+    public final MutableLiveData<Boolean> notificationsEnabled = new MutableLiveData<>(Boolean.FALSE);
+    public final SharedPreferenceRepo sharedPrefRepo;
 
     public ChatViewModel(FirebaseAnalytics firebaseAnalytics, FirebaseDatabaseRepo firebaseDatabaseRepo, FirebaseAuthRepo firebaseAuthRepo,
-            UnreadMessageRepo unreadMessageRepo, SharedPreferenceRepo sharedPreferenceRepo) {
+            MessageRepository unreadMessageRepo, SharedPreferenceRepo sharedPreferenceRepo) {
         Checks.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
         Checks.checkNotNullParameter(firebaseDatabaseRepo, "firebaseDatabaseRepo");
         Checks.checkNotNullParameter(firebaseAuthRepo, "firebaseAuthRepo");
@@ -73,17 +81,18 @@ public final class ChatViewModel extends ViewModel {
         this.databaseRepo = firebaseDatabaseRepo;
         this.unreadMessageRepo = unreadMessageRepo;
         this.sharedPreferenceRepo = sharedPreferenceRepo;
+        this.sharedPrefRepo = sharedPreferenceRepo;
         String currentUserId = firebaseAuthRepo.getCurrentUserId();
         // A signed-out user gets an empty userId, so no message sender is treated as the current
         // user unless its senderId is also empty.
         this.userId = currentUserId == null ? "" : currentUserId;
         // Pages of 10 messages; caching in the view-model scope keeps loaded pages across
         // configuration changes.
-        this.messages = PageLiveData.cacheIn(PageLiveData.toLiveData(new PageLoader<>(new PageConfig(10, 0, false, 0, 0, 0, 58), null, new MessageSyncFactory(), 2)), ScopeProvider.forViewModel(this));
+        this.messages = PagingLiveData.cachedIn(PagingLiveData.getLiveData(new Pager(new PagingConfig(10, 10, false), null, new MessageSyncFactory())), ViewModelKt.getViewModelScope(this));
     }
 
     // Creates a new paging source for the current room and keeps it for later invalidation
-    public final class MessageSyncFactory extends LambdaBase implements Callback0 {
+    public final class MessageSyncFactory extends Lambda implements Function0 {
 
         public MessageSyncFactory() {
             super(0);
@@ -101,6 +110,60 @@ public final class ChatViewModel extends ViewModel {
         }
     }
 
+    // The names the chat's Kotlin side uses for the same state
+    public String getTrackerId() {
+        return roomId;
+    }
+
+    public void setTrackerId(String trackerId) {
+        this.roomId = trackerId;
+    }
+
+    public MessageRepository getUnreadRepo() {
+        return unreadMessageRepo;
+    }
+
+    public MutableLiveData<Boolean> getSendingState() {
+        return notifyEnabled;
+    }
+
+    public MutableLiveData<Long> getUpgradeRequired() {
+        return sendCooldown;
+    }
+
+    public MutableLiveData<Boolean> getScrollEvent() {
+        return scrollToBottom;
+    }
+
+    public boolean getMessagesLoading() {
+        return autoRefresh;
+    }
+
+    public void setMessagesLoading(boolean loading) {
+        this.autoRefresh = loading;
+    }
+
+    public Function0<Unit> getMessagesListenerRemover() {
+        return onReady;
+    }
+
+    public void setMessagesListenerRemover(Function0<Unit> remover) {
+        this.onReady = remover;
+    }
+
+    public String getLoadedMessages() {
+        return privateKey;
+    }
+
+    /** Premium users and premium rooms read and write without the free limits. */
+    public boolean isPremium() {
+        return sharedPreferenceRepo.isPremium() || pendingSync;
+    }
+
+    public void stopSync() {
+        cancelSync();
+    }
+
     /**
      * Resets the page count and invalidates the current source, which makes the pager call
      * MessageSyncFactory for a new one; with no source yet, only the flag is cleared.
@@ -111,7 +174,7 @@ public final class ChatViewModel extends ViewModel {
             source.pageCount = 0;
         }
         if (source != null) {
-            source.invalidateTracker.invalidate();
+            source.invalidate();
         }
         this.hasNewMessages = false;
     }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import pagination.BaseRecyclerAdapter;
+import androidx.paging.PagingDataAdapter;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -22,16 +22,16 @@ import valnotia.studios.papanam.R;
 
 import app.model.Message;
 import crypto.CipherHelper;
-import views.ViewInflater;
+import android.view.LayoutInflater;
 
-public final class MessageAdapter extends BaseRecyclerAdapter {
+public final class MessageAdapter extends PagingDataAdapter<Message, RecyclerView.ViewHolder> {
     /**
      * a compares contents: id, encrypted content and sender all must match. b compares identity by
      * id only.
      */
     public static final DiffUtil.ItemCallback<Message> DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object o, Object o1) {
+        public boolean areContentsTheSame(Object o, Object o1) {
             Message oldItem = (Message) o;
             Message newItem = (Message) o1;
             Checks.checkNotNullParameter(oldItem, "oldItem");
@@ -40,7 +40,7 @@ public final class MessageAdapter extends BaseRecyclerAdapter {
         }
 
         @Override
-        public boolean b(Object o, Object o1) {
+        public boolean areItemsTheSame(Object o, Object o1) {
             Message oldItem = (Message) o;
             Message newItem = (Message) o1;
             Checks.checkNotNullParameter(oldItem, "oldItem");
@@ -76,7 +76,7 @@ public final class MessageAdapter extends BaseRecyclerAdapter {
     }
 
     public MessageAdapter(ChatViewModel chatViewModel) {
-        super(DIFF_CALLBACK, null, null, 6);
+        super(DIFF_CALLBACK);
         this.viewModel = chatViewModel;
     }
 
@@ -137,6 +137,6 @@ public final class MessageAdapter extends BaseRecyclerAdapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Checks.checkNotNullParameter(viewGroup, "parent");
-        return new MessageViewHolder(ViewInflater.inflate(viewGroup, R.layout.message_recycler_box, viewGroup, false, "from(parent.context)\n   …ycler_box, parent, false)"));
+        return new MessageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.message_recycler_box, viewGroup, false));
     }
 }

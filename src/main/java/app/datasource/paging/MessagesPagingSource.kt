@@ -18,6 +18,12 @@ class MessagesPagingSource(
      */
     private var loadedCount: Int = 0
 
+    /**
+     * Pages loaded since the chat last reset it; the chat offers the upgrade past 10 of them.
+     */
+    @JvmField
+    var pageCount: Int = 0
+
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, Message> {
         val list = mutableListOf<Message>()
         var nextKey: Long? = null
@@ -37,6 +43,7 @@ class MessagesPagingSource(
                             list.addAll(messages)
                             nextKey = key
                             loadedCount++
+                            pageCount++
                             success = true
                         },
                         {

@@ -1,0 +1,60 @@
+package app.locationevents
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.liveData
+import app.datasource.paging.LocationEventNotificationPagingSource
+import app.datasource.repo.FirebaseDatabaseRepo
+import app.datasource.repo.SharedPreferenceRepo
+import app.model.NotificationEvent
+import app.model.UserAndUid
+
+/**
+ * The alerts tab: the enter/exit alerts one member (username, a uid) raised in the room, within
+ * the date range startTime..endTime; the users the spinner offers, and the point to locate.
+ */
+class LocationEventViewModel(
+    private val firebaseDatabaseRepo: FirebaseDatabaseRepo,
+    private val sharedPreferenceRepo: SharedPreferenceRepo
+) : ViewModel() {
+    @JvmField var trackerId: String? = null
+    @JvmField var username: String? = null
+
+    // The members the spinner offers, keyed by uid (name as value), and the list handed to it
+    @JvmField var filters: Map<String, String> = linkedMapOf()
+    @JvmField val historyItems = MutableLiveData<List<UserAndUid>?>()
+
+    @JvmField var startTime = 0L
+    @JvmField var endTime = Long.MAX_VALUE
+    @JvmField var filterStart = 0L
+    @JvmField var filterEnd = Long.MAX_VALUE
+
+    @JvmField val locationBounds = MutableLiveData<Pair<Double, Double>?>()
+    @JvmField val loadingState = MutableLiveData(false)
+
+    private var pagingSource: LocationEventNotificationPagingSource? = null
+
+    @JvmField
+    val notifications: LiveData<PagingData<NotificationEvent>> =
+        Pager(PagingConfig(pageSize = 10, enablePlaceholders = false)) {
+            LocationEventNotificationPagingSource(
+                firebaseDatabaseRepo, trackerId ?: "", username, startTime, endTime, hasPremiumAccess()
+            ).also { pagingSource = it }
+        }.liveData.cachedIn(viewModelScope)
+
+    fun hasPremiumAccess(): Boolean = sharedPreferenceRepo.isPremium()
+
+    /** Reloads the alerts for the current member and range. */
+    fun refresh() {
+        filterStart = startTime
+        filterEnd = endTime
+        loadingState.value = true
+        pagingSource?.invalidate()
+    }
+}
