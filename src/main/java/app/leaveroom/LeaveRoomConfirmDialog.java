@@ -31,6 +31,8 @@ public final class LeaveRoomConfirmDialog extends FullScreenDialogFragment {
 
     public View cancelButton, leaveRoomButton;
     public CheckBox confirmCheckBox;
+    // The name the leave button's listener reads the check box by.
+    public CheckBox confirmLeavingCheckBox;
     public TextView checkBoxLeaveRoomMessageView;
 
     public TrackerViewModel trackerActivityViewModel;
@@ -48,6 +50,7 @@ public final class LeaveRoomConfirmDialog extends FullScreenDialogFragment {
         cancelButton = view.findViewById(R.id.cancelButton);
         leaveRoomButton = view.findViewById(R.id.leaveRoomButton);
         confirmCheckBox = view.findViewById(R.id.confirmLeavingCheckBox);
+        confirmLeavingCheckBox = confirmCheckBox;
         checkBoxLeaveRoomMessageView = view.findViewById(R.id.checkBoxLeaveRoomMessageView);
 
         ContextHolder contextHolder = new ContextHolder(requireContext());

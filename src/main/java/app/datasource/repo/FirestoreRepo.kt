@@ -164,6 +164,14 @@ class FirestoreRepo(
         onSuccess: (() -> Unit)? = {}, onFailure: ((Exception) -> Unit)? = {}
     ) {
         try {
+            // The room store's rules for a join: the id names an open room, the password is the
+            // room's, and the room has room for one more member (members already in may rejoin).
+            val room = firestore.collection(nullGuard.collectionName).document(trackerId).get().await()
+            val members = room.get(nullGuard.usersField) as? List<*> ?: emptyList<Any>()
+            if (!room.exists() || room.get(nullGuard.disabledField) == true ||
+                room.getString(nullGuard.passwordField) != password ||
+                (getCurrentUserId() !in members && members.size >= (room.getLong(nullGuard.capacityField) ?: 0L))
+            ) throw IllegalStateException("The room can't be joined with this id and password")
             val data = mapOf(
                 nullGuard.usersField to FieldValue.arrayUnion(getCurrentUserId()),
                 nullGuard.passwordField to password

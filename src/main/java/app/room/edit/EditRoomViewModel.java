@@ -14,6 +14,8 @@ import app.datasource.repo.SharedPreferenceRepo;
 public final class EditRoomViewModel extends ViewModel {
   public final FirestoreRepo firestoreRepo;
   public final SharedPreferenceRepo sharedPreferenceRepo;
+  // The name the update button's listener reads sharedPreferenceRepo by.
+  public final SharedPreferenceRepo preferences;
   public final MutableLiveData<Boolean> updateRoomEvent;
   public final MutableLiveData<Boolean> nameInputError;
   public final MutableLiveData<Boolean> capacityInputError;
@@ -27,6 +29,7 @@ public final class EditRoomViewModel extends ViewModel {
     Checks.checkParameterIsNotNull(sharedPreferenceRepo, "sharedPreferenceRepo");
     this.firestoreRepo = firestoreRepo;
     this.sharedPreferenceRepo = sharedPreferenceRepo;
+    this.preferences = sharedPreferenceRepo;
     // No starting value is given, so observers get nothing until the first update is posted.
     this.updateRoomEvent = new MutableLiveData<>();
     // Every flag starts false so observers first see a cleared state and show no error or dialog.

@@ -30,6 +30,8 @@ public final class CreateTrackerViewModel extends ViewModel {
     public final FirebaseDatabaseRepo firebaseDatabaseRepo;
     public final FirestoreRepo firestoreRepo;
     public final SharedPreferenceRepo sharedPreferenceRepo;
+    // The name the create button's listener reads sharedPreferenceRepo by.
+    public final SharedPreferenceRepo preferences;
     public final CoroutineScope scope;
     public final MutableLiveData<Boolean> roomCreating;
     public final MutableLiveData<Boolean> nameInvalid;
@@ -55,6 +57,7 @@ public final class CreateTrackerViewModel extends ViewModel {
         this.firebaseDatabaseRepo = firebaseDatabaseRepo;
         this.firestoreRepo = firestoreRepo;
         this.sharedPreferenceRepo = sharedPreferenceRepo;
+        this.preferences = sharedPreferenceRepo;
         // The coroutine scope is built from j0_2.d.
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         this.roomCreating = new MutableLiveData<Boolean>(false);
