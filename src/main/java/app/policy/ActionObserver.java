@@ -33,8 +33,6 @@ import minodor.LocationEventViewModel;
 
 import valnotia.studios.papanam.R;
 
-import telnozo.LocationTabEventDialogFragmentViewModel;
-
 import savedplaces.SavedPlacesFragment;
 import savedplaces.SavedPlacesViewModel;
 
@@ -166,7 +164,7 @@ public final class ActionObserver implements Observer {
                 return;
             case 3:
                 MinoDorDialogFragment fragment2 = (MinoDorDialogFragment) this.owner;
-                LocationTabEventDialogFragmentViewModel locationEventViewModel = (LocationTabEventDialogFragmentViewModel) this.argument;
+                telnozo.LocationEventViewModel locationEventViewModel = (telnozo.LocationEventViewModel) this.argument;
                 Boolean isDeleted = (Boolean) value;
                 int flags3 = MinoDorDialogFragment.DEFAULT_CODE;
                 Checks.checkNotNullParameter(fragment2, "this$0");
