@@ -1,19 +1,21 @@
 package app.chat
 
+import kotlinx.coroutines.CoroutineScope
+
 class SendMessageCoroutine(
     private val viewModel: ChatViewModel,
+    private val userName: String,
     private val messageText: String,
-    private val messageType: String,
     private val onResult: (String) -> Unit
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.databaseRepo.sendMessage(
-            trackerId = viewModel.trackerId!!,
-            text = messageText,
-            type = messageType,
-            extraHeaders = viewModel.extraHeaders,
-            messageCallback = SendMessageSuccessHandler(viewModel, onResult),
-            errorHandler = SendMessageFailureHandler(viewModel, onResult)
+            roomId = viewModel.trackerId!!,
+            userName = userName,
+            msg = messageText,
+            keyMap = viewModel.extraHeaders,
+            onSuccess = SendMessageSuccessHandler(viewModel, onResult),
+            onFailure = SendMessageFailureHandler(viewModel, onResult)
         )
     }
 
@@ -35,7 +37,7 @@ class SendMessageCoroutine(
         private val onResult: (String) -> Unit
     ) : (Exception) -> Unit {
         override fun invoke(exception: Exception) {
-            viewModel.sendFailed.value = true
+            viewModel.sendFailed.postValue(true)
 
             onResult.invoke("send_message_failed")
         }

@@ -2,13 +2,15 @@ package app.locationevents;
 
 import d3.v0_2;
 
-import l9.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class LocationUpdateHandler extends m9.h_2 implements p_2 {
+public final class LocationUpdateHandler extends Lambda implements Function2 {
     public final LocationEventNotificationFragment owner;
 
     @Override
-    public Object G(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         // Both arguments are millisecond times taken as Numbers; any Number type is accepted.
         long startTime = ((Number) o).longValue();
         long endTime = ((Number) o1).longValue();
@@ -21,7 +23,7 @@ public final class LocationUpdateHandler extends m9.h_2 implements p_2 {
             viewModel.endTime = endTime;
             // Both bounds are set before a single refresh.
             viewModel.refresh();
-            return b9.j_2.a;
+            return Unit.INSTANCE;
         }
     }
 

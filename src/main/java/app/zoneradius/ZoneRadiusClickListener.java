@@ -45,8 +45,8 @@ public final class ZoneRadiusClickListener implements View.OnClickListener {
                 LocationEventViewModel viewModel = new AnalyticsBuilder(contextHolder,
                         null)
                         .build();
-                viewModel.zoneRadius.set(Integer.parseInt(input));
-                fragment.dismissInternal(false, false);
+                viewModel.radiusLive.setValue(Integer.parseInt(input));
+                fragment.dismiss();
                 error = null;
             }
         }

@@ -12,9 +12,9 @@ import android.os.Build
 import com.google.firebase.messaging.FirebaseMessagingService
 import valnotia.studios.papanam.R
 import valnotia.studios.papanam.ui.splashscreen.SplashScreenActivity
-import n.a_2
-import v7.s_2
-import x.n_2
+import androidx.collection.ArrayMap
+import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.RemoteMessage
 
 class FirebaseNotificationService : FirebaseMessagingService() {
 
@@ -22,16 +22,16 @@ class FirebaseNotificationService : FirebaseMessagingService() {
      * Shows a notification only when the message has a body and a "type" data key; any other
      * message is dropped silently.
      */
-    override fun e(remoteMessage: s_2) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        val title: String? = remoteMessage.U()?.a
-        val body: String? = remoteMessage.U()?.b
+        val title: String? = remoteMessage.notification?.title
+        val body: String? = remoteMessage.notification?.body
 
         // message data, built once from the bundle and cached on the message
-        val data: Map<String, String> = remoteMessage.r ?: remoteMessage.q.run {
+        val data: Map<String, String> = (remoteMessage.toIntent().extras ?: android.os.Bundle()).run {
             // Copies only String values, skipping reserved keys (google., gcm., from,
             // message_type, collapse_key) so only custom payload keys reach the type checks.
-            val map = a_2<String, String>()
+            val map = ArrayMap<String, String>()
             for (key in keySet())
                 (this[key] as? String)?.let { value ->
                     if (key.run {
@@ -48,7 +48,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
                 }
 
             map
-        }.also { remoteMessage.r = it }
+        }
 
         // A notification payload without body text gives nothing to display, so the data-only case
         // ends here.
@@ -64,24 +64,24 @@ class FirebaseNotificationService : FirebaseMessagingService() {
                 // fallback importance is used.
                 val channel_id = "default_notifications_channel_id"
 
-                val builder = n_2(applicationContext, channel_id)
+                val builder = NotificationCompat.Builder(applicationContext, channel_id)
                     .apply {
                         // small icon
-                        s.icon = R.drawable.app_logo_material_icon
+                        setSmallIcon(R.drawable.app_logo_material_icon)
 
                         // large icon
-                        f(
+                        setLargeIcon(
                             BitmapFactory.decodeResource(
                                 resources, R.drawable.app_icon_round
                             )
                         )
 
                         // title and text
-                        e(currentTitle)
-                        d(currentBody)
+                        setContentTitle(currentTitle)
+                        setContentText(currentBody)
 
                         // content intent
-                        g = PendingIntent.getActivity(
+                        setContentIntent(PendingIntent.getActivity(
                             applicationContext,
                             8383,
                             intent,
@@ -89,16 +89,16 @@ class FirebaseNotificationService : FirebaseMessagingService() {
                                 PendingIntent.FLAG_IMMUTABLE
                             else
                                 PendingIntent.FLAG_UPDATE_CURRENT
-                        )
+                        ))
 
                         // auto cancel
-                        c(true)
+                        setAutoCancel(true)
 
                         // priority
-                        j = 1
+                        setPriority(NotificationCompat.PRIORITY_HIGH)
 
                         // channel id
-                        q = channel_id
+                        setChannelId(channel_id)
                     }
 
                 (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).
@@ -128,7 +128,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
 
                     // A fixed id means each new notification replaces the previous one instead of
                     // stacking.
-                    notification_manager.notify(464647, builder.a())
+                    notification_manager.notify(464647, builder.build())
                 }
             }
 
