@@ -21,8 +21,6 @@ public final class ShareRoomViewModel extends ViewModel {
     public final MutableLiveData<Boolean> roomIdCopied;
 
     public final MutableLiveData<Boolean> dismissRequested;
-    // The name the copy-password button's listener raises dismissRequested by.
-    public final MutableLiveData<Boolean> shareRequested;
 
     public final MutableLiveData<Boolean> shareCredentialsRequested;
 
@@ -41,7 +39,6 @@ public final class ShareRoomViewModel extends ViewModel {
         // away.
         this.roomIdCopied = new MutableLiveData<>(bool);
         this.dismissRequested = new MutableLiveData<>(bool);
-        this.shareRequested = dismissRequested;
         this.shareCredentialsRequested = new MutableLiveData<>(bool);
     }
 }

@@ -31,10 +31,6 @@ public final class JoinTrackerViewModel extends ViewModel {
     public final MutableLiveData<Boolean> trackerIdEmpty;
     public final MutableLiveData<Boolean> passwordEmpty;
     public final MutableLiveData<Boolean> joining;
-    // The names the join button's listener uses for trackerIdEmpty, passwordEmpty and joining.
-    public final MutableLiveData<Boolean> trackerIdInvalid;
-    public final MutableLiveData<Boolean> passwordInvalid;
-    public final MutableLiveData<Boolean> isLoading;
     public final CoroutineScope scope;
 
     public JoinTrackerViewModel(FirebaseAnalytics analytics, FirestoreRepo firestore, FirebaseDatabaseRepo database) {
@@ -50,9 +46,6 @@ public final class JoinTrackerViewModel extends ViewModel {
         this.trackerIdEmpty = new MutableLiveData<>(initial = Boolean.FALSE);
         this.passwordEmpty = new MutableLiveData<>(initial);
         this.joining = new MutableLiveData<>(initial);
-        this.trackerIdInvalid = trackerIdEmpty;
-        this.passwordInvalid = passwordEmpty;
-        this.isLoading = joining;
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 

@@ -26,8 +26,6 @@ public final class TransferConfirmDialogFragment extends FullScreenDialogFragmen
    public CheckBox confirmTransferCheckBox;
    public TextView confirmTransferMessageView;
    public static final int defaultFlag = 0;
-   // The name the transfer button's listener reads defaultFlag by.
-   public static final int DEFAULT_FLAGS = defaultFlag;
 
     public TransferConfirmDialogFragment() {
         // The two trailing numbers are passed to the base dialog as layout dimensions; their
