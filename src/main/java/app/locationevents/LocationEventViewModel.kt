@@ -48,6 +48,13 @@ class LocationEventViewModel(
             ).also { pagingSource = it }
         }.liveData.cachedIn(viewModelScope)
 
+    /** The room's members the spinner offers: kept by uid and handed to the spinner. */
+    fun setUsers(users: List<UserAndUid>) {
+        filters = users.associateTo(linkedMapOf()) { it.uid to it.name }
+        if (username == null || username !in filters) username = users.firstOrNull()?.uid
+        historyItems.value = users
+    }
+
     fun hasPremiumAccess(): Boolean = sharedPreferenceRepo.isPremium()
 
     /** Reloads the alerts for the current member and range. */
