@@ -73,7 +73,7 @@ class LocationHistoryViewModel(private val firebaseDatabaseRepo: FirebaseDatabas
         stopLoading()
         val room = trackerId ?: return
         val user = userId ?: return
-        reload()
+        // The listener hears the newest recording at once, which loads the list.
         stopListening = firebaseDatabaseRepo.observeLocationHistory(
             room, user, null, null, 1, false, { _, _ -> if (autoRefresh) reload() }, {}
         )
