@@ -153,9 +153,9 @@ public final class TrackerRoomObserver implements Observer {
                     String privateKey = CipherHelper.decryptBase64(secretKey, "AES", (String)roomPrivateKey);
 
                     // Only set the private key when it is not set yet
-                    if (chatViewModel1.pendingMessage == null) {
-                        chatViewModel1.pendingMessage = privateKey;
-                        chatViewModel1.notificationsEnabled.j(Boolean.TRUE);
+                    if (chatViewModel1.privateKey == null) {
+                        chatViewModel1.privateKey = privateKey;
+                        chatViewModel1.notificationsEnabled.postValue(Boolean.TRUE);
 
                         SharedPreferenceRepo sharedPrefRepo = chatViewModel1.sharedPrefRepo;
                         sharedPrefRepo.editor.putString("current room private key", privateKey);

@@ -156,7 +156,11 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
                 throw null;
             }
             // Request location updates on the main looper through the fused provider's listener registration
-            client.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper());
+            Looper mainLooper = Looper.getMainLooper();
+            if (mainLooper == null) {
+                mainLooper = Looper.myLooper();
+            }
+            client.requestLocationUpdates(locationRequest, callback, mainLooper);
         }
         return Unit.INSTANCE;
     }
