@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.presets.PresetOptions;
 
-import app.util.compat.ResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import util.Checks;
 
@@ -88,7 +88,7 @@ public final class PinIconAdapter extends ListAdapter {
             drawable = (Integer) PresetOptions.iconOptions.get("0");
             Checks.checkNotNull(drawable);
         }
-        pinIconView.setImageDrawable(ResourceHelper.getDrawable(context, drawable.intValue()));
+        pinIconView.setImageDrawable(AppCompatResources.getDrawable(context, drawable.intValue()));
     }
 
 }

@@ -17,7 +17,7 @@ import app.presets.PresetOptions;
 
 import app.tracker.create.FragmentLoadingObserver;
 
-import app.util.compat.ResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import kotlin.collections.CollectionsKt;
 
@@ -60,7 +60,7 @@ public final class SelectPinIconsFragment extends FullScreenDialogFragment {
         // this key in iconOptions.
         String pinIconKey = requireArguments().getString("extra pin icon key");
 
-        pinIconTitleDisplayView.setImageDrawable(ResourceHelper.getDrawable(requireContext(), PresetOptions.iconOptions.get(pinIconKey)));
+        pinIconTitleDisplayView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), PresetOptions.iconOptions.get(pinIconKey)));
 
         selectPinIconsRecyclerAdapter = new PinIconAdapter(viewModel);
 

@@ -27,7 +27,7 @@ import app.policy.DispatchingClickListener;
 import app.policy.ResultObserver;
 import app.tracker.TrackerHelpers;
 import app.tracker.TrackerViewModel;
-import app.util.compat.ResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
 import app.viewmodel.PlaceViewModelFactory;
@@ -178,8 +178,8 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
             iconRes = R.drawable.add_place_icon;
             buttonBackgroundRes = R.drawable.positive_button_drawable;
         }
-        this.addNewPlaceButton.setBackground(ResourceHelper.getDrawable(requireContext(), buttonBackgroundRes));
-        this.newPlaceDialogWindowImage.setImageDrawable(ResourceHelper.getDrawable(requireContext(), iconRes));
+        this.addNewPlaceButton.setBackground(AppCompatResources.getDrawable(requireContext(), buttonBackgroundRes));
+        this.newPlaceDialogWindowImage.setImageDrawable(AppCompatResources.getDrawable(requireContext(), iconRes));
         this.newPlaceDialogWindowTitle.setText(titleText);
         ViewGroup viewGroup = this.newPlaceDialogWindowTitleBackground;
         Context themedContext = requireContext();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.ClickHandler;
 import app.model.TrackerItem;
-import app.util.compat.ResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import valnotia.studios.papanam.R;
 
@@ -96,7 +96,7 @@ public final class LocationFrequencyAdapter extends ListAdapter<TrackerItem, Loc
         // Unselected rows get a transparent drawable, which replaces any circle left on a recycled
         // holder.
         holder.indicatorView.setBackground(trackerItem.selected ?
-                ResourceHelper.getDrawable(context, R.drawable.location_frequency_circle) :
+                AppCompatResources.getDrawable(context, R.drawable.location_frequency_circle) :
                 new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
     }
 
