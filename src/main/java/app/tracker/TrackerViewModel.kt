@@ -168,6 +168,9 @@ class TrackerViewModel(
     val membersDialogLive = MutableLiveData(false)
     @JvmField
     var usersListener: (() -> Unit)? = null
+    /** Set by the location permission dialog once both location permissions are granted. */
+    @JvmField
+    val locationGranted = MutableLiveData<Boolean?>()
 
     /**
      * Rooms are queried once, for the user id captured at construction; a later sign-in does not
@@ -341,6 +344,14 @@ class TrackerViewModel(
      */
     fun onOwnerInactive() {
         checkIsOwner()
+    }
+
+    /**
+     * The "exit" of the location dialogs: sharing stops and the room screen closes, as when the
+     * room is not available.
+     */
+    fun refresh() {
+        isExpandedLive.postValue(true)
     }
 
     fun showProgress() {

@@ -26,6 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
 import app.ads.AdColonyHelper
 import app.chat.MessagesFragment
+import app.location.permission.LocationPermissionDialog
 import app.main.MainDrawerClickListener
 import app.policy.DispatchingClickListener
 import app.receiver.TrackerUpdateReceiver
@@ -222,6 +223,13 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         vm.timestampLive.observe(this, TrackerLiveDataObserver(this, component, 2))
         vm.labelsLive.observe(this, TrackerLiveDataObserver(this, component, 3))
 
+        // Permission granted from the permission dialog: the my-location layer comes on.
+        vm.locationGranted.observe(this, Observer { granted ->
+            if (granted == true) {
+                vm.locationGranted.value = null
+                vm.scrollLockLive.value = true
+            }
+        })
         // The traffic switch (SwitchCheckedListener) publishes its state here.
         vm.distanceLive.observe(this, Observer { enabled -> if (enabled != null) googleMap?.isTrafficEnabled = enabled })
         // The unread-messages check starts once the screen is set up.
@@ -238,7 +246,12 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         map.setOnInfoWindowClickListener(InfoWindowClickListener(this))
         map.setOnCameraIdleListener(CameraIdleListener(map, this))
         map.setOnMarkerDragListener(this)
-        viewModel.scrollLockLive.value = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        val granted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        viewModel.scrollLockLive.value = granted
+        // Without the location permission the room can't be followed from here: the dialog sends
+        // the user to the app's settings, or out of the room.
+        if (!granted && supportFragmentManager.findFragmentByTag("location permission dialog") == null)
+            LocationPermissionDialog().show(supportFragmentManager, "location permission dialog")
         // The members are followed only once the map can show them.
         viewModel.listenToTrackerUpdates()
     }
