@@ -341,9 +341,9 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 Fragment fragment = (LocationPermissionDialog) this.target;
                 int ignored = LocationPermissionDialog.STYLE_NORMAL;
                 v0_2.g(fragment, "this$0");
-                // Builds and sends an analytics event straight from the dialog's context, and the
-                // dialog is not dismissed here.
-                new AnalyticsBuilder(new ContextHolder(fragment.requireContext()), null).build().send();
+                // Leaves the room through the room screen's view model, as the location dialog's
+                // exit button does; the dialog is not dismissed here.
+                new AnalyticsBuilder(new ContextHolder(fragment.requireContext()), null).getSharedViewModel().refresh();
                 return;
             }
             case 17: {
