@@ -64,7 +64,7 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
         // A new component is built on each view setup, so this fragment gets its own view models
         // rather than ones shared with other screens.
         AnalyticsBuilder component = new AnalyticsBuilder(new ContextHolder(context), null);
-        this.viewModel = component.getRoomViewModel();
+        this.viewModel = component.roomViewModel();
         this.trackerActivityViewModel = component.trackerViewModel();
         // Every observer is bound to the view lifecycle from J(), and the numeric argument selects
         // which handler each observer runs.
