@@ -24,6 +24,7 @@ import app.policy.ResultObserver;
 import app.tracker.TrackerHelpers;
 import app.tracker.create.FragmentEventObserver;
 import app.tracker.create.FragmentLoadingObserver;
+import app.util.ViewFinder;
 import app.util2.LocationUtils;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
@@ -58,15 +59,15 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
 
         // id of the child view that is looked up next, reported if it is missing
         int missingId = R.id.nameInputBox;
-        final TextInputLayout nameInputBox = (TextInputLayout) root.findViewById(R.id.nameInputBox);
+        final TextInputLayout nameInputBox = (TextInputLayout) ViewFinder.find(root, R.id.nameInputBox);
         if (nameInputBox != null)
         {
             missingId = R.id.randomNameButton;
-            final Button randomNameButton = (Button) root.findViewById(R.id.randomNameButton);
+            final Button randomNameButton = (Button) ViewFinder.find(root, R.id.randomNameButton);
             if (randomNameButton != null)
             {
                 missingId = R.id.setNameButton;
-                final Button setNameButton = (Button) root.findViewById(R.id.setNameButton);
+                final Button setNameButton = (Button) ViewFinder.find(root, R.id.setNameButton);
                 if (setNameButton != null)
                 {
                     this.binding = new ChangeNameBinding((CardView) root,
