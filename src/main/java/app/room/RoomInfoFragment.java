@@ -42,6 +42,8 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
     public View copyPasswordButton;
 
     public RoomViewModel viewModel;
+    public TrackerViewModel trackerViewModel;
+    // The name the room observers read trackerViewModel by.
     public TrackerViewModel trackerActivityViewModel;
 
     public RoomInfoFragment() {
@@ -65,7 +67,8 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
         // rather than ones shared with other screens.
         AnalyticsBuilder component = new AnalyticsBuilder(new ContextHolder(context), null);
         this.viewModel = component.roomViewModel();
-        this.trackerActivityViewModel = component.trackerViewModel();
+        this.trackerViewModel = component.trackerViewModel();
+        this.trackerActivityViewModel = this.trackerViewModel;
         // Every observer is bound to the view lifecycle from J(), and the numeric argument selects
         // which handler each observer runs.
         this.viewModel.location.observe(this.getViewLifecycleOwner(), new RoomObserver(this, 0));
