@@ -30,8 +30,6 @@ public final class LeaveRoomConfirmDialog extends FullScreenDialogFragment {
     public final static int DEFAULT_FLAGS = 0;
 
     public View cancelButton, leaveRoomButton;
-    public CheckBox confirmCheckBox;
-    // The name the leave button's listener reads the check box by.
     public CheckBox confirmLeavingCheckBox;
     public TextView checkBoxLeaveRoomMessageView;
 
@@ -49,8 +47,7 @@ public final class LeaveRoomConfirmDialog extends FullScreenDialogFragment {
         // Attempt to get all the required view objects
         cancelButton = view.findViewById(R.id.cancelButton);
         leaveRoomButton = view.findViewById(R.id.leaveRoomButton);
-        confirmCheckBox = view.findViewById(R.id.confirmLeavingCheckBox);
-        confirmLeavingCheckBox = confirmCheckBox;
+        confirmLeavingCheckBox = view.findViewById(R.id.confirmLeavingCheckBox);
         checkBoxLeaveRoomMessageView = view.findViewById(R.id.checkBoxLeaveRoomMessageView);
 
         ContextHolder contextHolder = new ContextHolder(requireContext());

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.AlertDialogFragment;
 import app.model.Tracker;
+import app.util.ViewModelFactory;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -79,7 +80,26 @@ public final class RoomActionListener implements View.OnClickListener
                             // Assumes the context is the activity and implements
                             // ViewModelStoreOwner; any other context fails this cast.
                             ViewModelStoreOwner activity = (ViewModelStoreOwner) context;
-                            androidx.lifecycle.ViewModel viewModel2 = new ViewModelProvider(activity).get(AlertDialogViewModel.class);
+                            final ViewModelFactory factory = new ViewModelFactory();
+                            ViewModelStore store = activity.getViewModelStore();
+                            final String defaultKey = AlertDialogViewModel.class.getCanonicalName();
+                            if (defaultKey == null) {
+                                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                            }
+                            Class<AlertDialogViewModel> modelClass = AlertDialogViewModel.class;
+                            // Uses the same key as the default ViewModelProvider lookup, so the
+                            // alert dialog finds this shared instance in the activity store.
+                            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + defaultKey;
+                            androidx.lifecycle.ViewModel viewModel2 = new ViewModelProvider(activity, factory).get(key, modelClass);
+                            if (modelClass.isInstance(viewModel2)) {
+                                if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                                    ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
+                                }
+                            } else {
+                                viewModel2 = (Object) factory instanceof ViewModelProvider.KeyedFactory
+                                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key,modelClass)
+                                        : factory.create(modelClass);
+                            }
                             Checks.checkNotNullExpressionValue(viewModel2,"ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             AlertDialogViewModel vm = (AlertDialogViewModel) viewModel2;
                             // The dialog reads its message and confirm action from the shared view

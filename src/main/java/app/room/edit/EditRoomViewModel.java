@@ -13,8 +13,6 @@ import app.datasource.repo.SharedPreferenceRepo;
  */
 public final class EditRoomViewModel extends ViewModel {
   public final FirestoreRepo firestoreRepo;
-  public final SharedPreferenceRepo sharedPreferenceRepo;
-  // The name the update button's listener reads sharedPreferenceRepo by.
   public final SharedPreferenceRepo preferences;
   public final MutableLiveData<Boolean> updateRoomEvent;
   public final MutableLiveData<Boolean> nameInputError;
@@ -28,7 +26,6 @@ public final class EditRoomViewModel extends ViewModel {
     Checks.checkParameterIsNotNull(firestoreRepo, "firestoreRepo");
     Checks.checkParameterIsNotNull(sharedPreferenceRepo, "sharedPreferenceRepo");
     this.firestoreRepo = firestoreRepo;
-    this.sharedPreferenceRepo = sharedPreferenceRepo;
     this.preferences = sharedPreferenceRepo;
     // No starting value is given, so observers get nothing until the first update is posted.
     this.updateRoomEvent = new MutableLiveData<>();

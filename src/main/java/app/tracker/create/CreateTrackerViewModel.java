@@ -29,8 +29,6 @@ public final class CreateTrackerViewModel extends ViewModel {
     public final FirebaseAnalytics firebaseAnalytics;
     public final FirebaseDatabaseRepo firebaseDatabaseRepo;
     public final FirestoreRepo firestoreRepo;
-    public final SharedPreferenceRepo sharedPreferenceRepo;
-    // The name the create button's listener reads sharedPreferenceRepo by.
     public final SharedPreferenceRepo preferences;
     public final CoroutineScope scope;
     public final MutableLiveData<Boolean> roomCreating;
@@ -56,7 +54,6 @@ public final class CreateTrackerViewModel extends ViewModel {
         this.firebaseAnalytics = firebaseAnalytics;
         this.firebaseDatabaseRepo = firebaseDatabaseRepo;
         this.firestoreRepo = firestoreRepo;
-        this.sharedPreferenceRepo = sharedPreferenceRepo;
         this.preferences = sharedPreferenceRepo;
         // The coroutine scope is built from j0_2.d.
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
