@@ -73,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
                 EditText addressView5 = (EditText) target;
                 int DEFAULT_INDEX5 = ChangePhotoFragment.DEFAULT_INDEX;
                 Checks.checkNotNullParameter(this5, "this$0");
-                String address5 = LocationUtils.getAddress();
+                String address5 = LocationUtils.generateRandomUsername();
                 // The address field may be null; the address is still passed to updateAddress.
                 if (addressView5 != null) {
                     addressView5.setText((CharSequence) address5);

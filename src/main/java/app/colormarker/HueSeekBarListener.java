@@ -27,7 +27,7 @@ public final class HueSeekBarListener implements SeekBar.OnSeekBarChangeListener
          throw null;
       }
 
-      displayView.setBackground(new ColorDrawable(LocationUtils.hueToColor(progress)));
+      displayView.setBackground(new ColorDrawable(LocationUtils.hsvToRgb((float) progress)));
       MarkerColorViewModel model = this.fragment.viewModel;
       if (model == null) {
          Checks.throwUninitializedProperty("viewModel");

@@ -903,7 +903,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     coordinatesViewModel.coordinatesInvalid.postValue(Boolean.TRUE);
                                     return;
                                 }
-                                LocationUtils.logEvent(coordinatesViewModel.analytics, "execute_locate_coordinates", 1);
+                                LocationUtils.logIntEvent(coordinatesViewModel.analytics, "execute_locate_coordinates", 1);
                                 // The text is parsed a second time for the result; both parses see
                                 // the same string, so the range check above applies to this value
                                 // too.

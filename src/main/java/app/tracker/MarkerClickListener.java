@@ -32,7 +32,7 @@ public final class MarkerClickListener implements GoogleMap.OnMarkerClickListene
 
         TrackerViewModel trackerViewModel = trackerActivity.viewModel;
         // Refreshes the last known location before the distance is formatted; it may be null.
-        trackerViewModel.lastLocation = LocationUtils.getLastLocation(trackerActivity);
+        trackerViewModel.lastLocation = LocationUtils.getBestLastLocation(trackerActivity);
         trackerViewModel = trackerActivity.viewModel;
 
         Iterable<CustomMapMarker> markers = trackerViewModel.markers;

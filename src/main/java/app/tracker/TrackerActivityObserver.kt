@@ -112,8 +112,8 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                     viewModel.markerListLive.value = null
                     activity.googleMap?.apply {
                         for (marker in value as List<CustomPlaceMapMarkerOption>) {
-                            val icon = activity.createPinIcon(LocationUtils.getIconResource(marker.place.icon),
-                                    LocationUtils.getHueValue(marker.userLocation.hue))
+                            val icon = activity.createPinIcon(LocationUtils.resolveColorIndex(marker.place.icon),
+                                    LocationUtils.hsvToRgb(marker.userLocation.hue))
                             marker.options.icon(icon)
 
                             // addMarker is asserted non-null; a null here throws and stops the
@@ -233,7 +233,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                     viewModel.flagLive.value = false
                     // The photo is saved off the main thread while the name dialog opens at once,
                     // so the dialog does not wait for the write.
-                    val string = LocationUtils.getPhotoString()
+                    val string = LocationUtils.generateRandomUsername()
                     viewModel.ioScope
                             .launch {
                                 viewModel.setPhoto(string)

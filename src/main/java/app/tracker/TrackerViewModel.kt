@@ -389,7 +389,7 @@ class TrackerViewModel(
      * callers must keep this order.
      */
     fun formatDistanceKm(lat1: Double, lat2: Double, lng1: Double, lng2: Double): String {
-        val dist = "%.2f".format(LocationUtils.distanceBetween(lat1, lat2, lng1, lng2))
+        val dist = "%.2f".format(LocationUtils.haversineDistance(lat1, lat2, lng1, lng2))
         val parts = dist.split(".")
         // Drops a zero fraction: 3.00 becomes "3 km", while 3.05 stays "3.05 km". The split on "."
         // assumes a dot decimal separator, since "%.2f" follows the default locale.

@@ -203,34 +203,4 @@ object LocationUtils {
         return 6371 * c
     }
 
-    // The same helpers under the names other callers use.
-
-    @JvmStatic
-    fun createChannel(notificationManager: NotificationManager, channelId: String, channelName: String) =
-        createChannelIfAbsent(notificationManager, channelId, channelName)
-
-    @JvmStatic
-    fun logEvent(firebaseAnalytics: FirebaseAnalytics, s: String, d: Int) = logIntEvent(firebaseAnalytics, s, d)
-
-    @JvmStatic
-    fun hueToColor(hue: Int): Int = hsvToRgb(hue.toFloat())
-
-    @JvmStatic
-    fun getHueValue(hue: Float): Int = hsvToRgb(hue)
-
-    @JvmStatic
-    fun getIconResource(groupIcon: Int): Int = resolveColorIndex(groupIcon)
-
-    @JvmStatic
-    fun getLastLocation(context: Context): Location? = getBestLastLocation(context)
-
-    @JvmStatic
-    fun getPhotoString(): String = generateRandomUsername()
-
-    @JvmStatic
-    fun getAddress(): String = generateRandomUsername()
-
-    @JvmStatic
-    fun distanceBetween(latitude: Double, latitude2: Double, longitude: Double, longitude2: Double): Double =
-        haversineDistance(latitude, latitude2, longitude, longitude2)
 }

@@ -142,12 +142,12 @@ class TrackerForegroundService : Service() {
         startUpRoomRepo = StartUpRoomRepo(this)
         unreadMessageRepo = MessageRepository(this)
 
-        LocationUtils.createChannel(
+        LocationUtils.createChannelIfAbsent(
             notificationManager = notificationManager,
             channelId = "foreground_notification_channel_id",
             channelName = "Foreground Notification"
         )
-        LocationUtils.createChannel(
+        LocationUtils.createChannelIfAbsent(
             notificationManager = notificationManager,
             channelId = "default_notifications_channel_id",
             channelName = "Default Notification"
