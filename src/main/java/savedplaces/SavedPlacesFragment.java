@@ -94,8 +94,8 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
         ContextHolder contextHolder = new ContextHolder(context);
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
         TrackerViewModel trackerActivityViewModel = analyticsBuilder.getConfigViewModel();
-        FirebaseAnalytics firebaseAnalytics = analyticsBuilder.firebaseAnalytics();
-        FirestoreRepo firestoreRepo = analyticsBuilder.firestoreRepo();
+        FirebaseAnalytics firebaseAnalytics = analyticsBuilder.initAnalytics();
+        FirestoreRepo firestoreRepo = analyticsBuilder.createSessionSource();
         SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(contextHolder);
         Objects.requireNonNull(contextHolder);
         // The cast assumes the context returned by requireContext() is a ViewModelStoreOwner, so

@@ -68,8 +68,8 @@ public final class MarkerColorFragment extends FullScreenDialogFragment {
       Context context = this.requireContext();
       ContextHolder contextHolder = new ContextHolder(context);
       AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
-      FirebaseAnalytics analytics = analyticsBuilder.firebaseAnalytics();
-      FirebaseDatabaseRepo databaseRepo = analyticsBuilder.firebaseDatabaseRepo();
+      FirebaseAnalytics analytics = analyticsBuilder.initAnalytics();
+      FirebaseDatabaseRepo databaseRepo = analyticsBuilder.createLocalSource();
       Objects.requireNonNull(contextHolder);
       // The view model is scoped to the context's store, not the fragment's, so it outlives this
       // dialog and is shared under one key. This cast fails if the context does not own a view

@@ -1,8 +1,8 @@
 package app.presets;
 
-import app.tuples.LatLng2;
+import kotlin.Pair;
 
-import app.collectionbase.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -16,17 +16,17 @@ public final class PresetOptions {
      * minutes" is 5 × 60 × 1000 = 300000. Keep each label and its number in step when adding
      * entries.
      */
-    public final static Map<String, Long> intervalOptions = MapUtils.mapOf(new LatLng2[]{
-        new LatLng2<String, Long>("5 seconds", 5000L),
-        new LatLng2<String, Long>("10 seconds", 10000L),
-        new LatLng2<String, Long>("15 seconds", 15000L),
-        new LatLng2<String, Long>("30 seconds", 30000L),
-        new LatLng2<String, Long>("45 seconds", 45000L),
-        new LatLng2<String, Long>("1 minute", 60000L),
-        new LatLng2<String, Long>("5 minutes", 300000L),
-        new LatLng2<String, Long>("30 minutes", 1800000L),
-        new LatLng2<String, Long>("1 hour", 3600000L),
-        new LatLng2<String, Long>("3 hours", 10800000L)
+    public final static Map<String, Long> intervalOptions = MapsKt.mapOf(new Pair[]{
+        new Pair<String, Long>("5 seconds", 5000L),
+        new Pair<String, Long>("10 seconds", 10000L),
+        new Pair<String, Long>("15 seconds", 15000L),
+        new Pair<String, Long>("30 seconds", 30000L),
+        new Pair<String, Long>("45 seconds", 45000L),
+        new Pair<String, Long>("1 minute", 60000L),
+        new Pair<String, Long>("5 minutes", 300000L),
+        new Pair<String, Long>("30 minutes", 1800000L),
+        new Pair<String, Long>("1 hour", 3600000L),
+        new Pair<String, Long>("3 hours", 10800000L)
     });
 
     /**
@@ -34,37 +34,37 @@ public final class PresetOptions {
      * A key may be stored and looked up later, so reordering or renumbering would change which
      * icon an existing key resolves to. New icons should take the next unused number.
      */
-    public final static Map<String, Integer> iconOptions = MapUtils.mapOf(new LatLng2[]{
-        new LatLng2<String, Integer>("0", R.drawable.pin_as_map_marker_icon),
-        new LatLng2<String, Integer>("1", R.drawable.car_icon),
-        new LatLng2<String, Integer>("2", R.drawable.plane_icon),
-        new LatLng2<String, Integer>("3", R.drawable.cart_icon),
-        new LatLng2<String, Integer>("4", R.drawable.bus_icon),
-        new LatLng2<String, Integer>("5", R.drawable.home_icon),
-        new LatLng2<String, Integer>("6", R.drawable.home_work_icon),
-        new LatLng2<String, Integer>("7", R.drawable.truck_icon),
-        new LatLng2<String, Integer>("8", R.drawable.dining_icon),
-        new LatLng2<String, Integer>("9", R.drawable.restaurant_icon),
-        new LatLng2<String, Integer>("10", R.drawable.warning_icon),
-        new LatLng2<String, Integer>("11", R.drawable.train_icon),
-        new LatLng2<String, Integer>("12", R.drawable.ship_icon),
-        new LatLng2<String, Integer>("13", R.drawable.delivery_icon),
-        new LatLng2<String, Integer>("14", R.drawable.pet_icon),
-        new LatLng2<String, Integer>("15", R.drawable.motorcyle_icon),
-        new LatLng2<String, Integer>("16", R.drawable.bicycle_icon),
-        new LatLng2<String, Integer>("17", R.drawable.local_bar_icon),
-        new LatLng2<String, Integer>("18", R.drawable.sleep_icon),
-        new LatLng2<String, Integer>("19", R.drawable.cafe_icon),
-        new LatLng2<String, Integer>("20", R.drawable.atm_icon),
-        new LatLng2<String, Integer>("21", R.drawable.run_icon),
-        new LatLng2<String, Integer>("22", R.drawable.gas_station_icon),
-        new LatLng2<String, Integer>("23", R.drawable.person_icon_as_map_marker),
-        new LatLng2<String, Integer>("24", R.drawable.flower_icon),
-        new LatLng2<String, Integer>("25", R.drawable.dumb_bell_icon),
-        new LatLng2<String, Integer>("26", R.drawable.swim_icon),
-        new LatLng2<String, Integer>("27", R.drawable.back_pack_icon),
-        new LatLng2<String, Integer>("28", R.drawable.phone_icon),
-        new LatLng2<String, Integer>("29", R.drawable.hospital_icon),
-        new LatLng2<String, Integer>("30", R.drawable.flag_icon)
+    public final static Map<String, Integer> iconOptions = MapsKt.mapOf(new Pair[]{
+        new Pair<String, Integer>("0", R.drawable.pin_as_map_marker_icon),
+        new Pair<String, Integer>("1", R.drawable.car_icon),
+        new Pair<String, Integer>("2", R.drawable.plane_icon),
+        new Pair<String, Integer>("3", R.drawable.cart_icon),
+        new Pair<String, Integer>("4", R.drawable.bus_icon),
+        new Pair<String, Integer>("5", R.drawable.home_icon),
+        new Pair<String, Integer>("6", R.drawable.home_work_icon),
+        new Pair<String, Integer>("7", R.drawable.truck_icon),
+        new Pair<String, Integer>("8", R.drawable.dining_icon),
+        new Pair<String, Integer>("9", R.drawable.restaurant_icon),
+        new Pair<String, Integer>("10", R.drawable.warning_icon),
+        new Pair<String, Integer>("11", R.drawable.train_icon),
+        new Pair<String, Integer>("12", R.drawable.ship_icon),
+        new Pair<String, Integer>("13", R.drawable.delivery_icon),
+        new Pair<String, Integer>("14", R.drawable.pet_icon),
+        new Pair<String, Integer>("15", R.drawable.motorcyle_icon),
+        new Pair<String, Integer>("16", R.drawable.bicycle_icon),
+        new Pair<String, Integer>("17", R.drawable.local_bar_icon),
+        new Pair<String, Integer>("18", R.drawable.sleep_icon),
+        new Pair<String, Integer>("19", R.drawable.cafe_icon),
+        new Pair<String, Integer>("20", R.drawable.atm_icon),
+        new Pair<String, Integer>("21", R.drawable.run_icon),
+        new Pair<String, Integer>("22", R.drawable.gas_station_icon),
+        new Pair<String, Integer>("23", R.drawable.person_icon_as_map_marker),
+        new Pair<String, Integer>("24", R.drawable.flower_icon),
+        new Pair<String, Integer>("25", R.drawable.dumb_bell_icon),
+        new Pair<String, Integer>("26", R.drawable.swim_icon),
+        new Pair<String, Integer>("27", R.drawable.back_pack_icon),
+        new Pair<String, Integer>("28", R.drawable.phone_icon),
+        new Pair<String, Integer>("29", R.drawable.hospital_icon),
+        new Pair<String, Integer>("30", R.drawable.flag_icon)
     });
 }

@@ -79,7 +79,7 @@ public final class TrackerLiveDataObserver implements Observer {
                         list1.add(customMarker.userLocation);
                     }
 
-                    RoomViewModel roomViewModel = ((AnalyticsBuilder) component1).roomViewModel();
+                    RoomViewModel roomViewModel = ((AnalyticsBuilder) component1).getRemoteViewModel();
                     TrackerViewModel trackerViewModel2 = activity1.viewModel;
                     Tracker tracker = roomViewModel.tracker = trackerViewModel2.getCurrentTracker();
                     // Capacity counts markers, so three markers give a capacity of 3 even if some
@@ -101,7 +101,7 @@ public final class TrackerLiveDataObserver implements Observer {
                 if (time != null) {
                     TrackerViewModel trackerViewModel = activity2.viewModel;
                     trackerViewModel.timestampLive.setValue(null);
-                    LocationFrequencyViewModel locationFrequencyViewModel = ((AnalyticsBuilder) component2).locationFrequencyViewModel();
+                    LocationFrequencyViewModel locationFrequencyViewModel = ((AnalyticsBuilder) component2).getNotificationViewModel();
                     TrackerViewModel trackerViewModel1 = activity2.viewModel;
                     locationFrequencyViewModel.setLocationFrequency(trackerViewModel1.getCurrentTracker().id, time, false);
                 }

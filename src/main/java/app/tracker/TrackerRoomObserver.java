@@ -94,7 +94,7 @@ public final class TrackerRoomObserver implements Observer {
                     userUserName.setText(activity1.viewModel.roomKey);
 
                     // Pass the room key on to the chat
-                    ChatViewModel chatViewModel = ((AnalyticsBuilder) component1).chatViewModel();
+                    ChatViewModel chatViewModel = ((AnalyticsBuilder) component1).getEventViewModel();
                     chatViewModel.roomName = activity1.viewModel.roomKey;
                 }
 
@@ -113,7 +113,7 @@ public final class TrackerRoomObserver implements Observer {
                 // rather than on every reobservation.
                 activity3.viewModel.dialogLive.setValue(null);
 
-                ChatViewModel chatViewModel = ((AnalyticsBuilder) component3).chatViewModel();
+                ChatViewModel chatViewModel = ((AnalyticsBuilder) component3).getEventViewModel();
                 chatViewModel.pendingSync = pendingSync;
                 ((AnalyticsBuilder) component3).mapPreferencesViewModel().refreshNeeded.j(Boolean.TRUE);
                 ((AnalyticsBuilder) component3).trackerInfoViewModel().refreshNeeded.j(Boolean.TRUE);
@@ -135,7 +135,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 activity4.viewModel.extrasLive.setValue(null);
 
-                ChatViewModel chatViewModel1 = ((AnalyticsBuilder) component4).chatViewModel();
+                ChatViewModel chatViewModel1 = ((AnalyticsBuilder) component4).getEventViewModel();
                 chatViewModel1.extraHeaders = extras;
 
                 // Any failure here, from a missing account, signature or user id to a failed
@@ -182,7 +182,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 TrackerViewModel trackerViewModel = activity2.viewModel;
                 Tracker tracker = trackerViewModel.getCurrentTracker();
-                LocationFrequencyViewModel locationFrequencyViewModel1 = ((AnalyticsBuilder) component2).locationFrequencyViewModel();
+                LocationFrequencyViewModel locationFrequencyViewModel1 = ((AnalyticsBuilder) component2).getNotificationViewModel();
                 locationFrequencyViewModel1.setUpdateTime(time);
 
                 FragmentManager fragmentManager = activity2.getSupportFragmentManager();

@@ -366,43 +366,11 @@ public final class AnalyticsBuilder implements AppComponent {
         return getRemoteViewModel();
     }
 
-    public final RoomViewModel roomViewModel() {
-        return getRemoteViewModel();
-    }
-
-    /**
-     * The chat and update interval view models under the names their callers use; the same
-     * instances as getEventViewModel and getNotificationViewModel.
-     */
-    public final ChatViewModel chatViewModel() {
-        return getEventViewModel();
-    }
-
-    public final LocationFrequencyViewModel locationFrequencyViewModel() {
-        return getNotificationViewModel();
-    }
-
     /**
      * The same analytics instance as initAnalytics.
      */
     public final FirebaseAnalytics getFirebaseAnalytics() {
         return initAnalytics();
-    }
-
-    public final FirebaseAnalytics firebaseAnalytics() {
-        return initAnalytics();
-    }
-
-    /**
-     * The repos under the names their callers use; each call builds a new one, as
-     * createLocalSource and createSessionSource do.
-     */
-    public final FirebaseDatabaseRepo firebaseDatabaseRepo() {
-        return createLocalSource();
-    }
-
-    public final FirestoreRepo firestoreRepo() {
-        return createSessionSource();
     }
 
     /**

@@ -115,9 +115,9 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
         Context context = requireContext();
         ContextHolder contextHolder = new ContextHolder(context);
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
-        TrackerViewModel tracker = analyticsBuilder.trackerViewModel();
-        FirebaseAnalytics analytics = analyticsBuilder.firebaseAnalytics();
-        FirestoreRepo repo = analyticsBuilder.firestoreRepo();
+        TrackerViewModel tracker = analyticsBuilder.getConfigViewModel();
+        FirebaseAnalytics analytics = analyticsBuilder.initAnalytics();
+        FirestoreRepo repo = analyticsBuilder.createSessionSource();
         // The view model is scoped to the hosting context, not this dialog, so it and its LiveData
         // state outlive the dialog.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
