@@ -656,20 +656,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             // DateTimeViewModel in this activity.
                             String dateTimeKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + dateTimeCanonicalName;
                             ViewModel dateTimeViewModelInstance = new ViewModelProvider(dateTimeStore, dateTimeFactory).get(dateTimeKey, dateTimeClass);
-                            // An existing instance of the right class is reused as is; the
-                            // OnRequeryFactory branch takes no action because this factory is just
-                            // cast there.
-                            if (dateTimeClass.isInstance(dateTimeViewModelInstance)) {
-                                if ((Object) dateTimeFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                                    ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) dateTimeFactory;
-                                }
-                            } else {
-                                if ((Object) dateTimeFactory instanceof ViewModelProvider.KeyedFactory) {
-                                    dateTimeViewModelInstance = ((ViewModelProvider.KeyedFactory) (Object) dateTimeFactory).create(dateTimeKey, DateTimeViewModel.class);
-                                } else {
-                                    dateTimeViewModelInstance = dateTimeFactory.create(DateTimeViewModel.class);
-                                }
-                            }
                             Checks.checkNotNullExpressionValue(dateTimeViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             DateTimeViewModel dateTimeViewModel = (DateTimeViewModel) dateTimeViewModelInstance;
                             LocationEventViewModel currentLocationEventViewModel = notificationFragment.viewModel;
@@ -863,14 +849,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // look up this same AlertDialogViewModel from the activity's store.
                     String alertKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + alertCanonicalName;
                     ViewModel alertViewModelInstance = new ViewModelProvider(alertStore, simpleViewModelFactory).get(alertKey, alertClass);
-                    if (alertClass.isInstance(alertViewModelInstance)) {
-                        if ((Object) simpleViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                            ViewModelProvider.OnRequeryFactory alertRequeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) simpleViewModelFactory;
-                        }
-                    } else {
-                        alertViewModelInstance = (Object) simpleViewModelFactory instanceof ViewModelProvider.KeyedFactory
-                                ? ((ViewModelProvider.KeyedFactory) (Object) simpleViewModelFactory).create(alertKey, AlertDialogViewModel.class) : simpleViewModelFactory.create(AlertDialogViewModel.class);
-                    }
                     Checks.checkNotNullExpressionValue(alertViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                     AlertDialogViewModel alertDialogViewModel = (AlertDialogViewModel) alertViewModelInstance;
                     // Fields are set on the shared instance before the dialog is shown. Leaving
