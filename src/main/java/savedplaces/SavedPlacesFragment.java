@@ -76,7 +76,7 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        View recyclerViewFound = ViewUtils.findRequiredViewById(view, "view", valnotia.studios.papanam.R.id.savedPlacesRecyclerView, "findViewById(R.id.savedPlacesRecyclerView)");
+        View recyclerViewFound = ViewUtils.findRequiredView(view, "view", valnotia.studios.papanam.R.id.savedPlacesRecyclerView, "findViewById(R.id.savedPlacesRecyclerView)");
         this.savedPlacesRecyclerView = (RecyclerView) recyclerViewFound;
         View addButtonFound = view.findViewById(valnotia.studios.papanam.R.id.addPlaceButton);
         Intrinsics.checkNotNullExpressionValue(addButtonFound, "findViewById(R.id.addPlaceButton)");

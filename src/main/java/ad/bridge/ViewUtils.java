@@ -13,11 +13,6 @@ public final class ViewUtils {
         return found;
     }
 
-    /** findRequiredView under the name the saved places screen calls it by. */
-    public static View findRequiredViewById(View view, String paramName, int id, String message) {
-        return findRequiredView(view, paramName, id, message);
-    }
-
     public static String toLimitName(int i) {
         switch (i) {
             case 1:
