@@ -65,7 +65,7 @@ public final class LocationHistoryFragment extends FullScreenDialogFragment {
         AnalyticsBuilder builder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
         viewModel = builder.getStorageViewModel();
         filterByDateTimeDialogFragmentViewModel = builder.getInstallViewModel();
-        TrackerViewModel trackerViewModel = builder.getTrackerViewModel();
+        TrackerViewModel trackerViewModel = builder.getConfigViewModel();
 
         userSpinner = view.findViewById(R.id.locationHistoryUserSpinner);
         locationHistoryRecyclerView = view.findViewById(R.id.locationHistoryRecyclerView);

@@ -91,7 +91,7 @@ class MinoDorDialogFragment :
 		val contextHolder = ContextHolder(requireContext())
 		val analytics = AnalyticsBuilder(contextHolder)
 		viewModel = analytics.buildViewModel()
-		trackerViewModel = analytics.buildTrackerViewModel()
+		trackerViewModel = analytics.getConfigViewModel()
 		val locationEventViewModel = analytics.buildLocationEventViewModel()
 		
 		// observe data streams

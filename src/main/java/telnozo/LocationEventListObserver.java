@@ -78,7 +78,7 @@ public final class LocationEventListObserver implements Observer {
                     Context ctx = fragment.m0();
                     ContextHolder holder = new ContextHolder(ctx);
                     AnalyticsBuilder builder = new AnalyticsBuilder(holder, null);
-                    builder.build().enabled = true;
+                    builder.getAnalyticsViewModel().enabled = true;
 
                     // The list always holds exactly one entry, posted by updateEventState, and
                     // that entry may be null.

@@ -35,7 +35,7 @@ public final class TelnoZoEventFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AnalyticsBuilder builder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
         viewModel = builder.getDatabaseViewModel();
-        TrackerViewModel trackerViewModel = builder.getTrackerViewModel();
+        TrackerViewModel trackerViewModel = builder.getConfigViewModel();
 
         locationEventRecyclerView = view.findViewById(R.id.locationEventRecyclerView);
         telnoZoEventRecyclerAdapter = new LocationEventAdapter(viewModel);

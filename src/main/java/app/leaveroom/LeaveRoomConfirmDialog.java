@@ -55,7 +55,7 @@ public final class LeaveRoomConfirmDialog extends FullScreenDialogFragment {
 
         ContextHolder contextHolder = new ContextHolder(requireContext());
         // Get the tracker view model through the component built from the context
-        trackerActivityViewModel = new AnalyticsBuilder(contextHolder, null).trackerViewModel();
+        trackerActivityViewModel = new AnalyticsBuilder(contextHolder, null).getConfigViewModel();
 
         // Set the check box message accordingly
         SpannableStringBuilder builder = new SpannableStringBuilder();

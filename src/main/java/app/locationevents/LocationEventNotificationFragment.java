@@ -49,7 +49,7 @@ public final class LocationEventNotificationFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AnalyticsBuilder builder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
         viewModel = builder.getRepositoryViewModel();
-        trackerActivityViewModel = builder.getTrackerViewModel();
+        trackerActivityViewModel = builder.getConfigViewModel();
         app.locationevent.LocationEventViewModel dialogViewModel = builder.getAuthViewModel();
 
         usernameSpinner = view.findViewById(R.id.locationEventUserSpinner);

@@ -331,7 +331,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     retryDialogFragment.dismiss();
                     Context retryContext = retryDialogFragment.requireContext();
                     ContextHolder retryContextHolder = new ContextHolder(retryContext);
-                    new AnalyticsBuilder(retryContextHolder, null).getSharedViewModel().refresh();
+                    new AnalyticsBuilder(retryContextHolder, null).getConfigViewModel().refresh();
                     return;
                 case 5:
                     LoginActivity loginActivity = (LoginActivity) target;
@@ -411,7 +411,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Checks.checkNotNull(kickUid);
                         Context kickContext = kickFragment.requireContext();
                         ContextHolder kickContextHolder = new ContextHolder(kickContext);
-                        RoomViewModel roomViewModel = new AnalyticsBuilder(kickContextHolder, null).getRoomViewModel();
+                        RoomViewModel roomViewModel = new AnalyticsBuilder(kickContextHolder, null).getRemoteViewModel();
                         Tracker tracker = roomViewModel.tracker;
                         String trackerId = tracker == null ? null : tracker.id;
                         // With no tracker loaded, nothing is launched, but the dialog still
@@ -489,7 +489,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Checks.checkNotNull(transferUid);
                         Context transferContext = transferFragment.requireContext();
                         ContextHolder transferContextHolder = new ContextHolder(transferContext);
-                        RoomViewModel roomViewModel2 = new AnalyticsBuilder(transferContextHolder, null).getRoomViewModel();
+                        RoomViewModel roomViewModel2 = new AnalyticsBuilder(transferContextHolder, null).getRemoteViewModel();
                         Tracker tracker2 = roomViewModel2.tracker;
                         String trackerId2 = tracker2 == null ? null : tracker2.id;
                         // When no tracker is loaded, the ownership change is skipped, but the
@@ -755,7 +755,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         ContextHolder permissionContextHolder = new ContextHolder(permissionContext);
                         // locationGranted is reported to the shared ViewModel before the dialog
                         // closes.
-                        new AnalyticsBuilder(permissionContextHolder, null).getSharedViewModel().locationGranted.postValue(Boolean.TRUE);
+                        new AnalyticsBuilder(permissionContextHolder, null).getConfigViewModel().locationGranted.postValue(Boolean.TRUE);
                         permissionFragment.dismiss();
                         return;
                     }

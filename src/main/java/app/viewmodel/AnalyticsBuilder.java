@@ -338,45 +338,4 @@ public final class AnalyticsBuilder implements AppComponent {
     public final FirestoreRepo createSessionSource() {
         return new FirestoreRepo(new FirebaseAuthRepo());
     }
-
-    /**
-     * The tracker screen's view model under the names its callers use; the same instance as
-     * getConfigViewModel.
-     */
-    public final TrackerViewModel getTrackerViewModel() {
-        return getConfigViewModel();
-    }
-
-    public final TrackerViewModel trackerViewModel() {
-        return getConfigViewModel();
-    }
-
-    public final TrackerViewModel buildTrackerViewModel() {
-        return getConfigViewModel();
-    }
-
-    public final TrackerViewModel getSharedViewModel() {
-        return getConfigViewModel();
-    }
-
-    /**
-     * The room info view model; the same instance as getRemoteViewModel.
-     */
-    public final RoomViewModel getRoomViewModel() {
-        return getRemoteViewModel();
-    }
-
-    /**
-     * The same analytics instance as initAnalytics.
-     */
-    public final FirebaseAnalytics getFirebaseAnalytics() {
-        return initAnalytics();
-    }
-
-    /**
-     * The zone dialog's view model; the same instance as getAnalyticsViewModel.
-     */
-    public final LocationEventViewModel build() {
-        return getAnalyticsViewModel();
-    }
 }

@@ -59,7 +59,7 @@ public final class ShareRoomDialogFragment extends FullScreenDialogFragment {
         FirebaseAnalytics firebaseAnalytics = new AnalyticsBuilder(
                 new ContextHolder(context),
                 null
-        ).getFirebaseAnalytics();
+        ).initAnalytics();
         // The view model is looked up in the host's store under the default key and created on a miss.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
         ShareRoomViewModelFactory factory = new ShareRoomViewModelFactory(firebaseAnalytics);
@@ -69,7 +69,7 @@ public final class ShareRoomDialogFragment extends FullScreenDialogFragment {
         trackerActivityViewModel = new AnalyticsBuilder(
                 new ContextHolder(requireContext()),
                 null
-        ).buildTrackerViewModel();
+        ).getConfigViewModel();
 
         // Observers are bound to the view lifecycle J(), so they stop when the dialog view is
         // destroyed.

@@ -53,9 +53,9 @@ public final class JoinTrackerDialogFragment extends FullScreenDialogFragment {
         Context context = this.requireContext();
         ContextHolder holder = new ContextHolder(context);
         AnalyticsBuilder builder = new AnalyticsBuilder(holder, null);
-        FirebaseAnalytics analytics = builder.firebaseAnalytics();
-        FirestoreRepo firestoreRepo = builder.firestoreRepo();
-        FirebaseDatabaseRepo databaseRepo = builder.firebaseDatabaseRepo();
+        FirebaseAnalytics analytics = builder.initAnalytics();
+        FirestoreRepo firestoreRepo = builder.createSessionSource();
+        FirebaseDatabaseRepo databaseRepo = builder.createLocalSource();
         // The store owner is the host context, so the view model outlives this dialog and is
         // shared with anything else keyed on this class in that host.
         ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) holder.context;

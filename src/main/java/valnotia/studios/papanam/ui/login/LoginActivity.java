@@ -83,7 +83,7 @@ public final class LoginActivity extends AppCompatActivity {
             actionBar.hide();
         }
         ContextHolder contextHolder = new ContextHolder(this);
-        FirebaseAnalytics firebaseAnalytics = new AnalyticsBuilder(contextHolder, null).getFirebaseAnalytics();
+        FirebaseAnalytics firebaseAnalytics = new AnalyticsBuilder(contextHolder, null).initAnalytics();
         FirebaseAuthRepo firebaseAuthRepo = new FirebaseAuthRepo();
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         LoginViewModelFactory factory = new LoginViewModelFactory(firebaseAnalytics, firebaseAuthRepo);
