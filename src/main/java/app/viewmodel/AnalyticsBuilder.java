@@ -405,6 +405,18 @@ public final class AnalyticsBuilder implements AppComponent {
         return createSessionSource();
     }
 
+    public final FirebaseAnalytics getAnalytics() {
+        return initAnalytics();
+    }
+
+    public final FirebaseDatabaseRepo getFirebaseDatabaseRepo() {
+        return createLocalSource();
+    }
+
+    public final FirestoreRepo getFirestoreRepo() {
+        return createSessionSource();
+    }
+
     /**
      * The zone dialog's view model; the same instance as getAnalyticsViewModel.
      */
