@@ -1,7 +1,7 @@
 package place.dialog
 
 import androidx.core.os.bundleOf
-import app.tracker.create.AnalyticsValues
+import app.tracker.create.intToString
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,7 +18,7 @@ class AddOrUpdateSavedPlaceJob(
      * apply.
      */
     suspend fun execute() {
-        val log = { eventName: String -> viewModel.analytics.logEvent(eventName, bundleOf("value" to AnalyticsValues.intToString(viewModel.analytics, "analytics", 1, "value"))) }
+        val log = { eventName: String -> viewModel.analytics.logEvent(eventName, bundleOf("value" to intToString(viewModel.analytics, "analytics", 1, "value"))) }
 
         // Each outcome logs its event first, then publishes true or false through saveResult.
         val onSuccess: () -> Unit = {
