@@ -20,7 +20,7 @@ public final class ViewModelErrorAction extends Lambda<Unit> implements Function
 
    @Override
    public Unit invoke(Exception obj) {
-      v0_2.g(obj, "$noName_0");
+      v0_2.g((Exception) obj, "$noName_0");
       // Posting false lets observers hide the detail state after a failure.
       viewModel.detailLive.postValue(Boolean.FALSE);
       return Unit.INSTANCE;
