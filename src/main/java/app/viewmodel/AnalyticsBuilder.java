@@ -26,7 +26,7 @@ import minodor.LocationEventViewModel;
 
 import locationhistory.LocationHistoryViewModel;
 
-import util.Checks;
+import checks.Checks;
 
 import providers.RepoProviders;
 
