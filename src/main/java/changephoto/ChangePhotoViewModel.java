@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
-import util.Checks;
+import checks.Checks;
 
 /**
  * State of the change photo dialog: the save result, the saving flag and the blank-seed error.

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.Pair;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * State of the locate-coordinates dialog: the parsed position to show (coordinatesResult), and the

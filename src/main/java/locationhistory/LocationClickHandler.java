@@ -4,7 +4,7 @@ import lambdas.Lambda;
 
 import functions.Function1;
 
-import util.Checks;
+import checks.Checks;
 
 import eventloop.EventLoop;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.main.ClickHandler;
 import app.model.LocationHistoryEntry;
 
-import util.Checks;
+import checks.Checks;
 
 import inflation.ViewInflater;
 

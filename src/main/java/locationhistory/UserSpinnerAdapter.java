@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.model.UserAndUid;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.List;
 

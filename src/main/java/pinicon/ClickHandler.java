@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.Checks;
+import checks.Checks;
 
 import app.model.LocationEvent;
 import app.model.NotificationEvent;

@@ -15,7 +15,7 @@ import app.presets.PresetOptions;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import util.Checks;
+import checks.Checks;
 
 import valnotia.studios.papanam.R;
 

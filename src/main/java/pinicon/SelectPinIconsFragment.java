@@ -21,7 +21,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import kotlin.collections.CollectionsKt;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package random;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.Random;
 

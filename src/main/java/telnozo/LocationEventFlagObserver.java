@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.b_2;
 import androidx.lifecycle.Observer;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.ArrayList;
 import java.util.Arrays;

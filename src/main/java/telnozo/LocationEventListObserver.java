@@ -12,7 +12,7 @@ import androidx.fragment.app.v0_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.u;
 
-import util.Checks;
+import checks.Checks;
 
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;

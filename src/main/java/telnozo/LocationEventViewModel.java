@@ -11,7 +11,7 @@ import androidx.lifecycle.b0_2;
 
 import base.Unit;
 
-import util.Checks;
+import checks.Checks;
 
 import coroutines.CoroutineBuilders;
 

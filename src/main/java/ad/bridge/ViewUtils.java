@@ -2,7 +2,7 @@ package ad.bridge;
 
 import android.view.View;
 
-import util.Checks;
+import checks.Checks;
 
 public final class ViewUtils {
     public static View findRequiredView(View view, String paramName, int id, String message) {

@@ -16,7 +16,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import kotlin.Pair;
 
-import util.Checks;
+import checks.Checks;
 
 import kotlin.collections.CollectionsKt;
 

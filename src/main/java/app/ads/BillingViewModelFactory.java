@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.BillingClient;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * Builds a BillingViewModel whose billing client reports purchase updates back to that same view

@@ -12,7 +12,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 
 import kotlin.Pair;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.List;
 

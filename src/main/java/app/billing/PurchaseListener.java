@@ -4,7 +4,7 @@ import app.ads.BillingViewModel;
 import app.ads.PurchaseResponseHandler;
 import app.ads.SkuDetailsResponseHandler;
 
-import util.Checks;
+import checks.Checks;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingResult;

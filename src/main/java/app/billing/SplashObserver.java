@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.Observer;
 
-import util.Checks;
+import checks.Checks;
 
 import valnotia.studios.papanam.ui.login.LoginActivity;
 import valnotia.studios.papanam.ui.splashscreen.SplashScreenActivity;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.ArrayList;
 import java.util.Arrays;

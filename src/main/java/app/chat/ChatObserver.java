@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.u;
 
-import util.Checks;
+import checks.Checks;
 
 import valnotia.studios.papanam.R;
 

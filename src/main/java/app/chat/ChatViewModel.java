@@ -13,7 +13,7 @@ import java.util.Collections;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.Checks;
+import checks.Checks;
 
 import app.datasource.paging.MessagesPagingSource;
 import app.datasource.repo.FirebaseAuthRepo;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.Checks;
+import checks.Checks;
 
 import app.tracker.create.AnalyticsValues;
 

@@ -14,7 +14,7 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Checks;
+import checks.Checks;
 
 import javax.crypto.SecretKey;
 

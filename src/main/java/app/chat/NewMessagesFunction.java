@@ -1,6 +1,6 @@
 package app.chat;
 
-import util.Checks;
+import checks.Checks;
 
 import tasks.Launcher;
 

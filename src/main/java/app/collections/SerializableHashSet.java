@@ -2,7 +2,7 @@ package app.collections;
 
 import app.collectionbase.AbstractMutableSet;
 
-import util.Checks;
+import checks.Checks;
 
 import java.io.Serializable;
 import java.util.Collection;

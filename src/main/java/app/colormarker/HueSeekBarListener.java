@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import util.Checks;
+import checks.Checks;
 
 import app.util2.LocationUtils;
 

@@ -28,7 +28,7 @@ import ad.bridge.ViewUtils;
 
 import valnotia.studios.papanam.R;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.Objects;
 

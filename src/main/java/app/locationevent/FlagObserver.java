@@ -2,7 +2,7 @@ package app.locationevent;
 
 import androidx.lifecycle.Observer;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * Observes one of the view model's boolean events for the owning dialog: kind 0 handles

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import ad.bridge.ViewUtils;
-import util.Checks;
+import checks.Checks;
 import valnotia.studios.papanam.R;
 import app.locationevents.LocationEventNotificationFragment;
 import telnozo.TelnoZoEventFragment;

@@ -2,7 +2,7 @@ package app.locationevent;
 
 import com.google.android.material.tabs.TabLayout;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * Forwards tab selections from the TabLayout to the view model; only c reacts, the other two

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import waiting.WaitingDialogFragment;
-import util.Checks;
+import checks.Checks;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.login.LoginActivity;

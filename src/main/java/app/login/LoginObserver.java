@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import util.Checks;
+import checks.Checks;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.login.LoginActivity;

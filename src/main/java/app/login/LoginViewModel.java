@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.Checks;
+import checks.Checks;
 
 import app.datasource.repo.FirebaseAuthRepo;
 import app.tracker.create.AnalyticsValues;

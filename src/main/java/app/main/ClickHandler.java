@@ -22,7 +22,7 @@ import changephoto.ChangePhotoFragment;
 import changephoto.ChangePhotoViewModel;
 import changephoto.SetPhotoCoroutine;
 
-import util.Checks;
+import checks.Checks;
 
 import coroutine.ResultKt;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * One decoration class for several lists; the constructor value picks the offsets, in pixels.

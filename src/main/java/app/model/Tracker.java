@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Value type that can be passed in a Parcel. Equality, hashing and the parcel layout all cover

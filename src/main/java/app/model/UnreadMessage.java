@@ -1,6 +1,6 @@
 package app.model;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * Value type with field-wise equality. Both ids are required to be non-null by the constructor.

@@ -1,6 +1,6 @@
 package app.model;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * Pair of a uid and a display name, both required to be non-null, compared by value.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import util.Checks;
+import checks.Checks;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import kotlin.Pair;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * Holds the analytics handle and the coordinates a place click publishes.

@@ -24,7 +24,7 @@ import app.room.edit.EditRoomViewModel;
 import app.billing.SplashScreenActivityViewModel;
 import app.tracker.AddOrUpdatePlaceContinuation;
 import app.tracker.TrackerViewModel;
-import util.Checks;
+import checks.Checks;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.AppComponent;
 

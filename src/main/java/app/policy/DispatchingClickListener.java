@@ -79,7 +79,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.util2.LocationUtils;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.billing.SplashScreenActivityViewModel;
-import util.Checks;
+import checks.Checks;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
 import app.viewmodel.PolicyViewModelFactory;

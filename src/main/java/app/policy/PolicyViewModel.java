@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.datasource.repo.SharedPreferenceRepo;
-import util.Checks;
+import checks.Checks;
 
 /**
  * accepted and notAccepted start false and are reset to false after handling, so only a true value

@@ -28,7 +28,7 @@ import app.trackeroptions.TrackerOptionsViewModel;
 import app.username.UserNameEvent;
 import app.tracker.changename.ChangeNameFragment;
 import app.tracker.changename.ChangeNameViewModel;
-import util.Checks;
+import checks.Checks;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.AppComponent;
 

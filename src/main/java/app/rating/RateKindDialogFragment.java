@@ -9,7 +9,7 @@ import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import app.policy.DispatchingClickListener;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * Full-screen dialog offering a good or bad rating choice; each button gets a listener that

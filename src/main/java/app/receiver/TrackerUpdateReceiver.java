@@ -8,7 +8,7 @@ import app.model.Tracker;
 
 import app.tracker.TrackerViewModel;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * Receives tracker updates and forwards them to the view model.

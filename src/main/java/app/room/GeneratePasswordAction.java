@@ -6,7 +6,7 @@ import app.model.Tracker;
 
 import kotlin.Unit;
 
-import util.Checks;
+import checks.Checks;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;

@@ -15,7 +15,7 @@ import app.model.Tracker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.ArrayList;
 

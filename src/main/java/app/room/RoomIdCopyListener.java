@@ -8,7 +8,7 @@ import app.model.Tracker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * One listener class serves two buttons: kind 0 opens the room editor, any other kind copies the

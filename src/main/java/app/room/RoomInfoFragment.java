@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Checks;
+import checks.Checks;
 
 import pinicon.SpacingDecoration;
 

@@ -12,7 +12,7 @@ import app.ui.dialog.TransferConfirmDialogFragment;
 
 import kotlin.Pair;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.Arrays;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import app.model.Tracker;
 import app.tracker.TrackerViewModel;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.ArrayList;
 import java.util.List;

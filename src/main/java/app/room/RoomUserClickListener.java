@@ -3,7 +3,7 @@ package app.room;
 import android.os.Bundle;
 import android.view.View;
 
-import util.Checks;
+import checks.Checks;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 

@@ -1,6 +1,6 @@
 package app.sequences;
 
-import util.Checks;
+import checks.Checks;
 
 import base.ResultKt;
 

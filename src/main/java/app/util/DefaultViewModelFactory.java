@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.filter.datetime.DateTimeViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies the activity-scoped DateTimeViewModel, which takes no arguments.

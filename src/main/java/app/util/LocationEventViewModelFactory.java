@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.locationevent.LocationEventViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies the zones dialog's LocationEventViewModel (the tab state), which needs no arguments.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import ui.dialog.AlertDialogViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies the activity-scoped AlertDialogViewModel, which takes no arguments.

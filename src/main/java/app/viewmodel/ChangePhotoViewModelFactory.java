@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import changephoto.ChangePhotoViewModel;
 import app.datasource.repo.FirebaseDatabaseRepo;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies ChangePhotoViewModel from the changephoto package with analytics and the database repo.

@@ -10,7 +10,7 @@ import app.datasource.repo.FirebaseAuthRepo;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.MessageRepository;
 import app.datasource.repo.SharedPreferenceRepo;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies ChatViewModel with analytics and four repos, shared by reference rather than created

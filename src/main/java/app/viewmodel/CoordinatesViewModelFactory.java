@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import coordinates.CoordinatesViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies CoordinatesViewModel with the analytics instance.

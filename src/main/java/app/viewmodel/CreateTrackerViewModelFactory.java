@@ -9,7 +9,7 @@ import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.tracker.create.CreateTrackerViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies CreateTrackerViewModel with analytics plus three repos, passed through in the same

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.room.edit.EditRoomViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies EditRoomViewModel with the Firestore and shared preference repos; no analytics is

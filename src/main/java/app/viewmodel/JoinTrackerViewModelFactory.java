@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.tracker.join.JoinTrackerViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies JoinTrackerViewModel; note the Firestore repo comes before the database repo, unlike

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.locationevents.LocationEventViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Builds the LocationEventViewModel from app.locationevents, taking the database repo before

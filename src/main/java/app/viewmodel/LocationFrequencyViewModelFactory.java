@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.SharedPreferenceRepo;
-import util.Checks;
+import checks.Checks;
 import ui.tracker.frequency.LocationFrequencyViewModel;
 
 /**

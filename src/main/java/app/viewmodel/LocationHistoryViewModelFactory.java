@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import locationhistory.LocationHistoryViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies LocationHistoryViewModel with the database repo only.

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirebaseAuthRepo;
 import app.login.LoginViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies LoginViewModel with analytics and the auth repo.

@@ -9,7 +9,7 @@ import app.datasource.repo.FirebaseAuthRepo;
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.main.MainViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies MainViewModel with analytics, Firestore, auth and preference repos, held as shared

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.colormarker.MarkerColorViewModel;
 import app.datasource.repo.FirebaseDatabaseRepo;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies MarkerColorViewModel with analytics and the database repo.

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import minodor.LocationEventViewModel;
 import app.datasource.repo.FirebaseDatabaseRepo;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Builds the LocationEventViewModel from app.minodor, not the same-named classes in

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirestoreRepo;
-import util.Checks;
+import checks.Checks;
 import place.dialog.PlaceViewModel;
 
 /**

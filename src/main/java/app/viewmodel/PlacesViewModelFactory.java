@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.places.AnalyticsViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies AnalyticsViewModel from app.places with the analytics instance.

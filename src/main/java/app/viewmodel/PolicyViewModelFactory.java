@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.datasource.repo.SharedPreferenceRepo;
 import app.policy.PolicyViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies PolicyViewModel with the shared preference repo alone.

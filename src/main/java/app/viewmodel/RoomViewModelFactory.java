@@ -10,7 +10,7 @@ import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.FirebaseAuthRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.room.RoomViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies RoomViewModel with analytics and four repos; every dependency is shared, not created

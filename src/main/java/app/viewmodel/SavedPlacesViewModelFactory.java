@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import savedplaces.SavedPlacesViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies SavedPlacesViewModel from the savedplaces package with analytics, Firestore and

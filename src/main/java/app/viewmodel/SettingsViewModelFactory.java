@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.settings.SettingsViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies SettingsViewModel with the analytics instance only.

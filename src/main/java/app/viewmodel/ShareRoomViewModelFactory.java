@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.share.room.ShareRoomViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies ShareRoomViewModel with the analytics instance only.

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.SharedPreferenceRepo;
 import app.billing.SplashScreenActivityViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies SplashScreenActivityViewModel with analytics and the shared preference repo.

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import telnozo.LocationEventViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Builds the LocationEventViewModel from app.telnozo, taking preferences before the

@@ -12,7 +12,7 @@ import app.datasource.repo.MessageRepository;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.datasource.repo.StartUpRoomRepo;
 import app.tracker.TrackerViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * The widest factory: seven dependencies are held and handed to TrackerViewModel, including the

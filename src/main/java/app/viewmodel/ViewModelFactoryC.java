@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.tracker.changename.ChangeNameViewModel;
-import util.Checks;
+import checks.Checks;
 
 /**
  * Supplies ChangeNameViewModel with analytics and the database repo.

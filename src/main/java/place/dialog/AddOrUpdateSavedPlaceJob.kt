@@ -1,7 +1,7 @@
 package place.dialog
 
 import androidx.core.os.bundleOf
-import app.tracker.create.intToString
+import app.tracker.create.AnalyticsValues.intToString
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 

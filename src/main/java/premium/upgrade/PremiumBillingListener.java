@@ -7,7 +7,7 @@ import androidx.core.os.BundleKt;
 
 import app.ads.BillingViewModel;
 import com.android.billingclient.api.BillingResult;
-import util.Checks;
+import checks.Checks;
 import app.tracker.create.AnalyticsValues;
 
 import com.android.billingclient.api.Purchase;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.ClickHandler;
 
-import util.Checks;
+import checks.Checks;
 
 import androidx.core.content.ContextCompat;
 

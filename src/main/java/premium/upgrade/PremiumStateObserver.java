@@ -12,7 +12,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 
-import util.Checks;
+import checks.Checks;
 
 import valnotia.studios.papanam.R;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.android.billingclient.api.SkuDetails;
 
-import util.Checks;
+import checks.Checks;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.splashscreen.SplashScreenActivity;

@@ -13,7 +13,7 @@ import androidx.core.os.BundleKt;
 import app.ads.BillingViewModel;
 import app.ads.BillingViewModelFactory;
 import app.ads.FullScreenDialogFragment;
-import util.Checks;
+import checks.Checks;
 import app.main.SpacingDecoration;
 import app.premium.model.BenefitItemModel;
 import app.premium.model.PremiumButtonModel;

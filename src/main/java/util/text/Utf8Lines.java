@@ -2,7 +2,7 @@ package util.text;
 
 import buffer.SourceBuffer;
 
-import util.Checks;
+import checks.Checks;
 
 import textutil.TextCharsets;
 

@@ -16,7 +16,7 @@ import app.ads.FullScreenDialogFragment;
 
 import app.policy.DispatchingClickListener;
 
-import util.Checks;
+import checks.Checks;
 
 import valnotia.studios.papanam.R;
 

@@ -1,6 +1,6 @@
 package app.datasource.paging;
 
-import util.Checks;
+import checks.Checks;
 
 import com.google.firebase.firestore.ListenerRegistration;
 

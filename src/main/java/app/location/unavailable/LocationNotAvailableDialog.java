@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import util.Checks;
+import checks.Checks;
 
 import ad.bridge.ViewUtils;
 

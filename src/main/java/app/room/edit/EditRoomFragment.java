@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.Checks;
+import checks.Checks;
 
 import ad.bridge.ViewUtils;
 

@@ -3,7 +3,7 @@ package app.room.edit;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import util.Checks;
+import checks.Checks;
 
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.Checks;
+import checks.Checks;
 
 import waiting.WaitingDialogFragment;
 

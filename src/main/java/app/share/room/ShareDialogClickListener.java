@@ -2,7 +2,7 @@ package app.share.room;
 
 import android.view.View;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * One listener class serves both share dialog buttons: action 0 copies the room id and every other

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.tracker.TrackerViewModel;
 
-import util.Checks;
+import checks.Checks;
 
 import valnotia.studios.papanam.R;
 

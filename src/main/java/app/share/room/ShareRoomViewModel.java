@@ -9,7 +9,7 @@ import app.tracker.create.AnalyticsValues;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * Holds one-shot Boolean flags that the dialog buttons set and the observers consume and reset to

@@ -33,7 +33,7 @@ import app.viewmodel.ViewModelFactoryC;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.Checks;
+import checks.Checks;
 
 import bindings.ChangeNameBinding;
 

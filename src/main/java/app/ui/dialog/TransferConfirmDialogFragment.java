@@ -15,7 +15,7 @@ import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import app.policy.DispatchingClickListener;
 
-import util.Checks;
+import checks.Checks;
 
 import valnotia.studios.papanam.R;
 

@@ -12,7 +12,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.r0_2;
 
-import util.Checks;
+import checks.Checks;
 
 import compat.ColorStateListParser;
 import compat.ResourceCache;

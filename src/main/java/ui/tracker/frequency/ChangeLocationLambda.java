@@ -2,7 +2,7 @@ package ui.tracker.frequency;
 
 import kotlin.jvm.functions.Function0;
 
-import util.Checks;
+import checks.Checks;
 
 import kotlin.jvm.internal.Lambda;
 

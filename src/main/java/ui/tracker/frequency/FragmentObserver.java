@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.tracker.TrackerViewModel;
 
-import util.Checks;
+import checks.Checks;
 
 /**
  * kind 0 handles a tracker item id; any other kind handles a completion flag.

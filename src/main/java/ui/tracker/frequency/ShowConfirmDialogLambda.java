@@ -13,7 +13,7 @@ import app.tracker.TrackerHelpers;
 
 import kotlin.jvm.functions.Function0;
 
-import util.Checks;
+import checks.Checks;
 
 import kotlin.jvm.internal.Lambda;
 

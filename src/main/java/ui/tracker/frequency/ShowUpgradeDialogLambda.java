@@ -8,7 +8,7 @@ import app.util.compat.AppUtils;
 
 import kotlin.jvm.functions.Function0;
 
-import util.Checks;
+import checks.Checks;
 
 import kotlin.jvm.internal.Lambda;
 

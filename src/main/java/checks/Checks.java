@@ -1,4 +1,4 @@
-package util;
+package checks;
 
 import kotlin.jvm.internal.Intrinsics;
 
