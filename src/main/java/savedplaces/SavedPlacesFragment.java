@@ -76,7 +76,7 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        View recyclerViewFound = ViewUtils.findRequiredViewById(view, "view", valnotia.studios.papanam.R.id.savedPlacesRecyclerView, "findViewById(R.id.savedPlacesRecyclerView)");
+        View recyclerViewFound = ViewUtils.findRequiredView(view, "view", valnotia.studios.papanam.R.id.savedPlacesRecyclerView, "findViewById(R.id.savedPlacesRecyclerView)");
         this.savedPlacesRecyclerView = (RecyclerView) recyclerViewFound;
         View addButtonFound = view.findViewById(valnotia.studios.papanam.R.id.addPlaceButton);
         Intrinsics.checkNotNullExpressionValue(addButtonFound, "findViewById(R.id.addPlaceButton)");
@@ -94,8 +94,8 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
         ContextHolder contextHolder = new ContextHolder(context);
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
         TrackerViewModel trackerActivityViewModel = analyticsBuilder.getConfigViewModel();
-        FirebaseAnalytics firebaseAnalytics = analyticsBuilder.firebaseAnalytics();
-        FirestoreRepo firestoreRepo = analyticsBuilder.firestoreRepo();
+        FirebaseAnalytics firebaseAnalytics = analyticsBuilder.initAnalytics();
+        FirestoreRepo firestoreRepo = analyticsBuilder.createSessionSource();
         SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(contextHolder);
         Objects.requireNonNull(contextHolder);
         // The cast assumes the context returned by requireContext() is a ViewModelStoreOwner, so

@@ -12,7 +12,7 @@ import androidx.fragment.app.v0_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.u;
 
-import util.Checks;
+import checks.Checks;
 
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
@@ -78,7 +78,7 @@ public final class LocationEventListObserver implements Observer {
                     Context ctx = fragment.m0();
                     ContextHolder holder = new ContextHolder(ctx);
                     AnalyticsBuilder builder = new AnalyticsBuilder(holder, null);
-                    builder.build().enabled = true;
+                    builder.getAnalyticsViewModel().enabled = true;
 
                     // The list always holds exactly one entry, posted by updateEventState, and
                     // that entry may be null.

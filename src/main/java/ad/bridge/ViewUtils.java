@@ -2,7 +2,7 @@ package ad.bridge;
 
 import android.view.View;
 
-import util.Checks;
+import checks.Checks;
 
 public final class ViewUtils {
     public static View findRequiredView(View view, String paramName, int id, String message) {
@@ -11,11 +11,6 @@ public final class ViewUtils {
         // A missing child with the given id fails here with the message instead of returning null.
         Checks.requireNonNullResult(found, message);
         return found;
-    }
-
-    /** findRequiredView under the name the saved places screen calls it by. */
-    public static View findRequiredViewById(View view, String paramName, int id, String message) {
-        return findRequiredView(view, paramName, id, message);
     }
 
     public static String toLimitName(int i) {

@@ -79,7 +79,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.util2.LocationUtils;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -331,7 +331,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     retryDialogFragment.dismiss();
                     Context retryContext = retryDialogFragment.requireContext();
                     ContextHolder retryContextHolder = new ContextHolder(retryContext);
-                    new AnalyticsBuilder(retryContextHolder, null).getSharedViewModel().refresh();
+                    new AnalyticsBuilder(retryContextHolder, null).getConfigViewModel().refresh();
                     return;
                 case 5:
                     LoginActivity loginActivity = (LoginActivity) target;
@@ -411,7 +411,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Checks.checkNotNull(kickUid);
                         Context kickContext = kickFragment.requireContext();
                         ContextHolder kickContextHolder = new ContextHolder(kickContext);
-                        RoomViewModel roomViewModel = new AnalyticsBuilder(kickContextHolder, null).getRoomViewModel();
+                        RoomViewModel roomViewModel = new AnalyticsBuilder(kickContextHolder, null).getRemoteViewModel();
                         Tracker tracker = roomViewModel.tracker;
                         String trackerId = tracker == null ? null : tracker.id;
                         // With no tracker loaded, nothing is launched, but the dialog still
@@ -489,7 +489,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Checks.checkNotNull(transferUid);
                         Context transferContext = transferFragment.requireContext();
                         ContextHolder transferContextHolder = new ContextHolder(transferContext);
-                        RoomViewModel roomViewModel2 = new AnalyticsBuilder(transferContextHolder, null).getRoomViewModel();
+                        RoomViewModel roomViewModel2 = new AnalyticsBuilder(transferContextHolder, null).getRemoteViewModel();
                         Tracker tracker2 = roomViewModel2.tracker;
                         String trackerId2 = tracker2 == null ? null : tracker2.id;
                         // When no tracker is loaded, the ownership change is skipped, but the
@@ -656,20 +656,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             // DateTimeViewModel in this activity.
                             String dateTimeKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + dateTimeCanonicalName;
                             ViewModel dateTimeViewModelInstance = new ViewModelProvider(dateTimeStore, dateTimeFactory).get(dateTimeKey, dateTimeClass);
-                            // An existing instance of the right class is reused as is; the
-                            // OnRequeryFactory branch takes no action because this factory is just
-                            // cast there.
-                            if (dateTimeClass.isInstance(dateTimeViewModelInstance)) {
-                                if ((Object) dateTimeFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                                    ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) dateTimeFactory;
-                                }
-                            } else {
-                                if ((Object) dateTimeFactory instanceof ViewModelProvider.KeyedFactory) {
-                                    dateTimeViewModelInstance = ((ViewModelProvider.KeyedFactory) (Object) dateTimeFactory).create(dateTimeKey, DateTimeViewModel.class);
-                                } else {
-                                    dateTimeViewModelInstance = dateTimeFactory.create(DateTimeViewModel.class);
-                                }
-                            }
                             Checks.checkNotNullExpressionValue(dateTimeViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             DateTimeViewModel dateTimeViewModel = (DateTimeViewModel) dateTimeViewModelInstance;
                             LocationEventViewModel currentLocationEventViewModel = notificationFragment.viewModel;
@@ -769,7 +755,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         ContextHolder permissionContextHolder = new ContextHolder(permissionContext);
                         // locationGranted is reported to the shared ViewModel before the dialog
                         // closes.
-                        new AnalyticsBuilder(permissionContextHolder, null).getSharedViewModel().locationGranted.postValue(Boolean.TRUE);
+                        new AnalyticsBuilder(permissionContextHolder, null).getConfigViewModel().locationGranted.postValue(Boolean.TRUE);
                         permissionFragment.dismiss();
                         return;
                     }
@@ -863,14 +849,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // look up this same AlertDialogViewModel from the activity's store.
                     String alertKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + alertCanonicalName;
                     ViewModel alertViewModelInstance = new ViewModelProvider(alertStore, simpleViewModelFactory).get(alertKey, alertClass);
-                    if (alertClass.isInstance(alertViewModelInstance)) {
-                        if ((Object) simpleViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                            ViewModelProvider.OnRequeryFactory alertRequeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) simpleViewModelFactory;
-                        }
-                    } else {
-                        alertViewModelInstance = (Object) simpleViewModelFactory instanceof ViewModelProvider.KeyedFactory
-                                ? ((ViewModelProvider.KeyedFactory) (Object) simpleViewModelFactory).create(alertKey, AlertDialogViewModel.class) : simpleViewModelFactory.create(AlertDialogViewModel.class);
-                    }
                     Checks.checkNotNullExpressionValue(alertViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                     AlertDialogViewModel alertDialogViewModel = (AlertDialogViewModel) alertViewModelInstance;
                     // Fields are set on the shared instance before the dialog is shown. Leaving
@@ -903,7 +881,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     coordinatesViewModel.coordinatesInvalid.postValue(Boolean.TRUE);
                                     return;
                                 }
-                                LocationUtils.logEvent(coordinatesViewModel.analytics, "execute_locate_coordinates", 1);
+                                LocationUtils.logIntEvent(coordinatesViewModel.analytics, "execute_locate_coordinates", 1);
                                 // The text is parsed a second time for the result; both parses see
                                 // the same string, so the range check above applies to this value
                                 // too.

@@ -16,7 +16,7 @@ import app.util.ViewModelFactory;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.Checks;
+import checks.Checks;
 
 import java.util.ArrayList;
 

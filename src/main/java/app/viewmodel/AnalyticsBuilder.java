@@ -26,7 +26,7 @@ import minodor.LocationEventViewModel;
 
 import locationhistory.LocationHistoryViewModel;
 
-import util.Checks;
+import checks.Checks;
 
 import providers.RepoProviders;
 
@@ -337,78 +337,5 @@ public final class AnalyticsBuilder implements AppComponent {
      */
     public final FirestoreRepo createSessionSource() {
         return new FirestoreRepo(new FirebaseAuthRepo());
-    }
-
-    /**
-     * The tracker screen's view model under the names its callers use; the same instance as
-     * getConfigViewModel.
-     */
-    public final TrackerViewModel getTrackerViewModel() {
-        return getConfigViewModel();
-    }
-
-    public final TrackerViewModel trackerViewModel() {
-        return getConfigViewModel();
-    }
-
-    public final TrackerViewModel buildTrackerViewModel() {
-        return getConfigViewModel();
-    }
-
-    public final TrackerViewModel getSharedViewModel() {
-        return getConfigViewModel();
-    }
-
-    /**
-     * The room info view model; the same instance as getRemoteViewModel.
-     */
-    public final RoomViewModel getRoomViewModel() {
-        return getRemoteViewModel();
-    }
-
-    public final RoomViewModel roomViewModel() {
-        return getRemoteViewModel();
-    }
-
-    /**
-     * The chat and update interval view models under the names their callers use; the same
-     * instances as getEventViewModel and getNotificationViewModel.
-     */
-    public final ChatViewModel chatViewModel() {
-        return getEventViewModel();
-    }
-
-    public final LocationFrequencyViewModel locationFrequencyViewModel() {
-        return getNotificationViewModel();
-    }
-
-    /**
-     * The same analytics instance as initAnalytics.
-     */
-    public final FirebaseAnalytics getFirebaseAnalytics() {
-        return initAnalytics();
-    }
-
-    public final FirebaseAnalytics firebaseAnalytics() {
-        return initAnalytics();
-    }
-
-    /**
-     * The repos under the names their callers use; each call builds a new one, as
-     * createLocalSource and createSessionSource do.
-     */
-    public final FirebaseDatabaseRepo firebaseDatabaseRepo() {
-        return createLocalSource();
-    }
-
-    public final FirestoreRepo firestoreRepo() {
-        return createSessionSource();
-    }
-
-    /**
-     * The zone dialog's view model; the same instance as getAnalyticsViewModel.
-     */
-    public final LocationEventViewModel build() {
-        return getAnalyticsViewModel();
     }
 }
