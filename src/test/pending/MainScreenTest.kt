@@ -1,0 +1,220 @@
+package valnotia.studios.papanam.ui.main
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.datasource.repo.FirebaseAuthRepo
+import app.datasource.repo.FirestoreRepo
+import app.model.Tracker
+import app.tracker.create.CreateTrackerDialog
+import app.tracker.join.JoinTrackerDialogFragment
+import app.upgrade.UpgradeDialogFragment
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import premium.PremiumUpgradeDialogFragment
+import premium.upgrade.UpgradePremiumFragment
+import valnotia.studios.papanam.R
+import valnotia.studios.papanam.ui.login.LoginActivity
+import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
+import valnotia.studios.papanam.ui.upgradepremium.UpgradePremiumActivity
+import app.rating.RateKindDialogFragment
+
+/** The main screen as a user drives it: my rooms, opening one, creating and joining rooms, the menu, the drawer and log out. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    private fun <T> pump(block: suspend () -> T): T {
+        @Suppress("OPT_IN_USAGE")
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        idleUntil { result.isCompleted }
+        @Suppress("OPT_IN_USAGE")
+        return result.getCompleted()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun signIn(name: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val result = GoogleSignIn.signInResult(app, Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
+        val account = GoogleSignIn.getSignedInAccountFromIntent(result).result
+        pump { FirebaseAuthRepo().signInWithGoogle(account, null, null) }
+    }
+
+    private fun createRoom(id: String, name: String, capacity: Int = 5, password: String = "secret") =
+        pump { FirestoreRepo(FirebaseAuthRepo()).addNewTracker(id, name, capacity, password, 100L, null, null) }
+
+    private fun start(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    private fun rows(activity: MainActivity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.trackersRecyclerView)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun names(activity: MainActivity) = rows(activity).map { it.findViewById<TextView>(R.id.trackerNameView)!!.text.toString() }
+
+    private inline fun <reified T : DialogFragment> dialog(activity: MainActivity): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    private fun type(layout: TextInputLayout, text: String) = layout.editText!!.setText(text)
+
+    @Test
+    fun listsMyRoomsAndOpensOne() {
+        signIn("ann")
+        createRoom("room-a", "Family")
+        createRoom("room-b", "Friends", capacity = 3)
+        val activity = start().get()
+        try { idleUntil { rows(activity).size == 2 } } catch (e: IllegalStateException) {
+            throw AssertionError("items=" + activity.trackersRecyclerAdapter.itemCount + " rows=" + rows(activity).size + " count=" + activity.viewModel.trackerCount)
+        }
+        assertEquals(setOf("Family", "Friends"), names(activity).toSet())
+        val friends = rows(activity).first { it.findViewById<TextView>(R.id.trackerNameView)!!.text == "Friends" }
+        assertEquals("1/3", friends.findViewById<TextView>(R.id.joinedView)!!.text.toString())
+
+        friends.findViewById<View>(R.id.openRoomButton)!!.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(TrackerActivity::class.java.name, intent.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals("room-b", intent.getParcelableExtra<Tracker>("extra tracker")!!.id)
+    }
+
+    @Test
+    fun createsARoomWithinTheFreeCapacity() {
+        signIn("bea")
+        val activity = start().get()
+        activity.findViewById<View>(R.id.createRoomButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val create = dialog<CreateTrackerDialog>(activity)!!
+        type(create.trackerNameInputBox, "Office")
+        type(create.trackerCapacityInputBox, "5")
+        create.createButton.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("upgrade to premium dialog") != null }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("upgrade to premium dialog") is PremiumUpgradeDialogFragment)
+
+        type(create.trackerCapacityInputBox, "3")
+        create.createButton.performClick()
+        idleUntil { dialog<CreateTrackerDialog>(activity) == null && names(activity) == listOf("Office") }
+    }
+
+    @Test
+    fun freeAccountInThreeRoomsGetsTheUpgradePrompt() {
+        signIn("cat")
+        for (i in 1..3) createRoom("room-$i", "Room $i")
+        val activity = start().get()
+        idleUntil { activity.viewModel.trackerCount == 3 }
+        activity.findViewById<View>(R.id.joinRoomButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(dialog<JoinTrackerDialogFragment>(activity))
+        val prompt = dialog<UpgradeDialogFragment>(activity)!!
+        prompt.requireView().findViewById<View>(R.id.upgradeRoomLimitButton)!!.performClick()
+        idleUntil { dialog<UpgradePremiumFragment>(activity) != null }
+    }
+
+    @Test
+    fun joinsARoomByIdAndPassword() {
+        signIn("dan")
+        createRoom("room-j", "Climbing", capacity = 3, password = "pass1234")
+        signIn("eve")
+        val activity = start().get()
+        activity.findViewById<View>(R.id.joinRoomButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val join = dialog<JoinTrackerDialogFragment>(activity)!!
+        type(join.trackerIdInputBox, "room-j")
+        type(join.passwordInputBox, "wrong")
+        join.joinButton.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.failed_joining_tracker) }
+
+        type(join.passwordInputBox, "pass1234")
+        join.joinButton.performClick()
+        idleUntil { dialog<JoinTrackerDialogFragment>(activity) == null && names(activity) == listOf("Climbing") }
+    }
+
+    private fun menu(activity: MainActivity) = PopupMenu(activity, null).menu.also { activity.onCreateOptionsMenu(it) }
+
+    @Test
+    fun menuAndDrawerOpenTheirLinks() {
+        signIn("fay")
+        val activity = start().get()
+        val shadow = shadowOf(activity)
+        menu(activity).performIdentifierAction(R.id.supportMenuItem, 0)
+        val mail = shadow.nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(activity.getString(R.string.support_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+        menu(activity).performIdentifierAction(R.id.communityMenuItem, 0)
+        assertEquals(activity.getString(R.string.discord_link), shadow.nextStartedActivity.dataString)
+        menu(activity).performIdentifierAction(R.id.otherAppsMenuItem, 0)
+        idleUntil { shadow.peekNextStartedActivity() != null }
+        assertEquals(activity.getString(R.string.playstore_link), shadow.nextStartedActivity.dataString)
+
+        menu(activity).performIdentifierAction(R.id.upgradeMenuItem, 0)
+        assertEquals(UpgradePremiumActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+
+        val drawer = activity.findViewById<NavigationView>(R.id.mainNavigationView)!!.menu
+        drawer.performIdentifierAction(R.id.socialDrawerItem, 0)
+        assertEquals("fb://page/" + activity.getString(R.string.facebook_page_id), shadow.nextStartedActivity.dataString)
+        drawer.performIdentifierAction(R.id.rateDrawerItem, 0)
+        idleUntil { dialog<RateKindDialogFragment>(activity) != null }
+        drawer.performIdentifierAction(R.id.policyDrawerItem, 0)
+        idleUntil { shadow.peekNextStartedActivity() != null }
+        assertEquals(activity.getString(R.string.policy_link), shadow.nextStartedActivity.dataString)
+        drawer.performIdentifierAction(R.id.shareDrawerItem, 0)
+        idleUntil { shadow.peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_CHOOSER, shadow.nextStartedActivity.action)
+
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.back_press_message), ShadowToast.getTextOfLatestToast())
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun exitFromTheDrawerClosesTheApp() {
+        signIn("hal")
+        val activity = start().get()
+        activity.findViewById<NavigationView>(R.id.mainNavigationView)!!.menu.performIdentifierAction(R.id.exitDrawerItem, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun logOutReturnsToLogin() {
+        signIn("gus")
+        val activity = start().get()
+        menu(activity).performIdentifierAction(R.id.logoutMenuItem, 0)
+        idleUntil { activity.isFinishing }
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertNull(GoogleSignIn.getLastSignedInAccount(activity))
+    }
+}
