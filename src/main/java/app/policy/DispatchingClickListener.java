@@ -47,7 +47,7 @@ import app.tracker.join.JoinTrackerCoroutine;
 import app.tracker.join.JoinTrackerDialogFragment;
 import app.tracker.join.JoinTrackerViewModel;
 import app.util.DefaultViewModelFactory;
-import app.util.SimpleViewModelFactory;
+import app.util.ViewModelFactory;
 
 import ui.dialog.AlertDialogViewModel;
 
@@ -838,7 +838,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // The fragment's context must be an activity that is a ViewModelStoreOwner, or
                     // this cast fails.
                     ViewModelStoreOwner alertStoreOwner = (ViewModelStoreOwner) savedPlaceContext;
-                    SimpleViewModelFactory simpleViewModelFactory = new SimpleViewModelFactory();
+                    ViewModelFactory simpleViewModelFactory = new ViewModelFactory();
                     ViewModelStore alertStore = alertStoreOwner.getViewModelStore();
                     String alertCanonicalName = AlertDialogViewModel.class.getCanonicalName();
                     if (alertCanonicalName == null) {
