@@ -2,7 +2,7 @@ package app.collections;
 
 import app.collectionbase.AbstractMutableSet;
 
-import checks.Checks;
+import app.runtime.Checks;
 
 import java.io.Serializable;
 import java.util.Collection;

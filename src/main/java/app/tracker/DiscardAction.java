@@ -1,13 +1,9 @@
 package app.tracker;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-
 /**
  * No-op action; the shared instance avoids allocating one per use.
  */
-public final class DiscardAction extends Lambda<Unit> implements Function0<Unit> {
+public final class DiscardAction extends m9.h_2 implements l9.a_2 {
 
    public static final DiscardAction INSTANCE = new DiscardAction();
 
@@ -16,7 +12,7 @@ public final class DiscardAction extends Lambda<Unit> implements Function0<Unit>
    }
 
    @Override
-   public Unit invoke() {
-      return Unit.INSTANCE;
+   public Object f() {
+      return b9.j_2.a;
    }
 }

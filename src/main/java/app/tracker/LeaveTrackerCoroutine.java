@@ -1,14 +1,18 @@
 package app.tracker;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.Continuation;
 
-import kotlinx.coroutines.Job;
+import coroutines.CoroutineJob;
+
+import functions.Function0;
+import functions.Function2;
+
+import kotlinbase.Unit;
+
+import results.ResultKt;
+
+import suspendsupport.DebugMetadata;
+import suspendsupport.SuspendLambda;
 
 /**
  * Invokes the leave callback while leaving a tracker
@@ -20,13 +24,13 @@ import kotlinx.coroutines.Job;
         m = "invokeSuspend")
 public final class LeaveTrackerCoroutine extends SuspendLambda implements Function2 {
 
-    public final Function0<Job> leaveCallback;
+    public final Function0<CoroutineJob> leaveCallback;
 
-    public LeaveTrackerCoroutine(Function0<? extends Job> callback, Continuation<? super LeaveTrackerCoroutine> completion) {
+    public LeaveTrackerCoroutine(Function0<? extends CoroutineJob> callback, Continuation<? super LeaveTrackerCoroutine> completion) {
         super(2, (Continuation)completion);
 
         // The cast only narrows the wildcard; the callback object itself is stored as given.
-        this.leaveCallback = (Function0<Job>)callback;
+        this.leaveCallback = (Function0<CoroutineJob>)callback;
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.profile.ProfileViewModel;
-import checks.Checks;
+import app.util.Checks;
 
 /**
  * Supplies ProfileViewModel with the analytics instance only.

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.settings.SettingsViewModel;
-import checks.Checks;
+import app.util.Checks;
 
 /**
  * Supplies SettingsViewModel with the analytics instance only.

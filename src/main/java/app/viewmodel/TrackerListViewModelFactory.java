@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.tracker.list.TrackerListViewModel;
-import checks.Checks;
+import app.util.Checks;
 
 /**
  * Builds a TrackerListViewModel from the analytics instance and database repo it was constructed

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import backend.ApiClient;
-import checks.Checks;
+import common.Checks;
 import linking.LinkPayload;
 import model.CodeSettings;
 import model.Credential;

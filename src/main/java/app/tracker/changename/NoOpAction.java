@@ -2,16 +2,16 @@ package app.tracker.changename;
 
 import androidx.annotation.NonNull;
 
-import kotlin.Unit;
+import core.Unit;
 
-import kotlin.jvm.functions.Function0;
+import functions.Function0;
 
-import kotlin.jvm.internal.Lambda;
+import lambdas.FunctionBase;
 
 /**
  * Shared zero-argument function that does nothing and returns Unit; use INSTANCE.
  */
-public final class NoOpAction extends Lambda implements Function0
+public final class NoOpAction extends FunctionBase implements Function0
 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 

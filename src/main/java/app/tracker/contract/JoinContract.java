@@ -1,9 +1,8 @@
 package app.tracker.contract;
 
-import kotlin.Function;
-import kotlin.reflect.KCallable;
+import app.function.TypedFunction;
 
 /**
  * Combines the join callback with a typed function over the same result type.
  */
-public interface JoinContract<R> extends KCallable<R>, Function<R> {}
+public interface JoinContract<R> extends JoinCallback<R>, TypedFunction<R> {}

@@ -311,7 +311,7 @@ class TrackerForegroundService : Service() {
         }
 
         override fun onLocationResult(locationResult: LocationResult) {
-            val location: Location = locationResult.lastLocation!!
+            val location: Location = locationResult.lastLocation
             val latitude = location.latitude
             val longitude = location.longitude
 
