@@ -1,8 +1,6 @@
 package app.tracker
 
 import android.content.Context
-import android.os.Looper
-import android.util.Base64
 import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirebaseDatabaseRepo
 import app.datasource.repo.FirestoreRepo
@@ -12,8 +10,6 @@ import app.datasource.repo.StartUpRoomRepo
 import app.model.Tracker
 import app.viewmodel.TrackerViewModelFactory
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import valnotia.studios.papanam.datasource.room.database.MainDatabase
 
 /**
@@ -30,28 +25,6 @@ import valnotia.studios.papanam.datasource.room.database.MainDatabase
  */
 @RunWith(RobolectricTestRunner::class)
 class OwnerInactivityTest {
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
-    private fun signIn(account: String): String {
-        val payload = Base64.encodeToString("{\"sub\":\"$account\"}".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("h.$payload.s", null))
-        idleUntil { FirebaseAuth.getInstance().currentUser != null }
-        return FirebaseAuth.getInstance().currentUser!!.uid
-    }
-
-    private fun member(name: String, pins: Int): Map<String, Any> = mapOf(
-        "shareLocation" to 1, "hue" to 120, "name" to name, "lat" to 52.1, "long" to 4.3,
-        "lastTime" to System.currentTimeMillis(), "photo" to "seed", "privateKey" to "k", "publicKey" to "p",
-        "places" to (1..pins).associate { "pin$it" to mapOf("lat" to 52.0 + it, "long" to 4.0, "name" to "Pin $it", "icon" to 0) }
-    )
 
     /** The repos open the local database of this test's application; the next test opens its own. */
     @After
