@@ -1,29 +1,17 @@
 package dismissible;
 
-import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
-import app.ads.FullScreenDialogFragment;
+import app.messagedialog.MessageDialogFragment;
 import app.policy.DispatchingClickListener;
-
-import valnotia.studios.papanam.R;
 
 /**
  * A message (argument "extra message") with a button that closes the dialog.
  */
-public final class DismissibleDialogFragment extends FullScreenDialogFragment {
-    public static final int DEFAULT_FLAGS = 0;
-
-    public DismissibleDialogFragment() {
-        super(R.layout.message_dialog_fragment, -1, -2);
-    }
+public final class DismissibleDialogFragment extends MessageDialogFragment {
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        Bundle arguments = getArguments();
-        TextView messageView = view.findViewById(R.id.dialogMessageView);
-        messageView.setText(arguments == null ? null : arguments.getString("extra message"));
-        view.findViewById(R.id.dialogButton).setOnClickListener(new DispatchingClickListener(this, 2));
+    protected View.OnClickListener closeListener() {
+        return new DispatchingClickListener(this, 2);
     }
 }

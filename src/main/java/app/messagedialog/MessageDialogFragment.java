@@ -10,9 +10,10 @@ import app.ads.DialogActionClickListener;
 import valnotia.studios.papanam.R;
 
 /**
- * A message (argument "extra message") with a button that closes the dialog.
+ * A message (argument "extra message") with a button that closes the dialog. The notice and the
+ * dismissible dialog are the same screen; they only close through another listener case.
  */
-public final class MessageDialogFragment extends FullScreenDialogFragment {
+public class MessageDialogFragment extends FullScreenDialogFragment {
     public static final int DEFAULT_FLAGS = 0;
 
     public MessageDialogFragment() {
@@ -24,6 +25,11 @@ public final class MessageDialogFragment extends FullScreenDialogFragment {
         Bundle arguments = getArguments();
         TextView messageView = view.findViewById(R.id.dialogMessageView);
         messageView.setText(arguments == null ? null : arguments.getString("extra message"));
-        view.findViewById(R.id.dialogButton).setOnClickListener(new DialogActionClickListener(this, 13));
+        view.findViewById(R.id.dialogButton).setOnClickListener(closeListener());
+    }
+
+    /** The listener of the closing button. */
+    protected View.OnClickListener closeListener() {
+        return new DialogActionClickListener(this, 13);
     }
 }
