@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import checks.Checks;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import valnotia.studios.papanam.R;
-import app.premium.PremiumUpgradeDialogFragment;
+import premium.PremiumUpgradeDialogFragment;
 
 /**
  * caseId 0 handles room loading, 1 handles missing fields, and any other value handles the send
@@ -34,7 +35,7 @@ public final class ChatEventObserver implements Observer<Object> {
         switch (this.caseId) {
             case 0: {
                 Boolean bool = (Boolean) obj;
-                int i = MessagesFragment.classInit;
+                int i = MessagesFragment.defaultOffset;
                 Checks.checkNotNullParameter(this.fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
@@ -43,8 +44,8 @@ public final class ChatEventObserver implements Observer<Object> {
                         Checks.throwUninitializedProperty("viewModel");
                         throw null;
                     }
-                    chatViewModel.roomLoading.l(Boolean.FALSE);
-                    Context m0 = this.fragment.m0();
+                    chatViewModel.roomLoading.setValue(Boolean.FALSE);
+                    Context m0 = this.fragment.requireContext();
                     String I = this.fragment.getString(R.string.room_loading);
                     Checks.checkNotNullExpressionValue(I, "getString(R.string.room_loading)");
                     Toast.makeText(m0, I, 0).show();
@@ -53,7 +54,7 @@ public final class ChatEventObserver implements Observer<Object> {
             }
             case 1: {
                 Boolean bool = (Boolean) obj;
-                int i = MessagesFragment.classInit;
+                int i = MessagesFragment.defaultOffset;
                 Checks.checkNotNullParameter(this.fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
@@ -62,8 +63,8 @@ public final class ChatEventObserver implements Observer<Object> {
                         Checks.throwUninitializedProperty("viewModel");
                         throw null;
                     }
-                    chatViewModel.fillFieldsError.l(Boolean.FALSE);
-                    Context m0 = this.fragment.m0();
+                    chatViewModel.fillFieldsError.setValue(Boolean.FALSE);
+                    Context m0 = this.fragment.requireContext();
                     String I = this.fragment.getString(R.string.fill_out_all_fields);
                     Checks.checkNotNullExpressionValue(I, "getString(R.string.fill_out_all_fields)");
                     Toast.makeText(m0, I, 0).show();
@@ -72,7 +73,7 @@ public final class ChatEventObserver implements Observer<Object> {
             }
             default: {
                 Long waitSeconds = (Long) obj;
-                int i = MessagesFragment.classInit;
+                int i = MessagesFragment.defaultOffset;
                 Checks.checkNotNullParameter(this.fragment, "this$0");
                 // Null is the reset value written just below, so it must not reopen the dialog.
                 if (waitSeconds != null) {
@@ -83,8 +84,8 @@ public final class ChatEventObserver implements Observer<Object> {
                     }
                     // The cooldown is cleared before the dialog is built so a re-delivered value
                     // does not open it again.
-                    chatViewModel.sendCooldown.l(null);
-                    FragmentManager fragmentManager = this.fragment.z();
+                    chatViewModel.sendCooldown.setValue(null);
+                    FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
                     String I = this.fragment.getString(R.string.wait_sending_message_upgrade_required);
                     Checks.checkNotNullExpressionValue(I, "getString(R.string.wait_\u2026message_upgrade_required)");
                     // Fills the format string with the wait time and the number 80; for example
@@ -98,22 +99,22 @@ public final class ChatEventObserver implements Observer<Object> {
                     // Remove any upgrade dialog that is already showing before showing a new one
                     ArrayList list = new ArrayList<>();
                     for (Object item : fragments) {
-                        if (Checks.areEqual(((Fragment) item).N, "upgrade to premium dialog")) {
+                        if (Checks.areEqual(((Fragment) item).getTag(), "upgrade to premium dialog")) {
                             list.add(item);
                         }
                     }
                     for (Fragment shown : (ArrayList<Fragment>) list) {
-                        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                        transaction.o(shown);
-                        transaction.c();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.remove(shown);
+                        transaction.commit();
                     }
                     PremiumUpgradeDialogFragment upgradeDialog = new PremiumUpgradeDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("extra message", message);
-                    upgradeDialog.r0(bundle);
+                    upgradeDialog.setArguments(bundle);
                     // The tag must equal the one matched above, or older dialogs would not be
                     // found and removed.
-                    upgradeDialog.B0(fragmentManager, "upgrade to premium dialog");
+                    upgradeDialog.show(fragmentManager, "upgrade to premium dialog");
                 }
                 return;
             }

@@ -1,7 +1,7 @@
 package app.chat;
 
-import pagination.BaseRecyclerAdapter;
-import pagination.PageData;
+import androidx.paging.PagingDataAdapter;
+import androidx.paging.PagingData;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -10,7 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import checks.Checks;
 
@@ -35,7 +36,7 @@ public final class ChatObserver implements Observer<Object> {
         switch (this.caseId) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                int i = MessagesFragment.classInit;
+                int i = MessagesFragment.defaultOffset;
                 Checks.checkNotNullParameter(this.fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
@@ -46,8 +47,8 @@ public final class ChatObserver implements Observer<Object> {
                     }
                     // The flag is reset before the toast so the message is not repeated when
                     // observation resumes.
-                    chatViewModel.sendFailed.l(Boolean.FALSE);
-                    Context m0 = this.fragment.m0();
+                    chatViewModel.sendFailed.setValue(Boolean.FALSE);
+                    Context m0 = this.fragment.requireContext();
                     String I = this.fragment.getString(R.string.send_message_failed);
                     Checks.checkNotNullExpressionValue(I, "getString(R.string.send_message_failed)");
                     Toast.makeText(m0, I, 0).show();
@@ -56,7 +57,7 @@ public final class ChatObserver implements Observer<Object> {
                 return;
             case 1:
                 Boolean bool2 = (Boolean) obj;
-                int i2 = MessagesFragment.classInit;
+                int i2 = MessagesFragment.defaultOffset;
                 Checks.checkNotNullParameter(this.fragment, "this$0");
                 // notifyEnabled starts without a value, so null means "unknown yet" and leaves the
                 // switch as it is.
@@ -73,7 +74,7 @@ public final class ChatObserver implements Observer<Object> {
                 return;
             case 2:
                 Boolean bool3 = (Boolean) obj;
-                int i3 = MessagesFragment.classInit;
+                int i3 = MessagesFragment.defaultOffset;
                 Checks.checkNotNullParameter(this.fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool3, "it");
                 if (bool3.booleanValue()) {
@@ -82,7 +83,7 @@ public final class ChatObserver implements Observer<Object> {
                         Checks.throwUninitializedProperty("viewModel");
                         throw null;
                     }
-                    chatViewModel2.messageSent.l(Boolean.FALSE);
+                    chatViewModel2.messageSent.setValue(Boolean.FALSE);
                     EditText editText = this.fragment.messageInputBox;
                     if (editText != null) {
                         // Clearing the input only after a confirmed send keeps the typed text when
@@ -97,7 +98,7 @@ public final class ChatObserver implements Observer<Object> {
                 return;
             case 3:
                 Boolean bool4 = (Boolean) obj;
-                int i4 = MessagesFragment.classInit;
+                int i4 = MessagesFragment.defaultOffset;
                 Checks.checkNotNullParameter(this.fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool4, "it");
                 if (bool4.booleanValue()) {
@@ -106,7 +107,7 @@ public final class ChatObserver implements Observer<Object> {
                         Checks.throwUninitializedProperty("viewModel");
                         throw null;
                     }
-                    chatViewModel3.scrollToBottom.l(Boolean.FALSE);
+                    chatViewModel3.scrollToBottom.setValue(Boolean.FALSE);
                     ViewGroup viewGroup = this.fragment.messagesRecyclerView;
                     if (viewGroup != null) {
                         // Scrolling is posted so it runs after the recycler view has laid out the
@@ -120,20 +121,19 @@ public final class ChatObserver implements Observer<Object> {
                 }
                 return;
             default:
-                PageData pageData = (PageData) obj;
-                int i5 = MessagesFragment.classInit;
+                PagingData pageData = (PagingData) obj;
+                int i5 = MessagesFragment.defaultOffset;
                 Checks.checkNotNullParameter(this.fragment, "this$0");
-                BaseRecyclerAdapter baseRecyclerAdapter = this.fragment.messagesRecyclerAdapter;
+                PagingDataAdapter baseRecyclerAdapter = this.fragment.messagesRecyclerAdapter;
                 if (baseRecyclerAdapter != null) {
                     MessagesFragment messagesFragment = this.fragment;
                     // The page data is tied to the view lifecycle, not the fragment's lifecycle,
                     // so paging stops when the view is destroyed while the fragment lives on.
-                    androidx.fragment.app.v0_2 owner = (androidx.fragment.app.v0_2) messagesFragment.getViewLifecycleOwner();
-                    owner.c();
-                    u lifecycle = owner.r;
+                    LifecycleOwner owner = messagesFragment.getViewLifecycleOwner();
+                    Lifecycle lifecycle = owner.getLifecycle();
                     Checks.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
                     Checks.checkNotNullExpressionValue(pageData, "it");
-                    baseRecyclerAdapter.submit(lifecycle, pageData);
+                    baseRecyclerAdapter.submitData(lifecycle, pageData);
                     return;
                 }
                 // Reaching here means a page arrived before the adapter was set up, which fails

@@ -61,9 +61,8 @@ public final class ChatViewModel extends ViewModel {
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     public Map<String, String> extraHeaders = Collections.emptyMap();
     public boolean autoRefresh = true;
-    // Room state the room screen hands over: the room is premium, or allows long messages
+    // Room state the room screen hands over: the room is premium (it allows long messages)
     public boolean pendingSync;
-    public boolean longMessagesAllowed;
     // A premium room sends without the free cooldown
     public boolean cooldownExempt;
     // True once the room (name, keys) is ready, so the messages can be shown
@@ -149,6 +148,11 @@ public final class ChatViewModel extends ViewModel {
 
     public void setMessagesListenerRemover(Function0<Unit> remover) {
         this.onReady = remover;
+    }
+
+    /** A premium room takes messages up to 1000 characters, as a premium user does. */
+    public boolean getLongMessagesAllowed() {
+        return pendingSync;
     }
 
     public String getLoadedMessages() {

@@ -2,20 +2,23 @@ package app.chat;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import checks.Checks;
 
 import app.tracker.create.AnalyticsValues;
 
-import functions.Callback1;
-import lambdas.LambdaBase;
-import lang.UnitValue;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Logs an analytics event under the given name; the bundle always carries the same "value" entry.
  */
-public final class LogEventFunction extends LambdaBase implements Callback1 {
+public final class LogEventFunction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ChatViewModel viewModel;
 
     public LogEventFunction(ChatViewModel chatViewModel) {
@@ -24,13 +27,13 @@ public final class LogEventFunction extends LambdaBase implements Callback1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         String str2 = (String) o;
         // A null event name fails here, before anything is sent to analytics.
         Checks.checkNotNullParameter(str2, "eventName");
         FirebaseAnalytics firebaseAnalytics = this.viewModel.analytics;
-        Bundle bundle = androidx.recyclerview.widget.g_2.b("value", AnalyticsValues.get(firebaseAnalytics, "analytics", 1, "value"));
-        firebaseAnalytics.a.b(null, str2, bundle, false, true, null);
-        return UnitValue.INSTANCE;
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value")));
+        firebaseAnalytics.logEvent(str2, bundle);
+        return Unit.INSTANCE;
     }
 }

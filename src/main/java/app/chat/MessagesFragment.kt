@@ -9,13 +9,13 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
-import app.adapter.AdapterObserver
+import valnotia.studios.papanam.R
+import androidx.paging.CombinedLoadStates
 import app.ads.DialogLauncher
 import app.main.SpacingDecoration
 import app.policy.DispatchingClickListener
 import app.policy.ResultObserver
-import app.premium.PremiumUpgradeDialogFragment
+import premium.PremiumUpgradeDialogFragment
 import app.util.compat.AppUtils
 import app.viewmodel.AnalyticsBuilder
 import app.viewmodel.ContextHolder
@@ -26,14 +26,14 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
         const val defaultOffset = 0
     }
 
-    private lateinit var messagesRecyclerAdapter: MessageAdapter
-    private lateinit var messagesRecyclerView: RecyclerView
-    private lateinit var messageInputBox: EditText
+    lateinit var messagesRecyclerAdapter: MessageAdapter
+    lateinit var messagesRecyclerView: RecyclerView
+    lateinit var messageInputBox: EditText
     private lateinit var sendButton: View
-    private lateinit var notifySwitch: SwitchCompat
-    private lateinit var viewModel: ChatViewModel
+    lateinit var notifySwitch: SwitchCompat
+    lateinit var viewModel: ChatViewModel
     private lateinit var noMessagesLayout: View
-    private lateinit var trackerId: String
+    lateinit var trackerId: String
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         messagesRecyclerView = view.findViewById(R.id.messagesRecyclerView)
@@ -47,7 +47,7 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
         notifySwitch.setOnCheckedChangeListener(SwitchCheckedListener(this, 2))
 
         val factory = AnalyticsBuilder(ContextHolder(requireContext()), null)
-        viewModel = factory.provideViewModel()
+        viewModel = factory.getEventViewModel()
         viewModel.trackerId = trackerId
 
         viewModel.roomLoading.observe(viewLifecycleOwner, ChatEventObserver(this, 0))
@@ -75,7 +75,7 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
         viewModel.messagesListenerRemover = viewModel.databaseRepo.loadMessages(viewModel.trackerId!!, 1, null, NewMessagesFunction(viewModel), null, false)
 
         messagesRecyclerAdapter = MessageAdapter(viewModel)
-        messagesRecyclerAdapter.advertised = EmptyStateUpdater()
+        messagesRecyclerAdapter.addLoadStateListener(EmptyStateUpdater())
 
         messagesRecyclerView.adapter = messagesRecyclerAdapter
         messagesRecyclerView.addItemDecoration(SpacingDecoration(2))
@@ -93,13 +93,13 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         viewModel.messagesLoading = !(messagesRecyclerView.canScrollVertically(1) && !endReached)
 
-                        if (viewModel.messagesLoading && viewModel.pendingSync) {
+                        if (viewModel.messagesLoading && viewModel.hasNewMessages) {
                             viewModel.stopSync()
                         }
 
                         if (!messagesRecyclerView.canScrollVertically(-1)
-                                && (viewModel.messageSync?.offset ?: 0) >= 10) {
-                            val shouldTriggerReload = !viewModel.premiumManager.shouldAllowSyncAllMessages()
+                                && (viewModel.pagingSource?.pageCount ?: 0) >= 10) {
+                            val shouldTriggerReload = !viewModel.sharedPrefRepo.isPremium()
 
                             if (shouldTriggerReload) {
                                 val fragmentManager = requireFragmentManager()
@@ -115,7 +115,7 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
             }
         })
 
-        messageInputBox.filters = arrayOf(InputFilter.LengthFilter(when(!viewModel.premiumManager.shouldAllowSyncAllMessages() && !viewModel.longMessagesAllowed) {
+        messageInputBox.filters = arrayOf(InputFilter.LengthFilter(when(!viewModel.sharedPrefRepo.isPremium() && !viewModel.longMessagesAllowed) {
             true -> 80
             else -> 1000
         }))
@@ -127,8 +127,8 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
         viewModel.messagesListenerRemover?.invoke()
     }
 
-    private inner class EmptyStateUpdater: Function1<AdapterObserver, Unit> {
-        override fun invoke(observer: AdapterObserver) {
+    private inner class EmptyStateUpdater: Function1<CombinedLoadStates, Unit> {
+        override fun invoke(observer: CombinedLoadStates) {
             viewModel.loadedMessages ?: return
 
             val isEmpty = messagesRecyclerAdapter.itemCount == 0

@@ -2,18 +2,20 @@ package app.chat;
 
 import checks.Checks;
 
-import tasks.Launcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
-import functions.Callback2;
-import lambdas.LambdaBase;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Called with the list of new messages and a Long; this second value is not used here.
  */
-public final class NewMessagesFunction extends LambdaBase implements Callback2 {
+public final class NewMessagesFunction extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final ChatViewModel viewModel;
 
     public NewMessagesFunction(ChatViewModel chatViewModel) {
@@ -22,7 +24,7 @@ public final class NewMessagesFunction extends LambdaBase implements Callback2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Unit invoke(Object o, Object o1) {
         List list2 = (List) o;
         Long l = (Long) o1;
         Checks.checkNotNullParameter(list2, "newMessages");
@@ -37,8 +39,8 @@ public final class NewMessagesFunction extends LambdaBase implements Callback2 {
         // ListenToMessagesCoroutine.
         if (!list2.isEmpty()) {
             ChatViewModel chatViewModel2 = this.viewModel;
-            Launcher.launch(chatViewModel2.scope, null, 0, new ListenToMessagesCoroutine(list2, chatViewModel2, null), 3, null);
+            BuildersKt.launch(chatViewModel2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListenToMessagesCoroutine(list2, chatViewModel2, null));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
