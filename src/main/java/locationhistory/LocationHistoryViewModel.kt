@@ -2,6 +2,7 @@ package locationhistory
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -85,7 +86,21 @@ class LocationHistoryViewModel(private val firebaseDatabaseRepo: FirebaseDatabas
         stopListening = null
     }
 
+    /** The members' names by uid as the room screen follows them. */
+    fun updateLabels(labels: Map<String, String>) {
+        users.value = labels.map { (uid, name) -> UserAndUid(uid, name) }
+    }
+
+    /** Posted true by the room screen when the room's premium changed: the history reloads. */
+    @JvmField val refreshNeeded = MutableLiveData<Boolean?>()
+    private val refreshObserver = Observer<Boolean?> { if (it == true) { refreshNeeded.value = null; reload() } }
+
+    init {
+        refreshNeeded.observeForever(refreshObserver)
+    }
+
     override fun onCleared() {
+        refreshNeeded.removeObserver(refreshObserver)
         stopLoading()
     }
 }

@@ -2,6 +2,7 @@ package app.locationevents
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -56,6 +57,23 @@ class LocationEventViewModel(
     }
 
     fun hasPremiumAccess(): Boolean = sharedPreferenceRepo.isPremium()
+
+    /** The members' names by uid as the room screen follows them (a rename shows at once). */
+    fun updateLabels(labels: Map<String, String>) {
+        setUsers(labels.map { (uid, name) -> UserAndUid(uid, name) })
+    }
+
+    /** Posted true by the room screen when the room's premium changed: the alerts reload. */
+    @JvmField val refreshNeeded = MutableLiveData<Boolean?>()
+    private val refreshObserver = Observer<Boolean?> { if (it == true) { refreshNeeded.value = null; refresh() } }
+
+    init {
+        refreshNeeded.observeForever(refreshObserver)
+    }
+
+    override fun onCleared() {
+        refreshNeeded.removeObserver(refreshObserver)
+    }
 
     /** Reloads the alerts for the current member and range. */
     fun refresh() {

@@ -16,6 +16,7 @@ import java.util.Map;
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
 import mapmarkers.CustomMapMarker;
+import mapmarkers.MinoDorMarkerModel;
 
 import app.model.Tracker;
 import app.model.UserLocation;
@@ -44,7 +45,7 @@ public final class TrackerLiveDataObserver implements Observer {
                 TrackerActivity activity = this.activity;
                 AppComponent component = this.component;
 
-                List<String> list = (List) o;
+                List<MinoDorMarkerModel> list = (List) o;
                 int flag = TrackerActivity.INITIAL_FLAG;
                 // A null list is the cleared state written below, so it is ignored rather than
                 // forwarded.
@@ -56,7 +57,7 @@ public final class TrackerLiveDataObserver implements Observer {
                 // the next observation.
                 activity.viewModel.listLive.setValue(null);
 
-                ((AnalyticsBuilder) component).membersViewModel().members.j(list);
+                ((AnalyticsBuilder) component).getAnalyticsViewModel().zoneUpdates.postValue(list);
                 break;
             case 1:
                 TrackerActivity activity1 = this.activity;
@@ -120,9 +121,9 @@ public final class TrackerLiveDataObserver implements Observer {
                 // so it is applied once.
                 activity3.viewModel.labelsLive.setValue(null);
 
-                ((AnalyticsBuilder) component3).mapPreferencesViewModel().updateLabels(label);
+                ((AnalyticsBuilder) component3).getRepositoryViewModel().updateLabels(label);
 
-                ((AnalyticsBuilder) component3).labelsViewModel().updateLabels(label);
+                ((AnalyticsBuilder) component3).getStorageViewModel().updateLabels(label);
         }
     }
 }

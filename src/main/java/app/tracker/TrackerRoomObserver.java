@@ -33,6 +33,8 @@ import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
 import app.model.Tracker;
 
+import mapmarkers.MinoDorMarkerModel;
+
 import app.datasource.repo.SharedPreferenceRepo;
 
 
@@ -55,7 +57,7 @@ public final class TrackerRoomObserver implements Observer {
                 TrackerActivity activity = this.activity;
                 AppComponent component = this.component;
 
-                List<String> premiumMembers = (List) o;
+                List<MinoDorMarkerModel> premiumMembers = (List) o;
                 int flag = TrackerActivity.INITIAL_FLAG;
                 // Null marks an already consumed value, written back below after each delivery.
                 if (premiumMembers == null) {
@@ -64,7 +66,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 activity.viewModel.pendingListLive.setValue(null);
 
-                ((AnalyticsBuilder) component).membersViewModel().premiumMembers.j(premiumMembers);
+                ((AnalyticsBuilder) component).getAnalyticsViewModel().eventUpdates.postValue(premiumMembers);
                 break;
             case 1:
                 TrackerActivity activity1 = this.activity;
@@ -115,8 +117,8 @@ public final class TrackerRoomObserver implements Observer {
 
                 ChatViewModel chatViewModel = ((AnalyticsBuilder) component3).getEventViewModel();
                 chatViewModel.pendingSync = pendingSync;
-                ((AnalyticsBuilder) component3).mapPreferencesViewModel().refreshNeeded.j(Boolean.TRUE);
-                ((AnalyticsBuilder) component3).trackerInfoViewModel().refreshNeeded.j(Boolean.TRUE);
+                ((AnalyticsBuilder) component3).getRepositoryViewModel().refreshNeeded.postValue(Boolean.TRUE);
+                ((AnalyticsBuilder) component3).getStorageViewModel().refreshNeeded.postValue(Boolean.TRUE);
 
                 // True means upgraded to premium and false means downgraded; the duration 0 is a
                 // short toast.
