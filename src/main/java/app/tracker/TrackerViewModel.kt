@@ -121,7 +121,7 @@ class TrackerViewModel(
     @JvmField
     val ownerLive = MutableLiveData<Boolean>()
     @JvmField
-    val dialogLive = MutableLiveData(false)
+    val dialogLive = MutableLiveData<Boolean?>()
     @JvmField
     val messageLive = MutableLiveData<Boolean?>()
     @JvmField

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import android.view.Menu
@@ -21,6 +22,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.graphics.drawable.toBitmap
+import androidx.core.location.LocationManagerCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
@@ -111,6 +113,11 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         // Every queued action waits for the interstitial; free users are asked for one now.
         viewModel.adHelper = AdColonyHelper(this, 0L, false, this, getString(R.string.ad_app_id), getString(R.string.ad_zone_id))
         if (!viewModel.prefsRepo.isPremium()) viewModel.adHelper?.requestAds(true)
+
+        // The location notice follows whether location is on now; later changes come through
+        // locationAvailabilityReceiver.
+        val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        viewModel.isVisibleLive.value = LocationManagerCompat.isLocationEnabled(locationManager)
 
         setUpDrawer()
         observeViewModel(component)
