@@ -1,20 +1,22 @@
 package locationhistory;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import checks.Checks;
 
-import eventloop.EventLoop;
+import kotlinx.coroutines.Dispatchers;
 
-import support.CoroutineSupport;
+import kotlinx.coroutines.BuildersKt;
 
-import kotlinx.coroutines.internal.CoroutineUtils;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import threadcontext.ThreadContexts;
+import kotlinx.coroutines.CoroutineStart;
 
-import core.Unit;
+import kotlin.Unit;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Receives the resolved address text for one bound row and posts it to the main scope.
@@ -45,11 +47,11 @@ public final class LocationClickHandler extends Lambda implements Function1 {
 
         // only update the holder if it still shows the same position
         if (this.position == this.holder.getAdapterPosition()) {
-            EventLoop eventLoop = EventLoop.INSTANCE;
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
 
-            // launch on the main scope; the mask 3 selects the defaults for the null context and start arguments
-            CoroutineSupport.launch(CoroutineUtils.createScope(ThreadContexts.MAIN), null, 0,
-                    new LocationTextUpdater(text, this.holder, this.text, null), 3, null);
+            // launch on the main scope with the default context and start
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new LocationTextUpdater(text, this.holder, this.text, null));
         }
 
         return Unit.INSTANCE;

@@ -15,7 +15,6 @@ import app.filter.datetime.DateTimeViewModel;
 import app.model.UserAndUid;
 import app.policy.DispatchingClickListener;
 import app.policy.ResultObserver;
-import app.tracker.TrackerViewModel;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
 
@@ -25,8 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-
-import mapmarkers.CustomMapMarker;
 
 import minodor.SwitchCheckedListener;
 
@@ -65,7 +62,6 @@ public final class LocationHistoryFragment extends FullScreenDialogFragment {
         AnalyticsBuilder builder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
         viewModel = builder.getStorageViewModel();
         filterByDateTimeDialogFragmentViewModel = builder.getInstallViewModel();
-        TrackerViewModel trackerViewModel = builder.getConfigViewModel();
 
         userSpinner = view.findViewById(R.id.locationHistoryUserSpinner);
         locationHistoryRecyclerView = view.findViewById(R.id.locationHistoryRecyclerView);
@@ -73,36 +69,20 @@ public final class LocationHistoryFragment extends FullScreenDialogFragment {
         nothingFoundLayout = view.findViewById(R.id.nothingFoundLayout);
         SwitchCompat autoRefreshSwitch = view.findViewById(R.id.autoRefreshSwitch);
 
-        // The members of the room, as the room screen knows them
-        List<UserAndUid> users = new ArrayList<>();
-        for (CustomMapMarker marker : trackerViewModel.getMarkers()) {
-            users.add(new UserAndUid(marker.userLocation.id, marker.userLocation.name));
-        }
+        // Another room's history is not shown: its member is picked anew
         if (trackerId != null && !trackerId.equals(viewModel.trackerId)) {
             viewModel.trackerId = trackerId;
-            viewModel.userId = users.isEmpty() ? null : users.get(0).uid;
+            viewModel.userId = null;
         }
 
-        userSpinnerAdapter = new UserSpinnerAdapter(requireContext(), users);
+        // The members of the room, as the room screen hands them over (uid and name)
+        userSpinnerAdapter = new UserSpinnerAdapter(requireContext(), new ArrayList<>());
         userSpinner.setAdapter(userSpinnerAdapter);
-        for (int i = 0; i < users.size(); i++) {
-            if (users.get(i).uid.equals(viewModel.userId)) {
-                userSpinner.setSelection(i);
-            }
-        }
+        viewModel.users.observe(getViewLifecycleOwner(), this::showUsers);
         userSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
-                String userId = userSpinnerAdapter.users.get(position).uid;
-                if (!userId.equals(viewModel.userId)) {
-                    viewModel.userId = userId;
-                    viewModel.isActive = true;
-                    if (viewModel.autoRefresh) {
-                        viewModel.subscribe();
-                    } else {
-                        viewModel.reload();
-                    }
-                }
+                selectUser(userSpinnerAdapter.users.get(position).uid);
             }
 
             @Override
@@ -137,6 +117,44 @@ public final class LocationHistoryFragment extends FullScreenDialogFragment {
             viewModel.subscribe();
         } else {
             viewModel.reload();
+        }
+    }
+
+    /**
+     * Puts the members into the picker and keeps the member shown; when that member is not among
+     * them (first opening, another room, a member who left), the first one is shown.
+     */
+    private void showUsers(List<UserAndUid> members) {
+        List<UserAndUid> users = userSpinnerAdapter.users;
+        users.clear();
+        if (members != null) {
+            users.addAll(members);
+        }
+        userSpinnerAdapter.notifyDataSetChanged();
+        int selected = -1;
+        for (int i = 0; i < users.size(); i++) {
+            if (users.get(i).uid.equals(viewModel.userId)) {
+                selected = i;
+            }
+        }
+        if (selected >= 0) {
+            userSpinner.setSelection(selected);
+        } else if (!users.isEmpty()) {
+            userSpinner.setSelection(0);
+            selectUser(users.get(0).uid);
+        }
+    }
+
+    /** Shows the history of another member, from its newest recording. */
+    private void selectUser(String userId) {
+        if (!userId.equals(viewModel.userId)) {
+            viewModel.userId = userId;
+            viewModel.isActive = true;
+            if (viewModel.autoRefresh) {
+                viewModel.subscribe();
+            } else {
+                viewModel.reload();
+            }
         }
     }
 

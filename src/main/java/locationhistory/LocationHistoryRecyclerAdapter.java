@@ -1,11 +1,11 @@
 package locationhistory;
 
-import paging.BaseRecyclerAdapter;
+import androidx.paging.PagingDataAdapter;
 
 import common.AddressResolver;
-import common.FormatUtils;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,9 +19,8 @@ import app.model.LocationHistoryEntry;
 
 import checks.Checks;
 
-import inflation.ViewInflater;
-
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -31,7 +30,7 @@ import valnotia.studios.papanam.R;
  * Pages location history entries into rows. Each bind shows the coordinates at once, then replaces
  * them with a resolved address if one arrives while the row still shows that position.
  */
-public final class LocationHistoryRecyclerAdapter extends BaseRecyclerAdapter {
+public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter {
     public static final DiffUtil.ItemCallback<LocationHistoryEntry> diffCallback = new DiffUtil.ItemCallback<LocationHistoryEntry>() {
         @Override
         public boolean areItemsTheSame(@NonNull LocationHistoryEntry oldItem, @NonNull LocationHistoryEntry newItem) {
@@ -64,9 +63,9 @@ public final class LocationHistoryRecyclerAdapter extends BaseRecyclerAdapter {
             LocationHistoryViewModel navigator,
             @NonNull AddressResolver addressResolver
     ) {
-        // the null arguments take the defaults selected by the mask 6
+        // the dispatchers take their defaults (main and default)
         super(
-                LocationHistoryRecyclerAdapter.diffCallback, null, null, 6
+                LocationHistoryRecyclerAdapter.diffCallback
         );
 
         this.navigator = navigator;
@@ -83,8 +82,7 @@ public final class LocationHistoryRecyclerAdapter extends BaseRecyclerAdapter {
         Checks.checkNotNullParameter(parent, "parent");
 
         return new LocationHistoryViewHolder(
-                ViewInflater.inflate(parent, R.layout.location_history_box, parent, false,
-                        "from(parent.context)\n   \u2026story_box, parent, false)"));
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.location_history_box, parent, false));
     }
 
     @Override
@@ -98,12 +96,8 @@ public final class LocationHistoryRecyclerAdapter extends BaseRecyclerAdapter {
         Context context = holder.rootView.getContext();
 
         // set coordinates text beforehand
-        String coordinatesText = FormatUtils.format(
-                new Object[]{entry.latitude, entry.longitude},
-                2,
-                "(%.3f, %.3f)",
-                "format(format, *args)"
-        );
+        String coordinatesText = String.format("(%.3f, %.3f)", Arrays.copyOf(new Object[]{entry.latitude, entry.longitude}, 2));
+        Checks.checkNotNullExpressionValue(coordinatesText, "format(format, *args)");
 
         // Coordinates go in first so a recycled row never keeps a previous entry's text while the
         // lookup is pending. For example, 12.345678 and 98.7 show as "(12.346, 98.700)".
@@ -122,7 +116,7 @@ public final class LocationHistoryRecyclerAdapter extends BaseRecyclerAdapter {
 
         // optional
         String endDate = (entry.endTime == null) ? "" :
-                FormatUtils.format(new Object[]{formatDateInMillis.invoke(entry.endTime)}, 1, "- %s", "format(this, *args)");
+                String.format("- %s", Arrays.copyOf(new Object[]{formatDateInMillis.invoke(entry.endTime)}, 1));
 
         holder.dateText.setText(
                 String.format("%s%s",

@@ -1,15 +1,15 @@
 package locationhistory;
 
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlinx.coroutines.internal.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import support.CoroutineSupport;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "valnotia.studios.papanam.ui.tracker.locationhistory.LocationHistoryRecyclerAdapter$onBindViewHolder$1$1", f = "LocationHistoryRecyclerAdapter.kt", l = {}, m = "invokeSuspend")
 public final class LocationTextUpdater extends SuspendLambda implements Function2 {
@@ -21,7 +21,7 @@ public final class LocationTextUpdater extends SuspendLambda implements Function
     public final String fallbackText;
 
     public LocationTextUpdater(String primaryText, LocationHistoryRecyclerAdapter.LocationHistoryViewHolder holder, String fallbackText, Continuation<? super LocationTextUpdater> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
 
         this.primaryText = primaryText;
         this.holder = holder;
@@ -46,7 +46,7 @@ public final class LocationTextUpdater extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown here, so the view is never touched in that case.
-        CoroutineSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         String text = this.primaryText;
         String fallbackText = this.fallbackText;

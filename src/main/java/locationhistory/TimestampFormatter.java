@@ -1,8 +1,8 @@
 package locationhistory;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class TimestampFormatter extends Lambda implements Function1 {
 
