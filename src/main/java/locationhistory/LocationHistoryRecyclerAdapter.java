@@ -30,7 +30,7 @@ import valnotia.studios.papanam.R;
  * Pages location history entries into rows. Each bind shows the coordinates at once, then replaces
  * them with a resolved address if one arrives while the row still shows that position.
  */
-public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter {
+public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter<LocationHistoryEntry, RecyclerView.ViewHolder> {
     public static final DiffUtil.ItemCallback<LocationHistoryEntry> diffCallback = new DiffUtil.ItemCallback<LocationHistoryEntry>() {
         @Override
         public boolean areItemsTheSame(@NonNull LocationHistoryEntry oldItem, @NonNull LocationHistoryEntry newItem) {

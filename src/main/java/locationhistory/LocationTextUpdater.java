@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "valnotia.studios.papanam.ui.tracker.locationhistory.LocationHistoryRecyclerAdapter$onBindViewHolder$1$1", f = "LocationHistoryRecyclerAdapter.kt", l = {}, m = "invokeSuspend")
-public final class LocationTextUpdater extends SuspendLambda implements Function2 {
+public final class LocationTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String primaryText;
 

@@ -23,6 +23,7 @@ class LocationHistoryPagingSource(
         val list = mutableListOf<LocationHistoryEntry>()
         locationHistoryEventKey?.let { locationHistoryEventKey ->
             var success = false
+            var stopListening: (() -> Unit)? = null
             try {
 
                 var maxTimestamp = params.key
@@ -31,9 +32,13 @@ class LocationHistoryPagingSource(
                 if (maxTimestamp != null && maxTimestamp > timestampTo) {
                     maxTimestamp = timestampTo
                 }
+                // The first page ends at the window end as well.
+                if (maxTimestamp == null && timestampTo != Long.MAX_VALUE) {
+                    maxTimestamp = timestampTo
+                }
 
 
-                firebaseDatabaseRepo.observeLocationHistory(
+                stopListening = firebaseDatabaseRepo.observeLocationHistory(
                     mainLocationHistoryPath,
                     locationHistoryEventKey,
                     maxTimestamp,
@@ -41,6 +46,8 @@ class LocationHistoryPagingSource(
                     10,
                     false,
                     { history, key ->
+                        // Only the first answer makes the page; later changes come as reloads.
+                        if (success) return@observeLocationHistory
                         val range: LongRange =
                             timestampFrom until timestampTo
 
@@ -54,6 +61,11 @@ class LocationHistoryPagingSource(
                         // The key comes from the repo even when every entry was filtered out, so
                         // paging can continue past an empty page.
                         nextKey = key
+                        // A full page has older entries behind it: the next page ends just before
+                        // its oldest one.
+                        if (key == null && history.size >= 10) {
+                            nextKey = history.mapNotNull { it.timestamp }.minOrNull()?.minus(1)
+                        }
                         success = true
 
                     },
@@ -68,6 +80,7 @@ class LocationHistoryPagingSource(
             while (!success) {
                 delay(200)
             }
+            stopListening?.invoke()
         }
         return LoadResult.Page(
             data = list,
