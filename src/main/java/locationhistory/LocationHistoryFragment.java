@@ -57,7 +57,9 @@ public final class LocationHistoryFragment extends FullScreenDialogFragment {
         Bundle args = requireArguments();
         String trackerId = args.getString("extra tracker id");
         isRoomPremium = args.getBoolean("extra room is premium");
-        isRoomOwned = args.getBoolean("extra room owned");
+        // The info button offers the upgrade to the owner of a room that is not premium (history
+        // is recorded for premium rooms only); everyone else gets the explanation.
+        isRoomOwned = args.getBoolean("extra room owned") && !isRoomPremium;
 
         AnalyticsBuilder builder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
         viewModel = builder.getStorageViewModel();
