@@ -1,18 +1,29 @@
 package minodor
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Deletes the event by id within the current tracker and reports true or false through
  * deleteEventResult; nothing is logged here.
  */
-internal suspend fun MinoDorDialogFragmentViewModel.deleteLocationEvent(eventId: String) {
+internal suspend fun LocationEventViewModel.deleteLocationEvent(eventId: String) {
     repo.deleteLocationEvent(
-        trackerId = trackerId,
-        id = eventId,
+        roomId = trackerId,
+        eventId = eventId,
         onSuccess = {
-            deleteEventResult.j(true)
+            deleteResult.postValue(true)
         },
         onFailure = {
-            deleteEventResult.j(false)
+            deleteResult.postValue(false)
         }
     )
+}
+
+/** The delete the zone dialog's confirm action starts. */
+class DeleteEventContinuation(
+    private val viewModel: LocationEventViewModel,
+    private val eventId: String
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.deleteLocationEvent(eventId)
 }

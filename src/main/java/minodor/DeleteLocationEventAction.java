@@ -2,27 +2,31 @@ package minodor;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.model.LocationEvent;
 
 import d3.v0_2;
 
-import l9.a_2;
+import kotlin.jvm.functions.Function0;
 
 import valnotia.studios.papanam.R;
 
-import m9.h_2;
+import kotlin.jvm.internal.Lambda;
 
-import u9.j0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import waitingdialog.WaitingDialogFragment;
+import waiting.WaitingDialogFragment;
 
 /**
  * Confirm action of the delete dialog: shows a waiting dialog and starts deleting the current
  * event.
  */
-public final class DeleteLocationEventAction extends h_2 implements a_2 {
+public final class DeleteLocationEventAction extends Lambda implements Function0 {
     public final MinoDorDialogFragment fragment;
 
     public DeleteLocationEventAction(MinoDorDialogFragment minoDorDialogFragment) {
@@ -31,16 +35,16 @@ public final class DeleteLocationEventAction extends h_2 implements a_2 {
     }
 
     @Override
-    public Object f() {
-        b0_2 supportFragmentManager = this.fragment.z();
-        String deletingLocationEventMessage = this.fragment.I(R.string.deleting_location_event_message);
+    public Object invoke() {
+        FragmentManager supportFragmentManager = this.fragment.getParentFragmentManager();
+        String deletingLocationEventMessage = this.fragment.getString(R.string.deleting_location_event_message);
         v0_2.e(deletingLocationEventMessage, "getString(R.string.delet…g_location_event_message)");
         WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("extra message", deletingLocationEventMessage);
-        waitingDialogFragment.r0(bundle);
+        waitingDialogFragment.setArguments(bundle);
         // Same tag as on save, so the result observer can dismiss it.
-        waitingDialogFragment.B0(supportFragmentManager, "waiting dialog fragment");
+        waitingDialogFragment.show(supportFragmentManager, "waiting dialog fragment");
         LocationEventViewModel address = this.fragment.viewModel;
         if (address != null) {
             LocationEvent locationEvent = this.fragment.existingLocationEvent;
@@ -49,12 +53,12 @@ public final class DeleteLocationEventAction extends h_2 implements a_2 {
             String id = locationEvent.id;
             v0_2.g(id, "id");
 
-            // Deletion runs in a coroutine on the j0_2.c dispatcher; the result comes back through
+            // Deletion runs in a coroutine on the Dispatchers.Default dispatcher; the result comes back through
             // the view model.
-            f6.n_2.v(e9.f_2.b(j0_2.c), null, 0,
-            new DeleteEventContinuation(address, id, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            new DeleteEventContinuation(address, id));
 
-            return b9.j_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         v0_2.m("viewModel");
         throw null;

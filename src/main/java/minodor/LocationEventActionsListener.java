@@ -2,29 +2,27 @@ package minodor;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.b0_2;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.m0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import alertdialog.AlertDialogViewModel;
+import ui.dialog.AlertDialogViewModel;
 
 import app.ads.AlertDialogFragment;
 
 import d3.v0_2;
 
-import app.util.h0_2;
+import app.util.ViewModelFactory;
 
 import valnotia.studios.papanam.R;
 
-import locationeventradius.LocationEventRadiusBottomSheetFragment;
+import app.zoneradius.ZoneRadiusDialogFragment;
 
-import auth.service.u0;
+import com.google.android.gms.maps.GoogleMap;
 
 public final class LocationEventActionsListener implements View.OnClickListener {
 
@@ -47,7 +45,7 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                 MinoDorDialogFragment minoDorDialogFragment = this.fragment;
                 int i = MinoDorDialogFragment.DEFAULT_CODE;
                 v0_2.g(minoDorDialogFragment, "this$0");
-                c4.a_2 googleMap = minoDorDialogFragment.googleMap;
+                GoogleMap googleMap = minoDorDialogFragment.googleMap;
                 if (googleMap != null) {
                     LocationEventViewModel address = minoDorDialogFragment.viewModel;
                     if (address == null) {
@@ -55,17 +53,12 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                         throw null;
                     }
                     int mapType;
-                    try {
-                        // Flips between type 3 and type 2; any current type other than 3 goes to
-                        // 3.
-                        if (googleMap.a.Q() != 3) {
-                            mapType = 3;
-                        } else {
-                            mapType = 2;
-                        }
-                    } catch (RemoteException e) {
-                        // The map call's RemoteException is wrapped so onClick stays unchecked.
-                        throw new u0(e);
+                    // Flips between type 3 and type 2; any current type other than 3 goes to
+                    // 3.
+                    if (googleMap.getMapType() != 3) {
+                        mapType = 3;
+                    } else {
+                        mapType = 2;
                     }
                     // Stored in the view model first so the choice survives, then applied to the
                     // map.
@@ -75,7 +68,7 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                         v0_2.m("viewModel");
                         throw null;
                     }
-                    googleMap.c(address2.mapType);
+                    googleMap.setMapType(address2.mapType);
                 }
                 break;
 
@@ -84,16 +77,16 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                 MinoDorDialogFragment minoDorDialogFragment2 = this.fragment;
                 int i2 = MinoDorDialogFragment.DEFAULT_CODE;
                 v0_2.g(minoDorDialogFragment2, "this$0");
-                LocationEventRadiusBottomSheetFragment locationEventRadiusBottomSheetFragment = new LocationEventRadiusBottomSheetFragment();
+                ZoneRadiusDialogFragment locationEventRadiusBottomSheetFragment = new ZoneRadiusDialogFragment();
                 Bundle bundle = new Bundle();
                 SeekBar seekBar = minoDorDialogFragment2.zoneRadiusSeekBar;
                 if (seekBar != null) {
                     // The sheet starts from the seek bar's current progress under the key "extra
                     // radius".
                     bundle.putInt("extra radius", seekBar.getProgress());
-                    locationEventRadiusBottomSheetFragment.r0(bundle);
-                    b0_2 supportFragmentManager = minoDorDialogFragment2.z();
-                    locationEventRadiusBottomSheetFragment.B0(supportFragmentManager, null);
+                    locationEventRadiusBottomSheetFragment.setArguments(bundle);
+                    FragmentManager supportFragmentManager = minoDorDialogFragment2.getParentFragmentManager();
+                    locationEventRadiusBottomSheetFragment.show(supportFragmentManager, null);
                     return;
                 }
                 v0_2.m("zoneRadiusSeekBar");
@@ -105,16 +98,16 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                 int i3 = MinoDorDialogFragment.DEFAULT_CODE;
                 v0_2.g(minoDorDialogFragment3, "this$0");
                 DeleteLocationEventAction deleteLocationEventAction = new DeleteLocationEventAction(minoDorDialogFragment3);
-                Context requireContext = minoDorDialogFragment3.m0();
-                b0_2 supportFragmentManager2 = minoDorDialogFragment3.z();
-                String cancelLocationEventText = minoDorDialogFragment3.I(R.string.delete_location_event_confirm);
+                Context requireContext = minoDorDialogFragment3.requireContext();
+                FragmentManager supportFragmentManager2 = minoDorDialogFragment3.getParentFragmentManager();
+                String cancelLocationEventText = minoDorDialogFragment3.getString(R.string.delete_location_event_confirm);
                 v0_2.e(cancelLocationEventText,
                         "getString(R.string.delete_location_event_confirm)");
-                // The context must be the owning activity implementing m0_2; otherwise this cast
+                // The context must be the owning activity implementing ViewModelStoreOwner; otherwise this cast
                 // throws.
-                m0_2 factory = (m0_2) requireContext;
-                h0_2 alertDialogViewModelFactory = new h0_2();
-                l0_2 owner = factory.o();
+                ViewModelStoreOwner factory = (ViewModelStoreOwner) requireContext;
+                ViewModelFactory alertDialogViewModelFactory = new ViewModelFactory();
+                ViewModelStore owner = factory.getViewModelStore();
                 String person = AlertDialogViewModel.class.getCanonicalName();
                 if (person == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -125,26 +118,21 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                     // instance is shared with the dialog that reads it.
                     String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(person);
 
-                    androidx.lifecycle.h0_2 viewModel;
+                    androidx.lifecycle.ViewModel viewModel;
 
-                    viewModel = owner.a.get(key);
+                    viewModel = new ViewModelProvider(factory, alertDialogViewModelFactory).get(key, linearLayout);
                     // An existing instance of the right class is reused; otherwise a new one is
                     // created and replaces any old entry.
                     if (linearLayout.isInstance(viewModel)) {
-                        if ((Object) alertDialogViewModelFactory instanceof k0_2) {
-                            k0_2 linearLayout4 = (k0_2) (Object) alertDialogViewModelFactory;
+                        if ((Object) alertDialogViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                            ViewModelProvider.OnRequeryFactory linearLayout4 = (ViewModelProvider.OnRequeryFactory) (Object) alertDialogViewModelFactory;
                         }
                     } else {
-                        if ((Object) alertDialogViewModelFactory instanceof j0_2) {
-                            j0_2 bulkProvider = (j0_2) (Object) alertDialogViewModelFactory;
-                            viewModel = bulkProvider.a(key, AlertDialogViewModel.class);
+                        if ((Object) alertDialogViewModelFactory instanceof ViewModelProvider.KeyedFactory) {
+                            ViewModelProvider.KeyedFactory bulkProvider = (ViewModelProvider.KeyedFactory) (Object) alertDialogViewModelFactory;
+                            viewModel = bulkProvider.create(key, AlertDialogViewModel.class);
                         } else {
-                            viewModel = alertDialogViewModelFactory.c(AlertDialogViewModel.class);
-                        }
-                        androidx.lifecycle.h0_2 prev = owner.a.put(key, viewModel);
-                        if (prev != null) {
-                            // The displaced view model is cleared so it releases its resources.
-                            prev.e();
+                            viewModel = alertDialogViewModelFactory.create(AlertDialogViewModel.class);
                         }
                     }
 
@@ -153,12 +141,12 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                     // The dialog reads these fields from the shared view model, so they must be
                     // set before it is shown.
                     viewModel3.message = cancelLocationEventText;
-                    viewModel3.confirmAction = deleteLocationEventAction;
-                    viewModel3.cancelAction = null;
+                    viewModel3.onConfirm = deleteLocationEventAction;
+                    viewModel3.onCancel = null;
                     // Not cancelable: the user must pick confirm or cancel; cancel does nothing.
                     viewModel3.cancelable = false;
                     AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                    alertDialogFragment.B0(supportFragmentManager2, null);
+                    alertDialogFragment.show(supportFragmentManager2, null);
                     return;
                 }
         }

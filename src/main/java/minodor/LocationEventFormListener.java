@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.model.LocationEvent;
 
@@ -15,11 +15,15 @@ import d3.v0_2;
 
 import valnotia.studios.papanam.R;
 
-import t9.j_2;
+import kotlin.text.StringsKt;
 
-import u9.j0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import waitingdialog.WaitingDialogFragment;
+import waiting.WaitingDialogFragment;
 
 public final class LocationEventFormListener implements View.OnClickListener {
 
@@ -51,21 +55,21 @@ public final class LocationEventFormListener implements View.OnClickListener {
                         String str = text;
                         // Whitespace-only names count as empty and show the fill-out error instead
                         // of saving.
-                        if (j_2.M(str).toString().length() == 0) {
-                            str = minoDorDialogFragment.I(R.string.fill_out_all_fields);
+                        if (StringsKt.trim(str).toString().length() == 0) {
+                            str = minoDorDialogFragment.getString(R.string.fill_out_all_fields);
                         } else {
 
-                            b0_2 supportFragmentManager = minoDorDialogFragment.z();
+                            FragmentManager supportFragmentManager = minoDorDialogFragment.getParentFragmentManager();
 
-                            String string = minoDorDialogFragment.I(R.string.add_update_location_events_message);
+                            String string = minoDorDialogFragment.getString(R.string.add_update_location_events_message);
                             v0_2.e(string, "getString(R.string.add_u…_location_events_message)");
                             WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("extra message", string);
-                            waitingDialogFragment.r0(bundle);
+                            waitingDialogFragment.setArguments(bundle);
                             // The tag "waiting dialog fragment" is what the save-result observer
                             // looks for to dismiss this dialog.
-                            waitingDialogFragment.B0(supportFragmentManager, "waiting dialog fragment");
+                            waitingDialogFragment.show(supportFragmentManager, "waiting dialog fragment");
 
                             LocationEventViewModel address = minoDorDialogFragment.viewModel;
                             if (address == null) {
@@ -80,8 +84,8 @@ public final class LocationEventFormListener implements View.OnClickListener {
 
                                     (String) null : locationEvent.id;
 
-                            f6.n_2.v(e9.f_2.b(j0_2.c), null, 0,
-                                    new AddEventContinuation(address, locationEventId, text, null), 3, null);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new AddEventContinuation(address, locationEventId, text));
 
                             // Clears any earlier error once a save has started.
                             str = (String) null;
@@ -103,15 +107,15 @@ public final class LocationEventFormListener implements View.OnClickListener {
                 v0_2.g(minoDorDialogFragment2, "this$0");
                 LocationEventViewModel address2 = minoDorDialogFragment2.viewModel;
                 if (address2 != null) {
-                    // Resets the camera to the initial position while keeping the current zoom.
-                    double d = address2.initialLatitude;
-                    double d2 = address2.initialLongitude;
+                    // Resets the camera to the pin position while keeping the current zoom.
+                    double d = address2.latitude;
+                    double d2 = address2.longitude;
                     float f = address2.cameraZoom;
                     address2.cameraLatitude = d;
                     address2.cameraLongitude = d2;
                     address2.cameraZoom = f;
                     // The observer of moveCameraLive performs the actual camera move.
-                    address2.moveCameraLive.j(Boolean.TRUE);
+                    address2.moveCameraLive.postValue(Boolean.TRUE);
                     return;
                 }
                 v0_2.m("viewModel");

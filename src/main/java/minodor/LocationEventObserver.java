@@ -1,18 +1,23 @@
 package minodor;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import d3.v0_2;
 
-import app.util.e0_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.List;
 
-import u9.j0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-public final class LocationEventObserver implements c0_2 {
+public final class LocationEventObserver implements Observer {
 
     public final MinoDorDialogFragment fragment;
     public final int action;
@@ -23,7 +28,7 @@ public final class LocationEventObserver implements c0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // action 0 handles marker list updates; any other value handles camera-move requests.
         switch (action) {
 
@@ -33,10 +38,9 @@ public final class LocationEventObserver implements c0_2 {
                 List list = (List) obj;
                 int i = MinoDorDialogFragment.DEFAULT_CODE;
                 v0_2.g(minoDorDialogFragment, "this$0");
-                // Marker updates run in a coroutine on the j0_2.c dispatcher rather than inside
+                // Marker updates run in a coroutine on the Dispatchers.Default dispatcher rather than inside
                 // the observer.
-                f6.n_2.v(e9.f_2.b(j0_2.c), null, 0, new UpdateMarkersCoroutine(minoDorDialogFragment, list,
-                        null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMarkersCoroutine(minoDorDialogFragment, list));
                 return;
 
             default:
@@ -52,8 +56,8 @@ public final class LocationEventObserver implements c0_2 {
                     if (viewModel != null) {
                         // The flag is reset first so the move is not repeated when the observer
                         // fires again.
-                        viewModel.moveCameraLive.l(Boolean.FALSE);
-                        c4.a_2 googleMap = minoDorDialogFragment3.googleMap;
+                        viewModel.moveCameraLive.setValue(Boolean.FALSE);
+                        GoogleMap googleMap = minoDorDialogFragment3.googleMap;
                         // With no map yet the request is dropped, since the flag is already reset.
                         if (googleMap != null) {
                             LocationEventViewModel address = minoDorDialogFragment3.viewModel;
@@ -65,7 +69,7 @@ public final class LocationEventObserver implements c0_2 {
                                     throw null;
                                 }
                                 // Moves to the stored camera position at the stored zoom.
-                                googleMap.b(e0_2.u(latLng, zoomSource.cameraZoom));
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomSource.cameraZoom));
                             } else {
                                 v0_2.m("viewModel");
                                 throw null;

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.c0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
 import app.tracker.TrackerViewModel;
 
@@ -16,9 +17,13 @@ import java.util.List;
 
 import valnotia.studios.papanam.R;
 
-import u9.j0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-public final class LocationEventResultObserver implements c0_2 {
+public final class LocationEventResultObserver implements Observer {
 
     public final MinoDorDialogFragment fragment;
     public final int action;
@@ -29,7 +34,7 @@ public final class LocationEventResultObserver implements c0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
 
         // action: 0 copy confirmation, 1 show markers, 2 radius update, otherwise save result.
         switch (action) {
@@ -44,9 +49,9 @@ public final class LocationEventResultObserver implements c0_2 {
                     LocationEventViewModel address = minoDorDialogFragment.viewModel;
                     if (address != null) {
                         // Reset to FALSE so the toast shows once per copy.
-                        address.textCopiedLive.l(Boolean.FALSE);
-                        Context requireContext = minoDorDialogFragment.m0();
-                        String textCopied = minoDorDialogFragment.I(R.string.text_copied);
+                        address.textCopiedLive.setValue(Boolean.FALSE);
+                        Context requireContext = minoDorDialogFragment.requireContext();
+                        String textCopied = minoDorDialogFragment.getString(R.string.text_copied);
                         v0_2.e(textCopied, "getString(R.string.text_copied)");
                         Toast.makeText(requireContext, textCopied, 0).show();
                         return;
@@ -63,9 +68,8 @@ public final class LocationEventResultObserver implements c0_2 {
                 int i2 = MinoDorDialogFragment.DEFAULT_CODE;
                 v0_2.g(minoDorDialogFragment2, "this$0");
 
-                f6.n_2.v(e9.f_2.b(j0_2.c),
-                        null, 0, new ShowMarkersCoroutine(minoDorDialogFragment2, list,
-                        null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()),
+                        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowMarkersCoroutine(minoDorDialogFragment2, list));
                 return;
 
             case 2:
@@ -79,7 +83,7 @@ public final class LocationEventResultObserver implements c0_2 {
                     LocationEventViewModel address2 = minoDorDialogFragment3.viewModel;
                     if (address2 != null) {
                         // Clearing the value first stops the same radius from being applied again.
-                        address2.radiusLive.l(null);
+                        address2.radiusLive.setValue(null);
                         SeekBar seekBar = minoDorDialogFragment3.zoneRadiusSeekBar;
                         if (seekBar != null) {
                             seekBar.setProgress(updates.intValue());
@@ -106,38 +110,38 @@ public final class LocationEventResultObserver implements c0_2 {
                     LocationEventViewModel address3 = minoDorDialogFragment4.viewModel;
                     if (address3 != null) {
                         // The result is consumed before acting on it so it is handled once.
-                        address3.saveResultLive.l(null);
+                        address3.saveResultLive.setValue(null);
                         if (actionRequested.booleanValue()) {
-                            TrackerViewModel trackerViewModel = minoDorDialogFragment4.trackerActivityViewModel;
+                            TrackerViewModel trackerViewModel = minoDorDialogFragment4.trackerViewModel;
                             if (trackerViewModel != null) {
                                 LocationEventSavedAction observer =
                                         new LocationEventSavedAction(minoDorDialogFragment4);
                                 // On success the follow-up action is handed to the activity's view
                                 // model to run.
-                                trackerViewModel.actionLive.j(observer);
+                                trackerViewModel.actionLive.postValue(observer);
                             } else {
-                                v0_2.m("trackerActivityViewModel");
+                                v0_2.m("trackerViewModel");
                                 throw null;
                             }
                         } else {
-                            Context requireContext2 = minoDorDialogFragment4.m0();
-                            String errorMessage = minoDorDialogFragment4.I(R.string.add_update_location_event_failed);
+                            Context requireContext2 = minoDorDialogFragment4.requireContext();
+                            String errorMessage = minoDorDialogFragment4.getString(R.string.add_update_location_event_failed);
                             v0_2.e(errorMessage, "getString(R.string.add_u…te_location_event_failed)");
                             Toast.makeText(requireContext2, errorMessage, 0).show();
                         }
-                        b0_2 supportFragmentManager = minoDorDialogFragment4.z();
+                        FragmentManager supportFragmentManager = minoDorDialogFragment4.getParentFragmentManager();
                         // On both outcomes every fragment tagged "waiting dialog fragment" is
                         // removed in one transaction, closing the progress dialog opened on save
                         // or delete.
-                        androidx.fragment.app.b_2 tx = new androidx.fragment.app.b_2(supportFragmentManager);
-                        Iterable<o_2> fragments = supportFragmentManager.M();
+                        FragmentTransaction tx = supportFragmentManager.beginTransaction();
+                        Iterable<Fragment> fragments = supportFragmentManager.getFragments();
                         v0_2.e(fragments, "fragmentManager.fragments");
-                        for (o_2 fragment : fragments) {
-                            if (v0_2.b(fragment.N, "waiting dialog fragment")) {
-                                tx.o(fragment);
+                        for (Fragment fragment : fragments) {
+                            if (v0_2.b(fragment.getTag(), "waiting dialog fragment")) {
+                                tx.remove(fragment);
                             }
                         }
-                        tx.c();
+                        tx.commit();
                         return;
                     }
                     v0_2.m("viewModel");

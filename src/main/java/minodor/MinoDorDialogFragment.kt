@@ -28,8 +28,9 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.textfield.TextInputLayout
 import app.ads.FullScreenDialogFragment
 import kotlinx.coroutines.launch
-import location.LocationUtils
+import app.util2.LocationUtils
 import app.model.LocationEvent
+import app.policy.ActionObserver
 import app.tracker.TrackerViewModel
 import app.viewmodel.AnalyticsBuilder
 import app.viewmodel.ContextHolder
@@ -43,24 +44,24 @@ class MinoDorDialogFragment :
 	GoogleMap.OnMarkerClickListener,
 	GoogleMap.OnInfoWindowLongClickListener
 {
-	private lateinit var viewModel: LocationEventViewModel
-	private lateinit var trackerViewModel: TrackerViewModel
+	lateinit var viewModel: LocationEventViewModel
+	lateinit var trackerViewModel: TrackerViewModel
 	
-	private var googleMap: GoogleMap? = null
-	private var zoneCircle: Circle? = null
+	@JvmField var googleMap: GoogleMap? = null
+	var zoneCircle: Circle? = null
 	
 	private lateinit var switchMapButton: View
 	private lateinit var locatePinButton: View
 	private lateinit var setZoneRadiusButton: View
 	private lateinit var addEventButton: Button
-	private lateinit var eventNameInput: TextInputLayout
-	private lateinit var zoneRadiusSeekBar: SeekBar
+	lateinit var eventNameInput: TextInputLayout
+	lateinit var zoneRadiusSeekBar: SeekBar
 	private lateinit var locationEventEnabledSwitchContainer: View
-	private lateinit var locationEventEnabledSwitch: SwitchCompat
+	lateinit var locationEventEnabledSwitch: SwitchCompat
 	private lateinit var minoDorTitle: TextView
 	private lateinit var deleteLocationEventButton: View
 	
-	private var existingLocationEvent: LocationEvent? = null
+	@JvmField var existingLocationEvent: LocationEvent? = null
 	
 	val markers: MutableList<Marker> = mutableListOf()
 	val pendingMarkers: MutableList<Marker> = mutableListOf()
@@ -89,38 +90,44 @@ class MinoDorDialogFragment :
 		}
 		
 		val contextHolder = ContextHolder(requireContext())
-		val analytics = AnalyticsBuilder(contextHolder)
-		viewModel = analytics.buildViewModel()
+		val analytics = AnalyticsBuilder(contextHolder, null)
+		viewModel = analytics.getAnalyticsViewModel()
 		trackerViewModel = analytics.getConfigViewModel()
-		val locationEventViewModel = analytics.buildLocationEventViewModel()
+		val locationEventViewModel = analytics.getDatabaseViewModel()
 		
 		// observe data streams
-		viewModel.copyResult.observe(viewLifecycleOwner) { ShowInfoWindowResultCoroutine.run(this, it) }
-		viewModel.zoneUpdates.observe(viewLifecycleOwner) { lifecycleScope.launch { updateMarkers(it) } }
-		viewModel.eventUpdates.observe(viewLifecycleOwner) { lifecycleScope.launch { showMarkers(it) } }
-		viewModel.actions.observe(viewLifecycleOwner,
-			ActionObserver(locationEventViewModel, this))
-		viewModel.errors.observe(viewLifecycleOwner) { ShowSnackbarCoroutine.run(this, it) }
-		viewModel.busy.observe(viewLifecycleOwner) { UpdateMarkersCoroutine.run(this, it) }
-		viewModel.connected.observe(viewLifecycleOwner) { EnableUICoroutine.run(this, it) }
+		viewModel.textCopiedLive.observe(viewLifecycleOwner, LocationEventResultObserver(this, 0))
+		trackerViewModel.listLive.observe(viewLifecycleOwner) { lifecycleScope.launch { updateMarkers(it) } }
+		trackerViewModel.pendingListLive.observe(viewLifecycleOwner) { lifecycleScope.launch { showMarkers(it) } }
+		viewModel.deleteResult.observe(viewLifecycleOwner,
+			ActionObserver(this, locationEventViewModel, 3))
+		viewModel.saveResultLive.observe(viewLifecycleOwner, LocationEventResultObserver(this, 3))
+		viewModel.moveCameraLive.observe(viewLifecycleOwner, LocationEventObserver(this, 1))
+		viewModel.radiusLive.observe(viewLifecycleOwner, LocationEventResultObserver(this, 2))
 		
 		// view model data
 		val locationEvent = existingLocationEvent
 		// The tracker id must be set before any listener below can reach the view model.
-		viewModel.trackerId = trackerViewModel.getCurrentTracker().id
+		viewModel.trackerId = trackerViewModel.currentTracker.id
 		eventNameInput.editText!!.setText(locationEvent?.name)
 		minoDorTitle.text = locationEvent?.name ?: "Add Trigger"
 		addEventButton.text = if (locationEvent != null) "Update Trigger" else "Add Trigger"
 		addEventButton.background = AppCompatResources.getDrawable(requireContext(), if (locationEvent == null) R.drawable.positive_button_drawable else R.drawable.neutral_button_drawable)
 		deleteLocationEventButton.visibility = if (locationEvent == null) View.GONE else View.VISIBLE
+		// The zones list sets enabled before each opening: the dialog then starts from the zone it
+		// edits, or from an enabled zone of the default radius.
+		if (viewModel.enabled) {
+			viewModel.zoneRadius = locationEvent?.radius ?: 30
+			viewModel.eventEnabled = locationEvent?.enabled ?: true
+		}
 		
 		// listeners
-		addEventButton.setOnClickListener { viewModel.minoDor(eventNameInput.editText?.text?.toString(), existingLocationEvent) }
-		switchMapButton.setOnClickListener { viewModel.switchMaps(requireContext()) }
-		locatePinButton.setOnClickListener { viewModel.locatePin() }
-		setZoneRadiusButton.setOnClickListener { viewModel.setZoneRadius(eventNameInput.editText?.text?.toString(), existingLocationEvent, viewModel.id) }
+		addEventButton.setOnClickListener(LocationEventFormListener(this, 0))
+		switchMapButton.setOnClickListener(LocationEventActionsListener(this, 0))
+		locatePinButton.setOnClickListener(LocationEventFormListener(this, 1))
+		setZoneRadiusButton.setOnClickListener(LocationEventActionsListener(this, 1))
 		locationEventEnabledSwitchContainer.setOnClickListener { locationEventEnabledSwitch.toggle() }
-		deleteLocationEventButton.setOnClickListener { viewModel.deleteLocationEvent(existingLocationEvent, trackerViewModel.getCurrentTracker()) }
+		deleteLocationEventButton.setOnClickListener(LocationEventActionsListener(this, 2))
 		
 		// The zone radius comes from the seek bar, capped at 5000.
 		zoneRadiusSeekBar.max = 5000
@@ -234,9 +241,9 @@ class MinoDorDialogFragment :
 			zoneRadiusSeekBar.progress = existingLocationEvent!!.radius
 			viewModel.cameraZoom = 18F
 		}
-		else if (viewModel.needsInitialLocation) {
+		else if (viewModel.enabled) {
 			// move to the current location
-			val lastKnownLocation = LocationUtils.lastKnownLocation(requireContext())
+			val lastKnownLocation = LocationUtils.getBestLastLocation(requireContext())
 			if (lastKnownLocation != null) {
 				// The pin is offset by 0.0001 degrees from the last known fix, roughly 11 m in
 				// latitude, so it does not sit exactly on the my-location dot.
@@ -251,7 +258,7 @@ class MinoDorDialogFragment :
 		
 		// This is cleared even when no location was found, so later map setups keep the view
 		// model's position instead of re-centering.
-		viewModel.needsInitialLocation = false
+		viewModel.enabled = false
 		
 		val location = LatLng(viewModel.latitude, viewModel.longitude)
 		val markerOptions = MarkerOptions()
@@ -301,9 +308,9 @@ class MinoDorDialogFragment :
 		
 		// Assigning each LiveData its current value re-emits it to the observers, so markers are
 		// drawn now that the map exists.
-		viewModel.busy.value = true
-		viewModel.zoneUpdates.value = viewModel.zoneUpdates.value
-		viewModel.eventUpdates.value = viewModel.eventUpdates.value
+		viewModel.moveCameraLive.value = true
+		trackerViewModel.listLive.value = trackerViewModel.listLive.value
+		trackerViewModel.pendingListLive.value = trackerViewModel.pendingListLive.value
 	}
 
 	// The camera position is saved on every idle, so recreation restores the user's last view.

@@ -12,6 +12,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d3.v0_2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
 import locationhistory.LocationHistoryFragment;
@@ -78,8 +82,8 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                 String str = messagesFragment.trackerId;
                 // trackerId must be set before the switch is used, else this throws.
                 if (str != null) {
-                    f6.n_2.v(viewModel2.scope, null, 0,
-                            new UpdateTrackerSwitchCoroutine(viewModel2, str, isChecked, null), 3, null);
+                    BuildersKt.launch(viewModel2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new UpdateTrackerSwitchCoroutine(viewModel2, str, isChecked, null));
                     return;
                 }
                 v0_2.m("trackerId");
@@ -104,10 +108,10 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                     Bundle bundle = new Bundle();
                     bundle.putString("value", str2);
 
-                    firebaseAnalytics.a.b(null, "switch_traffic_enabled", bundle, false, true, null);
+                    firebaseAnalytics.logEvent("switch_traffic_enabled", bundle);
 
                     // The switch state itself is published, after the analytics event.
-                    trackerViewModel3.distanceLive.j(isChecked);
+                    trackerViewModel3.distanceLive.postValue(isChecked);
                     return;
                 }
                 v0_2.m("viewModel");

@@ -1,36 +1,38 @@
 package telnozo;
 
-import paging.Pager;
-import paging.PagingConfig;
-import paging.PagingData;
-import paging.PagingSource;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+import androidx.paging.PagingSource;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import base.Unit;
+import kotlin.Unit;
 
 import checks.Checks;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
 import app.datasource.paging.LocationEventPagingSource;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.model.LocationEvent;
 import app.model.Tracker;
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import pagingutil.PagingExtensions;
-import functions.Function0;
-import functions.Function2;
-import lambdas.Lambda;
-import scopes.CoroutineScopeFactory;
-import viewmodelutil.ViewModelExtensions;
-import dispatch.Dispatchers;
+import androidx.paging.PagingLiveData;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScopeKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds the paged location events for the current account, together with one-shot signals the
@@ -41,11 +43,11 @@ public final class LocationEventViewModel extends ViewModel {
     public final SharedPreferenceRepo preferenceRepo;
     public final FirebaseDatabaseRepo firebaseRepo;
     public final LiveData<PagingData<LocationEvent>> locationEvents;
-    public final b0_2<List<LocationEvent>> eventList;
-    public final b0_2<Boolean> triggersLoading;
-    public final b0_2<Boolean> premiumDialog;
-    public final b0_2<Boolean> maxTriggerReached;
-    public final b0_2<Boolean> scrollRequest;
+    public final MutableLiveData<List<LocationEvent>> eventList;
+    public final MutableLiveData<Boolean> triggersLoading;
+    public final MutableLiveData<Boolean> premiumDialog;
+    public final MutableLiveData<Boolean> maxTriggerReached;
+    public final MutableLiveData<Boolean> scrollRequest;
     public Tracker account;
     public Integer lastEventCount;
     public Function0<Unit> cancelAction;
@@ -92,33 +94,28 @@ public final class LocationEventViewModel extends ViewModel {
         Pager pager = new Pager(
                 new PagingConfig(
                         10,
-                        0,
-                        false,
-                        0,
-                        0,
-                        0,
-                        58
+                        10,
+                        false
                 ),
                 null,
-                new PagingSourceFactory(),
-                2
+                new PagingSourceFactory()
         );
 
         // Caching in the view model scope keeps loaded pages across configuration changes instead
         // of reloading.
-        LiveData cachedEvents = PagingExtensions.cachedIn(
-                PagingExtensions.flow(pager),
-                ViewModelExtensions.viewModelScope(this)
+        LiveData cachedEvents = PagingLiveData.cachedIn(
+                PagingLiveData.getLiveData(pager),
+                ViewModelKt.getViewModelScope(this)
         );
 
         this.locationEvents = cachedEvents;
-        this.eventList = new b0_2<>();
+        this.eventList = new MutableLiveData<>();
         // Boolean signals start false so new observers do not fire on attach.
         Boolean initialValue = Boolean.FALSE;
-        this.triggersLoading = new b0_2<>(initialValue);
-        this.premiumDialog = new b0_2<>(initialValue);
-        this.maxTriggerReached = new b0_2<>(initialValue);
-        this.scrollRequest = new b0_2<>(initialValue);
+        this.triggersLoading = new MutableLiveData<>(initialValue);
+        this.premiumDialog = new MutableLiveData<>(initialValue);
+        this.maxTriggerReached = new MutableLiveData<>(initialValue);
+        this.scrollRequest = new MutableLiveData<>(initialValue);
     }
 
     /**
@@ -138,12 +135,12 @@ public final class LocationEventViewModel extends ViewModel {
         PagingSource pagingSource = eventSource;
         if (pagingSource != null) {
             // Invalidation makes the pager build a fresh source for the new data.
-            pagingSource.a.b();
+            pagingSource.invalidate();
         }
 
         LocationEventPagingSource currentSource = this.eventSource;
         if (currentSource != null) {
-            currentSource.eventCount = 0;
+            currentSource.loadedCount = 0;
         }
 
         if (account != null) {
@@ -166,16 +163,14 @@ public final class LocationEventViewModel extends ViewModel {
                     LocationEventViewModel.this.lastEventCount = events.size();
                     PagingSource source = LocationEventViewModel.this.eventSource;
                     if (source != null) {
-                        source.a.b();
+                        source.invalidate();
                     }
 
-                    CoroutineBuilders.launch(
-                            CoroutineScopeFactory.create(Dispatchers.c),
-                            null,
-                            0,
-                            new LocationEventsUpdateTask(LocationEventViewModel.this, null),
-                            3,
-                            null
+                    BuildersKt.launch(
+                            CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            new LocationEventsUpdateTask(LocationEventViewModel.this, null)
                     );
 
                     return Unit.INSTANCE;
@@ -223,23 +218,23 @@ public final class LocationEventViewModel extends ViewModel {
         }
 
         LocationEventPagingSource source = this.eventSource;
-        b0_2 target;
+        MutableLiveData target;
         // Without a count or a source nothing is known yet, so only the loading signal is posted.
         if ((event == null && eventCount == null) || source == null) {
             target = this.triggersLoading;
         } else if (event == null && eventCount != null && eventCount >= 2 && !hasPremium) {
             // without premium only two events can be added
             target = this.premiumDialog;
-        } else if (event == null && eventCount != null && source.eventCount >= 30 && hasPremium) {
+        } else if (event == null && eventCount != null && source.loadedCount >= 30 && hasPremium) {
             // the maximum trigger count is reached
             target = this.maxTriggerReached;
         } else {
             // Posting a one-element list, which may hold null, opens the add or edit dialog.
-            eventList.j(ListUtils.listOf(event));
+            eventList.postValue(CollectionsKt.listOf(event));
             return;
         }
 
         Boolean value = true;
-        target.j(value);
+        target.postValue(value);
     }
 }

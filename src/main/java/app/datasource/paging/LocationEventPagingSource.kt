@@ -19,7 +19,7 @@ class LocationEventPagingSource(
      * Events delivered so far by this instance; loading stops once this reaches the branch's cap
      * (30 or 2).
      */
-    private var loadedCount: Int = 0
+    @JvmField var loadedCount: Int = 0
 
     private val listenerRegistrations = mutableListOf<ListenerRegistration>()
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, LocationEvent> {
