@@ -206,7 +206,7 @@ class MinoDorDialogFragment :
 		clipboard.setPrimaryClip(ClipData(clip))
 		
 		// Setting copyResult triggers the observer that reports the copy to the user.
-		viewModel.copyResult.value = true
+		viewModel.textCopiedLive.value = true
 	}
 	
 	override fun onMapReady(map: GoogleMap) {
