@@ -1,20 +1,18 @@
 package telnozo;
 
-import paging.BaseRecyclerAdapter;
-
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import checks.Checks;
-
-import viewutils.ViewInflater;
 
 import pinicon.ClickHandler;
 
@@ -26,7 +24,7 @@ import valnotia.studios.papanam.R;
  * Paged adapter for location event rows; a row's indicator colour shows whether its event is
  * enabled.
  */
-public final class LocationEventAdapter extends BaseRecyclerAdapter {
+public final class LocationEventAdapter extends PagingDataAdapter {
 
     public final LocationEventViewModel viewModel;
 
@@ -59,19 +57,17 @@ public final class LocationEventAdapter extends BaseRecyclerAdapter {
 
     public LocationEventAdapter(LocationEventViewModel viewModel) {
         // The diff callback decides which rows change when new paging data is submitted.
-        super(diffCallback, null, null, 6);
+        super(diffCallback);
         this.viewModel = viewModel;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Checks.checkNotNullParameter(parent, "parent");
-        View view = ViewInflater.inflate(
-                parent,
+        View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.location_event_box,
                 parent,
-                false,
-                "from(parent.context).inf…event_box, parent, false)"
+                false
         );
         return new EventViewHolder(view);
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.d1_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import checks.Checks;
@@ -50,7 +50,7 @@ public final class LocationEventFlagObserver implements Observer {
 
                     // The flag is reset to false first so the request fires once and is not
                     // replayed when the observer attaches again.
-                    currentViewModel.scrollRequest.l(false);
+                    currentViewModel.scrollRequest.setValue(false);
                     if (this.owner.isScrolledToTop) {
                         ViewGroup recyclerView = ownerFragment.locationEventRecyclerView;
                         if (recyclerView == null) {
@@ -79,8 +79,8 @@ public final class LocationEventFlagObserver implements Observer {
 
                     // Resetting the flag before showing the dialog keeps a configuration change
                     // from opening it a second time.
-                    viewModel.premiumDialog.l(false);
-                    FragmentManager fragmentManager = fragment.z();
+                    viewModel.premiumDialog.setValue(false);
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     String message = fragment
                             .getString(R.string.location_event_max_reached_premium);
                     Checks.checkNotNullExpressionValue(
@@ -97,7 +97,7 @@ public final class LocationEventFlagObserver implements Observer {
                         Fragment frag = (Fragment) f;
                         if (Checks
                                 .areEqual(
-                                        frag.N,
+                                        frag.getTag(),
                                         "upgrade to premium dialog"
                                 )) {
                             filteredList.add(f);
@@ -112,17 +112,17 @@ public final class LocationEventFlagObserver implements Observer {
                         Fragment premiumUpgradeDialog = (Fragment) iterator.next();
                         // Each stale dialog is removed in its own transaction, committed before
                         // the new dialog is added.
-                        b_2 transaction = new b_2(fragmentManager);
-                        transaction.o(premiumUpgradeDialog);
-                        transaction.c();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.remove(premiumUpgradeDialog);
+                        transaction.commit();
                     }
 
                     PremiumUpgradeDialogFragment upgradeDialog = new PremiumUpgradeDialogFragment();
                     Bundle args = new Bundle();
                     // The dialog reads its text from the "extra message" argument.
                     args.putString("extra message", message);
-                    upgradeDialog.r0(args);
-                    upgradeDialog.B0(fragmentManager, "upgrade to premium dialog");
+                    upgradeDialog.setArguments(args);
+                    upgradeDialog.show(fragmentManager, "upgrade to premium dialog");
                 }
                 return;
 
@@ -138,8 +138,8 @@ public final class LocationEventFlagObserver implements Observer {
                     }
 
                     // The flag is cleared first so the toast shows once per signal.
-                    viewModel2.maxTriggerReached.l(false);
-                    Context context = fragment2.m0();
+                    viewModel2.maxTriggerReached.setValue(false);
+                    Context context = fragment2.requireContext();
                     String message2 = fragment2.getString(R.string.max_trigger_reached);
                     Checks.checkNotNullExpressionValue(message2, "getString(R.string.max_trigger_reached)");
                     // The message is filled in with the maximum trigger count

@@ -1,16 +1,16 @@
 package telnozo;
 
-import paging.BaseRecyclerAdapter;
-import paging.PagingData;
+import androidx.paging.PagingData;
+import androidx.paging.PagingDataAdapter;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v0_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u;
 
 import checks.Checks;
 
@@ -45,16 +45,14 @@ public final class LocationEventListObserver implements Observer {
             case 0:
                 final PagingData it = (PagingData) obj;
                 TelnoZoEventFragment ownerFragment = owner;
-                BaseRecyclerAdapter adapter = ownerFragment.telnoZoEventRecyclerAdapter;
+                PagingDataAdapter adapter = ownerFragment.telnoZoEventRecyclerAdapter;
                 if (adapter == null) {
                     Checks.throwUninitializedPropertyAccessException("telnoZoEventRecyclerAdapter");
                 }
 
-                v0_2 viewLifecycleOwner = (v0_2) ownerFragment.getViewLifecycleOwner();
-                // The view lifecycle owner is initialised before its lifecycle is read, so paging
-                // is tied to the view and stops when the view is destroyed.
-                viewLifecycleOwner.c();
-                u lifecycle = viewLifecycleOwner.r;
+                LifecycleOwner viewLifecycleOwner = ownerFragment.getViewLifecycleOwner();
+                // Paging is tied to the view's lifecycle and stops when the view is destroyed.
+                Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
                 Checks.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
                 Checks.checkNotNullExpressionValue(it, "it");
                 adapter.submitData(lifecycle, it);
@@ -74,8 +72,8 @@ public final class LocationEventListObserver implements Observer {
                     }
 
                     // Clearing to null makes the request one-shot across re-subscription.
-                    viewModel.eventList.l(null);
-                    Context ctx = fragment.m0();
+                    viewModel.eventList.setValue(null);
+                    Context ctx = fragment.requireContext();
                     ContextHolder holder = new ContextHolder(ctx);
                     AnalyticsBuilder builder = new AnalyticsBuilder(holder, null);
                     builder.getAnalyticsViewModel().enabled = true;
@@ -88,12 +86,12 @@ public final class LocationEventListObserver implements Observer {
                     if (event != null) {
                         Bundle args = new Bundle();
                         args.putParcelable("extra existing location event", event);
-                        addEventDialog.r0(args);
+                        addEventDialog.setArguments(args);
                     }
 
-                    FragmentManager fragmentManager = fragment.z();
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     // The dialog is shown without a tag, so nothing here removes an earlier copy.
-                    addEventDialog.B0(fragmentManager, null);
+                    addEventDialog.show(fragmentManager, null);
                 }
 
                 return;
@@ -110,8 +108,8 @@ public final class LocationEventListObserver implements Observer {
                     }
 
                     // The flag is cleared first so the toast shows once per signal.
-                    viewModel2.triggersLoading.l(false);
-                    Context context = fragment2.m0();
+                    viewModel2.triggersLoading.setValue(false);
+                    Context context = fragment2.requireContext();
                     String message = fragment2.getString(R.string.triggers_loading);
                     Checks.checkNotNullExpressionValue(message, "getString(R.string.triggers_loading)");
                     Toast.makeText(context, message, 0).show();

@@ -36,7 +36,7 @@ public final class FlagObserver implements Observer {
                     }
                     // Reset before showing the tab so a later true from selectTab(0) is seen as a
                     // new request.
-                    viewModel.tabZeroEvent.l(Boolean.FALSE);
+                    viewModel.tabZeroEvent.setValue(Boolean.FALSE);
                     fragment.showTab(0);
                 }
                 break;
@@ -54,8 +54,8 @@ public final class FlagObserver implements Observer {
                     }
                     // Reset first so the dismissal is not repeated if the observer is attached
                     // again to a fresh view.
-                    viewModel2.dismissEvent.l(Boolean.FALSE);
-                    fragment2.y0(false, false);
+                    viewModel2.dismissEvent.setValue(Boolean.FALSE);
+                    fragment2.dismiss();
                 }
                 break;
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -37,7 +36,7 @@ public final class LocationEventDialogFragment extends FullScreenDialogFragment 
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        this.tipButton = ViewUtils.findViewChecked(view, "view", R.id.locationEventTipButton,
+        this.tipButton = ViewUtils.findRequiredView(view, "view", R.id.locationEventTipButton,
                 "findViewById(R.id.locationEventTipButton)");
         View findViewById2 = view.findViewById(R.id.telnoZoLayout);
         Checks.checkExpressionNotNull(findViewById2, "findViewById(R.id.telnoZoLayout)");
@@ -50,17 +49,17 @@ public final class LocationEventDialogFragment extends FullScreenDialogFragment 
         view2.setOnClickListener(new DialogActionClickListener(this, 12));
         // The view model is built here, in onViewCreated, so every other step that reads viewModel
         // must come after this line.
-        Context context = m0();
-        LocationEventViewModel created = new AnalyticsBuilder(new ContextHolder(context), null).build();
+        Context context = requireContext();
+        LocationEventViewModel created = new AnalyticsBuilder(new ContextHolder(context), null).getAuthViewModel();
         this.viewModel = created;
-        // Observers are tied to J(), so they stop receiving when that lifecycle ends.
-        created.tabZeroEvent.f(J(), new FlagObserver(this, 0));
+        // Observers are tied to getViewLifecycleOwner(), so they stop receiving when that lifecycle ends.
+        created.tabZeroEvent.observe(getViewLifecycleOwner(), new FlagObserver(this, 0));
         LocationEventViewModel locationEventViewModel = this.viewModel;
         if (locationEventViewModel == null) {
             Checks.throwUninitialized("viewModel");
             throw null;
         }
-        locationEventViewModel.tabOneEvent.f(J(), new FragmentEventObserver(this, 5));
+        locationEventViewModel.tabOneEvent.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 5));
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout == null) {
             Checks.throwUninitialized("telnoZoLayout");
@@ -73,24 +72,21 @@ public final class LocationEventDialogFragment extends FullScreenDialogFragment 
         }
         // Selects the stored tab in the TabLayout before the listener is added, so this selection
         // does not go back through selectTab.
-        tabLayout.j(tabLayout.g(locationEventViewModel2.selectedTab), true);
+        tabLayout.selectTab(tabLayout.getTabAt(locationEventViewModel2.selectedTab), true);
         TabLayout tabLayout2 = this.tabLayout;
         if (tabLayout2 == null) {
             Checks.throwUninitialized("telnoZoLayout");
             throw null;
         }
         TabSelectionListener listener = new TabSelectionListener(this);
-        // register the listener only once
-        if (!tabLayout2.a0.contains(listener)) {
-            // Adding the same listener twice would call selectTab twice for each tab change.
-            tabLayout2.a0.add(listener);
-        }
+        // register the listener only once (addOnTabSelectedListener skips a listener it holds)
+        tabLayout2.addOnTabSelectedListener(listener);
         LocationEventViewModel locationEventViewModel3 = this.viewModel;
         if (locationEventViewModel3 == null) {
             Checks.throwUninitialized("viewModel");
             throw null;
         }
-        locationEventViewModel3.dismissEvent.f(J(), new FlagObserver(this, 1));
+        locationEventViewModel3.dismissEvent.observe(getViewLifecycleOwner(), new FlagObserver(this, 1));
         LocationEventViewModel locationEventViewModel4 = this.viewModel;
         if (locationEventViewModel4 == null) {
             Checks.throwUninitialized("viewModel");
@@ -111,11 +107,11 @@ public final class LocationEventDialogFragment extends FullScreenDialogFragment 
         } else {
             cls = LocationEventNotificationFragment.class;
         }
-        FragmentManager fragmentManager = q();
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Replaces whatever child is in the container, so only one tab fragment is shown at a
         // time.
-        transaction.f(R.id.locationEventMainFragmentContainer, cls, null);
-        transaction.c();
+        transaction.replace(R.id.locationEventMainFragmentContainer, cls, null);
+        transaction.commit();
     }
 }

@@ -2,27 +2,32 @@ package app.locationevents;
 
 import d3.v0_2;
 
-import f6.n_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import u9.j0_2;
-
-public final class AddressLookupCallback extends m9.h_2 implements l9.l {
+public final class AddressLookupCallback extends Lambda implements Function1 {
     public final int position;
     public final LocationEventNotificationAdapter.EventViewHolder holder;
     public final String text;
 
     @Override
-    public Object M(Object o) {
+    public Object invoke(Object o) {
         String it = (String) o;
         v0_2.g(it, "it");
         // Applies the result only if the holder still shows the same position; a recycled holder
         // keeps its newer content.
-        if (position == this.holder.f()) {
-            j0_2 dispatchers = j0_2.a;
-            // Launches on z9.j_2.a so the view is updated from that dispatcher.
-            n_2.v(e9.f_2.b(z9.j_2.a), null, 0, new UpdateNameTextJob(it, this.holder, text, null), 3, null);
+        if (position == this.holder.getBindingAdapterPosition()) {
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
+            // Launches on the main dispatcher so the view is updated on the UI thread.
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateNameTextJob(it, this.holder, text, null));
         }
-        return b9.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public AddressLookupCallback(int position, LocationEventNotificationAdapter.EventViewHolder holder, String text) {

@@ -1,27 +1,31 @@
 package app.locationevents;
 
-import a1.o_2;
-import a1.r1_2;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.PagingDataAdapter;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import d3.v0_2;
 
-public final class EmptyStateUpdater extends m9.h_2 implements l9.l {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class EmptyStateUpdater extends Lambda implements Function1 {
     public final LocationEventNotificationFragment owner;
 
     @Override
-    public Object M(Object o) {
-        v0_2.g((o_2) o, "it");
-        r1_2 notificationAdapter = owner.locationEventNotificationAdapter;
+    public Object invoke(Object o) {
+        v0_2.g((CombinedLoadStates) o, "it");
+        PagingDataAdapter notificationAdapter = owner.locationEventNotificationAdapter;
         if (notificationAdapter == null) {
             v0_2.m("locationEventNotificationAdapter");
             throw null;
         } else {
             // Empty means the adapter currently reports no items, so the "nothing found" view
             // shows in place of the list.
-            boolean isEmpty = notificationAdapter.b() == 0;
+            boolean isEmpty = notificationAdapter.getItemCount() == 0;
 
             ViewGroup recyclerView = owner.locationEventNotificationRecyclerView;
             if (recyclerView == null) {
@@ -36,7 +40,7 @@ public final class EmptyStateUpdater extends m9.h_2 implements l9.l {
                     throw null;
                 } else {
                     nothingFoundLayout.setVisibility(isEmpty ? 0 : 8);
-                    return b9.j_2.a;
+                    return Unit.INSTANCE;
                 }
             }
         }

@@ -1,18 +1,18 @@
 package app.locationevents;
 
-import a1.o1_2;
-import a1.r1_2;
-
 import android.widget.BaseAdapter;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.u;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagingData;
+import androidx.paging.PagingDataAdapter;
 
 import d3.v0_2;
 
 import java.util.List;
 
-public final class LiveDataObserver implements c0_2 {
+public final class LiveDataObserver implements Observer {
     public final int kind;
     public final LocationEventNotificationFragment owner;
 
@@ -22,7 +22,7 @@ public final class LiveDataObserver implements c0_2 {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         // Kind 0 receives the user list; any other kind receives paging data.
         switch (kind) {
             case 0: {
@@ -39,7 +39,7 @@ public final class LiveDataObserver implements c0_2 {
                     }
                     // Old history is cleared before the user list changes, so history is not shown
                     // under a different user.
-                    viewModel.historyItems.l(null);
+                    viewModel.historyItems.setValue(null);
                     UsersSpinnerAdapter spinnerAdapter = owner.usersSpinnerAdapter;
                     if (spinnerAdapter == null) {
                         v0_2.m("usersSpinnerAdapter");
@@ -63,10 +63,10 @@ public final class LiveDataObserver implements c0_2 {
             }
             default: {
                 LocationEventNotificationFragment owner = this.owner;
-                o1_2 pagingData = (o1_2) it;
+                PagingData pagingData = (PagingData) it;
                 int defaultTabIndex = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
                 v0_2.g(owner, "this$0");
-                r1_2 notificationAdapter = owner.locationEventNotificationAdapter;
+                PagingDataAdapter notificationAdapter = owner.locationEventNotificationAdapter;
                 if (notificationAdapter == null) {
                     v0_2.m("locationEventNotificationAdapter");
                     throw null;
@@ -74,13 +74,12 @@ public final class LiveDataObserver implements c0_2 {
 
                 // The paging data is bound to the view lifecycle, so submission stops when the
                 // view is destroyed.
-                androidx.fragment.app.v0_2 viewLifecycleOwner = (androidx.fragment.app.v0_2) owner.J();
-                viewLifecycleOwner.c();
-                u lifecycle = viewLifecycleOwner.r;
+                LifecycleOwner viewLifecycleOwner = owner.getViewLifecycleOwner();
+                Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
 
                 v0_2.e(lifecycle, "viewLifecycleOwner.lifecycle");
                 v0_2.e(pagingData, "it");
-                notificationAdapter.k(lifecycle, pagingData);
+                notificationAdapter.submitData(lifecycle, pagingData);
                 return;
             }
         }

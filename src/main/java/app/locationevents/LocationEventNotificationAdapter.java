@@ -1,28 +1,26 @@
 package app.locationevents;
 
-import a0.a_2;
-
-import a1.r1_2;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
 
 import d3.v0_2;
 
 import pinicon.ClickHandler;
 
-import helpers.AddressResolver;
-import helpers.Formats;
-
-import layouts.ViewInflater;
+import common.AddressResolver;
 
 import app.model.NotificationEvent;
 
@@ -37,14 +35,14 @@ import valnotia.studios.papanam.R;
  * Paged adapter for location events; each row shows coordinates, then the resolved address once
  * lookup finishes.
  */
-public final class LocationEventNotificationAdapter extends r1_2 {
+public final class LocationEventNotificationAdapter extends PagingDataAdapter {
     /**
      * Rows are the same item when ids match; contents are unchanged only when id, place,
      * coordinates, enter flag and time all match.
      */
-    public static final r_2.e_2<NotificationEvent> DIFF_CALLBACK = new r_2.e_2() {
+    public static final DiffUtil.ItemCallback<NotificationEvent> DIFF_CALLBACK = new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object o, Object o1) {
+            public boolean areContentsTheSame(Object o, Object o1) {
                 NotificationEvent oldItem = (NotificationEvent) o;
                 NotificationEvent newItem = (NotificationEvent) o1;
                 v0_2.g(oldItem, "oldItem");
@@ -53,7 +51,7 @@ public final class LocationEventNotificationAdapter extends r1_2 {
             }
 
             @Override
-            public boolean b(Object o, Object o1) {
+            public boolean areItemsTheSame(Object o, Object o1) {
                 NotificationEvent oldItem = (NotificationEvent) o;
                 NotificationEvent newItem = (NotificationEvent) o1;
                 v0_2.g(oldItem, "oldItem");
@@ -64,8 +62,8 @@ public final class LocationEventNotificationAdapter extends r1_2 {
 
     public final SimpleDateFormat dateFormat;
 
-    public final class EventViewHolder extends RecyclerView.a0_2 {
-        public static final int INITIAL_STATE = 0;
+    public final class EventViewHolder extends RecyclerView.ViewHolder {
+        public static final int ZERO_INDEX = 0;
 
         public final View itemView;
 
@@ -102,23 +100,23 @@ public final class LocationEventNotificationAdapter extends r1_2 {
     public final AddressResolver locationResolver;
 
     @Override
-    public RecyclerView.a0_2 f(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         v0_2.g(parent, "parent");
-        return new EventViewHolder(ViewInflater.inflate(parent, R.layout.location_event_notification_box, parent, false, "from(parent.context)\n   \u2026ation_box, parent, false)"));
+        return new EventViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.location_event_notification_box, parent, false));
     }
 
     @Override
-    public void e(final RecyclerView.a0_2 viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         EventViewHolder holder = (EventViewHolder) viewHolder;
         v0_2.g(holder, "holder");
-        // j() may return null for a placeholder; d() rejects it, so placeholders are not expected
+        // getItem() may return null for a placeholder; d() rejects it, so placeholders are not expected
         // here.
-        Object event = this.j(position);
+        Object event = this.getItem(position);
         v0_2.d(event);
         NotificationEvent notification = (NotificationEvent) event;
         Context context = holder.itemView.getContext();
         // Three decimals, e.g. 12.34567 and 7.5 show as "(12.346, 7.500)".
-        String coordinates = Formats.format(new Object[]{notification.latitude, notification.longitude}, 2, "(%.3f, %.3f)", "format(format, *args)");
+        String coordinates = String.format("(%.3f, %.3f)", Arrays.copyOf(new Object[]{notification.latitude, notification.longitude}, 2));
         holder.coordinatesView.setText(coordinates);
         v0_2.e(context, "context");
         // The position is captured so a late address result for a recycled row can be dropped.
@@ -133,22 +131,22 @@ public final class LocationEventNotificationAdapter extends r1_2 {
         calendar.setTimeInMillis(notification.timestamp);
         holder.dateView.setText(this.dateFormat.format(calendar.getTime()));
         ImageView indicatorView = holder.indicatorView;
-        Drawable drawable = c.b_2.g(context, notification.entered ? R.drawable.right_icon : R.drawable.left_icon);
+        Drawable drawable = AppCompatResources.getDrawable(context, notification.entered ? R.drawable.right_icon : R.drawable.left_icon);
         int colorAttr = notification.entered ? R.attr.positive_color : R.attr.negative_color;
         TypedValue typedValue = new TypedValue();
         // The theme color is resolved on each bind, so a theme change shows on the next bind.
         context.getTheme().resolveAttribute(colorAttr, typedValue, true);
         int color = typedValue.data;
         if (drawable != null) {
-            // Mode 10 from a_2 decides how the color blends with the icon.
-            drawable.setColorFilter(a_2.a(color, 10));
+            // SRC_ATOP tints the icon's opaque pixels with the color.
+            drawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP));
         }
         indicatorView.setImageDrawable(drawable);
     }
 
     public LocationEventNotificationAdapter(final LocationEventViewModel viewModel,
                                             final AddressResolver locationResolver) {
-        super(DIFF_CALLBACK, null, null, 6);
+        super(DIFF_CALLBACK);
         this.viewModel = viewModel;
         this.locationResolver = locationResolver;
         // Uses the device locale and 12-hour time, e.g. "Mar 05 2024 : 03:07:09 PM".

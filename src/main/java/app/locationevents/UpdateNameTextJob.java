@@ -1,40 +1,43 @@
 package app.locationevents;
 
-import f6.n_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import l9.p_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import u9.b0_2;
-
-@g9.e_2(
+@DebugMetadata(
         c = "valnotia.studios.papanam.ui.tracker.locationevent.locationeventtabnotification.LocationEventNotificationAdapter$onBindViewHolder$1$1",
         f = "LocationEventNotificationAdapter.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class UpdateNameTextJob extends g9.h_2 implements p_2 {
+public final class UpdateNameTextJob extends SuspendLambda implements Function2 {
     public final String name;
     public final LocationEventNotificationAdapter.EventViewHolder holder;
     public final String fallbackText;
 
     @Override
-    public Object G(Object o, Object o1) {
-        b0_2 scope = (b0_2) o;
-        e9.d_2 completion = (e9.d_2) o1;
+    public Object invoke(Object o, Object o1) {
+        CoroutineScope scope = (CoroutineScope) o;
+        Continuation completion = (Continuation) o1;
         UpdateNameTextJob job = new UpdateNameTextJob(name, holder, fallbackText, completion);
-        b9.j_2 unit = b9.j_2.a;
-        job.s(unit);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final e9.d_2<b9.j_2> q(Object value, e9.d_2<?> completion) {
-        return (e9.d_2<b9.j_2>) (e9.d_2) new UpdateNameTextJob(name, holder, fallbackText, (e9.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new UpdateNameTextJob(name, holder, fallbackText, (Continuation) completion);
     }
 
     @Override
-    public final Object s(Object result) {
-        n_2.I(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         String name = this.name;
         String fallbackText = this.fallbackText;
         // An empty address falls back to the coordinates text, so the row never goes blank.
@@ -42,11 +45,11 @@ public final class UpdateNameTextJob extends g9.h_2 implements p_2 {
         // The address goes into the coordinates view, replacing the coordinates shown at bind
         // time.
         this.holder.coordinatesView.setText((CharSequence) name);
-        return b9.j_2.a;
+        return Unit.INSTANCE;
     }
 
-    public UpdateNameTextJob(String name, LocationEventNotificationAdapter.EventViewHolder holder, String fallbackText, e9.d_2<? super UpdateNameTextJob> completion) {
-        super(2, (e9.d_2) completion);
+    public UpdateNameTextJob(String name, LocationEventNotificationAdapter.EventViewHolder holder, String fallbackText, Continuation<? super UpdateNameTextJob> completion) {
+        super(2, (Continuation) completion);
         this.name = name;
         this.holder = holder;
         this.fallbackText = fallbackText;

@@ -8,6 +8,8 @@ import d3.v0_2;
 
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 public final class UserSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final LocationEventNotificationFragment owner;
 
@@ -30,7 +32,7 @@ public final class UserSpinnerListener implements AdapterView.OnItemSelectedList
                 v0_2.m("viewModel");
                 throw null;
             }
-            position_ = c9.j_2.B(filterKeys, usernameModel.username);
+            position_ = CollectionsKt.indexOf(filterKeys, usernameModel.username);
             if (position_ < 0) {
                 position_ = 0;
             }
