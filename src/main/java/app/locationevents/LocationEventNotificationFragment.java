@@ -78,7 +78,7 @@ public final class LocationEventNotificationFragment extends Fragment {
 
         // The members of the room, as the room screen knows them
         List<UserAndUid> users = new ArrayList<>();
-        for (CustomMapMarker marker : trackerActivityViewModel.getMarkers()) {
+        for (CustomMapMarker marker : trackerActivityViewModel.markers) {
             users.add(new UserAndUid(marker.userLocation.id, marker.userLocation.name));
         }
         viewModel.setUsers(users);

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
         l = {},
         m = "invokeSuspend"
 )
-public final class UpdateNameTextJob extends SuspendLambda implements Function2 {
+public final class UpdateNameTextJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String name;
     public final LocationEventNotificationAdapter.EventViewHolder holder;
     public final String fallbackText;
