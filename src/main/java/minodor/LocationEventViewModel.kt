@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.datasource.repo.FirebaseDatabaseRepo
 import com.google.android.gms.maps.GoogleMap
 import com.google.firebase.analytics.FirebaseAnalytics
+import mapmarkers.MinoDorMarkerModel
 
 /**
  * The add/edit zone dialog (MinoDorDialogFragment), kept by the room screen so the radius sheet
@@ -46,4 +47,7 @@ class LocationEventViewModel(
     @JvmField val saveResultLive = MutableLiveData<Boolean?>()
     // The outcome of deleting the zone, null once handled
     @JvmField val deleteResult = MutableLiveData<Boolean?>()
+    // The members' markers and the room's pins, handed on by the room screen
+    @JvmField val zoneUpdates = MutableLiveData<List<MinoDorMarkerModel>?>()
+    @JvmField val eventUpdates = MutableLiveData<List<MinoDorMarkerModel>?>()
 }

@@ -97,8 +97,8 @@ class MinoDorDialogFragment :
 		
 		// observe data streams
 		viewModel.textCopiedLive.observe(viewLifecycleOwner, LocationEventResultObserver(this, 0))
-		trackerViewModel.listLive.observe(viewLifecycleOwner) { lifecycleScope.launch { updateMarkers(it) } }
-		trackerViewModel.pendingListLive.observe(viewLifecycleOwner) { lifecycleScope.launch { showMarkers(it) } }
+		viewModel.zoneUpdates.observe(viewLifecycleOwner) { lifecycleScope.launch { updateMarkers(it) } }
+		viewModel.eventUpdates.observe(viewLifecycleOwner) { lifecycleScope.launch { showMarkers(it) } }
 		viewModel.deleteResult.observe(viewLifecycleOwner,
 			ActionObserver(this, locationEventViewModel, 3))
 		viewModel.saveResultLive.observe(viewLifecycleOwner, LocationEventResultObserver(this, 3))
@@ -309,8 +309,8 @@ class MinoDorDialogFragment :
 		// Assigning each LiveData its current value re-emits it to the observers, so markers are
 		// drawn now that the map exists.
 		viewModel.moveCameraLive.value = true
-		trackerViewModel.listLive.value = trackerViewModel.listLive.value
-		trackerViewModel.pendingListLive.value = trackerViewModel.pendingListLive.value
+		viewModel.zoneUpdates.value = viewModel.zoneUpdates.value
+		viewModel.eventUpdates.value = viewModel.eventUpdates.value
 	}
 
 	// The camera position is saved on every idle, so recreation restores the user's last view.
