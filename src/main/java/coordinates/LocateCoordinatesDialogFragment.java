@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.ads.FullScreenDialogFragment;
 import app.policy.DispatchingClickListener;
-import app.tracker.TrackerViewModel;
+import app.policy.ResultObserver;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
 import app.viewmodel.CoordinatesViewModelFactory;
@@ -18,7 +18,7 @@ import valnotia.studios.papanam.R;
 
 /**
  * Takes "lat,lng" and shows that position on the room's map. The button checks the text
- * (DispatchingClickListener 22); a valid position moves the map there and closes the dialog.
+ * (DispatchingClickListener 22); a valid position moves the map there and closes the dialog (ResultObserver 10).
  */
 public final class LocateCoordinatesDialogFragment extends FullScreenDialogFragment {
     public static final int DEFAULT_FLAGS = 0;
@@ -32,7 +32,6 @@ public final class LocateCoordinatesDialogFragment extends FullScreenDialogFragm
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
-        TrackerViewModel trackerViewModel = analyticsBuilder.getConfigViewModel();
         viewModel = new ViewModelProvider(this, new CoordinatesViewModelFactory(analyticsBuilder.initAnalytics())).get(CoordinatesViewModel.class);
         coordinatesInputBox = view.findViewById(R.id.coordinatesInputBox);
         view.findViewById(R.id.locateCoordinatesButton).setOnClickListener(new DispatchingClickListener(this, 22));
@@ -44,12 +43,6 @@ public final class LocateCoordinatesDialogFragment extends FullScreenDialogFragm
                 coordinatesInputBox.setError(getString(R.string.coordinates_format_error));
             }
         });
-        viewModel.coordinatesResult.observe(getViewLifecycleOwner(), position -> {
-            if (position != null) {
-                viewModel.coordinatesResult.setValue(null);
-                trackerViewModel.showLocation(position.getFirst(), position.getSecond());
-                dismiss();
-            }
-        });
+        viewModel.coordinatesResult.observe(getViewLifecycleOwner(), new ResultObserver(this, analyticsBuilder, 10));
     }
 }

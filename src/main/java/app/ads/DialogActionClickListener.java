@@ -212,7 +212,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
                 // The current pin icon goes to the picker as a string. A null icon becomes the
                 // text "null" rather than a missing key.
-                bundle.putString("extra pin icon key", String.valueOf(pinSettingsViewModel.pinIcon));
+                bundle.putString("extra pin icon key", String.valueOf(pinSettingsViewModel.mode));
                 SelectPinIconsFragment selectPinIconsFragment = new SelectPinIconsFragment();
                 selectPinIconsFragment.setArguments(bundle);
                 selectPinIconsFragment.show(pinSettingsFragment.getParentFragmentManager(), null);
@@ -324,9 +324,9 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
                 // Seeds the filter dialog with the range currently shown, so it opens on the
                 // active range and reports changes back through the listener.
-                dateTimeViewModel.fromMillis = locationHistoryViewModel.startTime;
-                dateTimeViewModel.toMillis = locationHistoryViewModel.endTime;
-                dateTimeViewModel.rangeListener = new DateRangeListener(locationHistoryFragment);
+                dateTimeViewModel.filterStart = locationHistoryViewModel.startTime;
+                dateTimeViewModel.filterEnd = locationHistoryViewModel.endTime;
+                dateTimeViewModel.callback = new DateRangeListener(locationHistoryFragment);
                 new DateTimeFilterFragment().show(locationHistoryFragment.getParentFragmentManager(), null);
                 return;
             }
@@ -379,7 +379,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     v0_2.m("viewModel");
                     throw null;
                 }
-                SavedPlace editedPlace = newPlaceFragment.editedPlace;
+                SavedPlace editedPlace = newPlaceFragment.savedPlace;
                 // A null id means a new place; an existing place passes its id so the save updates
                 // that place.
                 String placeId = editedPlace == null ? null : editedPlace.id;
@@ -481,13 +481,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
                 // Premium users skip the limit check. For free users, any limitReached other than
                 // FALSE blocks adding, including a null value.
-                if (!savedPlacesViewModel.premiumRepo.isPremium()) {
+                if (!savedPlacesViewModel.sharedPreferenceRepo.isPremium()) {
                     SavedPlacesViewModel savedPlacesViewModel2 = savedPlacesFragment.viewModel;
                     if (savedPlacesViewModel2 == null) {
                         v0_2.m("viewModel");
                         throw null;
                     }
-                    if (!v0_2.b(savedPlacesViewModel2.limitReached, Boolean.FALSE)) {
+                    if (!v0_2.b(savedPlacesViewModel2.hasMultiplePlaces, Boolean.FALSE)) {
                         FragmentManager fragmentManager = savedPlacesFragment.getParentFragmentManager();
                         String message = savedPlacesFragment.getString(R.string.max_saved_places_reached_upgrade_required);
                         v0_2.e(message, "getString(R.string.max_s\u2026reached_upgrade_required)");

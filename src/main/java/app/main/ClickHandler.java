@@ -16,7 +16,7 @@ import app.ads.PurchaseResponseHandler;
 import app.room.RoomUsersAdapter;
 import app.room.RoomViewModel;
 
-import billing.SkuQueryParams;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import changephoto.ChangePhotoFragment;
 import changephoto.ChangePhotoViewModel;
@@ -24,28 +24,30 @@ import changephoto.SetPhotoCoroutine;
 
 import checks.Checks;
 
-import coroutine.ResultKt;
+import kotlinx.coroutines.BuildersKt;
 
-import app.util.SkuUtils;
+import kotlin.collections.CollectionsKt;
 
-import kotlinx.coroutines.internal.CoroutineUtils;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import pairs.LatLng2;
+import kotlin.Pair;
 
-import locationhistory.LocationHistoryAdapter;
+import locationhistory.LocationHistoryRecyclerAdapter;
 import locationhistory.LocationHistoryViewModel;
 
 import premium.upgrade.PremiumButtonsAdapter;
 import premium.upgrade.PremiumViewModel;
 
-import ui.tracker.frequency.FrequencyAdapter;
+import ui.tracker.frequency.LocationFrequencyAdapter;
 import ui.tracker.frequency.LocationFrequencyViewModel;
 
-import textutil.Strings;
+import kotlin.text.StringsKt;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import trackeractivity.TrackerActivityViewModel;
+import app.tracker.TrackerViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     ChangePhotoViewModel changePhotoViewModel = changePhotoFragment.viewModel;
                     if (changePhotoViewModel != null) {
-                        TrackerActivityViewModel trackerActivityViewModel = changePhotoFragment.trackerActivityViewModel;
+                        TrackerViewModel trackerActivityViewModel = changePhotoFragment.trackerActivityViewModel;
                         if (trackerActivityViewModel != null) {
                             String string = trackerActivityViewModel.getCurrentTracker().id;
                             String string2 = editText.getText().toString();
@@ -109,19 +111,19 @@ public final class ClickHandler implements View.OnClickListener {
                             Checks.checkParam(string2, "photoString");
                             // Whitespace-only input counts as blank, for example "   " trims to
                             // length 0 and sets the error flag instead of starting an upload.
-                            int notBlank = Strings.trim(string2).toString().length() > 0 ? 1 : 0;
+                            int notBlank = StringsKt.trim(string2).toString().length() > 0 ? 1 : 0;
                             if (notBlank != 0) {
                                 // Loading is set and the previous error cleared before the
                                 // background job starts, so the UI updates before the result
                                 // arrives.
-                                changePhotoViewModel.isLoading.l(true);
-                                changePhotoViewModel.photoError.l(false);
+                                changePhotoViewModel.settingPhoto.setValue(true);
+                                changePhotoViewModel.photoError.setValue(false);
                                 // The raw, untrimmed text is what gets submitted; only the blank
                                 // check uses the trimmed form.
-                                ResultKt.launchScope(CoroutineUtils.createCoroutineScope(CoroutineDispatchers.BACKGROUND), null, 0, new SetPhotoCoroutine(changePhotoViewModel, string, string2, null), 3, (Object) null);
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetPhotoCoroutine(changePhotoViewModel, string, string2));
                                 break;
                             } else {
-                                changePhotoViewModel.photoError.l(true);
+                                changePhotoViewModel.photoError.setValue(true);
                                 break;
                             }
                         } else {
@@ -138,47 +140,47 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             }
             case 2: {
-                FrequencyAdapter frequencyAdapter = (FrequencyAdapter) target;
+                LocationFrequencyAdapter frequencyAdapter = (LocationFrequencyAdapter) target;
                 Object obj2 = argument;
 
-                FrequencyAdapter.FrequencyViewHolder freqViewHolder = (FrequencyAdapter.FrequencyViewHolder) obj2;
-                int viewType = FrequencyAdapter.FrequencyViewHolder.VIEW_TYPE;
+                LocationFrequencyAdapter.FrequencyViewHolder freqViewHolder = (LocationFrequencyAdapter.FrequencyViewHolder) obj2;
+                int viewType = LocationFrequencyAdapter.FrequencyViewHolder.VIEW_TYPE;
                 Checks.checkParam(frequencyAdapter, "this$0");
                 Checks.checkParam(freqViewHolder, "this$1");
                 LocationFrequencyViewModel locationFrequencyViewModel = frequencyAdapter.viewModel;
-                int position = freqViewHolder.f();
-                TrackerItem trackerItem = frequencyAdapter.d.f.get(position);
+                int position = freqViewHolder.getBindingAdapterPosition();
+                TrackerItem trackerItem = frequencyAdapter.getCurrentList().get(position);
                 Checks.checkNotNull(trackerItem);
                 long millis = trackerItem.time;
                 long time = millis;
                 // Non-premium users may only pick intervals of at least 30000 ms (30 s); a shorter
                 // pick raises the loading flag instead of completing.
                 if (locationFrequencyViewModel.preferences.isPremium() || time >= 30000L) {
-                    b0_2 completedLiveData = locationFrequencyViewModel.completedLiveData;
-                    completedLiveData.j(time);
+                    MutableLiveData completedLiveData = locationFrequencyViewModel.getCompletedLiveData();
+                    completedLiveData.postValue(time);
                     break;
                 } else {
-                    b0_2 isLoadingLiveData = locationFrequencyViewModel.isLoadingLiveData;
-                    isLoadingLiveData.j(true);
+                    MutableLiveData isLoadingLiveData = locationFrequencyViewModel.getIsLoadingLiveData();
+                    isLoadingLiveData.postValue(true);
                 }
                 break;
             }
             case 3: {
-                LocationHistoryAdapter locationHistoryAdapter = (LocationHistoryAdapter) target;
+                LocationHistoryRecyclerAdapter locationHistoryAdapter = (LocationHistoryRecyclerAdapter) target;
                 Object obj3 = argument;
-                LocationHistoryAdapter.LocationHistoryViewHolder locationViewHolder = (LocationHistoryAdapter.LocationHistoryViewHolder) obj3;
-                int viewType = LocationHistoryAdapter.LocationHistoryViewHolder.VIEW_TYPE;
+                LocationHistoryRecyclerAdapter.LocationHistoryViewHolder locationViewHolder = (LocationHistoryRecyclerAdapter.LocationHistoryViewHolder) obj3;
+                int viewType = LocationHistoryRecyclerAdapter.LocationHistoryViewHolder.viewType;
                 Checks.checkParam(locationHistoryAdapter, "this$0");
                 Checks.checkParam(locationViewHolder, "this$1");
-                LocationHistoryEntry _locationHistoryEntry = (LocationHistoryEntry) locationHistoryAdapter.j(locationViewHolder.f());
+                LocationHistoryEntry _locationHistoryEntry = (LocationHistoryEntry) locationHistoryAdapter.peek(locationViewHolder.getBindingAdapterPosition());
                 Checks.checkNotNull(_locationHistoryEntry);
-                LocationHistoryViewModel locationHistoryViewModel = locationHistoryAdapter.viewModel;
+                LocationHistoryViewModel locationHistoryViewModel = locationHistoryAdapter.navigator;
                 LocationHistoryEntry locationHistoryEntry = _locationHistoryEntry;
                 double lat = locationHistoryEntry.lat;
                 double lng = locationHistoryEntry.lng;
-                b0_2 coordinates = locationHistoryViewModel.coordinates;
+                MutableLiveData coordinates = locationHistoryViewModel.coordinates;
                 // Boxes the coordinates into the pair type the observers of coordinates expect.
-                coordinates.j(new LatLng2(Double.valueOf(lat), Double.valueOf(lng)));
+                coordinates.postValue(new Pair(Double.valueOf(lat), Double.valueOf(lng)));
                 break;
             }
             case 4: {
@@ -208,8 +210,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Checks.checkParam(premiumButtonsAdapter, "this$0");
                 Checks.checkParam(premiumButtonViewHolder, "this$1");
                 PremiumViewModel premiumViewModel = premiumButtonsAdapter.viewModel;
-                int position = premiumButtonViewHolder.f();
-                String str3 = premiumButtonsAdapter.d.f.get(position).tag;
+                int position = premiumButtonViewHolder.getBindingAdapterPosition();
+                String str3 = premiumButtonsAdapter.getCurrentList().get(position).tag;
                 Objects.requireNonNull(premiumViewModel);
                 Checks.checkParam(str3, "tagName");
                 String str4 = null;
@@ -237,17 +239,15 @@ public final class ClickHandler implements View.OnClickListener {
                 if (str4 != null) {
                     String str5 = str4;
                     BillingViewModel billingViewModel = premiumViewModel.getPBilling();
-                    List skus = SkuUtils.listOf(str5);
+                    List skus = CollectionsKt.listOf(str5);
                     // Copied into an ArrayList because the query params hold an ArrayList.
                     ArrayList skuList = new ArrayList<>(skus);
-                    SkuQueryParams params = new SkuQueryParams();
                     // "subs" asks the billing client for subscription products rather than
                     // one-time purchases.
-                    params.skuType = "subs";
-                    params.skus = skuList;
+                    SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("subs").setSkusList(skuList).build();
                     // The reply is handled asynchronously by PurchaseResponseHandler, not in this
                     // method.
-                    billingViewModel.getBillingClient().querySkuDetails(params, new PurchaseResponseHandler(billingViewModel));
+                    billingViewModel.getBillingClient().querySkuDetailsAsync(params, new PurchaseResponseHandler(billingViewModel));
                     break;
                 } else {
                     break;

@@ -453,7 +453,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // The waiting dialog is already shown when the missing ViewModel is
                         // detected, so that dialog stays open when this throws.
                         if (trackerActivityViewModel != null) {
-                            trackerActivityViewModel.leaveRoom();
+                            trackerActivityViewModel.leaveTracker();
                             leaveRoomConfirmDialog.dismiss();
                             return;
                         }
@@ -528,16 +528,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // An empty name is rejected, but spaces alone count as a name here, unlike
                         // the other name fields in this class.
                         if (newName.length() > 0) {
-                            setNameViewModel.updatingName.postValue(Boolean.TRUE);
-                            Boolean nameHadError = setNameViewModel.nameError.getValue();
+                            setNameViewModel.nameError.postValue(Boolean.TRUE);
+                            Boolean nameHadError = setNameViewModel.randomNameReady.getValue();
                             Checks.checkNotNull(nameHadError);
                             if (nameHadError.booleanValue()) {
-                                setNameViewModel.nameError.postValue(Boolean.FALSE);
+                                setNameViewModel.randomNameReady.postValue(Boolean.FALSE);
                             }
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetNameCoroutine(setNameViewModel, trackerIdArgument, newName));
                             return;
                         }
-                        setNameViewModel.nameError.postValue(Boolean.TRUE);
+                        setNameViewModel.randomNameReady.postValue(Boolean.TRUE);
                         return;
                     }
                     Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -643,19 +643,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             // Activity-scoped ViewModel lookup, same as ViewModelProvider.get
                             ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) notificationFragment.requireContext();
                             DefaultViewModelFactory dateTimeFactory = new DefaultViewModelFactory();
-                            ViewModelStore dateTimeStore = storeOwner.getViewModelStore();
-                            // Local and anonymous classes have no canonical name, so they can't
-                            // produce a store key; this mirrors the rule in androidx.
-                            String dateTimeCanonicalName = DateTimeViewModel.class.getCanonicalName();
-                            if (dateTimeCanonicalName == null) {
-                                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                            }
-                            Class<DateTimeViewModel> dateTimeClass = DateTimeViewModel.class;
-                            // The key uses the androidx default-key prefix so that this lookup
-                            // finds the same instance that ViewModelProvider.get would store for
-                            // DateTimeViewModel in this activity.
-                            String dateTimeKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + dateTimeCanonicalName;
-                            ViewModel dateTimeViewModelInstance = new ViewModelProvider(dateTimeStore, dateTimeFactory).get(dateTimeKey, dateTimeClass);
+                            ViewModel dateTimeViewModelInstance = new ViewModelProvider(storeOwner, dateTimeFactory).get(DateTimeViewModel.class);
                             Checks.checkNotNullExpressionValue(dateTimeViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             DateTimeViewModel dateTimeViewModel = (DateTimeViewModel) dateTimeViewModelInstance;
                             LocationEventViewModel currentLocationEventViewModel = notificationFragment.viewModel;
@@ -792,9 +780,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     } else if (StringsKt.trim(messageText).toString().length() > 0) {
                         LogEventFunction eventLogger = new LogEventFunction(chatViewModel);
                         // Free users wait 10 seconds between messages
-                        long remainingMillis = 10000 - (System.currentTimeMillis() - chatViewModel.preferences.sharedPreferences.getLong("last message sent date", 0L));
-                        if (chatViewModel.preferences.isPremium() || chatViewModel.cooldownExempt || remainingMillis <= 0L) {
-                            SharedPreferenceRepo chatPreferences = chatViewModel.preferences;
+                        long remainingMillis = 10000 - (System.currentTimeMillis() - chatViewModel.sharedPreferenceRepo.sharedPreferences.getLong("last message sent date", 0L));
+                        if (chatViewModel.sharedPreferenceRepo.isPremium() || chatViewModel.cooldownExempt || remainingMillis <= 0L) {
+                            SharedPreferenceRepo chatPreferences = chatViewModel.sharedPreferenceRepo;
                             // The send time is stored before the coroutine is launched, so the
                             // cooldown starts when the send is attempted, whatever the send's
                             // outcome. Premium users and cooldownExempt users also overwrite the
@@ -839,16 +827,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // this cast fails.
                     ViewModelStoreOwner alertStoreOwner = (ViewModelStoreOwner) savedPlaceContext;
                     ViewModelFactory simpleViewModelFactory = new ViewModelFactory();
-                    ViewModelStore alertStore = alertStoreOwner.getViewModelStore();
-                    String alertCanonicalName = AlertDialogViewModel.class.getCanonicalName();
-                    if (alertCanonicalName == null) {
-                        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                    }
-                    Class<AlertDialogViewModel> alertClass = AlertDialogViewModel.class;
-                    // The key uses the androidx default-key prefix, so the dialog fragment can
-                    // look up this same AlertDialogViewModel from the activity's store.
-                    String alertKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + alertCanonicalName;
-                    ViewModel alertViewModelInstance = new ViewModelProvider(alertStore, simpleViewModelFactory).get(alertKey, alertClass);
+                    // The activity's store holds it, so the dialog fragment finds this same
+                    // AlertDialogViewModel there.
+                    ViewModel alertViewModelInstance = new ViewModelProvider(alertStoreOwner, simpleViewModelFactory).get(AlertDialogViewModel.class);
                     Checks.checkNotNullExpressionValue(alertViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                     AlertDialogViewModel alertDialogViewModel = (AlertDialogViewModel) alertViewModelInstance;
                     // Fields are set on the shared instance before the dialog is shown. Leaving

@@ -23,8 +23,8 @@ import app.places.AnalyticsViewModel;
 import app.places.PlacesDialogFragment;
 import app.billing.SplashScreenActivityViewModel;
 import app.tracker.TrackerViewModel;
-import app.trackeroptions.TrackerOptionsDialog;
-import app.trackeroptions.TrackerOptionsViewModel;
+import coordinates.LocateCoordinatesDialogFragment;
+import coordinates.CoordinatesViewModel;
 import app.username.UserNameEvent;
 import app.tracker.changename.ChangeNameFragment;
 import app.tracker.changename.ChangeNameViewModel;
@@ -47,7 +47,7 @@ import savedplaces.SavedPlacesViewModel;
 /**
  * Single observer class that serves several dialog fragments, with the branch picked by type.
  * owner is the fragment and argument is the extra model or component each branch casts it to. A
- * type with no matching case falls to the default branch, which expects a TrackerOptionsDialog, so
+ * type with no matching case falls to the default branch, which expects a LocateCoordinatesDialogFragment, so
  * a wrong type fails with a ClassCastException there.
  */
 public final class ResultObserver implements Observer {
@@ -320,19 +320,19 @@ public final class ResultObserver implements Observer {
                 }
                 return;
             default:
-                TrackerOptionsDialog fragment10 = (TrackerOptionsDialog) this.owner;
+                LocateCoordinatesDialogFragment fragment10 = (LocateCoordinatesDialogFragment) this.owner;
                 AppComponent component7 = (AppComponent) this.argument;
                 Pair latLng4 = (Pair) value;
-                int request = TrackerOptionsDialog.DEFAULT_REQUEST;
+                int request = LocateCoordinatesDialogFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(fragment10, "this$0");
                 Checks.checkNotNullParameter(component7, "$component");
                 if (latLng4 != null) {
-                    TrackerOptionsViewModel viewModel10 = fragment10.viewModel;
+                    CoordinatesViewModel viewModel10 = fragment10.viewModel;
                     if (viewModel10 == null) {
                         Checks.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel10.optionsResult.setValue(null);
+                    viewModel10.coordinatesResult.setValue(null);
                     ((AnalyticsBuilder) component7).getConfigViewModel().showLocation(((Number) latLng4.getFirst()).doubleValue(), ((Number) latLng4.getSecond()).doubleValue());
                     fragment10.dismiss();
                 }

@@ -128,26 +128,8 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
         final CreateTrackerViewModelFactory viewModelFactory =
                 new CreateTrackerViewModelFactory(analytics, firebaseDatabaseRepo, firestoreRepo, sharedPreferenceRepo);
 
-        // Reuse the view model kept in the owner's store under the default key, or create and store a new one
-        ViewModelStore store = storeOwner.getViewModelStore();
-        String canonicalName = CreateTrackerViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<CreateTrackerViewModel> modelClass = CreateTrackerViewModel.class;
-        // The key follows the default-key form, so a lookup for this class elsewhere on the same
-        // store returns this same instance.
-        String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel viewModelInstance = new ViewModelProvider(storeOwner, viewModelFactory).get(key, CreateTrackerViewModel.class);
-        if (modelClass.isInstance(viewModelInstance)) {
-            if ((Object) viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) viewModelFactory;
-            }
-        } else {
-            viewModelInstance = (Object) viewModelFactory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) viewModelFactory).create(key, CreateTrackerViewModel.class)
-                    : viewModelFactory.create(CreateTrackerViewModel.class);
-        }
+        // Reuse the view model kept in the owner's store, or create and store a new one
+        ViewModel viewModelInstance = new ViewModelProvider(storeOwner, viewModelFactory).get(CreateTrackerViewModel.class);
         v0_2.e(viewModelInstance, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
         CreateTrackerViewModel createdViewModel = (CreateTrackerViewModel) viewModelInstance;
         viewModel = createdViewModel;

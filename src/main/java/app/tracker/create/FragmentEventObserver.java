@@ -16,23 +16,23 @@ import app.locationevent.LocationEventViewModel;
 import app.model.SavedPlace;
 import app.presets.PresetOptions;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
-import binding.DialogBinding;
+import bindings.ChangeNameBinding;
 
 import valnotia.studios.papanam.R;
 
-import pairs.ValuePair;
+import kotlin.Pair;
 
 import place.dialog.NewPlaceFragment;
 
 import savedplaces.SavedPlacesFragment;
 import savedplaces.SavedPlacesViewModel;
 
-import trackericon.TrackerIconFragment;
-import trackericon.TrackerIconViewModel;
+import app.addplace.AddOrUpdatePlaceFragment;
+import app.addplace.AddOrUpdatePlaceViewModel;
 
-import username.EditUserNameFragment;
+import app.tracker.changename.ChangeNameFragment;
 
 /**
  * One observer class for several fragments; type picks the branch and fixes the class owner must
@@ -42,7 +42,7 @@ public final class FragmentEventObserver implements Observer {
     public final int type;
     public final Object owner;
 
-    public FragmentEventObserver(BaseFragment obj, int i) {
+    public FragmentEventObserver(Fragment obj, int i) {
         this.type = i;
         this.owner = obj;
     }
@@ -65,14 +65,14 @@ public final class FragmentEventObserver implements Observer {
                 textInputLayout.setError(str);
                 return;
             case 1:
-                TrackerIconFragment iconFragment = (TrackerIconFragment) this.owner;
+                AddOrUpdatePlaceFragment iconFragment = (AddOrUpdatePlaceFragment) this.owner;
                 Integer index = (Integer) T;
-                int i2 = TrackerIconFragment.DEFAULT_POSITION;
+                int i2 = AddOrUpdatePlaceFragment.DEFAULT_CODE;
                 if (index != null) {
-                    TrackerIconViewModel iconViewModel = iconFragment.viewModel;
+                    AddOrUpdatePlaceViewModel iconViewModel = iconFragment.viewModel;
                     // Resetting the selection to null makes this a one-shot event; the null that
                     // follows is ignored by the check above.
-                    iconViewModel.selectedIndex.l(null);
+                    iconViewModel.selectedIndex.setValue(null);
                     int intValue = index.intValue();
                     PresetOptions presetOptions = PresetOptions.INSTANCE;
                     Integer num = PresetOptions.iconOptions.get(String.valueOf(intValue));
@@ -94,17 +94,17 @@ public final class FragmentEventObserver implements Observer {
                     MarkerColorViewModel markerColorViewModel = colorFragment.viewModel;
                     // The flag is reset before the toast so a later re-delivery of the same value
                     // does not toast again.
-                    markerColorViewModel.successLiveData.l(Boolean.FALSE);
-                    Toast.makeText(colorFragment.m0(), colorFragment.getString(R.string.change_marker_color_failed), 0).show();
+                    markerColorViewModel.successLiveData.setValue(Boolean.FALSE);
+                    Toast.makeText(colorFragment.requireContext(), colorFragment.getString(R.string.change_marker_color_failed), 0).show();
                     return;
                 }
                 return;
             case 3:
-                EditUserNameFragment nameFragment = (EditUserNameFragment) this.owner;
+                ChangeNameFragment nameFragment = (ChangeNameFragment) this.owner;
                 Boolean bool2 = (Boolean) T;
-                int i4 = EditUserNameFragment.DEFAULT_STATE;
-                DialogBinding binding = nameFragment.binding;
-                TextInputLayout textInputLayout2 = (TextInputLayout) binding.inputLayout;
+                int i4 = ChangeNameFragment.zero;
+                ChangeNameBinding binding = nameFragment.binding;
+                TextInputLayout textInputLayout2 = (TextInputLayout) binding.nameInputBox;
                 if (bool2.booleanValue()) {
                     str = nameFragment.getString(R.string.fill_out_all_fields);
                 }
@@ -112,14 +112,14 @@ public final class FragmentEventObserver implements Observer {
                 return;
             case 4:
                 DateTimeFilterFragment filterFragment = (DateTimeFilterFragment) this.owner;
-                ValuePair dateTime = (ValuePair) T;
+                Pair dateTime = (Pair) T;
                 int i5 = DateTimeFilterFragment.SENTINEL;
                 // A null pair leaves the previous date and time text in place.
                 if (dateTime != null) {
                     TextView textView = filterFragment.toDateView;
-                    textView.setText((CharSequence) dateTime.first);
+                    textView.setText((CharSequence) dateTime.getFirst());
                     TextView textView2 = filterFragment.toTimeView;
-                    textView2.setText((CharSequence) dateTime.second);
+                    textView2.setText((CharSequence) dateTime.getSecond());
                     return;
                 } else {
                     return;
@@ -132,7 +132,7 @@ public final class FragmentEventObserver implements Observer {
                     LocationEventViewModel locationEventViewModel = eventFragment.viewModel;
                     // Resetting to false before switching keeps the tab switch from repeating when
                     // the observer is re-attached.
-                    locationEventViewModel.tabOneEvent.l(Boolean.FALSE);
+                    locationEventViewModel.tabOneEvent.setValue(Boolean.FALSE);
                     eventFragment.showTab(1);
                     return;
                 }
@@ -146,12 +146,12 @@ public final class FragmentEventObserver implements Observer {
                     SavedPlacesViewModel savedPlacesViewModel = placesFragment.viewModel;
                     // Clearing placeToLocate first keeps the dialog from being opened again for
                     // the same place.
-                    savedPlacesViewModel.placeToLocate.l(null);
+                    savedPlacesViewModel.placeToLocate.setValue(null);
                     NewPlaceFragment newPlaceFragment = new NewPlaceFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("extra saved places", it2);
-                    newPlaceFragment.r0(bundle);
-                    newPlaceFragment.B0(placesFragment.z(), (String) null);
+                    newPlaceFragment.setArguments(bundle);
+                    newPlaceFragment.show(placesFragment.getParentFragmentManager(), (String) null);
                     return;
                 }
                 return;

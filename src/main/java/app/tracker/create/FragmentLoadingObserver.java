@@ -15,7 +15,7 @@ import androidx.paging.PagingData;
 import savedplaces.SavedPlacesAdapter;
 
 import app.locationevents.LocationEventNotificationFragment;
-import app.locationevents.LocationEventNotificationViewModel;
+import app.locationevents.LocationEventViewModel;
 import app.policy.PolicyDialogFragment;
 import app.share.room.ShareRoomDialogFragment;
 import app.share.room.ShareRoomViewModel;
@@ -36,8 +36,8 @@ import savedplaces.SavedPlacesFragment;
 
 import app.billing.SplashScreenActivityViewModel;
 
-import username.EditUserNameFragment;
-import username.EditUserNameViewModel;
+import app.tracker.changename.ChangeNameFragment;
+import app.tracker.changename.ChangeNameViewModel;
 
 import waiting.WaitingDialogFragment;
 
@@ -102,23 +102,23 @@ public final class FragmentLoadingObserver implements Observer {
                 }
                 return;
             case 3:
-                EditUserNameFragment nameFragment = (EditUserNameFragment) this.owner;
+                ChangeNameFragment nameFragment = (ChangeNameFragment) this.owner;
                 Boolean it3 = (Boolean) T;
-                int i4 = EditUserNameFragment.DEFAULT_STATE;
+                int i4 = ChangeNameFragment.zero;
                 if (it3.booleanValue()) {
-                    EditUserNameViewModel nameViewModel = nameFragment.viewModel;
+                    ChangeNameViewModel nameViewModel = nameFragment.viewModel;
                     // Resetting the flag first prevents stacking several waiting dialogs for one
                     // update.
-                    nameViewModel.updatingName.l(Boolean.FALSE);
-                    FragmentManager fragmentManager = nameFragment.z();
+                    nameViewModel.nameError.setValue(Boolean.FALSE);
+                    FragmentManager fragmentManager = nameFragment.getParentFragmentManager();
                     String message = nameFragment.getString(R.string.updating_user_name);
                     WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("extra message", message);
-                    waitingDialogFragment.r0(bundle);
+                    waitingDialogFragment.setArguments(bundle);
                     // The tag "waiting dialog fragment" lets other code find and dismiss this
                     // dialog.
-                    waitingDialogFragment.B0(fragmentManager, "waiting dialog fragment");
+                    waitingDialogFragment.show(fragmentManager, "waiting dialog fragment");
                     return;
                 }
                 return;
@@ -146,8 +146,8 @@ public final class FragmentLoadingObserver implements Observer {
                 Boolean it5 = (Boolean) T;
                 int i6 = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
                 if (it5.booleanValue()) {
-                    LocationEventNotificationViewModel locationEventViewModel = notificationFragment.viewModel;
-                    locationEventViewModel.loadingState.l(Boolean.FALSE);
+                    LocationEventViewModel locationEventViewModel = notificationFragment.viewModel;
+                    locationEventViewModel.loadingState.setValue(Boolean.FALSE);
                     ViewGroup viewGroup = notificationFragment.locationEventNotificationRecyclerView;
                     // Posting to the recycler view defers the work until after the current layout
                     // pass.

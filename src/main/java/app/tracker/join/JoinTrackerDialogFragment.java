@@ -60,28 +60,9 @@ public final class JoinTrackerDialogFragment extends FullScreenDialogFragment {
         // shared with anything else keyed on this class in that host.
         ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) holder.context;
         JoinTrackerViewModelFactory factory = new JoinTrackerViewModelFactory(analytics, firestoreRepo, databaseRepo);
-        ViewModelStore viewModelStore = storeOwner.getViewModelStore();
-        String canonicalName = JoinTrackerViewModel.class.getCanonicalName();
-        // Mirrors the platform rule that view model classes need a canonical name, since it is
-        // part of the store key.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<JoinTrackerViewModel> modelClass = JoinTrackerViewModel.class;
-        // Same lookup as ViewModelProvider.get() with the default key.
-        String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = new ViewModelProvider(storeOwner, factory).get(key, JoinTrackerViewModel.class);
-        // An existing instance of the right class is reused, so state such as a pending joinResult
-        // survives dialog recreation.
-        if (modelClass.isInstance(model)) {
-            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
-            }
-        } else {
-            model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, JoinTrackerViewModel.class)
-                    : factory.create(JoinTrackerViewModel.class);
-        }
+        // An existing instance is reused, so state such as a pending joinResult survives dialog
+        // recreation.
+        ViewModel model = new ViewModelProvider(storeOwner, factory).get(JoinTrackerViewModel.class);
         (this.viewModel = (JoinTrackerViewModel) model).joinResult.observe(this, new JoinResultObserver(this, 0));
         this.viewModel.joining.observe(this.getViewLifecycleOwner(), new JoinProgressObserver(this, 0));
         this.viewModel.trackerIdEmpty.observe(this.getViewLifecycleOwner(), new JoinResultObserver(this, 1));
