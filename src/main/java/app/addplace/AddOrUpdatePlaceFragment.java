@@ -18,6 +18,7 @@ import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import app.model.UserLocation;
 import app.policy.ActionObserver;
+import app.tracker.create.FragmentEventObserver;
 import app.util2.LocationUtils;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
@@ -26,7 +27,8 @@ import valnotia.studios.papanam.R;
 /**
  * The pin dialog of the room screen: a new pin ("extra tracker id" only, placed at the map's
  * centre) or the user's pin passed as "extra place". The icon button opens the icon picker, whose
- * choice comes back through the "add place marker change icon receiver" broadcast.
+ * choice comes back through the "add place marker change icon receiver" broadcast and is shown
+ * through FragmentEventObserver 1.
  */
 public final class AddOrUpdatePlaceFragment extends FullScreenDialogFragment {
     public static final int DEFAULT_CODE = 0;
@@ -41,7 +43,7 @@ public final class AddOrUpdatePlaceFragment extends FullScreenDialogFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             viewModel.mode = intent.getIntExtra("extra icon", viewModel.mode);
-            pinIconView.setImageResource(LocationUtils.resolveColorIndex(viewModel.mode));
+            viewModel.selectedIndex.setValue(viewModel.mode);
         }
     };
 
@@ -71,6 +73,7 @@ public final class AddOrUpdatePlaceFragment extends FullScreenDialogFragment {
 
         AnalyticsBuilder component = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
         viewModel.result.observe(getViewLifecycleOwner(), new ActionObserver(this, component, 1));
+        viewModel.selectedIndex.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 1));
 
         IntentFilter filter = new IntentFilter("add place marker change icon receiver");
         if (Build.VERSION.SDK_INT >= 33) {
@@ -78,6 +81,11 @@ public final class AddOrUpdatePlaceFragment extends FullScreenDialogFragment {
         } else {
             requireContext().registerReceiver(iconReceiver, filter);
         }
+    }
+
+    /** Shows the pin's icon (a drawable resource). */
+    public final void setIcon(int drawable) {
+        pinIconView.setImageResource(drawable);
     }
 
     @Override

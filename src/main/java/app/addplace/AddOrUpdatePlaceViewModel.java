@@ -11,4 +11,6 @@ public final class AddOrUpdatePlaceViewModel extends ViewModel {
     public final MutableLiveData<String> result = new MutableLiveData<>();
     // Key of the pin's icon in PresetOptions.iconOptions.
     public int mode;
+    // The icon just picked in the icon picker, until the dialog shows it (FragmentEventObserver 1)
+    public final MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
 }

@@ -160,7 +160,7 @@ public final class ClickHandler implements View.OnClickListener {
                     completedLiveData.postValue(time);
                     break;
                 } else {
-                    MutableLiveData isLoadingLiveData = locationFrequencyViewModel.getIsLoadingLiveData();
+                    MutableLiveData isLoadingLiveData = locationFrequencyViewModel.isLoadingLiveData();
                     isLoadingLiveData.postValue(true);
                 }
                 break;

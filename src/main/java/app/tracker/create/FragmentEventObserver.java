@@ -74,7 +74,7 @@ public final class FragmentEventObserver implements Observer {
                     // follows is ignored by the check above.
                     iconViewModel.selectedIndex.setValue(null);
                     int intValue = index.intValue();
-                    PresetOptions presetOptions = PresetOptions.INSTANCE;
+                    PresetOptions presetOptions = PresetOptions.instance;
                     Integer num = PresetOptions.iconOptions.get(String.valueOf(intValue));
                     // An index with no entry in iconOptions falls back to the "0" entry, so an
                     // out-of-range index like 99 still shows an icon.
