@@ -103,7 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 LocationEventNotificationAdapter.EventViewHolder vh3 = (LocationEventNotificationAdapter.EventViewHolder) source;
                 LocationEventNotificationAdapter adapter3 = (LocationEventNotificationAdapter) target;
-                int ZERO3 = LocationEventNotificationAdapter.EventViewHolder.INITIAL_STATE;
+                int ZERO3 = LocationEventNotificationAdapter.EventViewHolder.ZERO_INDEX;
                 Checks.checkNotNullParameter(adapter3, "this$0");
                 Checks.checkNotNullParameter(vh3, "this$1");
                 int pos3 = vh3.getBindingAdapterPosition();

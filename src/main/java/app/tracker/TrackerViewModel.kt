@@ -362,6 +362,11 @@ class TrackerViewModel(
         messageTextLive.value = string
     }
 
+    /** The room screen's confirmation dialog was answered: the action waiting on it runs. */
+    fun onActionConfirmed() {
+        actionLive.value = pendingAction
+    }
+
     // Named apart from the setter of the pendingAction property, which has the same JVM signature.
     @JvmName("postPendingAction")
     fun setPendingAction(action: (() -> Unit)?) {
