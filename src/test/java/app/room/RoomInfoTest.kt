@@ -100,8 +100,8 @@ class RoomInfoTest {
     private fun openRoomInfo(): Pair<FragmentActivity, RoomInfoFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val builder = AnalyticsBuilder(ContextHolder(activity), null)
-        builder.getTrackerViewModel().currentTracker = room
-        val roomViewModel = builder.getRoomViewModel()
+        builder.getConfigViewModel().currentTracker = room
+        val roomViewModel = builder.getRemoteViewModel()
         roomViewModel.tracker = room
         roomViewModel.currentCapacity = 2
         roomViewModel.users.value = listOf(
@@ -226,7 +226,7 @@ class RoomInfoTest {
     fun ownerLeavesTheRoom() {
         roomOfTwoWithPassword()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AnalyticsBuilder(ContextHolder(activity), null).getTrackerViewModel().currentTracker = room
+        AnalyticsBuilder(ContextHolder(activity), null).getConfigViewModel().currentTracker = room
         val leave = LeaveRoomConfirmDialog()
         leave.show(activity.supportFragmentManager, null)
         idleUntil { leave.view != null }
@@ -241,7 +241,7 @@ class RoomInfoTest {
     fun shareDialogCopiesTheIdAndSharesTheApp() {
         roomOfTwoWithPassword()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AnalyticsBuilder(ContextHolder(activity), null).getTrackerViewModel().currentTracker = room
+        AnalyticsBuilder(ContextHolder(activity), null).getConfigViewModel().currentTracker = room
         val share = ShareRoomDialogFragment()
         share.show(activity.supportFragmentManager, null)
         idleUntil { share.view != null }
