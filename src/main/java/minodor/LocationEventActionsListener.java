@@ -107,7 +107,6 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                 // throws.
                 ViewModelStoreOwner factory = (ViewModelStoreOwner) requireContext;
                 ViewModelFactory alertDialogViewModelFactory = new ViewModelFactory();
-                ViewModelStore owner = factory.getViewModelStore();
                 String person = AlertDialogViewModel.class.getCanonicalName();
                 if (person == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -120,21 +119,7 @@ public final class LocationEventActionsListener implements View.OnClickListener 
 
                     androidx.lifecycle.ViewModel viewModel;
 
-                    viewModel = new ViewModelProvider(factory, alertDialogViewModelFactory).get(key, linearLayout);
-                    // An existing instance of the right class is reused; otherwise a new one is
-                    // created and replaces any old entry.
-                    if (linearLayout.isInstance(viewModel)) {
-                        if ((Object) alertDialogViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                            ViewModelProvider.OnRequeryFactory linearLayout4 = (ViewModelProvider.OnRequeryFactory) (Object) alertDialogViewModelFactory;
-                        }
-                    } else {
-                        if ((Object) alertDialogViewModelFactory instanceof ViewModelProvider.KeyedFactory) {
-                            ViewModelProvider.KeyedFactory bulkProvider = (ViewModelProvider.KeyedFactory) (Object) alertDialogViewModelFactory;
-                            viewModel = bulkProvider.create(key, AlertDialogViewModel.class);
-                        } else {
-                            viewModel = alertDialogViewModelFactory.create(AlertDialogViewModel.class);
-                        }
-                    }
+                    viewModel = new ViewModelProvider(factory, alertDialogViewModelFactory).get(AlertDialogViewModel.class);
 
                     v0_2.e(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                     AlertDialogViewModel viewModel3 = ((AlertDialogViewModel) viewModel);

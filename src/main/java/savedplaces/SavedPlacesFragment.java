@@ -103,30 +103,7 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
         // dialog being reopened.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         SavedPlacesViewModelFactory factory = new SavedPlacesViewModelFactory(firebaseAnalytics, firestoreRepo, sharedPreferenceRepo);
-        ViewModelStore store = owner.getViewModelStore();
-        // Reuse the view model kept in the owner's store under the default key, or create and store a new one
-        String canonicalName = SavedPlacesViewModel.class.getCanonicalName();
-        // A class with no canonical name cannot form the store key, so it is rejected before any
-        // lookup.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<SavedPlacesViewModel> modelClass = SavedPlacesViewModel.class;
-        // Uses the same key format as ViewModelProvider's default key, so a view model stored
-        // under the standard key by other code is found here too.
-        String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel storedViewModel = new ViewModelProvider(owner, factory).get(key, SavedPlacesViewModel.class);
-        // When a matching instance is already stored it is reused as is and the factory is not
-        // called.
-        if (modelClass.isInstance(storedViewModel)) {
-            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
-            }
-        } else {
-            storedViewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, SavedPlacesViewModel.class) : factory.create(SavedPlacesViewModel.class);
-            // Storing under an existing key replaces the old view model, and the replaced one is
-            // cleared right away so its resources are released.
-        }
+        ViewModel storedViewModel = new ViewModelProvider(owner, factory).get(SavedPlacesViewModel.class);
         Intrinsics.checkNotNullExpressionValue(storedViewModel, "firebaseAnalytics: Fireb\u2026del::class.java\n        )");
         SavedPlacesViewModel savedPlacesViewModel = (SavedPlacesViewModel) storedViewModel;
         this.viewModel = savedPlacesViewModel;

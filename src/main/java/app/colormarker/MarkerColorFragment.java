@@ -76,27 +76,7 @@ public final class MarkerColorFragment extends FullScreenDialogFragment {
       // model store.
       ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
       MarkerColorViewModelFactory provider = new MarkerColorViewModelFactory(analytics, databaseRepo);
-      ViewModelStore store = owner.getViewModelStore();
-      String canonicalName = MarkerColorViewModel.class.getCanonicalName();
-      if (canonicalName == null) {
-         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-      }
-
-      Class<MarkerColorViewModel> modelClass = MarkerColorViewModel.class;
-      String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-      // Reuse the stored view model, or create one and replace the old entry in the store.
-      ViewModel storedModel = new ViewModelProvider(owner, provider).get(key, MarkerColorViewModel.class);
-      // A stored instance of the right class is reused, so the hue survives recreation. Otherwise
-      // a new model is created, and any entry it replaces is cleared.
-      if (modelClass.isInstance(storedModel)) {
-         if ((Object) provider instanceof ViewModelProvider.OnRequeryFactory) {
-            ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) provider;
-         }
-      } else {
-         storedModel = (Object) provider instanceof ViewModelProvider.KeyedFactory
-               ? ((ViewModelProvider.KeyedFactory) (Object) provider).create(key, MarkerColorViewModel.class)
-               : provider.create(MarkerColorViewModel.class);
-      }
+      ViewModel storedModel = new ViewModelProvider(owner, provider).get(MarkerColorViewModel.class);
 
       Checks.checkNotNullExpressionValue(storedModel, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
       this.viewModel = (MarkerColorViewModel) storedModel;

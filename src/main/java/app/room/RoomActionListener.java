@@ -81,25 +81,7 @@ public final class RoomActionListener implements View.OnClickListener
                             // ViewModelStoreOwner; any other context fails this cast.
                             ViewModelStoreOwner activity = (ViewModelStoreOwner) context;
                             final ViewModelFactory factory = new ViewModelFactory();
-                            ViewModelStore store = activity.getViewModelStore();
-                            final String defaultKey = AlertDialogViewModel.class.getCanonicalName();
-                            if (defaultKey == null) {
-                                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                            }
-                            Class<AlertDialogViewModel> modelClass = AlertDialogViewModel.class;
-                            // Uses the same key as the default ViewModelProvider lookup, so the
-                            // alert dialog finds this shared instance in the activity store.
-                            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + defaultKey;
-                            androidx.lifecycle.ViewModel viewModel2 = new ViewModelProvider(activity, factory).get(key, modelClass);
-                            if (modelClass.isInstance(viewModel2)) {
-                                if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                                    ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
-                                }
-                            } else {
-                                viewModel2 = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key,modelClass)
-                                        : factory.create(modelClass);
-                            }
+                            androidx.lifecycle.ViewModel viewModel2 = new ViewModelProvider(activity, factory).get(AlertDialogViewModel.class);
                             Checks.checkNotNullExpressionValue(viewModel2,"ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             AlertDialogViewModel vm = (AlertDialogViewModel) viewModel2;
                             // The dialog reads its message and confirm action from the shared view

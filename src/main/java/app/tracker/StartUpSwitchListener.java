@@ -42,24 +42,7 @@ public final class StartUpSwitchListener implements CompoundButton.OnCheckedChan
       v0_2.e(string, "getString(message)");
       // Look up the dialog's view model in the activity's store, creating it when missing
       ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
-      ViewModelStore store = activity.getViewModelStore();
-      String canonicalName = AlertDialogViewModel.class.getCanonicalName();
-      if (canonicalName == null) {
-         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-      }
-      Class<AlertDialogViewModel> modelClass = AlertDialogViewModel.class;
-      String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-      // A stored view model of the right class is reused, so its message and callbacks are
-      // overwritten below.
-      ViewModel viewModel = new ViewModelProvider(activity, factory).get(key, AlertDialogViewModel.class);
-      if (modelClass.isInstance(viewModel)) {
-         if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-            ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
-         }
-      } else {
-         viewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-               ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, AlertDialogViewModel.class) : factory.create(AlertDialogViewModel.class);
-      }
+      ViewModel viewModel = new ViewModelProvider(activity, factory).get(AlertDialogViewModel.class);
       v0_2.e(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
       AlertDialogViewModel dialogViewModel = (AlertDialogViewModel) viewModel;
       dialogViewModel.message = string;

@@ -123,26 +123,7 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         PlaceViewModelFactory viewModelFactory = new PlaceViewModelFactory(analytics, repo);
         Class<PlaceViewModel> cls = PlaceViewModel.class;
-        ViewModelStore viewModelStore = owner.getViewModelStore();
-        String canonicalName = cls.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Same key ViewModelProvider uses by default, so other lookups of PlaceViewModel by class
-        // share this instance.
-        String concat = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = new ViewModelProvider(owner, viewModelFactory).get(concat, PlaceViewModel.class);
-        if (cls.isInstance(model)) {
-            if ((Object) viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) viewModelFactory;
-            }
-        } else {
-            model = (Object) viewModelFactory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) viewModelFactory).create(concat, PlaceViewModel.class)
-                    : viewModelFactory.create(PlaceViewModel.class);
-            // The factory creates a new model only when the key is missing or holds another type;
-            // any displaced model is cleared.
-        }
+        ViewModel model = new ViewModelProvider(owner, viewModelFactory).get(PlaceViewModel.class);
         PlaceViewModel placeViewModel = (PlaceViewModel) model;
         this.viewModel = placeViewModel;
         // Each observer's branch number selects its handling; changing a number moves the reaction

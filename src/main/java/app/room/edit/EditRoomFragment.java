@@ -106,24 +106,7 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
     // lives in that owner's store, not this fragment's.
     ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
     EditRoomViewModelFactory factory = new EditRoomViewModelFactory(firestoreRepo, sharedPreferenceRepo);
-    ViewModelStore store = owner.getViewModelStore();
-    String canonicalName = EditRoomViewModel.class.getCanonicalName();
-    if (canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    Class<EditRoomViewModel> modelClass = EditRoomViewModel.class;
-    // Built the same way as the default provider key, so any other lookup for EditRoomViewModel in
-    // this store gets the same instance.
-    String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-    ViewModel model = new ViewModelProvider(owner, factory).get(key, EditRoomViewModel.class);
-    // An existing instance is reused, so earlier LiveData values survive a new view.
-    if (modelClass.isInstance(model)) {
-      if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-        ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
-      }
-    } else {
-      model = (Object) factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, EditRoomViewModel.class) : factory.create(EditRoomViewModel.class);
-    }
+    ViewModel model = new ViewModelProvider(owner, factory).get(EditRoomViewModel.class);
     Checks.checkExpressionValueIsNotNull(model, "firestoreRepo: Firestore\u2026del::class.java\n        )");
     EditRoomViewModel editRoomViewModel = (EditRoomViewModel) model;
     this.viewModel = editRoomViewModel;

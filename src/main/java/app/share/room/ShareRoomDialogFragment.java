@@ -65,23 +65,7 @@ public final class ShareRoomDialogFragment extends FullScreenDialogFragment {
         // The view model is looked up in the host's store under the default key and created on a miss.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
         ShareRoomViewModelFactory factory = new ShareRoomViewModelFactory(firebaseAnalytics);
-        ViewModelStore store = owner.getViewModelStore();
-        String canonicalName = ShareRoomViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            // Anonymous and local classes have no canonical name and so cannot form a store key.
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        // A hit of the right type is reused, so the flags and analytics instance are shared across
-        // dialog instances.
-        ViewModel model = new ViewModelProvider(owner, factory).get(key, ShareRoomViewModel.class);
-        if (ShareRoomViewModel.class.isInstance(model)) {
-            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
-            }
-        } else {
-            model = (Object) factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, ShareRoomViewModel.class) : factory.create(ShareRoomViewModel.class);
-        }
+        ViewModel model = new ViewModelProvider(owner, factory).get(ShareRoomViewModel.class);
         viewModel = (ShareRoomViewModel) model;
 
         trackerActivityViewModel = new AnalyticsBuilder(

@@ -119,7 +119,6 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
         // lives in that owner's store, not this fragment's.
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         final ViewModelFactoryC factory = new ViewModelFactoryC(analytics, repository);
-        final ViewModelStore store = owner.getViewModelStore();
 
         final String canonicalName = ChangeNameViewModel.class.getCanonicalName();
 
@@ -134,22 +133,7 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
             final String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
 
             // reuse the stored view model or create and store a new one
-            ViewModel obj = new ViewModelProvider(owner, factory).get(key, ChangeNameViewModel.class);
-            if (modelClass.isInstance(obj))
-            {
-                if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory)
-                {
-                    final ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
-                }
-            }
-            else
-            {
-                // Reached when nothing usable is stored under key; the new view model replaces any
-                // previous value.
-                obj = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, ChangeNameViewModel.class)
-                        : factory.create(ChangeNameViewModel.class);
-            }
+            ViewModel obj = new ViewModelProvider(owner, factory).get(ChangeNameViewModel.class);
             Checks.checkNotNullExpressionValue(obj, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
             this.viewModel = ((ChangeNameViewModel) obj);
             // Observers are tied to the view lifecycle, so they drop when the view is destroyed

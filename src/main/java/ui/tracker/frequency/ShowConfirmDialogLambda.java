@@ -47,31 +47,7 @@ public final class ShowConfirmDialogLambda extends Lambda<Unit>
         // Resolve the dialog's view model from the hosting activity's store.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
         ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
-        ViewModelStore store = owner.getViewModelStore();
-        Class<AlertDialogViewModel> from = AlertDialogViewModel.class;
-        String canonicalName = from.getCanonicalName();
-        // Local and anonymous classes have no canonical name, and the key needs one.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class modelClass = from;
-        // The key uses ViewModelProvider's default-key format, so this entry is the one
-        // ViewModelProvider(owner).get(AlertDialogViewModel.class) returns.
-        String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel viewModel = new ViewModelProvider(owner, factory).get(key, modelClass);
-        // An existing instance is reused and its fields are overwritten below. The requery branch
-        // does nothing.
-        if (modelClass.isInstance(viewModel)) {
-            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ViewModelProvider.OnRequeryFactory requeryFactory =
-                        (ViewModelProvider.OnRequeryFactory) (Object) factory;
-            }
-        } else {
-            viewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, modelClass)
-                    : factory.create(modelClass);
-
-        }
+        ViewModel viewModel = new ViewModelProvider(owner, factory).get(AlertDialogViewModel.class);
         Checks.checkExpressionNotNull(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
 
         AlertDialogViewModel model = (AlertDialogViewModel) viewModel;
