@@ -1,14 +1,13 @@
 package app.room
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.admin.kick.KickUserDialogFragment
 import app.datasource.repo.FirebaseAuthRepo
@@ -17,17 +16,13 @@ import app.datasource.repo.FirestoreRepo
 import app.datasource.repo.SharedPreferenceRepo
 import app.leaveroom.LeaveRoomConfirmDialog
 import app.model.Tracker
-import app.model.UserLocation
 import app.room.edit.EditRoomFragment
 import app.share.room.ShareRoomDialogFragment
-import app.tracker.TrackerViewModel
 import app.tracker.create.CreateTrackerViewModel
 import app.tracker.create.TryAddNewTrackerSuspend
 import app.tracker.join.JoinTrackerCoroutine
 import app.tracker.join.JoinTrackerViewModel
 import app.ui.dialog.TransferConfirmDialogFragment
-import app.viewmodel.AnalyticsBuilder
-import app.viewmodel.ContextHolder
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.material.textfield.TextInputLayout
@@ -39,19 +34,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import premium.PremiumUpgradeDialogFragment
-import ui.dialog.AlertDialogViewModel
 import valnotia.studios.papanam.R
-import valnotia.studios.papanam.ui.main.MainActivity
+import valnotia.studios.papanam.ui.ScreenDriver
+import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
 
 /**
- * The room info dialog and the owner's dialogs, as the owner uses them. They are hosted the way the
- * room screen hosts them: its view models in the host activity's store, filled for the room.
+ * Room info (job 11) and sharing and leaving the room (job 12), as the owner reaches them: from the
+ * launcher to the main screen, into the room, then the room screen's drawer.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomInfoTest {
@@ -64,15 +58,7 @@ class RoomInfoTest {
         return result.getCompleted()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
+    private fun idleUntil(condition: () -> Boolean) = ScreenDriver.idleUntil("the screen to settle") { condition() }
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val analytics get() = FirebaseAnalytics.getInstance(app)
@@ -92,29 +78,52 @@ class RoomInfoTest {
         return rooms!!
     }
 
-    private lateinit var owner: String
     private lateinit var member: String
     private lateinit var room: Tracker
+    private lateinit var screen: TrackerActivity
 
-    /** The room screen as the room dialogs find it: its view models filled for the room, then the room info dialog. */
-    private fun openRoomInfo(): Pair<FragmentActivity, RoomInfoFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val builder = AnalyticsBuilder(ContextHolder(activity), null)
-        builder.getConfigViewModel().currentTracker = room
-        val roomViewModel = builder.getRemoteViewModel()
-        roomViewModel.tracker = room
-        roomViewModel.currentCapacity = 2
-        roomViewModel.users.value = listOf(
-            UserLocation(owner, "Ann", 1.0, 2.0, 0L, 0f, "ann", true, "", "", emptyList()),
-            UserLocation(member, "Bob", 3.0, 4.0, 0L, 0f, "bob", true, "", "", emptyList()))
-        val fragment = RoomInfoFragment()
-        fragment.arguments = Bundle().apply {
-            putString("extra tracker owner", room.owner); putString("extra tracker name", room.name)
-            putInt("extra tracker capacity", room.capacity); putInt("extra tracker current capacity", 2)
-        }
-        fragment.show(activity.supportFragmentManager, null)
-        idleUntil { fragment.view != null && rows(fragment).size == 2 }
-        return activity to fragment
+    /** The signed-in member's name and last shared place in the room, as their app stores them. */
+    private fun shareFrom(roomId: String, name: String, lat: Double, lng: Double) {
+        val database = FirebaseDatabaseRepo(FirebaseAuthRepo())
+        pump { database.setName(roomId, name, null, null) }
+        database.updateLocation(roomId, lat, lng)
+    }
+
+    /**
+     * Ann makes a room of 3 and Bob joins it with its id and password, each having shared a place;
+     * then Ann starts the app, opens the room from her list and waits for both members on the map.
+     */
+    private fun openRoomOfTwo(): TrackerActivity {
+        val owner = signIn("ann")
+        val auth = FirebaseAuthRepo()
+        val create = CreateTrackerViewModel(analytics, FirebaseDatabaseRepo(auth), FirestoreRepo(auth), SharedPreferenceRepo(app))
+        create.accountId = "a-$owner"
+        pump { TryAddNewTrackerSuspend(create, "Family", 3, 100L).invoke(GlobalScope) }
+        val made = myRooms().single()
+        shareFrom(made.id, "Ann", 52.0, 4.0)
+        member = signIn("bob")
+        val join = JoinTrackerViewModel(analytics, FirestoreRepo(auth), FirebaseDatabaseRepo(auth))
+        join.accountId = "a-$member"
+        pump { JoinTrackerCoroutine(join, made.id, made.password, made.id).invoke(GlobalScope) }
+        shareFrom(made.id, "Bob", 52.1, 4.3)
+        signIn("ann")
+        room = myRooms().single()
+
+        screen = ScreenDriver.openRoom(ScreenDriver.toMainScreen("ann@example.com"), "Family")
+        idleUntil { screen.viewModel.markers.size == 2 }
+        return screen
+    }
+
+    private fun drawer(id: Int) {
+        screen.roomMenuNavigationView.menu.performIdentifierAction(id, 0)
+        ScreenDriver.idle()
+    }
+
+    private fun openRoomInfo(): RoomInfoFragment {
+        openRoomOfTwo()
+        drawer(R.id.roomInfo)
+        idleUntil { dialog<RoomInfoFragment>()?.view != null && rows(dialog()!!).size == 2 }
+        return dialog()!!
     }
 
     private fun rows(fragment: RoomInfoFragment): List<View> {
@@ -122,60 +131,45 @@ class RoomInfoTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun row(fragment: RoomInfoFragment, name: String) = rows(fragment).first { it.findViewById<TextView>(R.id.userNameView)!!.text == name }
+    private fun row(fragment: RoomInfoFragment, name: String) = rows(fragment).single { it.findViewById<TextView>(R.id.userNameView)!!.text == name }
 
-    private inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity): T? =
-        activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+    private inline fun <reified T : DialogFragment> dialog(): T? =
+        screen.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
-    private fun trackerViewModel(activity: FragmentActivity) = ViewModelProvider(activity).get(TrackerViewModel::class.java)
+    private fun clipboard() =
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
+
+    private fun upgradePrompt() = screen.supportFragmentManager.findFragmentByTag("upgrade to premium dialog") is PremiumUpgradeDialogFragment
 
     @Test
     fun showsMembersCopiesAndLocates() {
-        roomOfTwoWithPassword()
-        val (activity, info) = openRoomInfo()
+        val info = openRoomInfo()
         val view = info.requireView()
         assertEquals("Family", view.findViewById<TextView>(R.id.roomNameDisplay)!!.text.toString())
         assertEquals("2/3", view.findViewById<TextView>(R.id.capacityCountDisplay)!!.text.toString())
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.editRoomButton)!!.visibility)
         assertEquals("Admin (You)", row(info, "Ann").findViewById<TextView>(R.id.memberTitle)!!.text.toString())
         assertEquals("Member", row(info, "Bob").findViewById<TextView>(R.id.memberTitle)!!.text.toString())
         assertEquals(View.VISIBLE, row(info, "Bob").findViewById<View>(R.id.kickUserButton)!!.visibility)
 
         view.findViewById<View>(R.id.copyJoiningIdButton)!!.performClick()
-        idleUntil { trackerViewModel(activity).messageTextLive.value == room.id }
+        idleUntil { clipboard() == room.id }
+        assertEquals(screen.getString(R.string.text_copied), ShadowToast.getTextOfLatestToast())
         view.findViewById<View>(R.id.copyPasswordButton)!!.performClick()
-        idleUntil { trackerViewModel(activity).messageTextLive.value == room.password }
+        idleUntil { clipboard() == room.password }
         row(info, "Bob").findViewById<View>(R.id.locateUserButton)!!.performClick()
-        idleUntil { trackerViewModel(activity).locationLive.value != null }
-        assertEquals(3.0 to 4.0, trackerViewModel(activity).locationLive.value)
-        assertTrue(dialog<RoomInfoFragment>(activity) == null)
-    }
-
-    /** Ann makes a room of 3 and Bob joins it with its id and password; Ann is signed in again. */
-    private fun roomOfTwoWithPassword() {
-        owner = signIn("ann")
-        val auth = FirebaseAuthRepo()
-        val create = CreateTrackerViewModel(analytics, FirebaseDatabaseRepo(auth), FirestoreRepo(auth), SharedPreferenceRepo(app))
-        create.accountId = "a-$owner"
-        pump { TryAddNewTrackerSuspend(create, "Family", 3, 100L).invoke(GlobalScope) }
-        val made = myRooms().single()
-        member = signIn("bob")
-        val join = JoinTrackerViewModel(analytics, FirestoreRepo(auth), FirebaseDatabaseRepo(auth))
-        join.accountId = "a-$member"
-        pump { JoinTrackerCoroutine(join, made.id, made.password, made.id).invoke(GlobalScope) }
-        signIn("ann")
-        room = myRooms().single()
-        assertEquals(2, room.userCount)
+        idleUntil { dialog<RoomInfoFragment>() == null }
+        idleUntil { screen.googleMap!!.cameraPosition.target.let { it.latitude == 52.1 && it.longitude == 4.3 } }
     }
 
     @Test
     fun ownerKicksAMember() {
-        roomOfTwoWithPassword()
-        val (activity, info) = openRoomInfo()
+        val info = openRoomInfo()
         row(info, "Bob").findViewById<View>(R.id.kickUserButton)!!.performClick()
-        idleUntil { dialog<KickUserDialogFragment>(activity) != null }
-        val kick = dialog<KickUserDialogFragment>(activity)!!
+        idleUntil { dialog<KickUserDialogFragment>()?.view != null }
+        val kick = dialog<KickUserDialogFragment>()!!
         kick.requireView().findViewById<View>(R.id.kickUserButton)!!.performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.tick_checkbox_required_admin_kick_room) }
+        idleUntil { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.tick_checkbox_required_admin_kick_room) }
         kick.requireView().findViewById<CheckBox>(R.id.confirmKickCheckBox)!!.isChecked = true
         kick.requireView().findViewById<View>(R.id.kickUserButton)!!.performClick()
         idleUntil { myRooms().single().userCount == 1 }
@@ -183,72 +177,66 @@ class RoomInfoTest {
 
     @Test
     fun ownerMakesAMemberOwner() {
-        roomOfTwoWithPassword()
-        val (activity, info) = openRoomInfo()
+        val info = openRoomInfo()
         row(info, "Bob").findViewById<View>(R.id.setOwnerButton)!!.performClick()
-        idleUntil { dialog<TransferConfirmDialogFragment>(activity) != null }
-        val transfer = dialog<TransferConfirmDialogFragment>(activity)!!
+        idleUntil { dialog<TransferConfirmDialogFragment>()?.view != null }
+        val transfer = dialog<TransferConfirmDialogFragment>()!!
         transfer.requireView().findViewById<CheckBox>(R.id.confirmTransferCheckBox)!!.isChecked = true
         transfer.requireView().findViewById<View>(R.id.transferButton)!!.performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.room_owner_ship_transfer_success) }
+        idleUntil { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.room_owner_ship_transfer_success) }
         assertEquals(member, myRooms().single().owner)
     }
 
+    /** A free room keeps the free capacity, and a new password needs premium. */
     @Test
-    fun ownerEditsTheRoomWithinTheFreeCapacity() {
-        roomOfTwoWithPassword()
-        val (activity, info) = openRoomInfo()
+    fun ownerEditsTheRoomWithinTheFreeLimits() {
+        val info = openRoomInfo()
+        info.requireView().findViewById<View>(R.id.generateNewPasswordButton)!!.performClick()
+        idleUntil { upgradePrompt() }
+        (screen.supportFragmentManager.findFragmentByTag("upgrade to premium dialog") as DialogFragment).dismiss()
+        ScreenDriver.idle()
+
         info.requireView().findViewById<View>(R.id.editRoomButton)!!.performClick()
-        idleUntil { dialog<EditRoomFragment>(activity) != null }
-        val edit = dialog<EditRoomFragment>(activity)!!
+        idleUntil { dialog<EditRoomFragment>()?.view != null }
+        val edit = dialog<EditRoomFragment>()!!
         val name = edit.requireView().findViewById<TextInputLayout>(R.id.nameInputBox)!!
         val capacity = edit.requireView().findViewById<TextInputLayout>(R.id.capacityInputBox)!!
         name.editText!!.setText("Home")
         capacity.editText!!.setText("5")
         edit.requireView().findViewById<View>(R.id.updateRoomButton)!!.performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("upgrade to premium dialog") is PremiumUpgradeDialogFragment }
+        idleUntil { upgradePrompt() }
         capacity.editText!!.setText("3")
         edit.requireView().findViewById<View>(R.id.updateRoomButton)!!.performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.room_update_success) }
+        idleUntil { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.room_update_success) }
         assertEquals("Home", myRooms().single().name)
+        assertEquals(room.password, myRooms().single().password)
     }
 
     @Test
-    fun newPasswordIsPremiumOnly() {
-        roomOfTwoWithPassword()
-        val (activity, info) = openRoomInfo()
-        info.requireView().findViewById<View>(R.id.generateNewPasswordButton)!!.performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("upgrade to premium dialog") is PremiumUpgradeDialogFragment }
-
+    fun shareCopiesTheIdAndSharesTheApp() {
+        openRoomOfTwo()
+        screen.roomMenuNavigationView.getHeaderView(0).findViewById<View>(R.id.shareRoomButton)!!.performClick()
+        idleUntil { dialog<ShareRoomDialogFragment>()?.view != null }
+        val share = dialog<ShareRoomDialogFragment>()!!
+        share.requireView().findViewById<View>(R.id.copyRoomIdButton)!!.performClick()
+        idleUntil { clipboard() == room.id }
+        share.requireView().findViewById<View>(R.id.shareAppButton)!!.performClick()
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
     }
 
     @Test
     fun ownerLeavesTheRoom() {
-        roomOfTwoWithPassword()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AnalyticsBuilder(ContextHolder(activity), null).getConfigViewModel().currentTracker = room
-        val leave = LeaveRoomConfirmDialog()
-        leave.show(activity.supportFragmentManager, null)
-        idleUntil { leave.view != null }
+        openRoomOfTwo()
+        drawer(R.id.leaveRoom)
+        idleUntil { dialog<LeaveRoomConfirmDialog>()?.view != null }
+        val leave = dialog<LeaveRoomConfirmDialog>()!!
         assertTrue(leave.requireView().findViewById<TextView>(R.id.checkBoxLeaveRoomMessageView)!!.text.endsWith("Family"))
+        leave.requireView().findViewById<View>(R.id.leaveRoomButton)!!.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.tick_checkbox_required_admin_leave_room) }
         leave.requireView().findViewById<CheckBox>(R.id.confirmLeavingCheckBox)!!.isChecked = true
         leave.requireView().findViewById<View>(R.id.leaveRoomButton)!!.performClick()
-        idleUntil { leave.isRemoving || dialog<LeaveRoomConfirmDialog>(activity) == null }
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("waiting dialog fragment") != null)
-    }
-
-    @Test
-    fun shareDialogCopiesTheIdAndSharesTheApp() {
-        roomOfTwoWithPassword()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AnalyticsBuilder(ContextHolder(activity), null).getConfigViewModel().currentTracker = room
-        val share = ShareRoomDialogFragment()
-        share.show(activity.supportFragmentManager, null)
-        idleUntil { share.view != null }
-        share.requireView().findViewById<View>(R.id.copyRoomIdButton)!!.performClick()
-        idleUntil { trackerViewModel(activity).messageTextLive.value == room.id }
-        share.requireView().findViewById<View>(R.id.shareAppButton)!!.performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+        idleUntil { screen.isFinishing }
+        assertTrue(myRooms().isEmpty())
     }
 }

@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirestoreRepo
-import app.model.Tracker
 import app.tracker.create.CreateTrackerDialog
 import app.tracker.join.JoinTrackerDialogFragment
 import app.upgrade.UpgradeDialogFragment
@@ -26,21 +25,19 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import premium.PremiumUpgradeDialogFragment
 import premium.upgrade.UpgradePremiumFragment
 import valnotia.studios.papanam.R
+import valnotia.studios.papanam.ui.ScreenDriver
 import valnotia.studios.papanam.ui.login.LoginActivity
-import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
 import valnotia.studios.papanam.ui.upgradepremium.UpgradePremiumActivity
 import app.rating.RateKindDialogFragment
 
-/** The main screen as a user drives it: my rooms, opening one, creating and joining rooms, the menu, the drawer and log out. */
+/** The main screen as a user reaches it from the launcher and drives it: my rooms, opening one, creating and joining rooms, the menu, the drawer and log out. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
@@ -72,7 +69,8 @@ class MainScreenTest {
     private fun createRoom(id: String, name: String, capacity: Int = 5, password: String = "secret") =
         pump { FirestoreRepo(FirebaseAuthRepo()).addNewTracker(id, name, capacity, password, 100L, null, null) }
 
-    private fun start(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    /** From the launcher to the main screen, signed in as this user. */
+    private fun start(name: String): MainActivity = ScreenDriver.toMainScreen("$name@example.com")
 
     private fun rows(activity: MainActivity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.trackersRecyclerView)!!
@@ -91,26 +89,20 @@ class MainScreenTest {
         signIn("ann")
         createRoom("room-a", "Family")
         createRoom("room-b", "Friends", capacity = 3)
-        val activity = start().get()
-        try { idleUntil { rows(activity).size == 2 } } catch (e: IllegalStateException) {
-            throw AssertionError("items=" + activity.trackersRecyclerAdapter.itemCount + " rows=" + rows(activity).size + " count=" + activity.viewModel.trackerCount)
-        }
+        val activity = start("ann")
+        idleUntil { rows(activity).size == 2 }
         assertEquals(setOf("Family", "Friends"), names(activity).toSet())
         val friends = rows(activity).first { it.findViewById<TextView>(R.id.trackerNameView)!!.text == "Friends" }
         assertEquals("1/3", friends.findViewById<TextView>(R.id.joinedView)!!.text.toString())
 
-        friends.findViewById<View>(R.id.openRoomButton)!!.performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(TrackerActivity::class.java.name, intent.component!!.className)
-        @Suppress("DEPRECATION")
-        assertEquals("room-b", intent.getParcelableExtra<Tracker>("extra tracker")!!.id)
+        val room = ScreenDriver.openRoom(activity, "Friends")
+        assertEquals("room-b", room.viewModel.currentTracker.id)
+        assertEquals("Friends", room.supportActionBar!!.title)
     }
 
     @Test
     fun createsARoomWithinTheFreeCapacity() {
-        signIn("bea")
-        val activity = start().get()
+        val activity = start("bea")
         activity.findViewById<View>(R.id.createRoomButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val create = dialog<CreateTrackerDialog>(activity)!!
@@ -129,7 +121,7 @@ class MainScreenTest {
     fun freeAccountInThreeRoomsGetsTheUpgradePrompt() {
         signIn("cat")
         for (i in 1..3) createRoom("room-$i", "Room $i")
-        val activity = start().get()
+        val activity = start("cat")
         idleUntil { activity.viewModel.trackerCount == 3 }
         activity.findViewById<View>(R.id.joinRoomButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -144,7 +136,7 @@ class MainScreenTest {
         signIn("dan")
         createRoom("room-j", "Climbing", capacity = 3, password = "pass1234")
         signIn("eve")
-        val activity = start().get()
+        val activity = start("eve")
         activity.findViewById<View>(R.id.joinRoomButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val join = dialog<JoinTrackerDialogFragment>(activity)!!
@@ -162,8 +154,7 @@ class MainScreenTest {
 
     @Test
     fun menuAndDrawerOpenTheirLinks() {
-        signIn("fay")
-        val activity = start().get()
+        val activity = start("fay")
         val shadow = shadowOf(activity)
         menu(activity).performIdentifierAction(R.id.supportMenuItem, 0)
         val mail = shadow.nextStartedActivity
@@ -200,8 +191,7 @@ class MainScreenTest {
 
     @Test
     fun exitFromTheDrawerClosesTheApp() {
-        signIn("hal")
-        val activity = start().get()
+        val activity = start("hal")
         activity.findViewById<NavigationView>(R.id.mainNavigationView)!!.menu.performIdentifierAction(R.id.exitDrawerItem, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
@@ -209,8 +199,7 @@ class MainScreenTest {
 
     @Test
     fun logOutReturnsToLogin() {
-        signIn("gus")
-        val activity = start().get()
+        val activity = start("gus")
         menu(activity).performIdentifierAction(R.id.logoutMenuItem, 0)
         idleUntil { activity.isFinishing }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

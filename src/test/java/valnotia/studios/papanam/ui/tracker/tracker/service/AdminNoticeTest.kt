@@ -1,11 +1,27 @@
 package valnotia.studios.papanam.ui.tracker.tracker.service
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import app.datasource.repo.FirebaseAuthRepo
+import app.datasource.repo.FirebaseDatabaseRepo
+import app.datasource.repo.FirestoreRepo
+import app.datasource.repo.SharedPreferenceRepo
+import app.model.Tracker
+import app.tracker.create.CreateTrackerViewModel
+import app.tracker.create.TryAddNewTrackerSuspend
+import app.tracker.join.JoinTrackerCoroutine
+import app.tracker.join.JoinTrackerViewModel
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,21 +30,74 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import valnotia.studios.papanam.R
+import valnotia.studios.papanam.ui.ScreenDriver
 
-/** A member who became the room's owner is told so by a notice that stays until the room opens again. */
+/**
+ * Job 12, the "you are now admin" notice: a member has the room open, so its location service runs;
+ * when the owner makes them owner, the service posts the notice.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AdminNoticeTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val analytics get() = FirebaseAnalytics.getInstance(app)
+
+    private fun <T> pump(block: suspend () -> T): T {
+        @Suppress("OPT_IN_USAGE")
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        ScreenDriver.idleUntil("the store") { result.isCompleted }
+        @Suppress("OPT_IN_USAGE")
+        return result.getCompleted()
+    }
+
+    private fun signIn(name: String): String {
+        val result = GoogleSignIn.signInResult(app, Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
+        val account = GoogleSignIn.getSignedInAccountFromIntent(result).result
+        pump { FirebaseAuthRepo().signInWithGoogle(account, null, null) }
+        return FirebaseAuthRepo().getUserId()
+    }
+
+    /** Starts, as the system does, the next service of that class the app asked for. */
+    private fun startService(type: Class<out android.app.Service>) {
+        var intent: Intent? = null
+        ScreenDriver.idleUntil("the app to start " + type.simpleName) {
+            generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == type.name }?.also { intent = it } != null
+        }
+        Robolectric.buildService(type, intent).create().startCommand(0, 1)
+    }
 
     @Test
-    fun newOwnerGetsTheAdminNotice() {
-        val context = RuntimeEnvironment.getApplication()
-        Robolectric.buildService(ShowYourAdminService::class.java, Intent()).create().startCommand(0, 1)
+    fun aMemberMadeOwnerGetsTheAdminNotice() {
+        signIn("ann")
+        val auth = FirebaseAuthRepo()
+        val create = CreateTrackerViewModel(analytics, FirebaseDatabaseRepo(auth), FirestoreRepo(auth), SharedPreferenceRepo(app))
+        create.accountId = "a-ann"
+        pump { TryAddNewTrackerSuspend(create, "Family", 3, 100L).invoke(GlobalScope) }
+        var room: Tracker? = null
+        FirestoreRepo(auth).listenMyTrackers(null, 20L, { list, _ -> room = list.single() }, null)
+        ScreenDriver.idleUntil("Ann's room") { room != null }
+        val bob = signIn("bob")
+        val join = JoinTrackerViewModel(analytics, FirestoreRepo(auth), FirebaseDatabaseRepo(auth))
+        join.accountId = "a-bob"
+        pump { JoinTrackerCoroutine(join, room!!.id, room!!.password, room!!.id).invoke(GlobalScope) }
 
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Bob, who let the app use his location, opens the room; its location service starts.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        ScreenDriver.openRoom(ScreenDriver.toMainScreen("bob@example.com"), "Family")
+        startService(TrackerForegroundService::class.java)
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertNull(shadowOf(manager).getNotification(32132))
+
+        // Ann makes Bob the owner, as her room info does.
+        signIn("ann")
+        pump {
+            FirestoreRepo(auth).transferRoomOwnerShip(room!!.id, bob)
+            FirebaseDatabaseRepo(auth).setRoomOwner(room!!.id, bob)
+        }
+        startService(ShowYourAdminService::class.java)
+
         val notice = shadowOf(manager).getNotification(32132)
-        assertNotNull(notice)
-        assertEquals(context.getString(R.string.now_an_admin_title), notice.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals(context.getString(R.string.now_an_admin_message), notice.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(app.getString(R.string.now_an_admin_title), notice.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(app.getString(R.string.now_an_admin_message), notice.extras.getString(Notification.EXTRA_TEXT))
         assertTrue(notice.flags and Notification.FLAG_ONGOING_EVENT != 0)
     }
 }
