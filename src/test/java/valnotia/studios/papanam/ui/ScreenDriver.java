@@ -3,6 +3,10 @@ package valnotia.studios.papanam.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.policy.PolicyDialogFragment;
+import app.tracker.create.CreateTrackerDialog;
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.main.MainActivity;
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
@@ -113,5 +119,70 @@ public final class ScreenDriver {
         });
         row[0].findViewById(R.id.openRoomButton).performClick();
         return start(nextStarted(main));
+    }
+
+    /** Creates a room from the main screen's create dialog and waits until the dialog closes. */
+    public static void createRoom(MainActivity main, String name, int capacity) throws InterruptedException {
+        main.findViewById(R.id.createRoomButton).performClick();
+        idle();
+        CreateTrackerDialog create = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CreateTrackerDialog) create = (CreateTrackerDialog) fragment;
+        }
+        create.trackerNameInputBox.getEditText().setText(name);
+        create.trackerCapacityInputBox.getEditText().setText(String.valueOf(capacity));
+        create.createButton.performClick();
+        idleUntil("the room " + name + " to be created", () -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CreateTrackerDialog) return false;
+            }
+            return true;
+        });
+    }
+
+    /** The next service the app asks to start, waiting for it. */
+    public static Intent nextStartedService() throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[1];
+        idleUntil("a service to be started", () -> (next[0] = app.getNextStartedService()) != null);
+        return next[0];
+    }
+
+    /** Runs the service the intent names, as the system does on a start request. */
+    public static <T extends Service> T runService(Intent intent) throws Exception {
+        Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        @SuppressWarnings("unchecked")
+        T service = (T) Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        idle();
+        return service;
+    }
+
+    /** A GPS fix at the given place, now, fed to the device's location manager. */
+    public static void locationFix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+        idle();
+    }
+
+    /**
+     * Signs in, creates a room of three from the main screen and opens it; runs the location
+     * sharing service the room screen asks for and feeds it a first fix at the given place.
+     */
+    public static TrackerActivity roomWithMyFirstFix(String email, String room, double latitude, double longitude) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = toMainScreen(email);
+        createRoom(main, room, 3);
+        TrackerActivity tracker = openRoom(main, room);
+        runService(nextStartedService());
+        locationFix(latitude, longitude);
+        idleUntil("my marker on the map", () -> tracker.viewModel.roomKey != null);
+        return tracker;
     }
 }

@@ -1,0 +1,79 @@
+package valnotia.studios.papanam.ui.tracker.tracker
+
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import app.colormarker.MarkerColorFragment
+import app.tracker.changename.ChangeNameFragment
+import changephoto.ChangePhotoFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import valnotia.studios.papanam.R
+import valnotia.studios.papanam.datasource.room.database.MainDatabase
+import valnotia.studios.papanam.ui.ScreenDriver
+
+/** My name in the room (a random one offered first), my photo and my marker colour, from the room screen's drawer. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    @After
+    fun closeDatabase() {
+        MainDatabase.instance?.close()
+        MainDatabase.instance = null
+    }
+
+    private fun stored(room: TrackerActivity, field: String): Any? =
+        FirebaseDatabase.getInstance().getReference("trackers").child(room.viewModel.currentTracker.id)
+            .child(FirebaseAuth.getInstance().currentUser!!.uid).child(field).get().result.value
+
+    private inline fun <reified T> shown(room: TrackerActivity): T? =
+        room.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    @Test
+    fun namePhotoAndMarkerColourFromTheDrawer() {
+        val room = ScreenDriver.roomWithMyFirstFix("cid@example.com", "Band", 40.0, -3.7)
+        // No name yet: the name dialog opens with a random name.
+        ScreenDriver.idleUntil("the name dialog") { shown<ChangeNameFragment>(room)?.view != null }
+        val first = shown<ChangeNameFragment>(room)!!.requireView()
+        val offered = first.findViewById<TextInputLayout>(R.id.nameInputBox)!!.editText!!
+        assertTrue(offered.text.isNotBlank())
+        offered.setText("Cid")
+        first.findViewById<View>(R.id.setNameButton)!!.performClick()
+        ScreenDriver.idleUntil("my name in the room") { stored(room, "name") == "Cid" }
+        ScreenDriver.idleUntil("my name in the drawer") {
+            room.roomMenuNavigationView.getHeaderView(0).findViewById<TextView>(R.id.userDisplayUserNameView)!!.text.toString() == "Cid"
+        }
+
+        val menu = room.roomMenuNavigationView.menu
+        ScreenDriver.idleUntil("the name dialog closed") { shown<ChangeNameFragment>(room) == null }
+        menu.performIdentifierAction(R.id.changeName, 0)
+        ScreenDriver.idleUntil("the name dialog") { shown<ChangeNameFragment>(room)?.view != null }
+        val again = shown<ChangeNameFragment>(room)!!.requireView()
+        val name = again.findViewById<TextInputLayout>(R.id.nameInputBox)!!.editText!!
+        assertEquals("Cid", name.text.toString())
+        name.setText("Cidney")
+        again.findViewById<View>(R.id.setNameButton)!!.performClick()
+        ScreenDriver.idleUntil("my new name in the room") { stored(room, "name") == "Cidney" }
+
+        menu.performIdentifierAction(R.id.changePhoto, 0)
+        ScreenDriver.idleUntil("the photo dialog") { shown<ChangePhotoFragment>(room)?.view != null }
+        val photo = shown<ChangePhotoFragment>(room)!!.requireView()
+        photo.findViewById<TextInputLayout>(R.id.photoStringInputBox)!!.editText!!.setText("sunny")
+        photo.findViewById<View>(R.id.setPhotoButton)!!.performClick()
+        ScreenDriver.idleUntil("my photo in the room") { stored(room, "photo") == "sunny" }
+
+        menu.performIdentifierAction(R.id.markerColor, 0)
+        ScreenDriver.idleUntil("the colour dialog") { shown<MarkerColorFragment>(room)?.view != null }
+        val colour = shown<MarkerColorFragment>(room)!!.requireView()
+        colour.findViewById<SeekBar>(R.id.hueSeekBar)!!.progress = 200
+        colour.findViewById<View>(R.id.changeMarkerColorButton)!!.performClick()
+        ScreenDriver.idleUntil("my marker colour in the room") { stored(room, "hue").toString() == "200" }
+    }
+}
