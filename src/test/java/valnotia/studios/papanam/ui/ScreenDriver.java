@@ -152,9 +152,30 @@ public final class ScreenDriver {
     public static <T extends Service> T runService(Intent intent) throws Exception {
         Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
         @SuppressWarnings("unchecked")
-        T service = (T) Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        org.robolectric.android.controller.ServiceController<? extends Service> controller =
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        RUNNING.add(controller);
+        T service = (T) controller.get();
         idle();
         return service;
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ServiceController<? extends Service>> RUNNING = new java.util.ArrayList<>();
+
+    /** Stops, as the system does, the running services (started by runService) that the app has asked to stop. */
+    public static void stopRequestedServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent stop;
+        while ((stop = app.getNextStoppedService()) != null) {
+            for (java.util.Iterator<org.robolectric.android.controller.ServiceController<? extends Service>> it = RUNNING.iterator(); it.hasNext(); ) {
+                org.robolectric.android.controller.ServiceController<? extends Service> controller = it.next();
+                if (controller.get().getClass().getName().equals(stop.getComponent().getClassName())) {
+                    controller.destroy();
+                    it.remove();
+                }
+            }
+        }
+        idle();
     }
 
     /** A GPS fix at the given place, now, fed to the device's location manager. */

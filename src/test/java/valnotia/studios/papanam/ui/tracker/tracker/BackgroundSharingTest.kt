@@ -75,4 +75,55 @@ class BackgroundSharingTest {
             room.supportFragmentManager.fragments.none { it is LocationNotAvailableDialog }
         }
     }
+
+    private fun confirmStartUpSwitch(room: TrackerActivity, on: Boolean) {
+        val menu = room.roomMenuNavigationView.menu
+        val startUp = menu.findItem(R.id.runRoomOnStartup).actionView as SwitchCompat
+        menu.performIdentifierAction(R.id.runRoomOnStartup, 0)
+        ScreenDriver.idle()
+        val confirm = room.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().last()
+        confirm.requireView().findViewById<android.view.View>(R.id.yesButton)!!.performClick()
+        ScreenDriver.idleUntil("the start-up switch " + on) { startUp.isChecked == on }
+    }
+
+    /** With sharing off the restarted service keeps my fixes to itself; a room taken off start-up is not restarted. */
+    @Test
+    fun sharingOffIsKeptAndRemovedStartUpRoomStaysStopped() {
+        val app = RuntimeEnvironment.getApplication()
+        val room = ScreenDriver.roomWithMyFirstFix("dee@example.com", "Work", 10.0, 20.0)
+        val roomId = room.viewModel.currentTracker.id
+        ScreenDriver.idleUntil("my fix in the room") { stored(roomId, "lat") == 10.0 }
+
+        // Sharing off: the room screen restarts its service without sharing.
+        val menu = room.roomMenuNavigationView.menu
+        val sharing = menu.findItem(R.id.shareLocation).actionView as SwitchCompat
+        ScreenDriver.idleUntil("the sharing switch") { sharing.visibility == android.view.View.VISIBLE }
+        menu.performIdentifierAction(R.id.shareLocation, 0)
+        ScreenDriver.idleUntil("sharing off in the room") { stored(roomId, "shareLocation").toString() == "0" }
+        ScreenDriver.stopRequestedServices()
+        val restarted = ScreenDriver.nextStartedService()
+        assertEquals(false, restarted.getBooleanExtra("extra share location", true))
+        confirmStartUpSwitch(room, true)
+
+        while (shadowOf(app).nextStartedService != null) Unit
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        val boot = ScreenDriver.nextStartedService()
+        assertEquals(false, boot.getBooleanExtra("extra share location", true))
+        ScreenDriver.runService<TrackerForegroundService>(boot)
+        ScreenDriver.locationFix(11.0, 21.0)
+        Thread.sleep(500)
+        ScreenDriver.idle()
+        assertEquals(10.0, stored(roomId, "lat"))
+
+        // Taken off start-up: the next boot starts nothing.
+        confirmStartUpSwitch(room, false)
+        while (shadowOf(app).nextStartedService != null) Unit
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        val deadline = System.currentTimeMillis() + 2000
+        while (System.currentTimeMillis() < deadline) {
+            ScreenDriver.idle()
+            assertEquals(null, shadowOf(app).peekNextStartedService())
+            Thread.sleep(20)
+        }
+    }
 }

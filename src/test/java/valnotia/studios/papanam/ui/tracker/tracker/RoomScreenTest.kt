@@ -1,6 +1,21 @@
 package valnotia.studios.papanam.ui.tracker.tracker
 
+import android.content.Intent
 import android.view.View
+import app.datasource.repo.FirebaseAuthRepo
+import app.datasource.repo.FirebaseDatabaseRepo
+import app.datasource.repo.FirestoreRepo
+import app.model.Tracker
+import app.tracker.join.JoinTrackerCoroutine
+import app.tracker.join.JoinTrackerViewModel
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.robolectric.RuntimeEnvironment
+import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.gms.maps.model.Marker
 import com.google.firebase.auth.FirebaseAuth
@@ -12,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import valnotia.studios.papanam.R
 import valnotia.studios.papanam.datasource.room.database.MainDatabase
 import valnotia.studios.papanam.ui.ScreenDriver
@@ -54,5 +70,64 @@ class RoomScreenTest {
         ScreenDriver.idle()
         assertTrue(traffic.isChecked)
         assertTrue(room.googleMap!!.isTrafficEnabled)
+    }
+
+    private fun <T> pump(block: suspend () -> T): T {
+        @Suppress("OPT_IN_USAGE")
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        ScreenDriver.idleUntil("the repo call") { result.isCompleted }
+        @Suppress("OPT_IN_USAGE")
+        return result.getCompleted()
+    }
+
+    private fun signIn(name: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val result = GoogleSignIn.signInResult(app, Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
+        val account = GoogleSignIn.getSignedInAccountFromIntent(result).result
+        pump { FirebaseAuthRepo().signInWithGoogle(account, null, null) }
+    }
+
+    private fun myRoom(): Tracker {
+        var rooms: List<Tracker>? = null
+        val registration = FirestoreRepo(FirebaseAuthRepo()).listenMyTrackers(null, 20L, { list, _ -> rooms = list }, null)
+        ScreenDriver.idleUntil("my rooms") { rooms != null }
+        registration.remove()
+        return rooms!!.single()
+    }
+
+    @Test
+    fun showsTheMembersAndMyPins() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = ScreenDriver.toMainScreen("dan@example.com")
+        ScreenDriver.createRoom(main, "Climbing", 3)
+        val made = myRoom()
+        // Eve joins with the room's id and password, names herself and shares a fix; she is not sharing any more.
+        signIn("eve")
+        val auth = FirebaseAuthRepo()
+        val join = JoinTrackerViewModel(FirebaseAnalytics.getInstance(main), FirestoreRepo(auth), FirebaseDatabaseRepo(auth))
+        join.accountId = "a-" + auth.getUserId()
+        pump { JoinTrackerCoroutine(join, made.id, made.password, made.id).invoke(GlobalScope) }
+        val eveRepo = FirebaseDatabaseRepo(auth)
+        pump { eveRepo.setName(made.id, "Eve", null, null) }
+        eveRepo.updateLocation(made.id, 51.5, -0.12)
+        pump { eveRepo.addOrUpdatePlace(null, "Crag", made.id, 51.6, -0.2, 1, null, null) }
+        pump { eveRepo.setShareLocation(made.id, false, null, null) }
+        // Dan has a pin in the room.
+        signIn("dan")
+        pump { FirebaseDatabaseRepo(FirebaseAuthRepo()).addOrUpdatePlace(null, "Home", made.id, 52.0, 4.0, 0, null, null) }
+
+        val room = ScreenDriver.openRoom(main, "Climbing")
+        ScreenDriver.runService<TrackerForegroundService>(ScreenDriver.nextStartedService())
+        ScreenDriver.locationFix(52.37, 4.89)
+        fun marker(title: String) = room.googleMap?.markers?.firstOrNull { it.title == title }
+        ScreenDriver.idleUntil("the members' markers and the pins") {
+            marker("Eve (51.500, -0.120)") != null && marker("Home (52.000, 4.000)") != null && marker("Crag (51.600, -0.200)") != null
+        }
+        assertEquals(0.5f, marker("Eve (51.500, -0.120)")!!.alpha)
+        assertTrue(marker("Home (52.000, 4.000)")!!.isDraggable)
+        assertFalse(marker("Crag (51.600, -0.200)")!!.isDraggable)
+        assertEquals(0.5f, marker("Crag (51.600, -0.200)")!!.alpha)
+        ScreenDriver.idleUntil("my marker") { myMarker(room) != null }
     }
 }
