@@ -76,4 +76,39 @@ class ProfileTest {
         colour.findViewById<View>(R.id.changeMarkerColorButton)!!.performClick()
         ScreenDriver.idleUntil("my marker colour in the room") { stored(room, "hue").toString() == "200" }
     }
+
+    /** An empty name and a blank photo are refused in their dialogs; the random name button offers another name. */
+    @Test
+    fun emptyNameAndBlankPhotoAreRefused() {
+        val room = ScreenDriver.roomWithMyFirstFix("dot@example.com", "Chess", 41.0, 2.0)
+        ScreenDriver.idleUntil("the name dialog") { shown<ChangeNameFragment>(room)?.view != null }
+        val dialog = shown<ChangeNameFragment>(room)!!.requireView()
+        val box = dialog.findViewById<TextInputLayout>(R.id.nameInputBox)!!
+        val offered = box.editText!!.text.toString()
+        var other = offered
+        for (i in 1..5) {
+            dialog.findViewById<View>(R.id.randomNameButton)!!.performClick()
+            ScreenDriver.idle()
+            other = box.editText!!.text.toString()
+            if (other != offered) break
+        }
+        assertTrue(other.isNotBlank() && other != offered)
+
+        box.editText!!.setText("")
+        dialog.findViewById<View>(R.id.setNameButton)!!.performClick()
+        ScreenDriver.idleUntil("the name error") { box.error != null }
+        Thread.sleep(300)
+        ScreenDriver.idle()
+        assertEquals(null, stored(room, "name"))
+
+        room.roomMenuNavigationView.menu.performIdentifierAction(R.id.changePhoto, 0)
+        ScreenDriver.idleUntil("the photo dialog") { shown<ChangePhotoFragment>(room)?.view != null }
+        val photo = shown<ChangePhotoFragment>(room)!!.requireView()
+        val photoBox = photo.findViewById<TextInputLayout>(R.id.photoStringInputBox)!!
+        val before = stored(room, "photo")
+        photoBox.editText!!.setText("   ")
+        photo.findViewById<View>(R.id.setPhotoButton)!!.performClick()
+        ScreenDriver.idleUntil("the photo error") { photoBox.error == room.getString(R.string.fill_out_all_fields) }
+        assertEquals(before, stored(room, "photo"))
+    }
 }

@@ -1,6 +1,8 @@
 package valnotia.studios.papanam.ui.tracker.tracker
 
+import android.annotation.SuppressLint
 import android.content.Intent
+import androidx.appcompat.view.menu.MenuBuilder
 import android.view.View
 import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirebaseDatabaseRepo
@@ -103,12 +105,7 @@ class RoomScreenTest {
         ScreenDriver.createRoom(main, "Climbing", 3)
         val made = myRoom()
         // Eve joins with the room's id and password, names herself and shares a fix; she is not sharing any more.
-        signIn("eve")
-        val auth = FirebaseAuthRepo()
-        val join = JoinTrackerViewModel(FirebaseAnalytics.getInstance(main), FirestoreRepo(auth), FirebaseDatabaseRepo(auth))
-        join.accountId = "a-" + auth.getUserId()
-        pump { JoinTrackerCoroutine(join, made.id, made.password, made.id).invoke(GlobalScope) }
-        val eveRepo = FirebaseDatabaseRepo(auth)
+        val eveRepo = joinAs("eve", made)
         pump { eveRepo.setName(made.id, "Eve", null, null) }
         eveRepo.updateLocation(made.id, 51.5, -0.12)
         pump { eveRepo.addOrUpdatePlace(null, "Crag", made.id, 51.6, -0.2, 1, null, null) }
@@ -129,5 +126,42 @@ class RoomScreenTest {
         assertFalse(marker("Crag (51.600, -0.200)")!!.isDraggable)
         assertEquals(0.5f, marker("Crag (51.600, -0.200)")!!.alpha)
         ScreenDriver.idleUntil("my marker") { myMarker(room) != null }
+    }
+
+    /** Signs in as that user and joins the room with its id and password; returns the user's repo. */
+    private fun joinAs(name: String, room: Tracker): FirebaseDatabaseRepo {
+        signIn(name)
+        val auth = FirebaseAuthRepo()
+        val join = JoinTrackerViewModel(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()), FirestoreRepo(auth), FirebaseDatabaseRepo(auth))
+        join.accountId = "a-" + auth.getUserId()
+        pump { JoinTrackerCoroutine(join, room.id, room.password, room.id).invoke(GlobalScope) }
+        return FirebaseDatabaseRepo(auth)
+    }
+
+    @Test
+    fun unreadBadgeShowsAMessageThatArrivedUntilTheMessagesAreOpened() {
+        val room = ScreenDriver.roomWithMyFirstFix("gil@example.com", "Choir", 45.0, 7.0)
+        val me = FirebaseAuth.getInstance().currentUser!!.uid
+        val myKey = stored(room, "publicKey").toString()
+        @SuppressLint("RestrictedApi") val menu = MenuBuilder(room).also { room.onCreateOptionsMenu(it) }
+        fun badge(): Int {
+            room.onPrepareOptionsMenu(menu)
+            return menu.findItem(R.id.openMessages).actionView!!.findViewById<View>(R.id.unreadMessagesBadge)!!.visibility
+        }
+        assertEquals(View.GONE, badge())
+        room.onOptionsItemSelected(menu.findItem(R.id.openMessages))
+        ScreenDriver.idleUntil("the messages") { room.supportFragmentManager.findFragmentByTag("messages fragment")?.view != null }
+        room.onBackPressed()
+        ScreenDriver.idle()
+
+        // Hal joins and writes to the room.
+        val hal = joinAs("hal", room.viewModel.currentTracker)
+        pump { hal.sendMessage(room.viewModel.currentTracker.id, "Hal", "hello", mapOf(me to myKey), null, null) }
+        signIn("gil")
+        ScreenDriver.idleUntil("the unread badge") { badge() == View.VISIBLE }
+
+        room.onOptionsItemSelected(menu.findItem(R.id.openMessages))
+        ScreenDriver.idle()
+        assertEquals(View.GONE, badge())
     }
 }
