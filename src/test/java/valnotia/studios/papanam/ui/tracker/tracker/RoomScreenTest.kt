@@ -1,0 +1,167 @@
+package valnotia.studios.papanam.ui.tracker.tracker
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import androidx.appcompat.view.menu.MenuBuilder
+import android.view.View
+import app.datasource.repo.FirebaseAuthRepo
+import app.datasource.repo.FirebaseDatabaseRepo
+import app.datasource.repo.FirestoreRepo
+import app.model.Tracker
+import app.tracker.join.JoinTrackerCoroutine
+import app.tracker.join.JoinTrackerViewModel
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.robolectric.RuntimeEnvironment
+import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
+import androidx.appcompat.widget.SwitchCompat
+import com.google.android.gms.maps.model.Marker
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import valnotia.studios.papanam.R
+import valnotia.studios.papanam.datasource.room.database.MainDatabase
+import valnotia.studios.papanam.ui.ScreenDriver
+
+/** The room screen as a member uses it: the map with my marker, the drawer and its switches. */
+@RunWith(RobolectricTestRunner::class)
+class RoomScreenTest {
+
+    @After
+    fun closeDatabase() {
+        MainDatabase.instance?.close()
+        MainDatabase.instance = null
+    }
+
+    private fun myMarker(room: TrackerActivity): Marker? =
+        room.googleMap?.markers?.firstOrNull { it.title.startsWith(room.viewModel.roomKey + " (") }
+
+    private fun stored(room: TrackerActivity, field: String): Any? =
+        FirebaseDatabase.getInstance().getReference("trackers").child(room.viewModel.currentTracker.id)
+            .child(FirebaseAuth.getInstance().currentUser!!.uid).child(field).get().result.value
+
+    @Test
+    fun showsMyMarkerAndTogglesTheSwitches() {
+        val room = ScreenDriver.roomWithMyFirstFix("ann@example.com", "Family", 52.37, 4.89)
+        ScreenDriver.idleUntil("my marker on the map") { myMarker(room) != null }
+        assertEquals(52.37, myMarker(room)!!.position.latitude, 1e-9)
+        assertEquals(4.89, myMarker(room)!!.position.longitude, 1e-9)
+
+        val menu = room.roomMenuNavigationView.menu
+        val sharing = menu.findItem(R.id.shareLocation).actionView as SwitchCompat
+        ScreenDriver.idleUntil("the sharing switch") { sharing.visibility == View.VISIBLE }
+        assertTrue(sharing.isChecked)
+        menu.performIdentifierAction(R.id.shareLocation, 0)
+        ScreenDriver.idleUntil("sharing off in the room") { stored(room, "shareLocation").toString() == "0" }
+        ScreenDriver.idleUntil("my marker half transparent") { myMarker(room)!!.alpha == 0.5f }
+        assertFalse(sharing.isChecked)
+
+        val traffic = menu.findItem(R.id.trafficSwitch).actionView as SwitchCompat
+        menu.performIdentifierAction(R.id.trafficSwitch, 0)
+        ScreenDriver.idle()
+        assertTrue(traffic.isChecked)
+        assertTrue(room.googleMap!!.isTrafficEnabled)
+    }
+
+    private fun <T> pump(block: suspend () -> T): T {
+        @Suppress("OPT_IN_USAGE")
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        ScreenDriver.idleUntil("the repo call") { result.isCompleted }
+        @Suppress("OPT_IN_USAGE")
+        return result.getCompleted()
+    }
+
+    private fun signIn(name: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val result = GoogleSignIn.signInResult(app, Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
+        val account = GoogleSignIn.getSignedInAccountFromIntent(result).result
+        pump { FirebaseAuthRepo().signInWithGoogle(account, null, null) }
+    }
+
+    private fun myRoom(): Tracker {
+        var rooms: List<Tracker>? = null
+        val registration = FirestoreRepo(FirebaseAuthRepo()).listenMyTrackers(null, 20L, { list, _ -> rooms = list }, null)
+        ScreenDriver.idleUntil("my rooms") { rooms != null }
+        registration.remove()
+        return rooms!!.single()
+    }
+
+    @Test
+    fun showsTheMembersAndMyPins() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = ScreenDriver.toMainScreen("dan@example.com")
+        ScreenDriver.createRoom(main, "Climbing", 3)
+        val made = myRoom()
+        // Eve joins with the room's id and password, names herself and shares a fix; she is not sharing any more.
+        val eveRepo = joinAs("eve", made)
+        pump { eveRepo.setName(made.id, "Eve", null, null) }
+        eveRepo.updateLocation(made.id, 51.5, -0.12)
+        pump { eveRepo.addOrUpdatePlace(null, "Crag", made.id, 51.6, -0.2, 1, null, null) }
+        pump { eveRepo.setShareLocation(made.id, false, null, null) }
+        // Dan has a pin in the room.
+        signIn("dan")
+        pump { FirebaseDatabaseRepo(FirebaseAuthRepo()).addOrUpdatePlace(null, "Home", made.id, 52.0, 4.0, 0, null, null) }
+
+        val room = ScreenDriver.openRoom(main, "Climbing")
+        ScreenDriver.runService<TrackerForegroundService>(ScreenDriver.nextStartedService())
+        ScreenDriver.locationFix(52.37, 4.89)
+        fun marker(title: String) = room.googleMap?.markers?.firstOrNull { it.title == title }
+        ScreenDriver.idleUntil("the members' markers and the pins") {
+            marker("Eve (51.500, -0.120)") != null && marker("Home (52.000, 4.000)") != null && marker("Crag (51.600, -0.200)") != null
+        }
+        assertEquals(0.5f, marker("Eve (51.500, -0.120)")!!.alpha)
+        assertTrue(marker("Home (52.000, 4.000)")!!.isDraggable)
+        assertFalse(marker("Crag (51.600, -0.200)")!!.isDraggable)
+        assertEquals(0.5f, marker("Crag (51.600, -0.200)")!!.alpha)
+        ScreenDriver.idleUntil("my marker") { myMarker(room) != null }
+    }
+
+    /** Signs in as that user and joins the room with its id and password; returns the user's repo. */
+    private fun joinAs(name: String, room: Tracker): FirebaseDatabaseRepo {
+        signIn(name)
+        val auth = FirebaseAuthRepo()
+        val join = JoinTrackerViewModel(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()), FirestoreRepo(auth), FirebaseDatabaseRepo(auth))
+        join.accountId = "a-" + auth.getUserId()
+        pump { JoinTrackerCoroutine(join, room.id, room.password, room.id).invoke(GlobalScope) }
+        return FirebaseDatabaseRepo(auth)
+    }
+
+    @Test
+    fun unreadBadgeShowsAMessageThatArrivedUntilTheMessagesAreOpened() {
+        val room = ScreenDriver.roomWithMyFirstFix("gil@example.com", "Choir", 45.0, 7.0)
+        val me = FirebaseAuth.getInstance().currentUser!!.uid
+        val myKey = stored(room, "publicKey").toString()
+        @SuppressLint("RestrictedApi") val menu = MenuBuilder(room).also { room.onCreateOptionsMenu(it) }
+        fun badge(): Int {
+            room.onPrepareOptionsMenu(menu)
+            return menu.findItem(R.id.openMessages).actionView!!.findViewById<View>(R.id.unreadMessagesBadge)!!.visibility
+        }
+        assertEquals(View.GONE, badge())
+        room.onOptionsItemSelected(menu.findItem(R.id.openMessages))
+        ScreenDriver.idleUntil("the messages") { room.supportFragmentManager.findFragmentByTag("messages fragment")?.view != null }
+        room.onBackPressed()
+        ScreenDriver.idle()
+
+        // Hal joins and writes to the room.
+        val hal = joinAs("hal", room.viewModel.currentTracker)
+        pump { hal.sendMessage(room.viewModel.currentTracker.id, "Hal", "hello", mapOf(me to myKey), null, null) }
+        signIn("gil")
+        ScreenDriver.idleUntil("the unread badge") { badge() == View.VISIBLE }
+
+        room.onOptionsItemSelected(menu.findItem(R.id.openMessages))
+        ScreenDriver.idle()
+        assertEquals(View.GONE, badge())
+    }
+}
