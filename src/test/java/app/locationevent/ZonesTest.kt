@@ -1,0 +1,161 @@
+package app.locationevent
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.datasource.repo.FirebaseAuthRepo
+import app.datasource.repo.FirebaseDatabaseRepo
+import app.datasource.repo.FirestoreRepo
+import app.datasource.repo.SharedPreferenceRepo
+import app.tracker.create.CreateTrackerViewModel
+import app.tracker.create.TryAddNewTrackerSuspend
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import android.content.Intent
+import app.ads.AlertDialogFragment
+import app.locationevents.LocationEventNotificationFragment
+import app.model.Tracker
+import app.tracker.join.JoinTrackerCoroutine
+import app.tracker.join.JoinTrackerViewModel
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import minodor.MinoDorDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import telnozo.TelnoZoEventFragment
+import valnotia.studios.papanam.R
+import valnotia.studios.papanam.ui.ScreenDriver
+import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
+
+/** Job 16: the zones dialog from the room screen's drawer: my zones, adding, editing and deleting one; the alerts tab. */
+@RunWith(RobolectricTestRunner::class)
+class ZonesTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun <T> pump(block: suspend () -> T): T {
+        @Suppress("OPT_IN_USAGE")
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        ScreenDriver.idleUntil("background work") { result.isCompleted }
+        @Suppress("OPT_IN_USAGE")
+        return result.getCompleted()
+    }
+
+    /** From the launcher, signed in as the given user, into a new room of that name. */
+    private fun intoNewRoom(email: String, room: String): TrackerActivity {
+        val main = ScreenDriver.toMainScreen(email)
+        val auth = FirebaseAuthRepo()
+        val create = CreateTrackerViewModel(FirebaseAnalytics.getInstance(app), FirebaseDatabaseRepo(auth), FirestoreRepo(auth), SharedPreferenceRepo(app))
+        create.accountId = "a-" + auth.getUserId()
+        pump { TryAddNewTrackerSuspend(create, room, 3, 100L).invoke(GlobalScope) }
+        return ScreenDriver.openRoom(main, room)
+    }
+
+    private inline fun <reified T : Fragment> find(manager: FragmentManager): T? =
+        manager.fragments.filterIsInstance<T>().firstOrNull()
+
+    private fun <T : Fragment> waitFor(what: String, get: () -> T?): T {
+        ScreenDriver.idleUntil(what) { get()?.view != null }
+        return get()!!
+    }
+
+    private fun zoneNames(zones: TelnoZoEventFragment): List<String> {
+        val list = zones.locationEventRecyclerView
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.eventNameView).text.toString() }
+    }
+
+    private fun openZones(room: TrackerActivity): Pair<LocationEventDialogFragment, TelnoZoEventFragment> {
+        room.roomMenuNavigationView.menu.performIdentifierAction(R.id.locationEvents, 0)
+        val hub = waitFor("the zones dialog") { find<LocationEventDialogFragment>(room.supportFragmentManager) }
+        val zones = waitFor("the zones tab") { find<TelnoZoEventFragment>(hub.childFragmentManager) }
+        return hub to zones
+    }
+
+    @Test
+    fun addsAZoneWithItsRadiusThenDeletesIt() {
+        val room = intoNewRoom("ann@example.com", "Family")
+        val (hub, zones) = openZones(room)
+
+        zones.requireView().findViewById<View>(R.id.addLocationEventButton).performClick()
+        val add = waitFor("the add zone dialog") { find<MinoDorDialogFragment>(hub.childFragmentManager) }
+        ScreenDriver.idleUntil("the zone map") { add.googleMap != null }
+        add.eventNameInput.editText!!.setText("Home")
+        add.zoneRadiusSeekBar.progress = 250
+        add.requireView().findViewById<View>(R.id.addEventButton).performClick()
+        ScreenDriver.idleUntil("the zone in the list") { zoneNames(zones) == listOf("Home") }
+
+        zones.locationEventRecyclerView.getChildAt(0).performClick()
+        val edit = waitFor("the edit zone dialog") { find<MinoDorDialogFragment>(hub.childFragmentManager) }
+        assertEquals("Home", edit.eventNameInput.editText!!.text.toString())
+        assertEquals(250, edit.zoneRadiusSeekBar.progress)
+        edit.requireView().findViewById<View>(R.id.deleteLocationEventButton).performClick()
+        val confirm = waitFor("the delete confirmation") { find<AlertDialogFragment>(hub.childFragmentManager) }
+        confirm.requireView().findViewById<View>(R.id.yesButton).performClick()
+        ScreenDriver.idleUntil("the zone gone") { find<MinoDorDialogFragment>(hub.childFragmentManager) == null && zoneNames(zones).isEmpty() }
+        assertEquals(emptyList<String>(), pump { zonesStored(room.viewModel.currentTracker.id) })
+    }
+
+    private fun auth() = FirebaseAuthRepo()
+
+    /** The zones stored for the signed-in user in the room, read through the app's repo. */
+    private suspend fun zonesStored(roomId: String): List<String> {
+        var names: List<String>? = null
+        val stop = FirebaseDatabaseRepo(auth()).observePlaces(roomId, true, null, null, { list, _ -> names = list.map { it.name } }, null)
+        while (names == null) kotlinx.coroutines.delay(20)
+        stop()
+        return names!!
+    }
+
+    private fun signIn(name: String): String {
+        val result = GoogleSignIn.signInResult(app, Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
+        val account = GoogleSignIn.getSignedInAccountFromIntent(result).result
+        pump { auth().signInWithGoogle(account, null, null) }
+        return auth().getUserId()
+    }
+
+    private fun myRooms(): List<Tracker> {
+        var rooms: List<Tracker>? = null
+        val registration = FirestoreRepo(auth()).listenMyTrackers(null, 20L, { list, _ -> rooms = list }, null)
+        ScreenDriver.idleUntil("my rooms") { rooms != null }
+        registration.remove()
+        return rooms!!
+    }
+
+    @Test
+    fun aMemberEnteringMyZoneShowsInTheAlertsTab() {
+        // Ann makes the room and a zone; Bob joins and, being there, his phone sends Ann the alert.
+        val ann = signIn("ann")
+        val create = CreateTrackerViewModel(FirebaseAnalytics.getInstance(app), FirebaseDatabaseRepo(auth()), FirestoreRepo(auth()), SharedPreferenceRepo(app))
+        create.accountId = "a-$ann"
+        pump { TryAddNewTrackerSuspend(create, "Family", 3, 100L).invoke(GlobalScope) }
+        val made = myRooms().single()
+        pump { FirebaseDatabaseRepo(auth()).addOrUpdateLocationEvent(null, made.id, "Home", 52.1, 4.3, 200, true, null, null) }
+        signIn("bob")
+        val join = JoinTrackerViewModel(FirebaseAnalytics.getInstance(app), FirestoreRepo(auth()), FirebaseDatabaseRepo(auth()))
+        join.accountId = "a-" + auth().getUserId()
+        pump { JoinTrackerCoroutine(join, made.id, made.password, made.id).invoke(GlobalScope) }
+        FirebaseDatabaseRepo(auth()).updateLocation(made.id, 52.1, 4.3)
+        pump { FirebaseDatabaseRepo(auth()).setName(made.id, "Bob", null, null) }
+        pump { FirebaseDatabaseRepo(auth()).minoDorNotification(made.id, "Bob", ann, "Home", "zone-1", true, 52.1, 4.3) }
+        signIn("ann")
+
+        val room = ScreenDriver.openRoom(ScreenDriver.toMainScreen("ann@example.com"), "Family")
+        val (hub, _) = openZones(room)
+        hub.tabLayout.getTabAt(1)!!.select()
+        val alerts = waitFor("the alerts tab") { find<LocationEventNotificationFragment>(hub.childFragmentManager) }
+        ScreenDriver.idleUntil("Bob in the member picker") { alerts.usersSpinnerAdapter.users.any { it.name == "Bob" } }
+        val bob = alerts.usersSpinnerAdapter.users.indexOfFirst { it.name == "Bob" }
+        alerts.usernameSpinner.setSelection(bob)
+        val list = alerts.locationEventNotificationRecyclerView
+        ScreenDriver.idleUntil("Bob's alert") { list.childCount == 1 }
+        assertEquals("entered Home", list.getChildAt(0).findViewById<TextView>(R.id.locationEventNameView).text.toString())
+        assertEquals(View.GONE, alerts.nothingFoundLayout.visibility)
+    }
+}
