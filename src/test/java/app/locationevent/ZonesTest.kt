@@ -38,6 +38,11 @@ import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
 @RunWith(RobolectricTestRunner::class)
 class ZonesTest {
 
+    init {
+        // Spinners select as on a device: setSelection tells the listener only when the selection changes, after layout.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun <T> pump(block: suspend () -> T): T {
