@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.ads.AlertDialogFragment
-import app.tracker.create.CreateTrackerDialog
 import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirestoreRepo
 import app.model.SavedPlace
@@ -34,12 +33,7 @@ class SavedPlacesTest {
     /** From the launcher: signs in, creates a room on the main screen and opens it. */
     private fun enterRoom(email: String): TrackerActivity {
         val main = ScreenDriver.toMainScreen(email)
-        main.findViewById<View>(R.id.createRoomButton)!!.performClick()
-        ScreenDriver.idle()
-        val create = shown<CreateTrackerDialog>(main)!!
-        create.trackerNameInputBox.editText!!.setText("Family")
-        create.trackerCapacityInputBox.editText!!.setText("3")
-        create.createButton.performClick()
+        ScreenDriver.createRoom(main, "Family", 3)
         return ScreenDriver.openRoom(main, "Family")
     }
 

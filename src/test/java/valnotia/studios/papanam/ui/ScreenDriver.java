@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.policy.PolicyDialogFragment;
+import app.tracker.create.CreateTrackerDialog;
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.main.MainActivity;
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
@@ -98,6 +99,21 @@ public final class ScreenDriver {
             }
         }
         return (MainActivity) activity;
+    }
+
+    /** Creates a room of that name and capacity through the main screen's create dialog. */
+    public static void createRoom(MainActivity main, String name, int capacity) throws InterruptedException {
+        main.findViewById(R.id.createRoomButton).performClick();
+        idle();
+        CreateTrackerDialog create = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CreateTrackerDialog) create = (CreateTrackerDialog) fragment;
+        }
+        create.trackerNameInputBox.getEditText().setText(name);
+        create.trackerCapacityInputBox.getEditText().setText(String.valueOf(capacity));
+        create.createButton.performClick();
+        CreateTrackerDialog dialog = create;
+        idleUntil("the room " + name + " to be created", () -> !dialog.isAdded());
     }
 
     /** Opens the room of that name from the main screen's list. */
