@@ -21,6 +21,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,8 @@ public class LocalDatabaseTest {
         MainDatabase.instance = null;
     }
 
+    /** Each test opens the database in its own files: one left open by an earlier test is closed first. */
+    @Before
     @After
     public void closeDatabase() {
         if (MainDatabase.instance != null) reopen();

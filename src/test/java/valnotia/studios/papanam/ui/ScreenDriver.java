@@ -106,21 +106,6 @@ public final class ScreenDriver {
         return (MainActivity) activity;
     }
 
-    /** Creates a room of that name and capacity through the main screen's create dialog. */
-    public static void createRoom(MainActivity main, String name, int capacity) throws InterruptedException {
-        main.findViewById(R.id.createRoomButton).performClick();
-        idle();
-        CreateTrackerDialog create = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CreateTrackerDialog) create = (CreateTrackerDialog) fragment;
-        }
-        create.trackerNameInputBox.getEditText().setText(name);
-        create.trackerCapacityInputBox.getEditText().setText(String.valueOf(capacity));
-        create.createButton.performClick();
-        CreateTrackerDialog dialog = create;
-        idleUntil("the room " + name + " to be created", () -> !dialog.isAdded());
-    }
-
     /** Opens the room of that name from the main screen's list. */
     public static TrackerActivity openRoom(MainActivity main, String name) throws Exception {
         RecyclerView list = main.findViewById(R.id.trackersRecyclerView);
