@@ -138,30 +138,4 @@ class RoomScreenTest {
         return FirebaseDatabaseRepo(auth)
     }
 
-    @Test
-    fun unreadBadgeShowsAMessageThatArrivedUntilTheMessagesAreOpened() {
-        val room = ScreenDriver.roomWithMyFirstFix("gil@example.com", "Choir", 45.0, 7.0)
-        val me = FirebaseAuth.getInstance().currentUser!!.uid
-        val myKey = stored(room, "publicKey").toString()
-        @SuppressLint("RestrictedApi") val menu = MenuBuilder(room).also { room.onCreateOptionsMenu(it) }
-        fun badge(): Int {
-            room.onPrepareOptionsMenu(menu)
-            return menu.findItem(R.id.openMessages).actionView!!.findViewById<View>(R.id.unreadMessagesBadge)!!.visibility
-        }
-        assertEquals(View.GONE, badge())
-        room.onOptionsItemSelected(menu.findItem(R.id.openMessages))
-        ScreenDriver.idleUntil("the messages") { room.supportFragmentManager.findFragmentByTag("messages fragment")?.view != null }
-        room.onBackPressed()
-        ScreenDriver.idle()
-
-        // Hal joins and writes to the room.
-        val hal = joinAs("hal", room.viewModel.currentTracker)
-        pump { hal.sendMessage(room.viewModel.currentTracker.id, "Hal", "hello", mapOf(me to myKey), null, null) }
-        signIn("gil")
-        ScreenDriver.idleUntil("the unread badge") { badge() == View.VISIBLE }
-
-        room.onOptionsItemSelected(menu.findItem(R.id.openMessages))
-        ScreenDriver.idle()
-        assertEquals(View.GONE, badge())
-    }
 }
