@@ -26,10 +26,12 @@ import androidx.core.location.LocationManagerCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
+import app.addplace.AddOrUpdatePlaceFragment
 import app.ads.AdColonyHelper
 import app.chat.MessagesFragment
 import app.location.permission.LocationPermissionDialog
 import app.main.MainDrawerClickListener
+import app.places.PlacesDialogFragment
 import app.policy.DispatchingClickListener
 import app.receiver.TrackerUpdateReceiver
 import app.tracker.CameraIdleListener
@@ -175,6 +177,16 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         menu.findItem(R.id.roomInfo).setOnMenuItemClickListener(TrackerMenuListener(this, 3))
         menu.findItem(R.id.leaveRoom).setOnMenuItemClickListener(TrackerMenuListener(this, 4))
         menu.findItem(R.id.markerColor).setOnMenuItemClickListener(TrackerMenuListener(this, 5))
+        menu.findItem(R.id.addPin).setOnMenuItemClickListener {
+            val fragment = AddOrUpdatePlaceFragment()
+            fragment.arguments = Bundle().apply { putString("extra tracker id", viewModel.currentTracker.id) }
+            fragment.show(supportFragmentManager, null)
+            true
+        }
+        menu.findItem(R.id.roomPins).setOnMenuItemClickListener {
+            PlacesDialogFragment().show(supportFragmentManager, null)
+            true
+        }
         menu.findItem(R.id.locationHistory).setOnMenuItemClickListener {
             viewModel.membersDialogLive.value = true
             true

@@ -8,6 +8,12 @@ import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirebaseDatabaseRepo
 import app.datasource.repo.FirestoreRepo
 import app.model.Tracker
+import app.addplace.AddOrUpdatePlaceFragment
+import app.places.PlacesDialogFragment
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
 import app.tracker.join.JoinTrackerCoroutine
 import app.tracker.join.JoinTrackerViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -126,6 +132,32 @@ class RoomScreenTest {
         assertFalse(marker("Crag (51.600, -0.200)")!!.isDraggable)
         assertEquals(0.5f, marker("Crag (51.600, -0.200)")!!.alpha)
         ScreenDriver.idleUntil("my marker") { myMarker(room) != null }
+    }
+
+
+    /** A pin added from the drawer shows on the map and in the pins of the room, whose locate button moves the map to it. */
+    @Test
+    fun addsAPinAndLocatesItFromThePinsOfTheRoom() {
+        val room = ScreenDriver.roomWithMyFirstFix("kim@example.com", "Beach", 43.3, 5.4)
+        val menu = room.roomMenuNavigationView.menu
+        menu.performIdentifierAction(R.id.addPin, 0)
+        ScreenDriver.idle()
+        val add = room.supportFragmentManager.fragments.filterIsInstance<AddOrUpdatePlaceFragment>().single()
+        add.placeNameInputBox.editText!!.setText("Tent")
+        add.requireView().findViewById<View>(R.id.savePinButton).performClick()
+        fun pin() = room.googleMap?.markers?.firstOrNull { it.title.startsWith("Tent (") }
+        ScreenDriver.idleUntil("the pin on the map") { pin() != null }
+        val at = pin()!!.position
+        room.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(0.0, 0.0), 2f))
+
+        menu.performIdentifierAction(R.id.roomPins, 0)
+        ScreenDriver.idle()
+        val pins = room.supportFragmentManager.fragments.filterIsInstance<PlacesDialogFragment>().single()
+        val list = pins.requireView().findViewById<RecyclerView>(R.id.placesRecyclerView)
+        ScreenDriver.idleUntil("the pin listed") { list.measure(0, 0); list.layout(0, 0, 1080, 2000); list.childCount == 1 }
+        assertEquals("Tent", list.getChildAt(0).findViewById<TextView>(R.id.nameView).text.toString())
+        list.getChildAt(0).findViewById<View>(R.id.locateCoordinatesButton).performClick()
+        ScreenDriver.idleUntil("the map on the pin") { room.supportFragmentManager.fragments.none { it is PlacesDialogFragment } && room.googleMap!!.cameraPosition.target == at }
     }
 
     /** Signs in as that user and joins the room with its id and password; returns the user's repo. */
