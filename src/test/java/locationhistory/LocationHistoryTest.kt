@@ -1,7 +1,6 @@
 package locationhistory
 
 import android.os.Looper
-import android.widget.PopupMenu
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import org.junit.After
@@ -15,7 +14,6 @@ import valnotia.studios.papanam.R
 import valnotia.studios.papanam.datasource.room.database.MainDatabase
 import valnotia.studios.papanam.ui.ScreenDriver
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
-import valnotia.studios.papanam.ui.upgradepremium.UpgradePremiumActivity
 import java.time.Duration
 
 /** Job 17: a premium owner's fixes are recorded, listed in the room's location history, and located on the map. */
@@ -42,15 +40,10 @@ class LocationHistoryTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
 
         // Buy premium from the main screen's menu; the app restarts as premium.
-        val first = ScreenDriver.toMainScreen("gus@example.com")
-        PopupMenu(first, null).menu.also { first.onCreateOptionsMenu(it) }.performIdentifierAction(R.id.upgradeMenuItem, 0)
-        val upgrade = ScreenDriver.start<UpgradePremiumActivity>(ScreenDriver.nextStarted(first))
+        val upgrade = ScreenDriver.upgradeScreen(ScreenDriver.toMainScreen("gus@example.com"))
         BillingClient.approveNextPurchase(app)
-        val buttons = upgrade.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.premiumButtonsRecycler)
-        ScreenDriver.idleUntil("the subscriptions") {
-            buttons.measure(0, 0); buttons.layout(0, 0, 1080, 4000); buttons.childCount > 0
-        }
-        buttons.getChildAt(0).findViewById<android.view.View>(R.id.premiumButton).performClick()
+        upgrade.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.premiumButtonsRecycler)
+            .getChildAt(0).findViewById<android.view.View>(R.id.premiumButton).performClick()
         ScreenDriver.nextStarted(upgrade)
 
         val main = ScreenDriver.toMainScreen("gus@example.com")

@@ -19,7 +19,6 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,10 +38,14 @@ public class LoginActivityTest {
         return signIn;
     }
 
+    /** The sign-in screen, reached from the launcher past the policy. */
+    private static LoginActivity fromLauncher() throws Exception {
+        return ScreenDriver.start(nextStarted(ScreenDriver.launch()));
+    }
+
     @Test
     public void signingInWithGoogleOpensTheMainScreen() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle();
+        LoginActivity login = fromLauncher();
         Intent signIn = pressSignIn(login);
 
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, GoogleSignIn.signInResult(login, signIn, "ann@example.com"));
@@ -56,8 +59,7 @@ public class LoginActivityTest {
 
     @Test
     public void cancellingTheSignInShowsTheErrorAndStays() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle();
+        LoginActivity login = fromLauncher();
         Intent signIn = pressSignIn(login);
 
         shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
@@ -72,13 +74,12 @@ public class LoginActivityTest {
 
     @Test
     public void aSignedInUserGoesStraightToTheMainScreen() throws Exception {
-        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle();
+        LoginActivity first = fromLauncher();
         Intent signIn = pressSignIn(first);
         shadowOf(first).receiveResult(signIn, Activity.RESULT_OK, GoogleSignIn.signInResult(first, signIn, "bob@example.com"));
         nextStarted(first);
 
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity again = fromLauncher();
         Intent next = nextStarted(again);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -32,6 +32,7 @@ import app.tracker.create.CreateTrackerDialog;
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.main.MainActivity;
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
+import valnotia.studios.papanam.ui.upgradepremium.UpgradePremiumActivity;
 
 /**
  * Drives the app as a user does: from the launcher through the policy and the sign-in to the main
@@ -80,18 +81,45 @@ public final class ScreenDriver {
         return null;
     }
 
-    /**
-     * From the launcher to the main screen: agrees to the policy when it is asked for and signs in
-     * with the Google account of the given email when the sign-in screen shows.
-     */
-    public static MainActivity toMainScreen(String email) throws Exception {
+    /** The launcher's intent, as the home screen sends it. */
+    public static Intent launcher() {
         Context context = RuntimeEnvironment.getApplication();
-        FragmentActivity activity = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** Starts the launcher activity and agrees to the policy when it is asked for. */
+    public static FragmentActivity launch() throws Exception {
+        FragmentActivity activity = start(launcher());
         View policy = policyView(activity);
         if (policy != null) {
             ((CheckBox) policy.findViewById(R.id.agreeCheckBox)).setChecked(true);
             policy.findViewById(R.id.agreeButton).performClick();
         }
+        return activity;
+    }
+
+    /** Opens the upgrade screen from the main screen's menu and waits for the subscriptions' prices. */
+    public static UpgradePremiumActivity upgradeScreen(MainActivity main) throws Exception {
+        android.widget.PopupMenu popup = new android.widget.PopupMenu(main, null);
+        main.onCreateOptionsMenu(popup.getMenu());
+        popup.getMenu().performIdentifierAction(R.id.upgradeMenuItem, 0);
+        UpgradePremiumActivity screen = start(nextStarted(main));
+        RecyclerView buttons = screen.findViewById(R.id.premiumButtonsRecycler);
+        idleUntil("the prices", () -> {
+            buttons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            buttons.layout(0, 0, 1080, 4000);
+            return buttons.getChildCount() == 4
+                    && !((TextView) buttons.getChildAt(3).findViewById(R.id.premiumButton)).getText().toString().equals("$0.00");
+        });
+        return screen;
+    }
+
+    /**
+     * From the launcher to the main screen: agrees to the policy when it is asked for and signs in
+     * with the Google account of the given email when the sign-in screen shows.
+     */
+    public static MainActivity toMainScreen(String email) throws Exception {
+        FragmentActivity activity = launch();
         while (!(activity instanceof MainActivity)) {
             Intent next = nextStarted(activity);
             activity = start(next);

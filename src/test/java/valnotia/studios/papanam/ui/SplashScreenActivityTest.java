@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,18 +33,11 @@ public class SplashScreenActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferenceRepo preferences = new SharedPreferenceRepo(context);
 
-    private static View policyView(SplashScreenActivity splash) {
-        for (Fragment fragment : splash.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PolicyDialogFragment) return fragment.requireView();
-        }
-        return null;
-    }
-
     @Test
     public void firstStartAsksForThePolicyThenChecksPurchasesAndOpensSignIn() throws Exception {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = ScreenDriver.<SplashScreenActivity>start(ScreenDriver.launcher());
         idle();
-        View policy = policyView(splash);
+        View policy = ScreenDriver.policyView(splash);
         assertTrue(policy != null);
 
         policy.findViewById(R.id.agreeButton).performClick();
@@ -64,14 +56,14 @@ public class SplashScreenActivityTest {
         // The billing check answered (unpaid) and its answer was stored.
         assertTrue(preferences.sharedPreferences.contains(SharedPreferenceRepo.KEY_IS_PREMIUM));
         assertFalse(preferences.isPremium());
-        assertNull(policyView(splash));
+        assertNull(ScreenDriver.policyView(splash));
     }
 
     @Test
-    public void decliningThePolicyClosesTheApp() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+    public void decliningThePolicyClosesTheApp() throws Exception {
+        SplashScreenActivity splash = ScreenDriver.<SplashScreenActivity>start(ScreenDriver.launcher());
         idle();
-        policyView(splash).findViewById(R.id.disagreeButton).performClick();
+        ScreenDriver.policyView(splash).findViewById(R.id.disagreeButton).performClick();
         idle();
 
         assertEquals(context.getString(R.string.policy_not_accepted), ShadowToast.getTextOfLatestToast());
@@ -84,9 +76,9 @@ public class SplashScreenActivityTest {
     @Test
     public void storedPremiumWithoutAPurchaseIsCleared() throws Exception {
         preferences.editor.putBoolean(SharedPreferenceRepo.KEY_POLICY_ACCEPTED, true).putBoolean(SharedPreferenceRepo.KEY_IS_PREMIUM, true).commit();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = ScreenDriver.<SplashScreenActivity>start(ScreenDriver.launcher());
         idle();
-        assertNull(policyView(splash));
+        assertNull(ScreenDriver.policyView(splash));
 
         Intent next = nextStarted(splash);
 

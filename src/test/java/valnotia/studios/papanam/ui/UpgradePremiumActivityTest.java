@@ -20,7 +20,6 @@ import com.android.billingclient.api.BillingClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,11 +36,9 @@ public class UpgradePremiumActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferenceRepo preferences = new SharedPreferenceRepo(context);
 
-    /** The subscription row with this title, once laid out. */
+    /** The subscription row with this title. */
     private static View row(UpgradePremiumActivity screen, String title) {
         RecyclerView buttons = screen.findViewById(R.id.premiumButtonsRecycler);
-        buttons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        buttons.layout(0, 0, 1080, 4000);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             View row = buttons.getChildAt(i);
             if (title.equals(((TextView) row.findViewById(R.id.titleView)).getText().toString())) return row;
@@ -53,15 +50,9 @@ public class UpgradePremiumActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private UpgradePremiumActivity openWithPrices() throws InterruptedException {
-        UpgradePremiumActivity screen = Robolectric.buildActivity(UpgradePremiumActivity.class).setup().get();
-        idleUntil("the prices", () -> row(screen, "Diamond") != null && !text(row(screen, "Diamond"), R.id.premiumButton).equals("$0.00"));
-        return screen;
-    }
-
     @Test
     public void showsThePricesAndACancelledPurchaseChangesNothing() throws Exception {
-        UpgradePremiumActivity screen = openWithPrices();
+        UpgradePremiumActivity screen = ScreenDriver.upgradeScreen(ScreenDriver.toMainScreen("ivy@example.com"));
         assertEquals("Pay $0.49 for the first 3 days, then $0.99 weekly.", text(row(screen, "Bronze"), R.id.messageView));
         assertEquals("$0.49", text(row(screen, "Bronze"), R.id.premiumButton));
         assertEquals("$2.99", text(row(screen, "Silver"), R.id.premiumButton));
@@ -82,8 +73,7 @@ public class UpgradePremiumActivityTest {
 
     @Test
     public void aCompletedPurchaseRestartsTheAppAsPremium() throws Exception {
-        preferences.editor.putBoolean(SharedPreferenceRepo.KEY_POLICY_ACCEPTED, true).commit();
-        UpgradePremiumActivity screen = openWithPrices();
+        UpgradePremiumActivity screen = ScreenDriver.upgradeScreen(ScreenDriver.toMainScreen("ivy@example.com"));
         BillingClient.approveNextPurchase(context);
 
         row(screen, "Silver").findViewById(R.id.premiumButton).performClick();
@@ -94,7 +84,7 @@ public class UpgradePremiumActivityTest {
         assertTrue(screen.isFinishing());
         assertFalse(preferences.isPremium());
 
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, restart).setup().get();
+        SplashScreenActivity splash = ScreenDriver.start(restart);
         Intent next = nextStarted(splash);
 
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
