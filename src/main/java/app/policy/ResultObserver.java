@@ -226,7 +226,7 @@ public final class ResultObserver implements Observer {
                     // it. Repeated true values therefore register more observers on messages, each
                     // bound to the view lifecycle.
                     viewModel5.messages.observe(fragment4.getViewLifecycleOwner(), new ChatObserver(fragment4, 4));
-                    ((AnalyticsBuilder) component4).getConfigViewModel().isSelectedLive.setValue(Boolean.TRUE);
+                    ((AnalyticsBuilder) component4).getConfigViewModel().isDoneLive.setValue(Boolean.TRUE);
                 }
                 return;
             case 6:

@@ -77,8 +77,8 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 // Logs a "location_events" event whose "value" is always the string "1"; the event
                 // name alone tells one event from another.
                 analytics.logEvent("location_events", bundle);
-                // Setting isDoneLive to true hands the exit or finish step to whatever observes
-                // it, so this listener does nothing more itself.
+                // Setting isSelectedLive to true hands the opening of the zones dialog to whatever
+                // observes it, so this listener does nothing more itself.
                 viewModel.isSelectedLive.postValue(Boolean.TRUE);
                 return true;
             }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.locationevent.LocationEventDialogFragment
 import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirebaseDatabaseRepo
 import app.datasource.repo.FirestoreRepo
@@ -132,6 +133,8 @@ class ChatTest {
         assertNotEquals("meet at the gate", content)
         assertFalse(content.contains("meet"))
         ScreenDriver.idleUntil("Ann's own message shown") { shownTexts(annChat) == listOf("meet at the gate" to null) }
+        // The chat alone is shown over the map: no second chat, no zones dialog.
+        assertEquals(listOf(annChat), annRoom.supportFragmentManager.fragments.filter { it is MessagesFragment || it is LocationEventDialogFragment })
         annRoom.finish()
 
         signIn("bob")

@@ -382,14 +382,16 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         fragment.show(supportFragmentManager, null)
     }
 
-    /** Shows the room's messages over the map; back returns to the map. */
+    /** Shows the room's messages over the map, unless they are shown; back returns to the map. */
     fun openMessage() {
-        val fragment = MessagesFragment()
-        fragment.arguments = Bundle().apply { putString("extra tracker id", viewModel.currentTracker.id) }
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.messagesFragmentView, fragment, "messages fragment")
-            .addToBackStack(null)
-            .commit()
+        if (supportFragmentManager.findFragmentByTag("messages fragment") == null) {
+            val fragment = MessagesFragment()
+            fragment.arguments = Bundle().apply { putString("extra tracker id", viewModel.currentTracker.id) }
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.messagesFragmentView, fragment, "messages fragment")
+                .addToBackStack(null)
+                .commit()
+        }
         if (unreadMessages) {
             unreadMessages = false
             invalidateOptionsMenu()
