@@ -1,7 +1,6 @@
 package app.chat
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -23,9 +22,7 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.FirebaseDatabase
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -36,6 +33,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import valnotia.studios.papanam.R
 import valnotia.studios.papanam.ui.ScreenDriver
+import valnotia.studios.papanam.ui.pump
+import valnotia.studios.papanam.ui.myRooms
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
 
 /** The room's messages, as the members use them from the room screen. */
@@ -45,28 +44,12 @@ class ChatTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val analytics get() = FirebaseAnalytics.getInstance(app)
 
-    private fun <T> pump(block: suspend () -> T): T {
-        @Suppress("OPT_IN_USAGE")
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        ScreenDriver.idleUntil("background work") { result.isCompleted }
-        @Suppress("OPT_IN_USAGE")
-        return result.getCompleted()
-    }
-
     /** Signs in as the user of that name (Google account and Firebase) and returns the Google account id. */
     private fun signIn(name: String): String {
         val result = GoogleSignIn.signInResult(app, Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
         val account = GoogleSignIn.getSignedInAccountFromIntent(result).result
         pump { FirebaseAuthRepo().signInWithGoogle(account, null, null) }
         return account.id!!
-    }
-
-    private fun myRooms(): List<Tracker> {
-        var rooms: List<Tracker>? = null
-        val registration = FirestoreRepo(FirebaseAuthRepo()).listenMyTrackers(null, 20L, { list, _ -> rooms = list }, null)
-        ScreenDriver.idle()
-        registration.remove()
-        return rooms!!
     }
 
     /** The signed-in member's name and first position in the room, as the room screen and the location service store them. */

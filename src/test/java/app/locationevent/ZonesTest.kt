@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirebaseDatabaseRepo
 import app.datasource.repo.FirestoreRepo
@@ -12,17 +11,11 @@ import app.datasource.repo.SharedPreferenceRepo
 import app.tracker.create.CreateTrackerViewModel
 import app.tracker.create.TryAddNewTrackerSuspend
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import android.content.Intent
 import app.ads.AlertDialogFragment
 import app.locationevents.LocationEventNotificationFragment
-import app.model.Tracker
 import app.tracker.join.JoinTrackerCoroutine
 import app.tracker.join.JoinTrackerViewModel
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import minodor.MinoDorDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,6 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import telnozo.TelnoZoEventFragment
 import valnotia.studios.papanam.R
 import valnotia.studios.papanam.ui.ScreenDriver
+import valnotia.studios.papanam.ui.pump
+import valnotia.studios.papanam.ui.signIn
+import valnotia.studios.papanam.ui.myRooms
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
 
 /** Job 16: the zones dialog from the room screen's drawer: my zones, adding, editing and deleting one; the alerts tab. */
@@ -44,14 +40,6 @@ class ZonesTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun <T> pump(block: suspend () -> T): T {
-        @Suppress("OPT_IN_USAGE")
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        ScreenDriver.idleUntil("background work") { result.isCompleted }
-        @Suppress("OPT_IN_USAGE")
-        return result.getCompleted()
-    }
 
     /** From the launcher, signed in as the given user, into a new room of that name. */
     private fun intoNewRoom(email: String, room: String): TrackerActivity {
@@ -116,21 +104,6 @@ class ZonesTest {
         while (names == null) kotlinx.coroutines.delay(20)
         stop()
         return names!!
-    }
-
-    private fun signIn(name: String): String {
-        val result = GoogleSignIn.signInResult(app, Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
-        val account = GoogleSignIn.getSignedInAccountFromIntent(result).result
-        pump { auth().signInWithGoogle(account, null, null) }
-        return auth().getUserId()
-    }
-
-    private fun myRooms(): List<Tracker> {
-        var rooms: List<Tracker>? = null
-        val registration = FirestoreRepo(auth()).listenMyTrackers(null, 20L, { list, _ -> rooms = list }, null)
-        ScreenDriver.idleUntil("my rooms") { rooms != null }
-        registration.remove()
-        return rooms!!
     }
 
     @Test

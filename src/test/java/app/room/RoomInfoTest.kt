@@ -3,7 +3,6 @@ package app.room
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -23,13 +22,9 @@ import app.tracker.create.TryAddNewTrackerSuspend
 import app.tracker.join.JoinTrackerCoroutine
 import app.tracker.join.JoinTrackerViewModel
 import app.ui.dialog.TransferConfirmDialogFragment
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +36,9 @@ import org.robolectric.shadows.ShadowToast
 import premium.PremiumUpgradeDialogFragment
 import valnotia.studios.papanam.R
 import valnotia.studios.papanam.ui.ScreenDriver
+import valnotia.studios.papanam.ui.pump
+import valnotia.studios.papanam.ui.signIn
+import valnotia.studios.papanam.ui.myRooms
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
 
 /**
@@ -50,33 +48,10 @@ import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
 @RunWith(RobolectricTestRunner::class)
 class RoomInfoTest {
 
-    private fun <T> pump(block: suspend () -> T): T {
-        @Suppress("OPT_IN_USAGE")
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        idleUntil { result.isCompleted }
-        @Suppress("OPT_IN_USAGE")
-        return result.getCompleted()
-    }
-
     private fun idleUntil(condition: () -> Boolean) = ScreenDriver.idleUntil("the screen to settle") { condition() }
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val analytics get() = FirebaseAnalytics.getInstance(app)
-
-    private fun signIn(name: String): String {
-        val result = GoogleSignIn.signInResult(app, Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
-        val account = GoogleSignIn.getSignedInAccountFromIntent(result).result
-        pump { FirebaseAuthRepo().signInWithGoogle(account, null, null) }
-        return FirebaseAuthRepo().getUserId()
-    }
-
-    private fun myRooms(): List<Tracker> {
-        var rooms: List<Tracker>? = null
-        val registration = FirestoreRepo(FirebaseAuthRepo()).listenMyTrackers(null, 20L, { list, _ -> rooms = list }, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        registration.remove()
-        return rooms!!
-    }
 
     private lateinit var member: String
     private lateinit var room: Tracker

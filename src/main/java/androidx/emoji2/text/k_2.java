@@ -19,19 +19,13 @@ public final class k_2 implements Runnable {
 
     @Override
     public final void run() {
-        switch (kind) {
-            default: {
-                MessagesFragment fragment = (MessagesFragment) owner;
-                RecyclerView recyclerView = fragment.messagesRecyclerView;
-                if (recyclerView == null || recyclerView.getAdapter() == null) {
-                    return;
-                }
-                int count = recyclerView.getAdapter().getItemCount();
-                if (count > 0) {
-                    recyclerView.scrollToPosition(count - 1);
-                }
-                return;
-            }
+        RecyclerView recyclerView = ((MessagesFragment) owner).messagesRecyclerView;
+        if (recyclerView == null || recyclerView.getAdapter() == null) {
+            return;
+        }
+        int count = recyclerView.getAdapter().getItemCount();
+        if (count > 0) {
+            recyclerView.scrollToPosition(count - 1);
         }
     }
 }

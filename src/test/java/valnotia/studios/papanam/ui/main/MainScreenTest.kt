@@ -13,26 +13,23 @@ import app.tracker.create.CreateTrackerDialog
 import app.tracker.join.JoinTrackerDialogFragment
 import app.upgrade.UpgradeDialogFragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import premium.PremiumUpgradeDialogFragment
 import premium.upgrade.UpgradePremiumFragment
 import valnotia.studios.papanam.R
 import valnotia.studios.papanam.ui.ScreenDriver
+import valnotia.studios.papanam.ui.pump
+import valnotia.studios.papanam.ui.signIn
 import valnotia.studios.papanam.ui.login.LoginActivity
 import valnotia.studios.papanam.ui.upgradepremium.UpgradePremiumActivity
 import app.rating.RateKindDialogFragment
@@ -40,14 +37,6 @@ import app.rating.RateKindDialogFragment
 /** The main screen as a user reaches it from the launcher and drives it: my rooms, opening one, creating and joining rooms, the menu, the drawer and log out. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-
-    private fun <T> pump(block: suspend () -> T): T {
-        @Suppress("OPT_IN_USAGE")
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        idleUntil { result.isCompleted }
-        @Suppress("OPT_IN_USAGE")
-        return result.getCompleted()
-    }
 
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -57,13 +46,6 @@ class MainScreenTest {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             Thread.sleep(10)
         }
-    }
-
-    private fun signIn(name: String) {
-        val app = RuntimeEnvironment.getApplication()
-        val result = GoogleSignIn.signInResult(app, Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
-        val account = GoogleSignIn.getSignedInAccountFromIntent(result).result
-        pump { FirebaseAuthRepo().signInWithGoogle(account, null, null) }
     }
 
     private fun createRoom(id: String, name: String, capacity: Int = 5, password: String = "secret") =

@@ -1,8 +1,5 @@
 package valnotia.studios.papanam.ui.tracker.tracker
 
-import android.annotation.SuppressLint
-import android.content.Intent
-import androidx.appcompat.view.menu.MenuBuilder
 import android.view.View
 import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirebaseDatabaseRepo
@@ -16,12 +13,8 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import app.tracker.join.JoinTrackerCoroutine
 import app.tracker.join.JoinTrackerViewModel
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.robolectric.RuntimeEnvironment
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
 import androidx.appcompat.widget.SwitchCompat
@@ -39,6 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import valnotia.studios.papanam.R
 import valnotia.studios.papanam.datasource.room.database.MainDatabase
 import valnotia.studios.papanam.ui.ScreenDriver
+import valnotia.studios.papanam.ui.pump
+import valnotia.studios.papanam.ui.signIn
+import valnotia.studios.papanam.ui.myRooms
 
 /** The room screen as a member uses it: the map with my marker, the drawer and its switches. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,36 +76,13 @@ class RoomScreenTest {
         assertTrue(room.googleMap!!.isTrafficEnabled)
     }
 
-    private fun <T> pump(block: suspend () -> T): T {
-        @Suppress("OPT_IN_USAGE")
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        ScreenDriver.idleUntil("the repo call") { result.isCompleted }
-        @Suppress("OPT_IN_USAGE")
-        return result.getCompleted()
-    }
-
-    private fun signIn(name: String) {
-        val app = RuntimeEnvironment.getApplication()
-        val result = GoogleSignIn.signInResult(app, Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
-        val account = GoogleSignIn.getSignedInAccountFromIntent(result).result
-        pump { FirebaseAuthRepo().signInWithGoogle(account, null, null) }
-    }
-
-    private fun myRoom(): Tracker {
-        var rooms: List<Tracker>? = null
-        val registration = FirestoreRepo(FirebaseAuthRepo()).listenMyTrackers(null, 20L, { list, _ -> rooms = list }, null)
-        ScreenDriver.idleUntil("my rooms") { rooms != null }
-        registration.remove()
-        return rooms!!.single()
-    }
-
     @Test
     fun showsTheMembersAndMyPins() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = ScreenDriver.toMainScreen("dan@example.com")
         ScreenDriver.createRoom(main, "Climbing", 3)
-        val made = myRoom()
+        val made = myRooms().single()
         // Eve joins with the room's id and password, names herself and shares a fix; she is not sharing any more.
         val eveRepo = joinAs("eve", made)
         pump { eveRepo.setName(made.id, "Eve", null, null) }

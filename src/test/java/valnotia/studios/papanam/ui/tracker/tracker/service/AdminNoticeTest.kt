@@ -14,12 +14,8 @@ import app.tracker.create.CreateTrackerViewModel
 import app.tracker.create.TryAddNewTrackerSuspend
 import app.tracker.join.JoinTrackerCoroutine
 import app.tracker.join.JoinTrackerViewModel
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import valnotia.studios.papanam.R
 import valnotia.studios.papanam.ui.ScreenDriver
+import valnotia.studios.papanam.ui.pump
+import valnotia.studios.papanam.ui.signIn
 
 /**
  * Job 12, the "you are now admin" notice: a member has the room open, so its location service runs;
@@ -40,21 +38,6 @@ import valnotia.studios.papanam.ui.ScreenDriver
 class AdminNoticeTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val analytics get() = FirebaseAnalytics.getInstance(app)
-
-    private fun <T> pump(block: suspend () -> T): T {
-        @Suppress("OPT_IN_USAGE")
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        ScreenDriver.idleUntil("the store") { result.isCompleted }
-        @Suppress("OPT_IN_USAGE")
-        return result.getCompleted()
-    }
-
-    private fun signIn(name: String): String {
-        val result = GoogleSignIn.signInResult(app, Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
-        val account = GoogleSignIn.getSignedInAccountFromIntent(result).result
-        pump { FirebaseAuthRepo().signInWithGoogle(account, null, null) }
-        return FirebaseAuthRepo().getUserId()
-    }
 
     /** Starts, as the system does, the next service of that class the app asked for. */
     private fun startService(type: Class<out android.app.Service>) {
