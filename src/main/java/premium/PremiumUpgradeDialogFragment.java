@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ads.FullScreenDialogFragment;
+import app.policy.DispatchingClickListener;
 
 import valnotia.studios.papanam.R;
 
@@ -27,5 +28,6 @@ public final class PremiumUpgradeDialogFragment extends FullScreenDialogFragment
             TextView messageView = view.findViewById(R.id.upgradeMessageView);
             messageView.setText(arguments.getString("extra message"));
         }
+        view.findViewById(R.id.upgradePremiumButton).setOnClickListener(new DispatchingClickListener(this, 7));
     }
 }

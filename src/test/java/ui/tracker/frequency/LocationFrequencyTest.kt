@@ -21,6 +21,7 @@ import valnotia.studios.papanam.R
 import valnotia.studios.papanam.ui.ScreenDriver
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
+import valnotia.studios.papanam.ui.upgradepremium.UpgradePremiumActivity
 
 /** The room screen's location update interval panel: free intervals are confirmed and stored, short ones ask for premium. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +82,11 @@ class LocationFrequencyTest {
         confirm.findViewById<View>(R.id.yesButton)!!.performClick()
         idleUntil("the new interval") { storedInterval(roomId) == 60000L && selected(room) == listOf("1 minute") }
         assertNull(shown<AlertDialogFragment>(room))
+
+        // A free user's short interval asks for premium, and the prompt's button opens the upgrade screen.
+        row(room, "10 seconds").performClick()
+        idleUntil("the upgrade prompt") { shown<PremiumUpgradeDialogFragment>(room) != null }
+        shown<PremiumUpgradeDialogFragment>(room)!!.requireView().findViewById<View>(R.id.upgradePremiumButton)!!.performClick()
+        assertEquals(UpgradePremiumActivity::class.java.name, ScreenDriver.nextStarted(room).component!!.className)
     }
 }
