@@ -106,16 +106,23 @@ class ChatTest {
         val room = roomOfAnnAndBob()
         signIn("ann")
         val (annRoom, annChat) = openMessages("ann@example.com")
-        annChat.requireView().findViewById<EditText>(R.id.messageInputBox)!!.setText("meet at the gate")
-        annChat.requireView().findViewById<View>(R.id.sendButton)!!.performClick()
-        ScreenDriver.idleUntil("the message stored") { storedMessages(room.id).size == 1 }
-        ScreenDriver.idleUntil("the input cleared") { annChat.messageInputBox.text.isEmpty() }
+        fun send(text: String, count: Int) {
+            annChat.requireView().findViewById<EditText>(R.id.messageInputBox)!!.setText(text)
+            annChat.requireView().findViewById<View>(R.id.sendButton)!!.performClick()
+            ScreenDriver.idleUntil("the message stored") { storedMessages(room.id).size == count }
+            ScreenDriver.idleUntil("the input cleared") { annChat.messageInputBox.text.isEmpty() }
+        }
+        send("Chapter 4 tonight at 7?", 1)
+        // As ten seconds later: a free user's next message waits that long after the last.
+        SharedPreferenceRepo(app).editor.putLong("last message sent date", 0L).apply()
+        send("Bring the snacks", 2)
 
-        val stored = storedMessages(room.id).single()
+        val stored = storedMessages(room.id).first()
         val content = stored.child("content").value.toString()
-        assertNotEquals("meet at the gate", content)
-        assertFalse(content.contains("meet"))
-        ScreenDriver.idleUntil("Ann's own message shown") { shownTexts(annChat) == listOf("meet at the gate" to null) }
+        assertNotEquals("Chapter 4 tonight at 7?", content)
+        assertFalse(content.contains("Chapter"))
+        // Oldest at the top, newest at the bottom.
+        ScreenDriver.idleUntil("Ann's own messages shown") { shownTexts(annChat) == listOf("Chapter 4 tonight at 7?" to null, "Bring the snacks" to null) }
         // The chat alone is shown over the map: no second chat, no zones dialog.
         assertEquals(listOf(annChat), annRoom.supportFragmentManager.fragments.filter { it is MessagesFragment || it is LocationEventDialogFragment })
         annRoom.finish()
@@ -123,7 +130,8 @@ class ChatTest {
         signIn("bob")
         val (_, bobChat) = openMessages("bob@example.com")
         assertEquals("Ann", stored.child("userName").value)
-        ScreenDriver.idleUntil("Ann's message shown to Bob") { shownTexts(bobChat) == listOf("meet at the gate" to "Ann") }
+        ScreenDriver.idleUntil("Ann's messages shown to Bob") { shownTexts(bobChat).map { it.first } == listOf("Chapter 4 tonight at 7?", "Bring the snacks") }
+        assertEquals("Ann", shownTexts(bobChat)[0].second)
         assertEquals(2, (stored.child("recipients").value as List<*>).size)
     }
 }

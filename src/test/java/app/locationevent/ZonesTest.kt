@@ -1,6 +1,9 @@
 package app.locationevent
 
 import android.view.View
+import androidx.paging.PagingDataAdapter
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -135,5 +138,10 @@ class ZonesTest {
         ScreenDriver.idleUntil("Bob's alert") { list.childCount == 1 }
         assertEquals("entered Home", list.getChildAt(0).findViewById<TextView>(R.id.locationEventNameView).text.toString())
         assertEquals(View.GONE, alerts.nothingFoundLayout.visibility)
+        // One alert is less than a page: the list ends there, with no second load of the same page.
+        var ended = false
+        val watch = MainScope().launch { (list.adapter as PagingDataAdapter<*, *>).loadStateFlow.collect { ended = it.append.endOfPaginationReached } }
+        ScreenDriver.idleUntil("the end of the alerts") { ended }
+        watch.cancel()
     }
 }

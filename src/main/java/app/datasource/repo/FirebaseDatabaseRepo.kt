@@ -715,7 +715,8 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
         val usersValueListener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 val (events, lastTime) = parseUsers(snapshot)
-                changeListenerAction(if (shareLocation) events else listOf(), lastTime)
+                // A full page has older events behind it: the next page ends just before its oldest one
+                changeListenerAction(if (shareLocation) events else listOf(), if (limit != null && events.size >= limit) lastTime?.minus(1) else null)
             }
 
             override fun onCancelled(error: DatabaseError) {
@@ -750,9 +751,9 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
             placesQuery = placesQuery.limitToLast(limit)
         }
 
-        // Set a time limit if one is specified
+        // An older page ends at the given time
         if(nextItemTime != null){
-            placesQuery = placesQuery.startAt(nextItemTime.toDouble())
+            placesQuery = placesQuery.endAt(nextItemTime.toDouble())
         }
 
         // Get listener reference
@@ -779,7 +780,8 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
                         }
                     } catch (_: Exception) {}
                 }
-                changeListenerAction(if (shareLocation) events else listOf(), lastTime)
+                // A full page has older events behind it: the next page ends just before its oldest one
+                changeListenerAction(if (shareLocation) events else listOf(), if (limit != null && events.size >= limit) lastTime?.minus(1) else null)
             }
 
             override fun onCancelled(error: DatabaseError) {
@@ -865,7 +867,7 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
             .orderByChild(messageKeysRef.dateKey())
             .limitToLast(limit)
         if (nextItemTime != null) {
-            messagesQuery = messagesQuery.startAt(nextItemTime.toDouble())
+            messagesQuery = messagesQuery.endAt(nextItemTime.toDouble())
         }
         val ref = messagesQuery.ref
         val messagesListener = object : ValueEventListener {
@@ -891,7 +893,9 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
                         }
                     } catch (_: Exception) {}
                 }
-                onChange(if (reverseOrder) messages.reversed() else messages, lastTime)
+                // The chat asks for the reverse of the other lists' newest-first order: oldest first, older
+                // pages above. A full page has older messages behind it: the next ends just before its oldest
+                onChange(if (reverseOrder) messages else messages.reversed(), if (messages.size >= limit) lastTime?.minus(1) else null)
             }
 
             override fun onCancelled(error: DatabaseError) {

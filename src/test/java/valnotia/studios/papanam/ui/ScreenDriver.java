@@ -42,8 +42,24 @@ public final class ScreenDriver {
     private ScreenDriver() {
     }
 
+    /** Exceptions no code caught, on the main thread (as from a main-thread coroutine) or any other. */
+    private static final java.util.List<Throwable> UNCAUGHT = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+    static {
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> UNCAUGHT.add(error));
+    }
+
+    /** Fails with the first exception no code caught, as a device would end the app. */
+    private static void rethrowUncaught() {
+        if (UNCAUGHT.isEmpty()) return;
+        Throwable first = UNCAUGHT.get(0);
+        UNCAUGHT.clear();
+        throw new AssertionError("Uncaught exception in the app", first);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        rethrowUncaught();
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */
@@ -51,6 +67,7 @@ public final class ScreenDriver {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            rethrowUncaught();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > deadline) throw new AssertionError("Timed out waiting for " + what);
             Thread.sleep(10);
