@@ -29,6 +29,11 @@ public final class ActivityRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 2) {
+            // A message that arrives while the chat is shown is read there.
+            if (value && activity.isChatShown()) {
+                activity.openMessage();
+                return;
+            }
             activity.unreadMessages = value;
             activity.invalidateOptionsMenu();
             return;

@@ -29,6 +29,8 @@ import androidx.lifecycle.Observer
 import app.addplace.AddOrUpdatePlaceFragment
 import app.ads.AdColonyHelper
 import app.chat.MessagesFragment
+import app.chat.NewMessagesFunction
+import app.tracker.setMessageAsRead
 import app.location.permission.LocationPermissionDialog
 import app.main.MainDrawerClickListener
 import app.places.PlacesDialogFragment
@@ -123,6 +125,11 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
 
         setUpDrawer()
         observeViewModel(component)
+        // The chat replaces this listener with its own while it is shown and removes that on close.
+        listenToMessages()
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.findFragmentByTag("messages fragment") == null) listenToMessages()
+        }
 
         trackerUpdateReceiver.viewModel = viewModel
         register(trackerUpdateReceiver, "tracker location frequency listener")
@@ -134,6 +141,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
     }
 
     override fun onDestroy() {
+        AnalyticsBuilder(ContextHolder(this), null).getEventViewModel().messagesListenerRemover?.invoke()
         unregisterReceiver(trackerUpdateReceiver)
         unregisterReceiver(locationAvailabilityReceiver)
         super.onDestroy()
@@ -338,7 +346,11 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
     fun createPinIcon(drawableRes: Int, color: Int): BitmapDescriptor {
         val drawable = DrawableCompat.wrap(AppCompatResources.getDrawable(this, drawableRes)!!.mutate())
         DrawableCompat.setTint(drawable, color)
-        return BitmapDescriptorFactory.fromBitmap(drawable.toBitmap())
+        // Drawn into a new bitmap: the drawable's own bitmap would drop the tint.
+        val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, bitmap.width, bitmap.height)
+        drawable.draw(Canvas(bitmap))
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
     /**
@@ -382,7 +394,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         fragment.show(supportFragmentManager, null)
     }
 
-    /** Shows the room's messages over the map, unless they are shown; back returns to the map. */
+    /** Shows the room's messages over the map, unless they are shown, and marks them read; back returns to the map. */
     fun openMessage() {
         if (supportFragmentManager.findFragmentByTag("messages fragment") == null) {
             val fragment = MessagesFragment()
@@ -392,9 +404,18 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
                 .addToBackStack(null)
                 .commit()
         }
-        if (unreadMessages) {
-            unreadMessages = false
-            invalidateOptionsMenu()
-        }
+        // The chat's thread is the room: its unread row is marked read, which clears the badge.
+        viewModel.viewModelScope.launch { viewModel.setMessageAsRead(viewModel.currentTracker.id) }
+    }
+
+    /** Whether the room's messages are shown over the map. */
+    fun isChatShown() = supportFragmentManager.findFragmentByTag("messages fragment") != null
+
+    /** Follows the room's newest message while the chat is closed, so a new one marks the room unread. */
+    private fun listenToMessages() {
+        val chat = AnalyticsBuilder(ContextHolder(this), null).getEventViewModel()
+        chat.trackerId = viewModel.currentTracker.id
+        chat.messagesListenerRemover?.invoke()
+        chat.messagesListenerRemover = chat.databaseRepo.loadMessages(chat.trackerId!!, 1, null, NewMessagesFunction(chat), null, false)
     }
 }

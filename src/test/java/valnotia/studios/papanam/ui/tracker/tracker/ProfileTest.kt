@@ -1,6 +1,10 @@
 package valnotia.studios.papanam.ui.tracker.tracker
 
+import android.graphics.Bitmap
 import android.view.View
+import app.addplace.AddOrUpdatePlaceFragment
+import org.robolectric.Shadows.shadowOf
+import com.google.android.gms.maps.model.BitmapDescriptor
 import android.widget.SeekBar
 import android.widget.TextView
 import app.colormarker.MarkerColorFragment
@@ -75,6 +79,21 @@ class ProfileTest {
         colour.findViewById<SeekBar>(R.id.hueSeekBar)!!.progress = 200
         colour.findViewById<View>(R.id.changeMarkerColorButton)!!.performClick()
         ScreenDriver.idleUntil("my marker colour in the room") { stored(room, "hue").toString() == "200" }
+
+        // A pin I add from the drawer is drawn in my colour: the tinted icon is drawn into a new bitmap,
+        // not handed on as the icon's own untinted one. (Robolectric's graphics here record what is
+        // drawn into a bitmap; they apply no tint to its pixels.)
+        menu.performIdentifierAction(R.id.addPin, 0)
+        ScreenDriver.idle()
+        val add = room.supportFragmentManager.fragments.filterIsInstance<AddOrUpdatePlaceFragment>().single()
+        add.placeNameInputBox.editText!!.setText("Studio")
+        add.requireView().findViewById<View>(R.id.savePinButton).performClick()
+        val bitmapField = BitmapDescriptor::class.java.getDeclaredField("bitmap").apply { isAccessible = true }
+        fun pin() = room.viewModel.trackerMarkers.firstOrNull { it.place.name == "Studio" }
+        ScreenDriver.idleUntil("my pin on the map") { pin() != null }
+        assertEquals(200f, pin()!!.userLocation.hue, 0f)
+        assertEquals("Bitmap (48 x 48)\nBitmap for resource:valnotia.studios.papanam:drawable/pin_as_map_marker_icon",
+            shadowOf(bitmapField.get(pin()!!.markerOptions.icon) as Bitmap).description)
     }
 
     /** An empty name and a blank photo are refused in their dialogs; the random name button offers another name. */

@@ -5,6 +5,9 @@ import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirebaseDatabaseRepo
 import app.datasource.repo.FirestoreRepo
 import app.model.Tracker
+import app.datasource.repo.MessageRepository
+import app.viewmodel.AnalyticsBuilder
+import app.viewmodel.ContextHolder
 import app.addplace.AddOrUpdatePlaceFragment
 import app.places.PlacesDialogFragment
 import android.widget.TextView
@@ -24,6 +27,7 @@ import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,6 +135,52 @@ class RoomScreenTest {
         assertEquals("Tent", list.getChildAt(0).findViewById<TextView>(R.id.nameView).text.toString())
         list.getChildAt(0).findViewById<View>(R.id.locateCoordinatesButton).performClick()
         ScreenDriver.idleUntil("the map on the pin") { room.supportFragmentManager.fragments.none { it is PlacesDialogFragment } && room.googleMap!!.cameraPosition.target == at }
+    }
+
+    /**
+     * The unread badge: a member's message while the chat is closed raises it, opening the chat reads
+     * it, and one that comes while the chat is shown leaves none once it is closed.
+     */
+    @Test
+    fun unreadBadgeFollowsTheChat() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = ScreenDriver.toMainScreen("lou@example.com")
+        ScreenDriver.createRoom(main, "Books", 3)
+        val made = myRooms().single()
+        val maxRepo = joinAs("max", made)
+        pump { maxRepo.setName(made.id, "Max", null, null) }
+        maxRepo.updateLocation(made.id, 48.1, 11.5)
+        val lou = signIn("lou")
+        val room = ScreenDriver.openRoom(main, "Books")
+        ScreenDriver.runService<TrackerForegroundService>(ScreenDriver.nextStartedService())
+        ScreenDriver.locationFix(48.2, 11.6)
+        val chat = AnalyticsBuilder(ContextHolder(room), null).getEventViewModel()
+        ScreenDriver.idleUntil("the members' keys") { chat.extraHeaders.size == 2 }
+        // Max sends from his phone, to both members' keys.
+        fun maxSends(text: String) {
+            signIn("max")
+            pump { FirebaseDatabaseRepo(FirebaseAuthRepo()).sendMessage(made.id, "Max", text, chat.extraHeaders, null, null) }
+            signIn("lou")
+        }
+        fun row() = pump { MessageRepository(room).getOneUnread("${made.id}:$lou") }
+
+        maxSends("Chapter 4 tonight at 7?")
+        ScreenDriver.idleUntil("the badge") { room.unreadMessages }
+        shadowOf(room).clickMenuItem(R.id.openMessages)
+        ScreenDriver.idleUntil("the badge cleared") { !room.unreadMessages && row()?.isUnread == false }
+
+        maxSends("Bring the snacks")
+        val newest = FirebaseDatabase.getInstance().getReference("messages").child(made.id).get().result.children.last().key
+        ScreenDriver.idleUntil("the new message read") { row()?.messageId == newest && row()?.isUnread == false }
+        room.onBackPressedDispatcher.onBackPressed()
+        ScreenDriver.idle()
+        assertNull(room.supportFragmentManager.findFragmentByTag("messages fragment"))
+        assertFalse(room.unreadMessages)
+
+        // Closed again, the chat's listener is back on the room screen.
+        maxSends("Or at 8")
+        ScreenDriver.idleUntil("the badge again") { room.unreadMessages }
     }
 
     /** Signs in as that user and joins the room with its id and password; returns the user's repo. */
