@@ -39,6 +39,9 @@ class AdColonyHelper(
     @JvmField
     var callback: AdCallback? = null
     var destroyed = false
+    /** A request made before the set-up task set the listener (its skipDelay); the task makes it then. */
+    @Volatile
+    var pendingRequest: Boolean? = null
 
     init {
         // When skipDelay is set, the setup task never runs here, so the SDK must be set up some
@@ -55,9 +58,10 @@ class AdColonyHelper(
     }
 
     fun requestAds(skipDelay: Boolean) {
-        // Does nothing after destroy or while no listener is set; the listener is captured once,
-        // so changing it later does not affect a request that is already running.
+        // Does nothing after destroy; before the listener is set the set-up task makes the request.
+        // The listener is captured once, so changing it later does not affect a running request.
         if (destroyed) return
+        if (listener == null) pendingRequest = skipDelay
         val listener = listener ?: return
         CoroutineScope(Dispatchers.Default).launch {
             if (!skipDelay) {
@@ -93,4 +97,5 @@ class AdColonyHelper(
 private fun configureTask(helper: AdColonyHelper, activity: Activity, applicationId: String) = Runnable {
     AdColony.configure(activity, applicationId, helper.zoneId)
     helper.listener = AlertHostListener(helper)
+    helper.pendingRequest?.let { helper.requestAds(it) }
 }
