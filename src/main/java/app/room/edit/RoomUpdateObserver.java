@@ -62,8 +62,8 @@ public final class RoomUpdateObserver implements Observer {
           }
           String string = editRoomFragment.getString(R.string.less_than_minimum_people);
           Checks.checkExpressionValueIsNotNull(string, "getString(R.string.less_than_minimum_people)");
-          // The minimum of 1 fills the one placeholder of the message.
-          String format = String.format(string, Arrays.copyOf(new Object[]{1}, 1));
+          // Capacities below 1 are refused: 0 fills the message's one placeholder, as on creation.
+          String format = String.format(string, Arrays.copyOf(new Object[]{0}, 1));
           Checks.checkExpressionValueIsNotNull(format, "format(format, *args)");
           textInputLayout.setError(format);
         }

@@ -89,6 +89,11 @@ class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val create = dialog<CreateTrackerDialog>(activity)!!
         type(create.trackerNameInputBox, "Office")
+        type(create.trackerCapacityInputBox, "0")
+        create.createButton.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("A room needs more than 0 people.", ShadowToast.getTextOfLatestToast())
+
         type(create.trackerCapacityInputBox, "5")
         create.createButton.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("upgrade to premium dialog") != null }
