@@ -128,7 +128,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         // The chat replaces this listener with its own while it is shown and removes that on close.
         listenToMessages()
         supportFragmentManager.addOnBackStackChangedListener {
-            if (supportFragmentManager.findFragmentByTag("messages fragment") == null) listenToMessages()
+            if (!isChatShown()) listenToMessages()
         }
 
         trackerUpdateReceiver.viewModel = viewModel
@@ -396,7 +396,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
 
     /** Shows the room's messages over the map, unless they are shown, and marks them read; back returns to the map. */
     fun openMessage() {
-        if (supportFragmentManager.findFragmentByTag("messages fragment") == null) {
+        if (!isChatShown()) {
             val fragment = MessagesFragment()
             fragment.arguments = Bundle().apply { putString("extra tracker id", viewModel.currentTracker.id) }
             supportFragmentManager.beginTransaction()

@@ -5,6 +5,7 @@ import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirebaseDatabaseRepo
 import app.datasource.repo.FirestoreRepo
 import app.model.Tracker
+import valnotia.studios.papanam.ui.main.MainActivity
 import app.datasource.repo.MessageRepository
 import app.viewmodel.AnalyticsBuilder
 import app.viewmodel.ContextHolder
@@ -82,15 +83,8 @@ class RoomScreenTest {
 
     @Test
     fun showsTheMembersAndMyPins() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val main = ScreenDriver.toMainScreen("dan@example.com")
-        ScreenDriver.createRoom(main, "Climbing", 3)
-        val made = myRooms().single()
-        // Eve joins with the room's id and password, names herself and shares a fix; she is not sharing any more.
-        val eveRepo = joinAs("eve", made)
-        pump { eveRepo.setName(made.id, "Eve", null, null) }
-        eveRepo.updateLocation(made.id, 51.5, -0.12)
+        // Eve joins, names herself and shares a fix; she is not sharing any more.
+        val (main, made, eveRepo) = roomJoinedBy("dan", "Climbing", "eve", "Eve", 51.5, -0.12)
         pump { eveRepo.addOrUpdatePlace(null, "Crag", made.id, 51.6, -0.2, 1, null, null) }
         pump { eveRepo.setShareLocation(made.id, false, null, null) }
         // Dan has a pin in the room.
@@ -143,14 +137,7 @@ class RoomScreenTest {
      */
     @Test
     fun unreadBadgeFollowsTheChat() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val main = ScreenDriver.toMainScreen("lou@example.com")
-        ScreenDriver.createRoom(main, "Books", 3)
-        val made = myRooms().single()
-        val maxRepo = joinAs("max", made)
-        pump { maxRepo.setName(made.id, "Max", null, null) }
-        maxRepo.updateLocation(made.id, 48.1, 11.5)
+        val (main, made) = roomJoinedBy("lou", "Books", "max", "Max", 48.1, 11.5)
         val lou = signIn("lou")
         val room = ScreenDriver.openRoom(main, "Books")
         ScreenDriver.runService<TrackerForegroundService>(ScreenDriver.nextStartedService())
@@ -181,6 +168,23 @@ class RoomScreenTest {
         // Closed again, the chat's listener is back on the room screen.
         maxSends("Or at 8")
         ScreenDriver.idleUntil("the badge again") { room.unreadMessages }
+    }
+
+    /**
+     * From the launcher, the owner makes a room of three; the member joins it with its id and
+     * password, names himself and shares a fix. Returns the owner's main screen, the room and the
+     * member's repo; the member is left signed in.
+     */
+    private fun roomJoinedBy(owner: String, roomName: String, member: String, name: String, latitude: Double, longitude: Double): Triple<MainActivity, Tracker, FirebaseDatabaseRepo> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = ScreenDriver.toMainScreen("$owner@example.com")
+        ScreenDriver.createRoom(main, roomName, 3)
+        val made = myRooms().single()
+        val repo = joinAs(member, made)
+        pump { repo.setName(made.id, name, null, null) }
+        repo.updateLocation(made.id, latitude, longitude)
+        return Triple(main, made, repo)
     }
 
     /** Signs in as that user and joins the room with its id and password; returns the user's repo. */
