@@ -10,6 +10,8 @@ import app.ads.AlertDialogFragment
 import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirestoreRepo
 import app.model.SavedPlace
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +58,10 @@ class SavedPlacesTest {
     @Test
     fun addCopyEditLocateAndDeleteASavedPlace() {
         val room = enterRoom("ann@example.com")
+        // A stored place that lacks its name is left out of the list.
+        val fields = FirestoreRepo(FirebaseAuthRepo()).fieldNames
+        FirebaseFirestore.getInstance().collection(fields.collectionName).document().set(mapOf(fields.userFiled to FirebaseAuthRepo().getUserId(),
+            fields.latitudeField to 1.0, fields.longitudeField to 2.0, fields.createdTimeField to FieldValue.serverTimestamp()))
         room.roomMenuNavigationView.menu.performIdentifierAction(R.id.savedPlaces, 0)
         idleUntil("the saved places list") { shown<SavedPlacesFragment>(room)?.view != null }
         val places = shown<SavedPlacesFragment>(room)!!

@@ -515,6 +515,7 @@ public abstract class AuthServiceStub extends AuthServiceBase implements AuthSer
             VerificationSession session = request.session;
             Objects.requireNonNull(session, "null reference");
             String key = session.sessionKey;
+            Checks.checkNotEmpty(session.sessionKey);
             CallbackWrapper wrapper = new CallbackWrapper(callbacks, AuthServiceImpl.callbackContext);
             // A pending session for the same key is joined unless a new one is forced
             if (service.sessionCache.isPending(key)) {
@@ -545,7 +546,6 @@ public abstract class AuthServiceStub extends AuthServiceBase implements AuthSer
             // on this key is notified, not only this caller.
             SessionCallback sessionCallback = new SessionCallback(cache, wrapper, key);
             Objects.requireNonNull(dispatcher);
-            Checks.checkNotEmpty(session.sessionKey);
             ((ApiClient) dispatcher.apiClient).startSession(session, new ReplyCallback(sessionCallback, 2));
             break;
          }

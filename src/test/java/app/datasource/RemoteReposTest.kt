@@ -103,6 +103,14 @@ class RemoteReposTest {
             SavedPlacesPagingSource(firestore, true).load(PagingSource.LoadParams.Refresh<DocumentSnapshot>(null, 11, false))
         } as PagingSource.LoadResult.Page
         assertEquals(4, allPlaces.data.size)
+
+        // Once its source is invalidated, a loaded page of rooms no longer follows the store.
+        val invalidated = TrackersPagingSource(firestore, true)
+        val page = pump { invalidated.load(PagingSource.LoadParams.Refresh<DocumentSnapshot>(null, 20, false)) } as PagingSource.LoadResult.Page
+        invalidated.invalidate()
+        createRoom(firestore, "R6")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(5, page.data.size)
     }
 
     /** A message sent to a room is stored encrypted and opens with the member's private key. */

@@ -34,6 +34,7 @@ class LocationEventNotificationPagingSource(
         userId?.let {
             userId ->
             var success = false
+            var error: Exception? = null
             try {
                 // Non-premium loads only while at most 10 events have been counted so far;
                 // otherwise an empty page is returned at once.
@@ -60,7 +61,7 @@ class LocationEventNotificationPagingSource(
                         maxTimestamp = timestampTo
                     }
 
-                    firebaseDatabaseRepo.observeUsers(
+                    registerInvalidatedCallback(firebaseDatabaseRepo.observeUsers(
                         trackerId,
                         userId,
                         true,
@@ -81,21 +82,24 @@ class LocationEventNotificationPagingSource(
                             success = true
                         },
                         {
+                            error = it
                             success = true
                         }
-                    )
+                    ))
 
 
                 } else {
                     success = true
                 }
             } catch (e: Exception) {
+                return LoadResult.Error(e)
             }
 
             // Wait until the listener has delivered data or an error
             while (!success) {
                 delay(200)
             }
+            error?.let { return LoadResult.Error(it) }
 
         }
 

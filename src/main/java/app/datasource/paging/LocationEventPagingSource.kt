@@ -22,6 +22,12 @@ class LocationEventPagingSource(
     @JvmField var loadedCount: Int = 0
 
     private val listenerRegistrations = mutableListOf<ListenerRegistration>()
+
+    init {
+        // The latest query keeps listening until this source is invalidated
+        registerInvalidatedCallback { listenerRegistrations.forEach { it.remove() } }
+    }
+
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, LocationEvent> {
         val list = mutableListOf<LocationEvent>()
         var nextKey: Long? = null
@@ -44,11 +50,9 @@ class LocationEventPagingSource(
                             params.key,
                             { events, key ->
                                 list.addAll(events.reversed())
-                                // success is set before the count and key are updated, so the
-                                // waiting loop may resume while this callback is still running.
-                                success = true
                                 loadedCount += events.size
                                 nextKey = key
+                                success = true
 
                             },
                             {
@@ -60,6 +64,7 @@ class LocationEventPagingSource(
                         listenerRegistrations.add(ListenerHandle(listenerRegistration))
 
                     } catch (e: Exception) {
+                        return LoadResult.Error(e)
                     }
 
                     // Wait until the listener has delivered data or an error
@@ -83,9 +88,9 @@ class LocationEventPagingSource(
                             params.key,
                             { events, key ->
                                 list.addAll(events.reversed())
-                                success = true
                                 loadedCount += events.size
                                 nextKey = key
+                                success = true
 
                             },
                             {
@@ -95,6 +100,7 @@ class LocationEventPagingSource(
                         listenerRegistrations.add(ListenerHandle(listenerRegistration))
 
                     } catch (e: Exception) {
+                        return LoadResult.Error(e)
                     }
 
                     // Wait until the listener has delivered data or an error

@@ -74,6 +74,7 @@ class LocationHistoryPagingSource(
                     }
                 )
             } catch (e: Exception) {
+                return LoadResult.Error(e)
             }
 
             // Wait until the listener has delivered data or an error

@@ -35,7 +35,7 @@ class MessagesPagingSource(
                 var success = false
                 try {
                     // maxItemCount also serves as the page size requested from the repo.
-                    firebaseDatabaseRepo.observeMessages(
+                    registerInvalidatedCallback(firebaseDatabaseRepo.observeMessages(
                         chatId,
                         maxItemCount,
                         params.key,
@@ -50,9 +50,10 @@ class MessagesPagingSource(
                             success = true
                         },
                         true
-                    )
+                    ))
 
                 } catch (e: Exception) {
+                    return LoadResult.Error(e)
                 }
 
                 // Wait until the listener has delivered data or an error

@@ -20,6 +20,11 @@ class SavedPlacesPagingSource(private val firestoreRepo: FirestoreRepo, private 
 
     private var registrations = mutableListOf<k_2>()
 
+    init {
+        // The last page's listener is removed once this source is invalidated
+        registerInvalidatedCallback { registrations.forEach { it.remove() } }
+    }
+
     override fun getRefreshKey(state: PagingState<d_2, SavedPlace>): d_2? {
         return refreshKeyState
     }
@@ -60,7 +65,9 @@ class SavedPlacesPagingSource(private val firestoreRepo: FirestoreRepo, private 
                         }
                     ))
 
-            }catch (_ : Exception){}
+            }catch (e : Exception){
+                return LoadResult.Error(e)
+            }
 
             // Poll until one of the listener callbacks reports completion
             while (!complete){
@@ -68,7 +75,7 @@ class SavedPlacesPagingSource(private val firestoreRepo: FirestoreRepo, private 
             }
         }
 
-        // A null resultKey, left by an error callback or a thrown exception, gives no next page.
+        // A null resultKey, left by an error callback, gives no next page.
         return LoadResult.Page(rList, params.key, resultKey)
     }
 

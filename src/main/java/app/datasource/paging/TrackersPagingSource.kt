@@ -20,6 +20,11 @@ class TrackersPagingSource(
 
     private val registrations = mutableListOf<k_2>()
 
+    init {
+        // The last page's listener is removed once this source is invalidated
+        registerInvalidatedCallback { registrations.forEach { it.remove() } }
+    }
+
     override suspend fun load(params: LoadParams<d_2>): LoadResult<d_2, Tracker> {
 
         val rList = mutableListOf<Tracker>()

@@ -293,7 +293,7 @@ class FirestoreRepo(
             if (id == null) {
                 collectionRef.document().set(data).await()
             } else {
-                collectionRef.document(id).update(data).await()
+                collectionRef.document(id).update(data - fieldNames.createdTimeField).await()
             }
 
             onSuccess?.invoke()

@@ -22,16 +22,20 @@ class SavedPlacesListener(
             value?.documents?.forEach { document ->
                 lastDoc = document
 
-                val id = document.id
-                val userId = document.getString(repo.fieldNames.userFiled)!!
-                val name = document.getString(repo.fieldNames.nameField)!!
-                val latitude = document.getDouble(repo.fieldNames.latitudeField)!!
-                    .toDouble().coerceIn(-90.0, 90.0)
-                val longitude = document.getDouble(repo.fieldNames.longitudeField)!!
-                    .toDouble().coerceIn(-180.0, 180.0)
-                val item =
-                    SavedPlace(id, userId, name, latitude, longitude)
-                results.add(item)
+                // A place missing a field is skipped
+                try {
+                    val id = document.id
+                    val userId = document.getString(repo.fieldNames.userFiled)!!
+                    val name = document.getString(repo.fieldNames.nameField)!!
+                    val latitude = document.getDouble(repo.fieldNames.latitudeField)!!
+                        .toDouble().coerceIn(-90.0, 90.0)
+                    val longitude = document.getDouble(repo.fieldNames.longitudeField)!!
+                        .toDouble().coerceIn(-180.0, 180.0)
+                    val item =
+                        SavedPlace(id, userId, name, latitude, longitude)
+                    results.add(item)
+                } catch (_: Exception) {
+                }
             }
 
             onResult?.invoke(results, lastDoc)

@@ -6,10 +6,10 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
 
 suspend fun TrackerForegroundService.firestoreProcess() {
     var ref = currentTracker
-    var shareLocation = sharedPreferenceRepo.shouldShareLocation()
-    // Room premium state mirrors the stored share-location preference; no callbacks are passed.
+    var isPremium = sharedPreferenceRepo.isPremium()
+    // Room premium state mirrors the owner's stored premium state; no callbacks are passed.
     firestoreRepo.setRoomPremium(
-        ref.id, shareLocation, null, null
+        ref.id, isPremium, null, null
     )
 }
 

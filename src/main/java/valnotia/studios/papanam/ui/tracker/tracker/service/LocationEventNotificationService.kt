@@ -71,14 +71,13 @@ class LocationEventNotificationService : Service() {
                 putExtra("extra open message", openMessage)
             }
 
-        // Request code 2234 is fixed, so every start reuses one PendingIntent slot. From Android
-        // 12 on FLAG_MUTABLE replaces FLAG_UPDATE_CURRENT, so there the stored extras are not
-        // refreshed on later starts.
+        // Request code 2234 is fixed, so every start reuses one PendingIntent slot, its extras
+        // updated to this start's.
         val pendingIntent = PendingIntent.getActivity(
             this,
             2234,
             targetIntent,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val largeIcon = BitmapFactory.decodeResource(resources, R.drawable.app_icon_round)

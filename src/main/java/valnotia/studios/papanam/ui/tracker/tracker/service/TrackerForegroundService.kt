@@ -229,7 +229,7 @@ class TrackerForegroundService : Service() {
                                 this@TrackerForegroundService,
                                 8484,
                                 trackerIntent,
-                                PendingIntent.FLAG_MUTABLE.takeIf {
+                                (PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT).takeIf {
                                     SDK_INT >= VERSION_CODES.S
                                 } ?: PendingIntent.FLAG_UPDATE_CURRENT
                             )
@@ -264,7 +264,7 @@ class TrackerForegroundService : Service() {
                     this@TrackerForegroundService,
                     8485,
                     messagingIntent,
-                    PendingIntent.FLAG_MUTABLE.takeIf {
+                    (PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT).takeIf {
                         SDK_INT >= VERSION_CODES.S
                     } ?: PendingIntent.FLAG_UPDATE_CURRENT
                 )
