@@ -47,13 +47,16 @@ class AdColonyHelper(
         // When skipDelay is set, the setup task never runs here, so the SDK must be set up some
         // other way before requestAds can load anything.
         if (!skipDelay) {
-            Executors.newSingleThreadExecutor().execute(
+            val setUpExecutor = Executors.newSingleThreadExecutor()
+            setUpExecutor.execute(
                     configureTask(
                             this,
                             activity,
                             applicationId,
                     ),
             )
+            // Its thread ends once the set-up task has run
+            setUpExecutor.shutdown()
         }
     }
 

@@ -220,7 +220,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                     }
                     // Only the raw length is checked here, not the trimmed text as for the name,
-                    // so a capacity of spaces counts as filled in and goes on to parseInt.
+                    // so a capacity of spaces counts as filled in and is flagged by the parse below.
                     if (capacityText.length() == 0) {
                         createTrackerViewModel.navigateBack.postValue(Boolean.TRUE);
                         hasInputError = true;
@@ -232,10 +232,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                     }
                     if (!hasInputError) {
-                        // parseInt is not guarded here. Non-digit text or a value beyond int range
-                        // throws NumberFormatException, which propagates out of onClick through
-                        // rethrow.
-                        int capacity = Integer.parseInt(capacityText);
+                        // Text that is no whole number within int range flags the capacity box.
+                        int capacity;
+                        try {
+                            capacity = Integer.parseInt(StringsKt.trim(capacityText).toString());
+                        } catch (NumberFormatException e) {
+                            createTrackerViewModel.navigateBack.postValue(Boolean.TRUE);
+                            return;
+                        }
                         // Capacity rules: below 1 is rejected; for non-premium users 1 to 3 is
                         // allowed, so 4 is rejected; for premium users 1 to 30 is allowed, so 31
                         // is rejected. Each rejection sets its own flag and returns without
@@ -578,9 +582,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 } else {
                                     editRoomViewModel.nameInputError.postValue(Boolean.FALSE);
                                 }
-                                // The capacity is checked after trimming, but the untrimmed text
-                                // is what gets parsed, so input with surrounding spaces passes
-                                // this check and then fails in parseInt.
+                                // The capacity is checked and parsed after trimming; text that is
+                                // no whole number within int range flags the capacity box.
                                 if (StringsKt.trim(editedCapacityText).toString().length() == 0) {
                                     editRoomViewModel.capacityInputError.postValue(Boolean.TRUE);
                                     hasEditError = true;
@@ -592,7 +595,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     // 3 and premium above 30 each select one error flag to raise.
                                     // Only the accepted range launches the update, and it leaves
                                     // errorLiveData null.
-                                    int parsedCapacity = Integer.parseInt(editedCapacityText);
+                                    int parsedCapacity;
+                                    try {
+                                        parsedCapacity = Integer.parseInt(StringsKt.trim(editedCapacityText).toString());
+                                    } catch (NumberFormatException e) {
+                                        editRoomViewModel.capacityInputError.postValue(Boolean.TRUE);
+                                        return;
+                                    }
                                     MutableLiveData<Boolean> errorLiveData = null;
                                     if (parsedCapacity < 1) {
                                         errorLiveData = editRoomViewModel.capacityBelowMinimum;

@@ -3,6 +3,8 @@ package app.room;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import checks.Checks;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -37,6 +39,8 @@ public final class RoomUserClickListener implements View.OnClickListener {
                 // The position is read when the click happens, not when the listener is created,
                 // so after list changes it points at the member now shown in the row.
                 int position = this.holder.getBindingAdapterPosition();
+                // A row being removed or not yet laid out has no position
+                if (position == RecyclerView.NO_POSITION) return;
                 UserLocation user = this.adapter.getCurrentList().get(position);
                 // Sends the member's id and name to the fragment, which decides how to handle the
                 // kick.
@@ -46,6 +50,7 @@ public final class RoomUserClickListener implements View.OnClickListener {
                 Checks.checkParameter(this.adapter, "this$0");
                 Checks.checkParameter(this.holder, "this$1");
                 position = this.holder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 user = this.adapter.getCurrentList().get(position);
                 RoomViewModel viewModel = this.adapter.viewModel;
                 FirebaseAnalytics analytics = viewModel.analytics;

@@ -22,7 +22,7 @@ class LeaveTrackerCoroutine2(
                 viewModel.viewModelScope.launch {
                     // The launched job is unrelated to this invoke's scope, so cancelling the
                     // caller does not stop the success handler.
-                    LeaveTrackerCoroutine(onSuccess)()
+                    onSuccess()
                 }
             },
             onFailure = {

@@ -177,6 +177,9 @@ class RoomInfoTest {
         val name = edit.requireView().findViewById<TextInputLayout>(R.id.nameInputBox)!!
         val capacity = edit.requireView().findViewById<TextInputLayout>(R.id.capacityInputBox)!!
         name.editText!!.setText("Home")
+        capacity.editText!!.setText("99999999999")
+        edit.requireView().findViewById<View>(R.id.updateRoomButton)!!.performClick()
+        idleUntil { capacity.error == screen.getString(R.string.fill_out_all_fields) }
         capacity.editText!!.setText("5")
         edit.requireView().findViewById<View>(R.id.updateRoomButton)!!.performClick()
         idleUntil { upgradePrompt() }

@@ -94,6 +94,11 @@ class MainScreenTest {
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("A room needs more than 0 people.", ShadowToast.getTextOfLatestToast())
 
+        // A number past what a capacity can hold is flagged on the capacity box.
+        type(create.trackerCapacityInputBox, "99999999999")
+        create.createButton.performClick()
+        idleUntil { create.trackerCapacityInputBox.error == activity.getString(R.string.fill_out_all_fields) }
+
         type(create.trackerCapacityInputBox, "5")
         create.createButton.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("upgrade to premium dialog") != null }
