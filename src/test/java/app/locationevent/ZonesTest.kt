@@ -1,6 +1,13 @@
 package app.locationevent
 
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Context
+import android.os.Looper
 import android.view.View
+import app.model.Tracker
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.paging.PagingDataAdapter
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -143,5 +150,30 @@ class ZonesTest {
         val watch = MainScope().launch { (list.adapter as PagingDataAdapter<*, *>).loadStateFlow.collect { ended = it.append.endOfPaginationReached } }
         ScreenDriver.idleUntil("the end of the alerts") { ended }
         watch.cancel()
+    }
+
+    /** Entering my own zone raises an alert notice that opens the zone's room, in each room in turn. */
+    @Test
+    fun enteringMyZoneRaisesANoticeThatOpensItsRoom() {
+        val family = ScreenDriver.roomWithMyFirstFix("eve@example.com", "Family", 52.1, 4.3)
+        assertEquals(family.viewModel.currentTracker.id, alertNoticeRoom(family))
+        val main = ScreenDriver.toMainScreen("eve@example.com")
+        ScreenDriver.createRoom(main, "Work", 3)
+        while (shadowOf(app).nextStartedService != null) Unit
+        val work = ScreenDriver.openRoom(main, "Work")
+        ScreenDriver.runService<Service>(ScreenDriver.nextStartedService())
+        assertEquals(work.viewModel.currentTracker.id, alertNoticeRoom(work))
+    }
+
+    /** Adds my zone where I am in the room and, a minute on, a fix there; runs the alert service that starts: the room its notice opens. */
+    private fun alertNoticeRoom(room: TrackerActivity): String {
+        pump { FirebaseDatabaseRepo(auth()).addOrUpdateLocationEvent(null, room.viewModel.currentTracker.id, "Home", 52.1, 4.3, 200, true, null, null) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        while (shadowOf(app).nextStartedService != null) Unit
+        ScreenDriver.locationFix(52.1, 4.3)
+        ScreenDriver.runService<Service>(ScreenDriver.nextStartedService())
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        @Suppress("DEPRECATION")
+        return shadowOf(shadowOf(manager).getNotification(9999).contentIntent).savedIntent.getParcelableExtra<Tracker>("extra tracker")!!.id
     }
 }
