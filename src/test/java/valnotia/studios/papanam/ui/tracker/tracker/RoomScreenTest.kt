@@ -23,7 +23,11 @@ import org.robolectric.RuntimeEnvironment
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import kotlinx.coroutines.runBlocking
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -168,6 +172,46 @@ class RoomScreenTest {
         // Closed again, the chat's listener is back on the room screen.
         maxSends("Or at 8")
         ScreenDriver.idleUntil("the badge again") { room.unreadMessages }
+    }
+
+    /** A member's message raises a notice that opens its room, in a second room too. */
+    @Test
+    fun messageNoticeOpensItsRoom() {
+        val (main, books) = roomJoinedBy("lou", "Books", "max", "Max", 48.1, 11.5)
+        signIn("lou")
+        assertEquals(books.id, messageNoticeRoom(main, books))
+        ScreenDriver.createRoom(main, "Poems", 3)
+        val poems = myRooms().first { it.name == "Poems" }
+        val max = joinAs("max", poems)
+        pump { max.setName(poems.id, "Max", null, null) }
+        max.updateLocation(poems.id, 48.1, 11.5)
+        signIn("lou")
+        assertEquals(poems.id, messageNoticeRoom(main, poems))
+    }
+
+    /** Opens the room with its sharing service; Max sends a message: the room its notice opens. */
+    private fun messageNoticeRoom(main: MainActivity, made: Tracker): String {
+        val manager = main.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+        manager.cancel(99283)
+        while (shadowOf(main.application).nextStartedService != null) Unit
+        val room = ScreenDriver.openRoom(main, made.name)
+        ScreenDriver.runService<TrackerForegroundService>(ScreenDriver.nextStartedService())
+        ScreenDriver.locationFix(48.2, 11.6)
+        val chat = AnalyticsBuilder(ContextHolder(room), null).getEventViewModel()
+        ScreenDriver.idleUntil("the members' keys") { chat.extraHeaders.size == 2 }
+        // Max sends from his phone: no turn of the main looper passes while he is signed in here.
+        signInAt(main, "max")
+        runBlocking { FirebaseDatabaseRepo(FirebaseAuthRepo()).sendMessage(made.id, "Max", "Hello", chat.extraHeaders, null, null) }
+        signInAt(main, "lou")
+        ScreenDriver.idleUntil("the message notice") { shadowOf(manager).getNotification(99283) != null }
+        @Suppress("DEPRECATION")
+        return shadowOf(shadowOf(manager).getNotification(99283).contentIntent).savedIntent.getParcelableExtra<Tracker>("extra tracker")!!.id
+    }
+
+    /** Makes the user of that name the signed-in one at once. */
+    private fun signInAt(context: android.content.Context, name: String) {
+        val signedIn = GoogleSignIn.signInResult(context, android.content.Intent().putExtra(SignInHubActivity.EXTRA_ID_TOKEN_REQUESTED, true), "$name@example.com")
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(signedIn).result.idToken, null))
     }
 
     /**
