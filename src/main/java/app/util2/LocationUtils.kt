@@ -184,8 +184,8 @@ object LocationUtils {
         var bestLocation: Location? = null
         for (provider in providers) {
             val l = locationManager.getLastKnownLocation(provider) ?: continue
-            // Keeps the fix whose accuracy value is the largest
-            if (bestLocation == null || l.accuracy > bestLocation.accuracy) {
+            // Keeps the fix whose accuracy value (its error radius) is the smallest
+            if (bestLocation == null || l.accuracy < bestLocation.accuracy) {
                 bestLocation = l
             }
         }

@@ -1,5 +1,7 @@
 package valnotia.studios.papanam.ui.tracker.tracker
 
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirebaseDatabaseRepo
@@ -64,6 +66,13 @@ class RoomScreenTest {
         ScreenDriver.idleUntil("my marker on the map") { myMarker(room) != null }
         assertEquals(52.37, myMarker(room)!!.position.latitude, 1e-9)
         assertEquals(4.89, myMarker(room)!!.position.longitude, 1e-9)
+        // A coarse network fix far off: tapping my marker measures from the precise GPS fix.
+        val coarse = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 52.0; longitude = 4.0; accuracy = 3000f; time = System.currentTimeMillis() }
+        val locations = shadowOf(room.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, coarse)
+        room.googleMap!!.clickMarker(myMarker(room)!!)
+        assertTrue(myMarker(room)!!.snippet, myMarker(room)!!.snippet.contains(" , 0 km away , "))
 
         val menu = room.roomMenuNavigationView.menu
         val sharing = menu.findItem(R.id.shareLocation).actionView as SwitchCompat
