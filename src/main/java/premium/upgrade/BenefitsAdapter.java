@@ -95,6 +95,8 @@ public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, Benefit
             // getting the context from the sub-benefits layout
             // context is being used to inflate new views
             final Context context = holder.subBenefitsView.getContext();
+            // a recycled holder first drops the sub-benefit rows of its last item
+            holder.subBenefitsView.removeAllViews();
 
             // the sub-benefits of this item
             final Iterable<BenefitItemModel> subBenefits = item.subBenefits;

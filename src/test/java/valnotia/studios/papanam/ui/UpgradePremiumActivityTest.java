@@ -12,6 +12,7 @@ import static valnotia.studios.papanam.ui.ScreenDriver.nextStarted;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,13 @@ public class UpgradePremiumActivityTest {
         assertEquals("$2.99", text(row(screen, "Silver"), R.id.premiumButton));
         assertEquals("$7.99", text(row(screen, "Gold"), R.id.premiumButton));
         assertEquals("$24.99", text(row(screen, "Diamond"), R.id.premiumButton));
+        // The first benefit's holder bound again, as on recycling, shows its nine sub-benefits once.
+        RecyclerView benefits = screen.findViewById(R.id.upgradePremiumBenefitsRecycler);
+        benefits.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        benefits.layout(0, 0, 1080, 8000);
+        RecyclerView.ViewHolder first = benefits.findViewHolderForAdapterPosition(0);
+        benefits.getAdapter().bindViewHolder(first, 0);
+        assertEquals(9, ((ViewGroup) first.itemView.findViewById(R.id.subBenefitsView)).getChildCount());
 
         row(screen, "Gold").findViewById(R.id.premiumButton).performClick();
         for (int i = 0; i < 10; i++) {
