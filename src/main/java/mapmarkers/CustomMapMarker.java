@@ -46,9 +46,8 @@ public final class CustomMapMarker {
 
     @Override
     public int hashCode() {
-        // marker is dereferenced unguarded, so hashing a marker-less instance throws even though
-        // the constructor allows it.
-        return this.markerOptions.hashCode() + ((this.marker.hashCode() + (this.userLocation.hashCode() * 31)) * 31);
+        // marker may be null, as the constructor allows; it then counts as 0.
+        return this.markerOptions.hashCode() + (((this.marker == null ? 0 : this.marker.hashCode()) + (this.userLocation.hashCode() * 31)) * 31);
     }
 
     @Override

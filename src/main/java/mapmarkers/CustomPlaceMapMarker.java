@@ -49,8 +49,8 @@ public final class CustomPlaceMapMarker {
     @Override
     public int hashCode() {
         // Hash combines userLocation, place, marker, markerOptions in that order with factor 31; a
-        // null marker throws here.
-        return this.markerOptions.hashCode() + ((this.marker.hashCode() + ((this.place.hashCode() + (this.userLocation.hashCode() * 31)) * 31)) * 31);
+        // null marker counts as 0.
+        return this.markerOptions.hashCode() + (((this.marker == null ? 0 : this.marker.hashCode()) + ((this.place.hashCode() + (this.userLocation.hashCode() * 31)) * 31)) * 31);
     }
 
     @Override
