@@ -41,13 +41,12 @@ object f_2 : a9.a_2, u1_2 {
 
     /**
      * 取消一个CoroutineScope。
-     * The given cause is not passed on to the job.
+     * The given cause is passed on to the job.
      * @param scope the scope to be cancelled
      */
     fun d(scope: CoroutineScope, cause: CancellationException?) {
-        // The cause is dropped and null is passed to cancel; a scope with no Job makes this throw
-        // instead of doing nothing.
-        scope.coroutineContext[Job]?.cancel(null)
+        // A scope with no Job makes this throw instead of doing nothing.
+        scope.coroutineContext[Job]?.cancel(cause)
             ?: error("Scope cannot be cancelled because it does not have a job: $scope")
     }
 
@@ -117,9 +116,9 @@ object f_2 : a9.a_2, u1_2 {
         }
     }
 
-    /** Wraps the executor in a new dispatcher unless it is already an [i0_2]. */
+    /** Wraps the executor in a new dispatcher unless it is already an [i0_2], which gives its own. */
     fun i(executor: Executor): z_2? =
-        if ((executor as? i0_2) == null) q0_2(executor) else null
+        if ((executor as? i0_2) == null) q0_2(executor) else (executor as i0_2).dispatcher
 
     /** Checks whether `mode` is one of the cancellable continuation modes. */
     fun k(mode: Int): Boolean =
