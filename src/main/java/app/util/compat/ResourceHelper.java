@@ -109,7 +109,7 @@ public class ResourceHelper {
                     return filtered;
                 }
                 if (keepValue == null || result.toBoolean().equals(keepValue)) {
-                    filtered.set(intValue, result);
+                    filtered.set(intValue, array.get(intValue));
                 }
             }
         }
@@ -203,6 +203,8 @@ public class ResourceHelper {
                     // A parse failure is not thrown; inflated stays null and the framework loader
                     // is used.
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+                } finally {
+                    xml.close();
                 }
             }
             if (inflated != null) {
