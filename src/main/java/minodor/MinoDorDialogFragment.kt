@@ -220,7 +220,7 @@ class MinoDorDialogFragment :
 				requireContext(),
 				Manifest.permission.ACCESS_FINE_LOCATION
 			) == PackageManager.PERMISSION_GRANTED
-			&& ContextCompat.checkSelfPermission(
+			|| ContextCompat.checkSelfPermission(
 				requireContext(),
 				Manifest.permission.ACCESS_COARSE_LOCATION
 			) == PackageManager.PERMISSION_GRANTED)
