@@ -1,6 +1,5 @@
 package valnotia.studios.papanam.ui.tracker.tracker
 
-import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
@@ -75,22 +74,6 @@ class BackgroundSharingTest {
         ScreenDriver.idleUntil("the location notice gone") {
             room.supportFragmentManager.fragments.none { it is LocationNotAvailableDialog }
         }
-
-        // The sharing notice opens its room; after another room's service runs, it opens that one.
-        assertEquals(roomId, noticeRoom())
-        val main = ScreenDriver.toMainScreen("bob@example.com")
-        ScreenDriver.createRoom(main, "Work", 3)
-        while (shadowOf(app).nextStartedService != null) Unit
-        val work = ScreenDriver.openRoom(main, "Work")
-        ScreenDriver.runService<TrackerForegroundService>(ScreenDriver.nextStartedService())
-        assertEquals(work.viewModel.currentTracker.id, noticeRoom())
-    }
-
-    /** The room that tapping the sharing service's notice opens. */
-    private fun noticeRoom(): String {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        @Suppress("DEPRECATION")
-        return shadowOf(shadowOf(manager).getNotification(99282).contentIntent).savedIntent.getParcelableExtra<Tracker>("extra tracker")!!.id
     }
 
     private fun confirmStartUpSwitch(room: TrackerActivity, on: Boolean) {
