@@ -3,11 +3,13 @@ package app.datasource
 import android.os.Looper
 import android.util.Base64
 import androidx.paging.PagingSource
+import app.datasource.paging.LocationEventPagingSource
 import app.datasource.paging.SavedPlacesPagingSource
 import app.datasource.paging.TrackersPagingSource
 import app.datasource.repo.FirebaseAuthRepo
 import app.datasource.repo.FirebaseDatabaseRepo
 import app.datasource.repo.FirestoreRepo
+import app.datasource.repo.SharedPreferenceRepo
 import app.model.Message
 import app.model.Tracker
 import com.google.firebase.auth.FirebaseAuth
@@ -22,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +114,14 @@ class RemoteReposTest {
         createRoom(firestore, "R6")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(5, page.data.size)
+        // So does a loaded page of my zones.
+        val auth = FirebaseAuthRepo()
+        val zones = LocationEventPagingSource(page.data[0], SharedPreferenceRepo(RuntimeEnvironment.getApplication()), FirebaseDatabaseRepo(auth))
+        val zonePage = pump { zones.load(PagingSource.LoadParams.Refresh<Long>(null, 10, false)) } as PagingSource.LoadResult.Page
+        zones.invalidate()
+        pump { FirebaseDatabaseRepo(auth).addOrUpdateLocationEvent(null, page.data[0].id, "Home", 1.0, 2.0, 0, true, null, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(zonePage.data.isEmpty())
     }
 
     /** A message sent to a room is stored encrypted and opens with the member's private key. */
