@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State of the change photo dialog: the save result, the saving flag and the blank-seed error.
@@ -22,8 +22,8 @@ public final class ChangePhotoViewModel extends ViewModel {
     public final MutableLiveData<Boolean> photoError = new MutableLiveData<>(Boolean.FALSE);
 
     public ChangePhotoViewModel(FirebaseAnalytics analytics, FirebaseDatabaseRepo databaseRepo) {
-        Checks.checkNotNullParameter(analytics, "firebaseAnalytics");
-        Checks.checkNotNullParameter(databaseRepo, "firebaseDatabaseRepo");
+        Intrinsics.checkNotNullParameter(analytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(databaseRepo, "firebaseDatabaseRepo");
         this.analytics = analytics;
         this.databaseRepo = databaseRepo;
     }

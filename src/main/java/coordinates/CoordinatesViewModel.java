@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.Pair;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State of the locate-coordinates dialog: the parsed position to show (coordinatesResult), and the
@@ -20,7 +20,7 @@ public final class CoordinatesViewModel extends ViewModel {
     public final MutableLiveData<Boolean> locationError = new MutableLiveData<>(Boolean.FALSE);
 
     public CoordinatesViewModel(FirebaseAnalytics analytics) {
-        Checks.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
         this.analytics = analytics;
     }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -43,7 +43,7 @@ public final class LocationClickHandler extends Lambda implements Function1 {
         // were removed are dropped as well.
         String text = (String) obj;
 
-        Checks.checkNotNullParameter(text, "it");
+        Intrinsics.checkNotNullParameter(text, "it");
 
         // only update the holder if it still shows the same position
         if (this.position == this.holder.getAdapterPosition()) {

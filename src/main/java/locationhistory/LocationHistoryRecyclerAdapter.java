@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.main.ClickHandler;
 import app.model.LocationHistoryEntry;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -36,17 +36,17 @@ public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter<Loca
         public boolean areItemsTheSame(@NonNull LocationHistoryEntry oldItem, @NonNull LocationHistoryEntry newItem) {
             // Identity is the entry id alone, so an entry whose fields change is rebound in place
             // rather than removed and re-added.
-            return Checks.areEqual(newItem.id, oldItem.id);
+            return Intrinsics.areEqual(newItem.id, oldItem.id);
         }
 
         @Override
         public boolean areContentsTheSame(@NonNull LocationHistoryEntry oldItem, @NonNull LocationHistoryEntry newItem) {
             // endTime can be null, so it goes through the null-tolerant comparison instead of ==.
-            return Checks.areEqual(newItem.id, oldItem.id) &&
+            return Intrinsics.areEqual(newItem.id, oldItem.id) &&
                     newItem.latitude == oldItem.latitude &&
                     newItem.longitude == oldItem.longitude &&
                     newItem.startTime == oldItem.startTime &&
-                    Checks.areEqual(newItem.endTime, oldItem.endTime);
+                    Intrinsics.areEqual(newItem.endTime, oldItem.endTime);
         }
     };
 
@@ -79,7 +79,7 @@ public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter<Loca
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         return new LocationHistoryViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.location_history_box, parent, false));
@@ -88,16 +88,16 @@ public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter<Loca
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder0, int position) {
         LocationHistoryViewHolder holder = (LocationHistoryViewHolder) holder0;
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.getItem(position);
-        Checks.checkNotNull(item);
+        Intrinsics.checkNotNull(item);
         LocationHistoryEntry entry = (LocationHistoryEntry) item;
 
         Context context = holder.rootView.getContext();
 
         // set coordinates text beforehand
         String coordinatesText = String.format("(%.3f, %.3f)", Arrays.copyOf(new Object[]{entry.latitude, entry.longitude}, 2));
-        Checks.checkNotNullExpressionValue(coordinatesText, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(coordinatesText, "format(format, *args)");
 
         // Coordinates go in first so a recycled row never keeps a previous entry's text while the
         // lookup is pending. For example, 12.345678 and 98.7 show as "(12.346, 98.700)".
@@ -139,17 +139,17 @@ public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter<Loca
 
             // find view
             View findViewById = v.findViewById(R.id.coordinatesView);
-            Checks.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.coordinatesView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.coordinatesView)");
             this.coordinatesText = (TextView) findViewById;
 
             // date view
             View findViewById2 = v.findViewById(R.id.locationHistoryDateView);
-            Checks.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.locationHistoryDateView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.locationHistoryDateView)");
             this.dateText = (TextView) findViewById2;
 
             // set up click listener
             View findViewById3 = v.findViewById(R.id.locateCoordinatesButton);
-            Checks.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.locateCoordinatesButton)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.locateCoordinatesButton)");
 
             findViewById3.setOnClickListener(new ClickHandler(LocationHistoryRecyclerAdapter.this, this, 3));
         }

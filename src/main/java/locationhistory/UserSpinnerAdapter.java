@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.model.UserAndUid;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class UserSpinnerAdapter extends BaseAdapter {
         View view = this.inflater.inflate(R.layout.location_history_user_spinner_box, null);
 
         View findView = view.findViewById(R.id.userNameView);
-        Checks.checkNotNullExpressionValue(findView, "findViewById(R.id.userNameView)");
+        Intrinsics.checkNotNullExpressionValue(findView, "findViewById(R.id.userNameView)");
 
         ((TextView) findView).setText(this.users.get(position).name);
 

@@ -1,6 +1,6 @@
 package mapmarkers;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.UserLocation;
 import com.google.android.gms.maps.model.Marker;
@@ -17,8 +17,8 @@ public final class CustomMapMarker {
 
     public CustomMapMarker(UserLocation userLocation, Marker marker, MarkerOptions markerOptions) {
         // userLocation and markerOptions are checked non-null; marker may be null.
-        v0_2.g(userLocation, "userLocation");
-        v0_2.g(markerOptions, "markerOptions");
+        Intrinsics.checkNotNullParameter(userLocation, "userLocation");
+        Intrinsics.checkNotNullParameter(markerOptions, "markerOptions");
         this.userLocation = userLocation;
         this.marker = marker;
         this.markerOptions = markerOptions;
@@ -31,13 +31,13 @@ public final class CustomMapMarker {
                 return false;
             }
             CustomMapMarker customMapMarker = (CustomMapMarker) obj;
-            if (!v0_2.b(this.userLocation, customMapMarker.userLocation)) {
+            if (!Intrinsics.areEqual(this.userLocation, customMapMarker.userLocation)) {
                 return false;
             }
-            if (!v0_2.b(this.marker, customMapMarker.marker)) {
+            if (!Intrinsics.areEqual(this.marker, customMapMarker.marker)) {
                 return false;
             }
-            if (!v0_2.b(this.markerOptions, customMapMarker.markerOptions)) {
+            if (!Intrinsics.areEqual(this.markerOptions, customMapMarker.markerOptions)) {
                 return false;
             }
         }

@@ -1,6 +1,6 @@
 package mapmarkers;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.UserLocation;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -22,10 +22,10 @@ public final class CustomMapMarkerOptions {
                 return false;
             }
             CustomMapMarkerOptions customMapMarkerOptions = (CustomMapMarkerOptions) obj;
-            if (!v0_2.b(this.userLocation, customMapMarkerOptions.userLocation)) {
+            if (!Intrinsics.areEqual(this.userLocation, customMapMarkerOptions.userLocation)) {
                 return false;
             }
-            if (!v0_2.b(this.markerOptions, customMapMarkerOptions.markerOptions)) {
+            if (!Intrinsics.areEqual(this.markerOptions, customMapMarkerOptions.markerOptions)) {
                 return false;
             }
         }

@@ -1,6 +1,6 @@
 package mapmarkers;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.UserLocation;
 import com.google.android.gms.maps.model.Marker;
@@ -14,9 +14,9 @@ public final class CustomPlaceMapMarker {
 
     public CustomPlaceMapMarker(UserLocation userLocation, UserLocation.Place place, Marker marker, MarkerOptions markerOptions) {
         // userLocation, place and markerOptions must be non-null; marker is not checked.
-        v0_2.g(userLocation, "userLocation");
-        v0_2.g(place, "place");
-        v0_2.g(markerOptions, "markerOptions");
+        Intrinsics.checkNotNullParameter(userLocation, "userLocation");
+        Intrinsics.checkNotNullParameter(place, "place");
+        Intrinsics.checkNotNullParameter(markerOptions, "markerOptions");
         this.userLocation = userLocation;
         this.place = place;
         this.marker = marker;
@@ -30,16 +30,16 @@ public final class CustomPlaceMapMarker {
                 return false;
             }
             CustomPlaceMapMarker customPlaceMapMarker = (CustomPlaceMapMarker) obj;
-            if (!v0_2.b(this.userLocation, customPlaceMapMarker.userLocation)) {
+            if (!Intrinsics.areEqual(this.userLocation, customPlaceMapMarker.userLocation)) {
                 return false;
             }
-            if (!v0_2.b(this.place, customPlaceMapMarker.place)) {
+            if (!Intrinsics.areEqual(this.place, customPlaceMapMarker.place)) {
                 return false;
             }
-            if (!v0_2.b(this.marker, customPlaceMapMarker.marker)) {
+            if (!Intrinsics.areEqual(this.marker, customPlaceMapMarker.marker)) {
                 return false;
             }
-            if (!v0_2.b(this.markerOptions, customPlaceMapMarker.markerOptions)) {
+            if (!Intrinsics.areEqual(this.markerOptions, customPlaceMapMarker.markerOptions)) {
                 return false;
             }
         }

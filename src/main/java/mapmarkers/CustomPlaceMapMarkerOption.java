@@ -1,6 +1,6 @@
 package mapmarkers;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.UserLocation;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -23,13 +23,13 @@ public final class CustomPlaceMapMarkerOption {
                 return false;
             }
             CustomPlaceMapMarkerOption customPlaceMapMarkerOption = (CustomPlaceMapMarkerOption) obj;
-            if (!v0_2.b(this.userLocation, customPlaceMapMarkerOption.userLocation)) {
+            if (!Intrinsics.areEqual(this.userLocation, customPlaceMapMarkerOption.userLocation)) {
                 return false;
             }
-            if (!v0_2.b(this.place, customPlaceMapMarkerOption.place)) {
+            if (!Intrinsics.areEqual(this.place, customPlaceMapMarkerOption.place)) {
                 return false;
             }
-            if (!v0_2.b(this.options, customPlaceMapMarkerOption.options)) {
+            if (!Intrinsics.areEqual(this.options, customPlaceMapMarkerOption.options)) {
                 return false;
             }
         }

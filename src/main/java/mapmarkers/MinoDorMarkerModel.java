@@ -1,6 +1,6 @@
 package mapmarkers;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.maps.model.BitmapDescriptor;
 
@@ -28,21 +28,21 @@ public final class MinoDorMarkerModel {
                 return false;
             }
             MinoDorMarkerModel minoDorMarkerModel = (MinoDorMarkerModel) obj;
-            if (!v0_2.b(this.title, minoDorMarkerModel.title)) {
+            if (!Intrinsics.areEqual(this.title, minoDorMarkerModel.title)) {
                 return false;
             }
-            if (!v0_2.b(this.snippet, minoDorMarkerModel.snippet)) {
+            if (!Intrinsics.areEqual(this.snippet, minoDorMarkerModel.snippet)) {
                 return false;
             }
             // Boxed comparison means NaN equals NaN and 0.0 differs from -0.0, matching the
             // bit-based hash below.
-            if (!v0_2.b(Double.valueOf(this.lat), Double.valueOf(minoDorMarkerModel.lat))) {
+            if (!Intrinsics.areEqual(Double.valueOf(this.lat), Double.valueOf(minoDorMarkerModel.lat))) {
                 return false;
             }
-            if (!v0_2.b(Double.valueOf(this.lng), Double.valueOf(minoDorMarkerModel.lng))) {
+            if (!Intrinsics.areEqual(Double.valueOf(this.lng), Double.valueOf(minoDorMarkerModel.lng))) {
                 return false;
             }
-            if (!v0_2.b(this.icon, minoDorMarkerModel.icon)) {
+            if (!Intrinsics.areEqual(this.icon, minoDorMarkerModel.icon)) {
                 return false;
             }
         }

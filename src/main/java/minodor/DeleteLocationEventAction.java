@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.model.LocationEvent;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -38,7 +38,7 @@ public final class DeleteLocationEventAction extends Lambda implements Function0
     public Object invoke() {
         FragmentManager supportFragmentManager = this.fragment.getParentFragmentManager();
         String deletingLocationEventMessage = this.fragment.getString(R.string.deleting_location_event_message);
-        v0_2.e(deletingLocationEventMessage, "getString(R.string.delet…g_location_event_message)");
+        Intrinsics.checkNotNullExpressionValue(deletingLocationEventMessage, "getString(R.string.delet…g_location_event_message)");
         WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("extra message", deletingLocationEventMessage);
@@ -49,9 +49,9 @@ public final class DeleteLocationEventAction extends Lambda implements Function0
         if (address != null) {
             LocationEvent locationEvent = this.fragment.existingLocationEvent;
             // Delete is only offered for an existing event; a null one throws here.
-            v0_2.d(locationEvent);
+            Intrinsics.checkNotNull(locationEvent);
             String id = locationEvent.id;
-            v0_2.g(id, "id");
+            Intrinsics.checkNotNullParameter(id, "id");
 
             // Deletion runs in a coroutine on the Dispatchers.Default dispatcher; the result comes back through
             // the view model.
@@ -60,7 +60,7 @@ public final class DeleteLocationEventAction extends Lambda implements Function0
 
             return kotlin.Unit.INSTANCE;
         }
-        v0_2.m("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -14,7 +14,7 @@ import ui.dialog.AlertDialogViewModel;
 
 import app.ads.AlertDialogFragment;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ViewModelFactory;
 
@@ -44,12 +44,12 @@ public final class LocationEventActionsListener implements View.OnClickListener 
 
                 MinoDorDialogFragment minoDorDialogFragment = this.fragment;
                 int i = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment, "this$0");
                 GoogleMap googleMap = minoDorDialogFragment.googleMap;
                 if (googleMap != null) {
                     LocationEventViewModel address = minoDorDialogFragment.viewModel;
                     if (address == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     int mapType;
@@ -65,7 +65,7 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                     address.mapType = mapType;
                     LocationEventViewModel address2 = minoDorDialogFragment.viewModel;
                     if (address2 == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     googleMap.setMapType(address2.mapType);
@@ -76,7 +76,7 @@ public final class LocationEventActionsListener implements View.OnClickListener 
 
                 MinoDorDialogFragment minoDorDialogFragment2 = this.fragment;
                 int i2 = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment2, "this$0");
                 ZoneRadiusDialogFragment locationEventRadiusBottomSheetFragment = new ZoneRadiusDialogFragment();
                 Bundle bundle = new Bundle();
                 SeekBar seekBar = minoDorDialogFragment2.zoneRadiusSeekBar;
@@ -89,19 +89,19 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                     locationEventRadiusBottomSheetFragment.show(supportFragmentManager, null);
                     return;
                 }
-                v0_2.m("zoneRadiusSeekBar");
+                Intrinsics.throwUninitializedPropertyAccessException("zoneRadiusSeekBar");
                 throw null;
 
             default:
 
                 MinoDorDialogFragment minoDorDialogFragment3 = this.fragment;
                 int i3 = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment3, "this$0");
                 DeleteLocationEventAction deleteLocationEventAction = new DeleteLocationEventAction(minoDorDialogFragment3);
                 Context requireContext = minoDorDialogFragment3.requireContext();
                 FragmentManager supportFragmentManager2 = minoDorDialogFragment3.getParentFragmentManager();
                 String cancelLocationEventText = minoDorDialogFragment3.getString(R.string.delete_location_event_confirm);
-                v0_2.e(cancelLocationEventText,
+                Intrinsics.checkNotNullExpressionValue(cancelLocationEventText,
                         "getString(R.string.delete_location_event_confirm)");
                 // The context must be the owning activity implementing ViewModelStoreOwner; otherwise this cast
                 // throws.
@@ -121,7 +121,7 @@ public final class LocationEventActionsListener implements View.OnClickListener 
 
                     viewModel = new ViewModelProvider(factory, alertDialogViewModelFactory).get(AlertDialogViewModel.class);
 
-                    v0_2.e(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                     AlertDialogViewModel viewModel3 = ((AlertDialogViewModel) viewModel);
                     // The dialog reads these fields from the shared view model, so they must be
                     // set before it is shown.

@@ -11,7 +11,7 @@ import app.model.LocationEvent;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 
@@ -43,11 +43,11 @@ public final class LocationEventFormListener implements View.OnClickListener {
 
                 MinoDorDialogFragment minoDorDialogFragment = this.fragment;
                 int i = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment, "this$0");
                 TextInputLayout textInputLayout = minoDorDialogFragment.eventNameInput;
                 if (textInputLayout != null) {
                     EditText editText = textInputLayout.getEditText();
-                    v0_2.d(editText);
+                    Intrinsics.checkNotNull(editText);
                     String text = editText.getText().toString();
                     TextInputLayout textInputLayout2 = minoDorDialogFragment.eventNameInput;
                     if (textInputLayout2 != null) {
@@ -62,7 +62,7 @@ public final class LocationEventFormListener implements View.OnClickListener {
                             FragmentManager supportFragmentManager = minoDorDialogFragment.getParentFragmentManager();
 
                             String string = minoDorDialogFragment.getString(R.string.add_update_location_events_message);
-                            v0_2.e(string, "getString(R.string.add_u…_location_events_message)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.add_u…_location_events_message)");
                             WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("extra message", string);
@@ -73,7 +73,7 @@ public final class LocationEventFormListener implements View.OnClickListener {
 
                             LocationEventViewModel address = minoDorDialogFragment.viewModel;
                             if (address == null) {
-                                v0_2.m("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                             LocationEvent locationEvent = minoDorDialogFragment.existingLocationEvent;
@@ -94,17 +94,17 @@ public final class LocationEventFormListener implements View.OnClickListener {
                         textInputLayout2.setError(str);
                         return;
                     }
-                    v0_2.m("eventNameInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("eventNameInput");
                     throw null;
                 }
-                v0_2.m("eventNameInput");
+                Intrinsics.throwUninitializedPropertyAccessException("eventNameInput");
                 throw null;
 
             case 1:
 
                 MinoDorDialogFragment minoDorDialogFragment2 = this.fragment;
                 int i2 = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment2, "this$0");
                 LocationEventViewModel address2 = minoDorDialogFragment2.viewModel;
                 if (address2 != null) {
                     // Resets the camera to the pin position while keeping the current zoom.
@@ -118,21 +118,21 @@ public final class LocationEventFormListener implements View.OnClickListener {
                     address2.moveCameraLive.postValue(Boolean.TRUE);
                     return;
                 }
-                v0_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
 
             default:
 
                 MinoDorDialogFragment minoDorDialogFragment3 = this.fragment;
                 int i3 = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment3, "this$0");
                 SwitchCompat switchCompat = minoDorDialogFragment3.locationEventEnabledSwitch;
                 if (switchCompat != null) {
                     // Toggling fires the switch's checked listener, which updates the view model.
                     switchCompat.toggle();
                     return;
                 } else {
-                    v0_2.m("locationEventEnabledSwitch");
+                    Intrinsics.throwUninitializedPropertyAccessException("locationEventEnabledSwitch");
                     throw null;
                 }
 

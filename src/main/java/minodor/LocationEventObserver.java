@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -37,7 +37,7 @@ public final class LocationEventObserver implements Observer {
                 MinoDorDialogFragment minoDorDialogFragment = this.fragment;
                 List list = (List) obj;
                 int i = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment, "this$0");
                 // Marker updates run in a coroutine on the Dispatchers.Default dispatcher rather than inside
                 // the observer.
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMarkersCoroutine(minoDorDialogFragment, list));
@@ -48,9 +48,9 @@ public final class LocationEventObserver implements Observer {
                 MinoDorDialogFragment minoDorDialogFragment3 = this.fragment;
                 Boolean shouldMove = (Boolean) obj;
                 int i3 = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment3, "this$0");
                 // A null value throws here, so only TRUE or FALSE may be posted.
-                v0_2.e(shouldMove, "it");
+                Intrinsics.checkNotNullExpressionValue(shouldMove, "it");
                 if (shouldMove) {
                     LocationEventViewModel viewModel = minoDorDialogFragment3.viewModel;
                     if (viewModel != null) {
@@ -65,18 +65,18 @@ public final class LocationEventObserver implements Observer {
                                 LatLng latLng = new LatLng(address.cameraLatitude, address.cameraLongitude);
                                 LocationEventViewModel zoomSource = minoDorDialogFragment3.viewModel;
                                 if (zoomSource == null) {
-                                    v0_2.m("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                                 // Moves to the stored camera position at the stored zoom.
                                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomSource.cameraZoom));
                             } else {
-                                v0_2.m("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         }
                     } else {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }

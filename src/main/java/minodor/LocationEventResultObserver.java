@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 
 import app.tracker.TrackerViewModel;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public final class LocationEventResultObserver implements Observer {
                 MinoDorDialogFragment minoDorDialogFragment = this.fragment;
                 Boolean copied = (Boolean) obj;
                 int i = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment, "this$0");
-                v0_2.e(copied, "it");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(copied, "it");
                 if (copied) {
                     LocationEventViewModel address = minoDorDialogFragment.viewModel;
                     if (address != null) {
@@ -52,11 +52,11 @@ public final class LocationEventResultObserver implements Observer {
                         address.textCopiedLive.setValue(Boolean.FALSE);
                         Context requireContext = minoDorDialogFragment.requireContext();
                         String textCopied = minoDorDialogFragment.getString(R.string.text_copied);
-                        v0_2.e(textCopied, "getString(R.string.text_copied)");
+                        Intrinsics.checkNotNullExpressionValue(textCopied, "getString(R.string.text_copied)");
                         Toast.makeText(requireContext, textCopied, 0).show();
                         return;
                     }
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;
@@ -66,7 +66,7 @@ public final class LocationEventResultObserver implements Observer {
                 MinoDorDialogFragment minoDorDialogFragment2 = this.fragment;
                 List list = (List) obj;
                 int i2 = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment2, "this$0");
 
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()),
                         EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowMarkersCoroutine(minoDorDialogFragment2, list));
@@ -77,7 +77,7 @@ public final class LocationEventResultObserver implements Observer {
                 MinoDorDialogFragment minoDorDialogFragment3 = this.fragment;
                 Integer updates = (Integer) obj;
                 int i3 = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment3, "this$0");
                 // null is the cleared state posted just below, so it is ignored.
                 if (updates != null) {
                     LocationEventViewModel address2 = minoDorDialogFragment3.viewModel;
@@ -89,11 +89,11 @@ public final class LocationEventResultObserver implements Observer {
                             seekBar.setProgress(updates.intValue());
                             return;
                         } else {
-                            v0_2.m("zoneRadiusSeekBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("zoneRadiusSeekBar");
                             throw null;
                         }
                     } else {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
@@ -104,7 +104,7 @@ public final class LocationEventResultObserver implements Observer {
                 MinoDorDialogFragment minoDorDialogFragment4 = this.fragment;
                 Boolean actionRequested = (Boolean) obj;
                 int i4 = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment4, "this$0");
                 // null means no pending result; TRUE is success, FALSE shows a failure toast.
                 if (actionRequested != null) {
                     LocationEventViewModel address3 = minoDorDialogFragment4.viewModel;
@@ -120,13 +120,13 @@ public final class LocationEventResultObserver implements Observer {
                                 // model to run.
                                 trackerViewModel.actionLive.postValue(observer);
                             } else {
-                                v0_2.m("trackerViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("trackerViewModel");
                                 throw null;
                             }
                         } else {
                             Context requireContext2 = minoDorDialogFragment4.requireContext();
                             String errorMessage = minoDorDialogFragment4.getString(R.string.add_update_location_event_failed);
-                            v0_2.e(errorMessage, "getString(R.string.add_u…te_location_event_failed)");
+                            Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.add_u…te_location_event_failed)");
                             Toast.makeText(requireContext2, errorMessage, 0).show();
                         }
                         FragmentManager supportFragmentManager = minoDorDialogFragment4.getParentFragmentManager();
@@ -135,16 +135,16 @@ public final class LocationEventResultObserver implements Observer {
                         // or delete.
                         FragmentTransaction tx = supportFragmentManager.beginTransaction();
                         Iterable<Fragment> fragments = supportFragmentManager.getFragments();
-                        v0_2.e(fragments, "fragmentManager.fragments");
+                        Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                         for (Fragment fragment : fragments) {
-                            if (v0_2.b(fragment.getTag(), "waiting dialog fragment")) {
+                            if (Intrinsics.areEqual(fragment.getTag(), "waiting dialog fragment")) {
                                 tx.remove(fragment);
                             }
                         }
                         tx.commit();
                         return;
                     }
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;

@@ -10,7 +10,7 @@ import app.tracker.TrackerViewModel;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -41,20 +41,20 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
 
                 MinoDorDialogFragment minoDorDialogFragment = (MinoDorDialogFragment) this.target;
                 int i = MinoDorDialogFragment.DEFAULT_CODE;
-                v0_2.g(minoDorDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(minoDorDialogFragment, "this$0");
                 LocationEventViewModel address = minoDorDialogFragment.viewModel;
                 if (address != null) {
                     address.eventEnabled = isChecked;
                     return;
                 }
-                v0_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
 
             case 1:
 
                 LocationHistoryFragment locationHistoryFragment = (LocationHistoryFragment) this.target;
                 int i2 = LocationHistoryFragment.DEFAULT_FLAGS;
-                v0_2.g(locationHistoryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(locationHistoryFragment, "this$0");
                 LocationHistoryViewModel viewModel = locationHistoryFragment.viewModel;
                 if (viewModel != null) {
                     viewModel.autoRefresh = isChecked;
@@ -66,17 +66,17 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                     }
                     return;
                 }
-                v0_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
 
             case 2:
 
                 MessagesFragment messagesFragment = (MessagesFragment) this.target;
                 int i3 = MessagesFragment.defaultOffset;
-                v0_2.g(messagesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
                 ChatViewModel viewModel2 = messagesFragment.viewModel;
                 if (viewModel2 == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 String str = messagesFragment.trackerId;
@@ -86,24 +86,24 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                             new UpdateTrackerSwitchCoroutine(viewModel2, str, isChecked, null));
                     return;
                 }
-                v0_2.m("trackerId");
+                Intrinsics.throwUninitializedPropertyAccessException("trackerId");
                 throw null;
 
             default:
 
                 TrackerActivity trackerActivity = (TrackerActivity) this.target;
                 int i5 = TrackerActivity.INITIAL_FLAG;
-                v0_2.g(trackerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 TrackerViewModel trackerViewModel3 = trackerActivity.viewModel;
                 if (trackerViewModel3 != null) {
 
                     FirebaseAnalytics firebaseAnalytics = trackerViewModel3.analytics;
 
-                    v0_2.g(firebaseAnalytics, "analytics");
+                    Intrinsics.checkNotNullParameter(firebaseAnalytics, "analytics");
 
                     // The logged value is always "1", whichever way the switch moved.
                     String str2 = String.valueOf(1);
-                    v0_2.g(str2, "value");
+                    Intrinsics.checkNotNullParameter(str2, "value");
 
                     Bundle bundle = new Bundle();
                     bundle.putString("value", str2);
@@ -114,7 +114,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                     trackerViewModel3.distanceLive.postValue(isChecked);
                     return;
                 }
-                v0_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
 
         }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.LocationEvent;
 import app.model.NotificationEvent;
@@ -55,14 +55,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 PinIconAdapter.PinIconViewHolder vh5 = (PinIconAdapter.PinIconViewHolder) source;
                 PinIconAdapter adapter5 = (PinIconAdapter) target;
-                Checks.checkNotNullParameter(adapter5, "this$0");
-                Checks.checkNotNullParameter(vh5, "this$1");
+                Intrinsics.checkNotNullParameter(adapter5, "this$0");
+                Intrinsics.checkNotNullParameter(vh5, "this$1");
                 PinIconViewModel viewModel5 = adapter5.viewModel;
                 // The position is read at click time, not at bind time, so a row that moved since
                 // binding still reports its current item.
                 int pos5 = vh5.getBindingAdapterPosition();
                 Integer icon5 = ((Integer) adapter5.getCurrentList().get(pos5));
-                Checks.checkNotNullExpressionValue(icon5, "getItem(bindingAdapterPosition)");
+                Intrinsics.checkNotNullExpressionValue(icon5, "getItem(bindingAdapterPosition)");
                 Integer index5 = icon5;
                 // Publishes the tapped icon number rather than its list index.
                 viewModel5.selectedIcon.postValue(Integer.valueOf(index5.intValue()));
@@ -72,7 +72,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ChangePhotoFragment this5 = (ChangePhotoFragment) source;
                 EditText addressView5 = (EditText) target;
                 int DEFAULT_INDEX5 = ChangePhotoFragment.DEFAULT_INDEX;
-                Checks.checkNotNullParameter(this5, "this$0");
+                Intrinsics.checkNotNullParameter(this5, "this$0");
                 String address5 = LocationUtils.generateRandomUsername();
                 // The address field may be null; the address is still passed to updateAddress.
                 if (addressView5 != null) {
@@ -85,15 +85,15 @@ public final class ClickHandler implements View.OnClickListener {
                 LocationEventAdapter.EventViewHolder viewHolder4 = (LocationEventAdapter.EventViewHolder) source;
                 LocationEventAdapter adapter4 = (LocationEventAdapter) target;
                 int DEFAULT_INDEX4 = LocationEventAdapter.EventViewHolder.DEFAULT_INDEX;
-                Checks.checkNotNullParameter(adapter4, "this$0");
-                Checks.checkNotNullParameter(viewHolder4, "this$1");
+                Intrinsics.checkNotNullParameter(adapter4, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder4, "this$1");
                 // Any failure while reading or updating the tapped event, including a stale
                 // position, is swallowed so the tap has no effect.
                 try {
                     LocationEventViewModel viewModel4 = adapter4.viewModel;
                     int pos4 = viewHolder4.getBindingAdapterPosition();
                     LocationEvent event4 = (LocationEvent) adapter4.peek(pos4);
-                    Checks.checkNotNull(event4);
+                    Intrinsics.checkNotNull(event4);
                     viewModel4.updateEventState(event4);
                 } catch (Exception e) {
                 // do nothing
@@ -104,11 +104,11 @@ public final class ClickHandler implements View.OnClickListener {
                 LocationEventNotificationAdapter.EventViewHolder vh3 = (LocationEventNotificationAdapter.EventViewHolder) source;
                 LocationEventNotificationAdapter adapter3 = (LocationEventNotificationAdapter) target;
                 int ZERO3 = LocationEventNotificationAdapter.EventViewHolder.ZERO_INDEX;
-                Checks.checkNotNullParameter(adapter3, "this$0");
-                Checks.checkNotNullParameter(vh3, "this$1");
+                Intrinsics.checkNotNullParameter(adapter3, "this$0");
+                Intrinsics.checkNotNullParameter(vh3, "this$1");
                 int pos3 = vh3.getBindingAdapterPosition();
                 NotificationEvent event3 = (NotificationEvent) adapter3.peek(pos3);
-                Checks.checkNotNull(event3);
+                Intrinsics.checkNotNull(event3);
                 app.locationevents.LocationEventViewModel viewModel3 = adapter3.viewModel;
                 double lat3 = event3.latitude;
                 double lon3 = event3.longitude;
@@ -124,12 +124,12 @@ public final class ClickHandler implements View.OnClickListener {
                 PlaceAdapter.PlaceViewHolder vh2 = (PlaceAdapter.PlaceViewHolder) source;
                 PlaceAdapter adapter2 = (PlaceAdapter) target;
                 int VIEW_TYPE2 = PlaceAdapter.PlaceViewHolder.VIEW_TYPE;
-                Checks.checkNotNullParameter(adapter2, "this$0");
-                Checks.checkNotNullParameter(vh2, "this$1");
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(vh2, "this$1");
                 int pos2 = vh2.getBindingAdapterPosition();
                 
                 UserLocation.Place place2 = (UserLocation.Place)adapter2.getCurrentList().get(pos2);
-                Checks.checkNotNull(place2);
+                Intrinsics.checkNotNull(place2);
                 AnalyticsViewModel viewModel2 = adapter2.analyticsViewModel;
                 double lat2 = place2.latitude;
                 double lon2 = place2.longitude;
@@ -154,11 +154,11 @@ public final class ClickHandler implements View.OnClickListener {
                 SavedPlacesAdapter.PlaceViewHolder vh1 = (SavedPlacesAdapter.PlaceViewHolder) source;
                 SavedPlacesAdapter adapter1 = (SavedPlacesAdapter) target;
                 int DEFAULT_VALUE1 = SavedPlacesAdapter.PlaceViewHolder.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(adapter1, "this$0");
-                Checks.checkNotNullParameter(vh1, "this$1");
+                Intrinsics.checkNotNullParameter(adapter1, "this$0");
+                Intrinsics.checkNotNullParameter(vh1, "this$1");
                 int pos1 = vh1.getBindingAdapterPosition();
                 SavedPlace place1 = (SavedPlace)adapter1.peek(pos1);
-                Checks.checkNotNull(place1);
+                Intrinsics.checkNotNull(place1);
                 SavedPlacesViewModel viewModel1 = adapter1.viewModel;
                 double lat1 = place1.latitude;
                 double lon1 = place1.longitude;

@@ -15,7 +15,7 @@ import app.presets.PresetOptions;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 
@@ -55,7 +55,7 @@ public final class PinIconAdapter extends ListAdapter {
             super(itemView);
             this.itemView = itemView;
             View v = itemView.findViewById(R.id.pinIconDisplayView);
-            Checks.checkNotNullExpressionValue(v, "v.findViewById(R.id.pinIconDisplayView)");
+            Intrinsics.checkNotNullExpressionValue(v, "v.findViewById(R.id.pinIconDisplayView)");
             pinIconView = (ImageView) v;
 
             // Kind 0 in ClickHandler routes taps from this row to the shared view model.
@@ -66,7 +66,7 @@ public final class PinIconAdapter extends ListAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View pinIconLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_pin_recycler_box, parent, false);
         return new PinIconViewHolder(pinIconLayout);
     }
@@ -74,7 +74,7 @@ public final class PinIconAdapter extends ListAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PinIconViewHolder vh = (PinIconViewHolder) holder;
-        Checks.checkNotNullParameter(vh, "holder");
+        Intrinsics.checkNotNullParameter(vh, "holder");
         Integer pinIcon = (Integer) getItem(position);
         Context context = vh.itemView.getContext();
         ImageView pinIconView = vh.pinIconView;
@@ -86,7 +86,7 @@ public final class PinIconAdapter extends ListAdapter {
             // An item with no entry falls back to the icon under key "0"; if that is absent too,
             // checkNotNull throws.
             drawable = (Integer) PresetOptions.iconOptions.get("0");
-            Checks.checkNotNull(drawable);
+            Intrinsics.checkNotNull(drawable);
         }
         pinIconView.setImageDrawable(AppCompatResources.getDrawable(context, drawable.intValue()));
     }

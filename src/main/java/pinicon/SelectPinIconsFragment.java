@@ -21,7 +21,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import kotlin.collections.CollectionsKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class SelectPinIconsFragment extends FullScreenDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         selectedPinIconRecycler = view.findViewById(R.id.selectedPinIconRecycler);
         View titleView = view.findViewById(R.id.pinIconTitleDisplayView);
-        Checks.checkNotNullExpressionValue(titleView, "findViewById(R.id.pinIconTitleDisplayView)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(R.id.pinIconTitleDisplayView)");
         pinIconTitleDisplayView = (ImageView) titleView;
 
         // Scoping the view model to m0() rather than this fragment lets the caller observe the

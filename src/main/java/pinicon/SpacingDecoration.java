@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Recycler view spacing decoration configuration
@@ -29,8 +29,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
         switch(mode) {
             
             case 0:
-                Checks.checkNotNullParameter(outRect, "outRect");
-                Checks.checkNotNullParameter(state, "state");
+                Intrinsics.checkNotNullParameter(outRect, "outRect");
+                Intrinsics.checkNotNullParameter(state, "state");
                 RecyclerView.LayoutParams params0 = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int pos0 = params0.getViewLayoutPosition();
                 // Resetting all four sides first means each branch only has to set the sides it
@@ -44,8 +44,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             return;
             
             case 1:
-                Checks.checkNotNullParameter(outRect, "outRect");
-                Checks.checkNotNullParameter(state, "state");
+                Intrinsics.checkNotNullParameter(outRect, "outRect");
+                Intrinsics.checkNotNullParameter(state, "state");
                 RecyclerView.LayoutParams params1 = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int pos1 = params1.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
@@ -58,8 +58,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             return;
             
             case 2:
-                Checks.checkNotNullParameter(outRect, "outRect");
-                Checks.checkNotNullParameter(state, "state");
+                Intrinsics.checkNotNullParameter(outRect, "outRect");
+                Intrinsics.checkNotNullParameter(state, "state");
                 RecyclerView.LayoutParams params2 = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int pos2 = params2.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
@@ -71,8 +71,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             return;
             
             case 3:
-                Checks.checkNotNullParameter(outRect, "outRect");
-                Checks.checkNotNullParameter(state, "state");
+                Intrinsics.checkNotNullParameter(outRect, "outRect");
+                Intrinsics.checkNotNullParameter(state, "state");
                 RecyclerView.LayoutParams params3 = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int pos3 = params3.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
@@ -83,8 +83,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             return;
             
             default:
-                Checks.checkNotNullParameter(outRect, "outRect");
-                Checks.checkNotNullParameter(state, "state");
+                Intrinsics.checkNotNullParameter(outRect, "outRect");
+                Intrinsics.checkNotNullParameter(state, "state");
                 RecyclerView.LayoutParams params4 = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int pos4 = params4.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);

@@ -1,6 +1,6 @@
 package random;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -11,7 +11,7 @@ public final class ThreadLocalRandomImpl extends AbstractRandom {
     public Random getRandom() {
         // The stored Random is checked for null before it is handed out.
         Random rand = (Random) implStorage.get();
-        Checks.checkExpressionNotNull(rand, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(rand, "implStorage.get()");
         return rand;
     }
 }

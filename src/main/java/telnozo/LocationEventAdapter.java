@@ -12,7 +12,7 @@ import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import pinicon.ClickHandler;
 
@@ -35,19 +35,19 @@ public final class LocationEventAdapter extends PagingDataAdapter {
             LocationEvent newEvent = (LocationEvent) newItem;
             // Identity rests on id alone, so an edited event is updated in place rather than
             // removed and inserted again.
-            return Checks.areEqual(newEvent.id, oldEvent.id);
+            return Intrinsics.areEqual(newEvent.id, oldEvent.id);
         }
         @Override
         public boolean areContentsTheSame(Object oldItem, Object newItem) {
             //compare id, name, latitude, longitude, radius and enabled state
             LocationEvent it = (LocationEvent) oldItem;
             LocationEvent it2 = (LocationEvent) newItem;
-            Checks.checkNotNullParameter(it, "oldItem");
-            Checks.checkNotNullParameter(it2, "newItem");
+            Intrinsics.checkNotNullParameter(it, "oldItem");
+            Intrinsics.checkNotNullParameter(it2, "newItem");
             // Any field shown or used in a row must be compared here, or edits to it will not
             // redraw the row.
-            return Checks.areEqual(it2.id, it.id)
-                    && Checks.areEqual(it2.name, it.name)
+            return Intrinsics.areEqual(it2.id, it.id)
+                    && Intrinsics.areEqual(it2.name, it.name)
                     && it2.latitude == it.latitude
                     && it2.longitude == it.longitude
                     && it2.radius == it.radius
@@ -63,7 +63,7 @@ public final class LocationEventAdapter extends PagingDataAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.location_event_box,
                 parent,
@@ -75,15 +75,15 @@ public final class LocationEventAdapter extends PagingDataAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EventViewHolder eventHolder = (LocationEventAdapter.EventViewHolder) holder;
-        Checks.checkNotNullParameter(eventHolder, "holder");
+        Intrinsics.checkNotNullParameter(eventHolder, "holder");
         Object item = this.getItem(position);
         // Items come from paging data, and this adapter does not support placeholders, so a
         // missing item fails here.
-        Checks.checkNotNull(item);
+        Intrinsics.checkNotNull(item);
         LocationEvent event = (LocationEvent) item;
 
         Context context = eventHolder.itemView.getContext();
-        Checks.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // Enabled events use the positive colour; disabled ones use the secondary icon colour.
         int colorAttr = event.enabled ? R.attr.positive_color : R.attr.secondary_action_item_icon_color;
         //resolve the theme colour for the indicator
@@ -107,10 +107,10 @@ public final class LocationEventAdapter extends PagingDataAdapter {
             super(eventView);
             this.itemView = eventView;
             View view = eventView.findViewById(R.id.eventNameView);
-            Checks.checkNotNullExpressionValue(view, "v.findViewById(R.id.eventNameView)");
+            Intrinsics.checkNotNullExpressionValue(view, "v.findViewById(R.id.eventNameView)");
             this.eventName = (TextView) view;
             View indicatorView = eventView.findViewById(R.id.enabledIndicatorView);
-            Checks.checkNotNullExpressionValue(indicatorView, "v.findViewById(R.id.enabledIndicatorView)");
+            Intrinsics.checkNotNullExpressionValue(indicatorView, "v.findViewById(R.id.enabledIndicatorView)");
             this.enabledIndicator = (CardView) indicatorView;
             // Clicks are forwarded together with this holder so the handler can find the clicked
             // row.

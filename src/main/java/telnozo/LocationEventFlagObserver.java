@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,11 +41,11 @@ public final class LocationEventFlagObserver implements Observer {
             case 0:
                 final Boolean flag = (Boolean) value;
                 TelnoZoEventFragment ownerFragment = this.owner;
-                Checks.checkNotNullExpressionValue(flag, "it");
+                Intrinsics.checkNotNullExpressionValue(flag, "it");
                 if (flag) {
                     LocationEventViewModel currentViewModel = this.owner.viewModel;
                     if (currentViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
 
                     // The flag is reset to false first so the request fires once and is not
@@ -54,7 +54,7 @@ public final class LocationEventFlagObserver implements Observer {
                     if (this.owner.isScrolledToTop) {
                         ViewGroup recyclerView = ownerFragment.locationEventRecyclerView;
                         if (recyclerView == null) {
-                            Checks.throwUninitializedPropertyAccessException("locationEventRecyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("locationEventRecyclerView");
                         }
 
                         // Posting defers the scroll until the recycler view has finished its
@@ -69,12 +69,12 @@ public final class LocationEventFlagObserver implements Observer {
             case 1:
                 final Boolean flag2 = (Boolean) value;
                 TelnoZoEventFragment fragment = owner;
-                Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullExpressionValue(flag2, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(flag2, "it");
                 if (flag2) {
                     LocationEventViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
 
                     // Resetting the flag before showing the dialog keeps a configuration change
@@ -83,19 +83,19 @@ public final class LocationEventFlagObserver implements Observer {
                     FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     String message = fragment
                             .getString(R.string.location_event_max_reached_premium);
-                    Checks.checkNotNullExpressionValue(
+                    Intrinsics.checkNotNullExpressionValue(
                             message,
                             "getString(R.string.locat…vent_max_reached_premium)"
                     );
 
                     Iterable fragments = fragmentManager.getFragments();
-                    Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
+                    Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                     Collection filteredList = new ArrayList();
                     // Dialogs are matched by the same tag used when showing one below, so the tag
                     // strings must stay identical.
                     for (Object f : fragments) {
                         Fragment frag = (Fragment) f;
-                        if (Checks
+                        if (Intrinsics
                                 .areEqual(
                                         frag.getTag(),
                                         "upgrade to premium dialog"
@@ -129,19 +129,19 @@ public final class LocationEventFlagObserver implements Observer {
             default:
                 final Boolean flag3 = (Boolean) value;
                 TelnoZoEventFragment fragment2 = owner;
-                Checks.checkNotNullParameter(fragment2, "this$0");
-                Checks.checkNotNullExpressionValue(flag3, "it");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(flag3, "it");
                 if (flag3) {
                     LocationEventViewModel viewModel2 = fragment2.viewModel;
                     if (viewModel2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
 
                     // The flag is cleared first so the toast shows once per signal.
                     viewModel2.maxTriggerReached.setValue(false);
                     Context context = fragment2.requireContext();
                     String message2 = fragment2.getString(R.string.max_trigger_reached);
-                    Checks.checkNotNullExpressionValue(message2, "getString(R.string.max_trigger_reached)");
+                    Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.max_trigger_reached)");
                     // The message is filled in with the maximum trigger count
                     Object[] formatArgs = new Object[]{
                             30
@@ -150,7 +150,7 @@ public final class LocationEventFlagObserver implements Observer {
                     // With a count of 30 the string's placeholder becomes "30"; this must match
                     // the limit checked in the view model.
                     String formatted = String.format(message2, Arrays.copyOf(formatArgs, formatArgs.length));
-                    Checks.checkNotNullExpressionValue(formatted, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
                     Toast.makeText(context, formatted, 0)
                             .show();
                 }

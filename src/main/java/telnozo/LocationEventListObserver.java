@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
@@ -47,14 +47,14 @@ public final class LocationEventListObserver implements Observer {
                 TelnoZoEventFragment ownerFragment = owner;
                 PagingDataAdapter adapter = ownerFragment.telnoZoEventRecyclerAdapter;
                 if (adapter == null) {
-                    Checks.throwUninitializedPropertyAccessException("telnoZoEventRecyclerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("telnoZoEventRecyclerAdapter");
                 }
 
                 LifecycleOwner viewLifecycleOwner = ownerFragment.getViewLifecycleOwner();
                 // Paging is tied to the view's lifecycle and stops when the view is destroyed.
                 Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
-                Checks.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
-                Checks.checkNotNullExpressionValue(it, "it");
+                Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 adapter.submitData(lifecycle, it);
 
                 return;
@@ -62,13 +62,13 @@ public final class LocationEventListObserver implements Observer {
             case 1:
                 final List it2 = (List) obj;
                 TelnoZoEventFragment fragment = owner;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null list is what the view model posts after handling a request, so it is
                 // ignored and the dialog does not reopen.
                 if (it2 != null) {
                     LocationEventViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
 
                     // Clearing to null makes the request one-shot across re-subscription.
@@ -99,19 +99,19 @@ public final class LocationEventListObserver implements Observer {
             default:
                 final Boolean flag = (Boolean) obj;
                 TelnoZoEventFragment fragment2 = owner;
-                Checks.checkNotNullParameter(fragment2, "this$0");
-                Checks.checkNotNullExpressionValue(flag, "it");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(flag, "it");
                 if (flag) {
                     LocationEventViewModel viewModel2 = fragment2.viewModel;
                     if (viewModel2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
 
                     // The flag is cleared first so the toast shows once per signal.
                     viewModel2.triggersLoading.setValue(false);
                     Context context = fragment2.requireContext();
                     String message = fragment2.getString(R.string.triggers_loading);
-                    Checks.checkNotNullExpressionValue(message, "getString(R.string.triggers_loading)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.triggers_loading)");
                     Toast.makeText(context, message, 0).show();
                 }
                 return;

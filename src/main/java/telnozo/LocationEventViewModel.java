@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -54,12 +54,12 @@ public final class LocationEventViewModel extends ViewModel {
     public LocationEventPagingSource eventSource;
 
     public LocationEventViewModel(SharedPreferenceRepo preferenceRepo, FirebaseDatabaseRepo firebaseRepo) {
-        Checks.checkNotNullParameter(
+        Intrinsics.checkNotNullParameter(
                 preferenceRepo,
                 "sharedPreferenceRepo"
         );
 
-        Checks.checkNotNullParameter(
+        Intrinsics.checkNotNullParameter(
                 firebaseRepo,
                 "firebaseDatabaseRepo"
         );
@@ -85,7 +85,7 @@ public final class LocationEventViewModel extends ViewModel {
                 );
 
                 LocationEventPagingSource pagingSource = LocationEventViewModel.this.eventSource;
-                Checks.checkNotNull(pagingSource);
+                Intrinsics.checkNotNull(pagingSource);
                 return pagingSource;
             }
         }
@@ -154,7 +154,7 @@ public final class LocationEventViewModel extends ViewModel {
                 public Object invoke(Object value, Object extra) {
                     List events = (List) value;
                     Long extraValue = (Long) extra;
-                    Checks.checkNotNullParameter(
+                    Intrinsics.checkNotNullParameter(
                             events,
                             "events"
                     );

@@ -1,6 +1,6 @@
 package textio;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -65,7 +65,7 @@ public final class LineSequence implements b_2<String> {
                     String result = this.line;
                     // Clearing line makes the following hasNext read a fresh line from the reader.
                     this.line = null;
-                    v0_2.d(result);
+                    Intrinsics.checkNotNull(result);
                     return result;
                 }
                 throw new NoSuchElementException();

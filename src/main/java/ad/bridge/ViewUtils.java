@@ -2,14 +2,14 @@ package ad.bridge;
 
 import android.view.View;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUtils {
     public static View findRequiredView(View view, String paramName, int id, String message) {
-        Checks.requireNonNull(view, paramName);
+        Intrinsics.checkNotNullParameter(view, paramName);
         View found = view.findViewById(id);
         // A missing child with the given id fails here with the message instead of returning null.
-        Checks.requireNonNullResult(found, message);
+        Intrinsics.checkNotNullExpressionValue(found, message);
         return found;
     }
 

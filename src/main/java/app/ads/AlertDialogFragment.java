@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.util.ViewModelFactory;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.dialog.AlertDialogViewModel;
 
@@ -34,35 +34,35 @@ public final class AlertDialogFragment extends FullScreenDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        v0_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.alertDialogMessageView);
-        v0_2.e(findViewById, "findViewById(R.id.alertDialogMessageView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.alertDialogMessageView)");
         this.alertDialogMessageView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.cancelButton);
-        v0_2.e(findViewById2, "findViewById(R.id.cancelButton)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.cancelButton)");
         this.cancelButton = findViewById2;
         View findViewById3 = view.findViewById(R.id.noButton);
-        v0_2.e(findViewById3, "findViewById(R.id.noButton)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.noButton)");
         this.noButton = findViewById3;
         View findViewById4 = view.findViewById(R.id.yesButton);
-        v0_2.e(findViewById4, "findViewById(R.id.yesButton)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.yesButton)");
         this.yesButton = findViewById4;
         // Obtains the view model shared with the host through its view model store.
         AlertDialogViewModel alertDialogViewModel = viewModel = new ViewModelProvider((ViewModelStoreOwner) requireContext(), new ViewModelFactory()).get(AlertDialogViewModel.class);
         TextView textView = this.alertDialogMessageView;
         if (textView == null) {
-            v0_2.m("alertDialogMessageView");
+            Intrinsics.throwUninitializedPropertyAccessException("alertDialogMessageView");
             throw null;
         }
         textView.setText(alertDialogViewModel.message);
         View view2 = this.cancelButton;
         if (view2 == null) {
-            v0_2.m("cancelButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelButton");
             throw null;
         }
         AlertDialogViewModel alertDialogViewModel2 = this.viewModel;
         if (alertDialogViewModel2 == null) {
-            v0_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         int visibility;
@@ -76,7 +76,7 @@ public final class AlertDialogFragment extends FullScreenDialogFragment {
         view2.setVisibility(visibility);
         View view3 = this.noButton;
         if (view3 == null) {
-            v0_2.m("noButton");
+            Intrinsics.throwUninitializedPropertyAccessException("noButton");
             throw null;
         }
         // The no button uses the shared action listener at kind 0, which also runs the no action.
@@ -85,7 +85,7 @@ public final class AlertDialogFragment extends FullScreenDialogFragment {
         if (view4 != null) {
             view4.setOnClickListener(new DialogButtonClickListener(this, 1));
         } else {
-            v0_2.m("yesButton");
+            Intrinsics.throwUninitializedPropertyAccessException("yesButton");
             throw null;
         }
     }

@@ -16,7 +16,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import kotlin.Pair;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
@@ -46,7 +46,7 @@ public final class BillingViewModel extends ViewModel implements BillingClientSt
     
     @Override 
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchaseList) {
-        Checks.checkNotNullParameter(billingResult, "p0");
+        Intrinsics.checkNotNullParameter(billingResult, "p0");
         // Code 0 with a null or empty list is reported as onPurchaseError, the same as a failed
         // update.
         if (billingResult.getResponseCode() == 0 && purchaseList != null && true ^ purchaseList.isEmpty()) {
@@ -68,7 +68,7 @@ public final class BillingViewModel extends ViewModel implements BillingClientSt
     
     @Override 
     public void onBillingSetupFinished(BillingResult billingResult) {
-        Checks.checkNotNullParameter(billingResult, "p0");
+        Intrinsics.checkNotNullParameter(billingResult, "p0");
         Listener listener = this.listener;
         if (listener != null) {
             listener.onBillingSetupFinished(billingResult);
@@ -95,7 +95,7 @@ public final class BillingViewModel extends ViewModel implements BillingClientSt
     public final BillingClient getBillingClient() {
         BillingClient billingClient = this.billingClient;
         if (billingClient == null) {
-            Checks.throwUninitializedProperty("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         return billingClient;

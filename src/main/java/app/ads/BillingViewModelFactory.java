@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.BillingClient;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a BillingViewModel whose billing client reports purchase updates back to that same view
@@ -18,7 +18,7 @@ public final class BillingViewModelFactory implements ViewModelProvider.Factory 
     public final Context context;
 
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         BillingViewModel viewModel = new BillingViewModel();
         BillingViewModel.Listener listener = this.listener;
         Context context = this.context;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.widget.Button;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 
@@ -32,7 +32,7 @@ public final class DateSetDialog extends DatePickerDialog {
                 int intValue = ((Number) obj).intValue();
                 Button button = DateSetDialog.this.getButton(intValue);
                 Context context = button.getContext();
-                v0_2.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
                 button.setTextColor(value.data);

@@ -51,7 +51,7 @@ import app.viewmodel.ContextHolder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import info.InfoDialog;
@@ -109,13 +109,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 0: {
                 AlertDialogFragment alertDialogFragment = (AlertDialogFragment) this.target;
                 int ignored = AlertDialogFragment.DEFAULT_MODE;
-                v0_2.g(alertDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialogFragment, "this$0");
                 // The no button dismisses first and then runs the optional no action, in the same
                 // order as yes.
                 alertDialogFragment.dismiss();
                 AlertDialogViewModel alertDialogViewModel = alertDialogFragment.viewModel;
                 if (alertDialogViewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Function0<Unit> noAction = alertDialogViewModel.onCancel;
@@ -128,7 +128,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 1: {
                 DatePickerDialog dateSetDialog = (DateSetDialog) this.target;
                 int ignored = DateSetDialog.DEFAULT_MODE;
-                v0_2.g(dateSetDialog, "this$0");
+                Intrinsics.checkNotNullParameter(dateSetDialog, "this$0");
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so this moves the
                 // picker to today without closing it. MONTH is zero-based, which is the form
                 // updateDate expects.
@@ -139,10 +139,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 2: {
                 PolicyDialogFragment policyDialogFragment = (PolicyDialogFragment) this.target;
                 int ignored = PolicyDialogFragment.REQUEST_CODE;
-                v0_2.g(policyDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(policyDialogFragment, "this$0");
                 CheckBox checkBox = policyDialogFragment.agreeCheckBox;
                 if (checkBox == null) {
-                    v0_2.m("agreeCheckBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("agreeCheckBox");
                     throw null;
                 }
                 // Acceptance is saved only when the box is ticked; otherwise a toast asks the user
@@ -150,7 +150,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 if (checkBox.isChecked()) {
                     PolicyViewModel policyViewModel = policyDialogFragment.viewModel;
                     if (policyViewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     SharedPreferenceRepo sharedPreferenceRepo = policyViewModel.repo;
@@ -163,21 +163,21 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
                 Context context = policyDialogFragment.requireContext();
                 String message = policyDialogFragment.getString(R.string.agree_policy_tick_checkbox);
-                v0_2.e(message, "getString(R.string.agree_policy_tick_checkbox)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.agree_policy_tick_checkbox)");
                 Toast.makeText(context, message, 0).show();
                 return;
             }
             case 3: {
                 DialogFragment dialog = (InfoDialog) this.target;
                 int ignored = InfoDialog.DEFAULT_FLAGS;
-                v0_2.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 4: {
                 Fragment fragment = (LocationNotAvailableDialog) this.target;
                 int ignored = LocationNotAvailableDialog.STYLE_NORMAL;
-                v0_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Some devices have no activity for the location settings action, so a failed
                 // start falls back to a toast telling the user to enable location.
                 try {
@@ -186,7 +186,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     Context context = fragment.requireContext();
                     String message = fragment.getString(R.string.turn_on_location_on_settings);
-                    v0_2.e(message, "getString(R.string.turn_on_location_on_settings)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.turn_on_location_on_settings)");
                     Toast.makeText(context, message, 0).show();
                     return;
                 }
@@ -194,20 +194,20 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 5: {
                 RateKindDialogFragment rateKindDialogFragment = (RateKindDialogFragment) this.target;
                 int ignored = RateKindDialogFragment.INITIAL_VALUE;
-                v0_2.g(rateKindDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(rateKindDialogFragment, "this$0");
                 // The store link is the partial link string with the package name appended. For
                 // example, a partial link ending in "id=" and package "x.y" give "…id=x.y".
-                rateKindDialogFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(v0_2.l(rateKindDialogFragment.getString(R.string.app_partial_link), rateKindDialogFragment.requireActivity().getPackageName()))));
+                rateKindDialogFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus(rateKindDialogFragment.getString(R.string.app_partial_link), rateKindDialogFragment.requireActivity().getPackageName()))));
                 return;
             }
             case 6: {
                 AddOrUpdatePlaceFragment pinSettingsFragment = (AddOrUpdatePlaceFragment) this.target;
                 int ignored = AddOrUpdatePlaceFragment.DEFAULT_CODE;
-                v0_2.g(pinSettingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pinSettingsFragment, "this$0");
                 Bundle bundle = new Bundle();
                 AddOrUpdatePlaceViewModel pinSettingsViewModel = pinSettingsFragment.viewModel;
                 if (pinSettingsViewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The current pin icon goes to the picker as a string. A null icon becomes the
@@ -221,41 +221,41 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 7: {
                 DialogFragment dialog = (KickUserDialogFragment) this.target;
                 int ignored = KickUserDialogFragment.DEFAULT_FLAGS;
-                v0_2.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 8: {
                 DialogFragment dialog = (LeaveRoomConfirmDialog) this.target;
                 int ignored = LeaveRoomConfirmDialog.DEFAULT_FLAGS;
-                v0_2.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 9: {
                 DialogFragment dialog = (TransferConfirmDialogFragment) this.target;
                 int ignored = TransferConfirmDialogFragment.defaultFlag;
-                v0_2.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 10: {
                 MarkerColorFragment markerColorFragment = (MarkerColorFragment) this.target;
                 int ignored = MarkerColorFragment.DEFAULT_PROGRESS;
-                v0_2.g(markerColorFragment, "this$0");
+                Intrinsics.checkNotNullParameter(markerColorFragment, "this$0");
                 MarkerColorViewModel markerColorViewModel = markerColorFragment.viewModel;
                 if (markerColorViewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 String trackerId = markerColorFragment.trackerId;
                 if (trackerId == null) {
-                    v0_2.m("trackerId");
+                    Intrinsics.throwUninitializedPropertyAccessException("trackerId");
                     throw null;
                 }
                 SeekBar seekBar = markerColorFragment.hueSeekBar;
                 if (seekBar == null) {
-                    v0_2.m("hueSeekBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("hueSeekBar");
                     throw null;
                 }
                 // The hue is read when the user clicks and handed to a background job, so later
@@ -267,19 +267,19 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 11: {
                 ChangeNameFragment textInputDialogFragment = (ChangeNameFragment) this.target;
                 int ignored = ChangeNameFragment.zero;
-                v0_2.g(textInputDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(textInputDialogFragment, "this$0");
                 ChangeNameBinding binding = textInputDialogFragment.binding;
                 if (binding == null) {
-                    v0_2.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 EditText editText = ((TextInputLayout) binding.nameInputBox).getEditText();
-                v0_2.d(editText);
+                Intrinsics.checkNotNull(editText);
                 // Resets the field to its default value and clears any error shown for it.
                 editText.setText(LocationUtils.generateRandomName(textInputDialogFragment.requireContext()));
                 ChangeNameBinding binding2 = textInputDialogFragment.binding;
                 if (binding2 == null) {
-                    v0_2.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputLayout) binding2.nameInputBox).setError(null);
@@ -288,10 +288,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 12: {
                 Fragment fragment = (LocationEventDialogFragment) this.target;
                 int ignored = LocationEventDialogFragment.START_TAB;
-                v0_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 String description = fragment.getString(R.string.location_event_info_message);
-                v0_2.e(description, "getString(R.string.location_event_info_message)");
+                Intrinsics.checkNotNullExpressionValue(description, "getString(R.string.location_event_info_message)");
                 InfoDialog infoDialog = new InfoDialog();
                 Bundle bundle = new Bundle();
                 // The title is a fixed English string, while the description comes from resources.
@@ -304,22 +304,22 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 13: {
                 DialogFragment dialog = (MessageDialogFragment) this.target;
                 int ignored = MessageDialogFragment.DEFAULT_FLAGS;
-                v0_2.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 14: {
                 LocationHistoryFragment locationHistoryFragment = (LocationHistoryFragment) this.target;
                 int ignored = LocationHistoryFragment.DEFAULT_FLAGS;
-                v0_2.g(locationHistoryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(locationHistoryFragment, "this$0");
                 DateTimeViewModel dateTimeViewModel = locationHistoryFragment.filterByDateTimeDialogFragmentViewModel;
                 if (dateTimeViewModel == null) {
-                    v0_2.m("filterByDateTimeDialogFragmentViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("filterByDateTimeDialogFragmentViewModel");
                     throw null;
                 }
                 LocationHistoryViewModel locationHistoryViewModel = locationHistoryFragment.viewModel;
                 if (locationHistoryViewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // Seeds the filter dialog with the range currently shown, so it opens on the
@@ -333,14 +333,14 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 15: {
                 DialogFragment dialog = (NoticeDialogFragment) this.target;
                 int ignored = NoticeDialogFragment.DEFAULT_FLAGS;
-                v0_2.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 16: {
                 Fragment fragment = (LocationPermissionDialog) this.target;
                 int ignored = LocationPermissionDialog.STYLE_NORMAL;
-                v0_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Leaves the room through the room screen's view model, as the location dialog's
                 // exit button does; the dialog is not dismissed here.
                 new AnalyticsBuilder(new ContextHolder(fragment.requireContext()), null).getConfigViewModel().refresh();
@@ -349,10 +349,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 17: {
                 OwnerInactiveDialogFragment ownerInactiveDialogFragment = (OwnerInactiveDialogFragment) this.target;
                 int ignored = OwnerInactiveDialogFragment.DEFAULT_FLAGS;
-                v0_2.g(ownerInactiveDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(ownerInactiveDialogFragment, "this$0");
                 TrackerViewModel trackerActivityViewModel = ownerInactiveDialogFragment.trackerActivityViewModel;
                 if (trackerActivityViewModel == null) {
-                    v0_2.m("trackerActivityViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                     throw null;
                 }
                 trackerActivityViewModel.onOwnerInactive();
@@ -361,10 +361,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 18: {
                 ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) this.target;
                 int ignored = ConfirmDialogFragment.DEFAULT_FLAGS;
-                v0_2.g(confirmDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialogFragment, "this$0");
                 ConfirmDialogViewModel confirmDialogViewModel = confirmDialogFragment.viewModel;
                 if (confirmDialogViewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 confirmDialogViewModel.confirmed.postValue(Boolean.TRUE);
@@ -373,10 +373,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 19: {
                 NewPlaceFragment newPlaceFragment = (NewPlaceFragment) this.target;
                 int ignored = NewPlaceFragment.DEFAULT_FLAG;
-                v0_2.g(newPlaceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(newPlaceFragment, "this$0");
                 PlaceViewModel placeViewModel = newPlaceFragment.viewModel;
                 if (placeViewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 SavedPlace editedPlace = newPlaceFragment.savedPlace;
@@ -385,22 +385,22 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 String placeId = editedPlace == null ? null : editedPlace.id;
                 TextInputLayout textInputLayout = newPlaceFragment.titleInputBox;
                 if (textInputLayout == null) {
-                    v0_2.m("titleInputBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("titleInputBox");
                     throw null;
                 }
                 EditText editText2 = textInputLayout.getEditText();
-                v0_2.d(editText2);
+                Intrinsics.checkNotNull(editText2);
                 String title = editText2.getText().toString();
                 TextInputLayout textInputLayout2 = newPlaceFragment.coordinatesInputBox;
                 if (textInputLayout2 == null) {
-                    v0_2.m("coordinatesInputBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("coordinatesInputBox");
                     throw null;
                 }
                 EditText editText3 = textInputLayout2.getEditText();
-                v0_2.d(editText3);
+                Intrinsics.checkNotNull(editText3);
                 String coordinates = editText3.getText().toString();
-                v0_2.g(title, "title");
-                v0_2.g(coordinates, "coordinatesString");
+                Intrinsics.checkNotNullParameter(title, "title");
+                Intrinsics.checkNotNullParameter(coordinates, "coordinatesString");
                 boolean hasEmptyField = false;
                 // The title and coordinates are trimmed before the empty check, so whitespace-only
                 // input counts as empty. Both fields are checked, so both errors can show at once.
@@ -415,7 +415,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     // LiveData emissions. The flags must already hold a value, or the null check
                     // throws.
                     Object titleEmpty = placeViewModel.titleInvalid.getValue();
-                    v0_2.d(titleEmpty);
+                    Intrinsics.checkNotNull(titleEmpty);
                     if (((Boolean) titleEmpty).booleanValue()) {
                         placeViewModel.titleInvalid.postValue(Boolean.FALSE);
                     }
@@ -425,7 +425,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     hasEmptyField = true;
                 } else {
                     Object coordinatesEmpty = placeViewModel.fieldsMissing.getValue();
-                    v0_2.d(coordinatesEmpty);
+                    Intrinsics.checkNotNull(coordinatesEmpty);
                     if (((Boolean) coordinatesEmpty).booleanValue()) {
                         placeViewModel.fieldsMissing.postValue(Boolean.FALSE);
                     }
@@ -443,7 +443,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         // is saved.
                         if (!(((Number) ((Pair) latLngRef.element).getFirst()).doubleValue() > 90.0d) && !(((Number) ((Pair) latLngRef.element).getFirst()).doubleValue() < -90.0d) && !(((Number) ((Pair) latLngRef.element).getSecond()).doubleValue() > 180.0d) && !(((Number) ((Pair) latLngRef.element).getSecond()).doubleValue() < -180.0d)) {
                             Object outOfRange = placeViewModel.coordinatesOutOfRange.getValue();
-                            v0_2.d(outOfRange);
+                            Intrinsics.checkNotNull(outOfRange);
                             if (((Boolean) outOfRange).booleanValue()) {
                                 placeViewModel.coordinatesOutOfRange.postValue(Boolean.FALSE);
                             }
@@ -454,7 +454,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         // Parsing succeeded, so a leftover invalid-format error is cleared even
                         // when the range check failed.
                         Object invalid = placeViewModel.coordinatesInvalid.getValue();
-                        v0_2.d(invalid);
+                        Intrinsics.checkNotNull(invalid);
                         if (((Boolean) invalid).booleanValue()) {
                             placeViewModel.coordinatesInvalid.postValue(Boolean.FALSE);
                         }
@@ -473,10 +473,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 20: {
                 SavedPlacesFragment savedPlacesFragment = (SavedPlacesFragment) this.target;
                 int ignored = SavedPlacesFragment.DEFAULT_VALUE;
-                v0_2.g(savedPlacesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(savedPlacesFragment, "this$0");
                 SavedPlacesViewModel savedPlacesViewModel = savedPlacesFragment.viewModel;
                 if (savedPlacesViewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // Premium users skip the limit check. For free users, any limitReached other than
@@ -484,20 +484,20 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 if (!savedPlacesViewModel.sharedPreferenceRepo.isPremium()) {
                     SavedPlacesViewModel savedPlacesViewModel2 = savedPlacesFragment.viewModel;
                     if (savedPlacesViewModel2 == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    if (!v0_2.b(savedPlacesViewModel2.hasMultiplePlaces, Boolean.FALSE)) {
+                    if (!Intrinsics.areEqual(savedPlacesViewModel2.hasMultiplePlaces, Boolean.FALSE)) {
                         FragmentManager fragmentManager = savedPlacesFragment.getParentFragmentManager();
                         String message = savedPlacesFragment.getString(R.string.max_saved_places_reached_upgrade_required);
-                        v0_2.e(message, "getString(R.string.max_s\u2026reached_upgrade_required)");
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.max_s\u2026reached_upgrade_required)");
                         Iterable fragments = fragmentManager.getFragments();
-                        v0_2.e(fragments, "fragmentManager.fragments");
+                        Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                         ArrayList arrayList = new ArrayList();
                         for (Object fragment : fragments) {
                             // Dialogs are matched by tag, and the same tag is used when showing
                             // the new dialog below.
-                            if (v0_2.b(((Fragment) fragment).getTag(), "upgrade to premium dialog")) {
+                            if (Intrinsics.areEqual(((Fragment) fragment).getTag(), "upgrade to premium dialog")) {
                                 arrayList.add(fragment);
                             }
                         }
@@ -522,10 +522,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Every unhandled kind ends up here and is cast as a share dialog.
                 ShareRoomDialogFragment shareDialogFragment = (ShareRoomDialogFragment) this.target;
                 int ignored = ShareRoomDialogFragment.DEFAULT_FLAGS;
-                v0_2.g(shareDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shareDialogFragment, "this$0");
                 ShareRoomViewModel shareDialogViewModel = shareDialogFragment.viewModel;
                 if (shareDialogViewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // Logs the event before asking the fragment to share, by posting to the

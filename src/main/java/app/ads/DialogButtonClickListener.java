@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 import ui.dialog.AlertDialogViewModel;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the alert dialog's own buttons, where kind 0 means cancel and any other value
@@ -28,7 +28,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 0: {
                 AlertDialogFragment alertDialogFragment = this.fragment;
                 int ignored = AlertDialogFragment.DEFAULT_MODE;
-                v0_2.g(alertDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialogFragment, "this$0");
                 // Cancel only dismisses the dialog and runs no action.
                 alertDialogFragment.dismiss();
                 return;
@@ -38,13 +38,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // yes.
                 AlertDialogFragment alertDialogFragment = this.fragment;
                 int ignored = AlertDialogFragment.DEFAULT_MODE;
-                v0_2.g(alertDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialogFragment, "this$0");
                 // The dialog is dismissed before the yes action runs, so the action runs even
                 // though the fragment is already closing.
                 alertDialogFragment.dismiss();
                 AlertDialogViewModel alertDialogViewModel = alertDialogFragment.viewModel;
                 if (alertDialogViewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Function0<Unit> yesAction = alertDialogViewModel.onConfirm;

@@ -12,7 +12,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 
 import kotlin.Pair;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,12 +31,12 @@ public final class PurchaseResponseHandler implements SkuDetailsResponseListener
     @Override 
     public final void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
         BillingViewModel viewModel = this.viewModel;
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         boolean skuDetailsNotEmpty = skuDetailsList != null && !(skuDetailsList.isEmpty());
         if (billingResult.getResponseCode() == 0 && skuDetailsNotEmpty) {
-            Checks.checkNotNullExpressionValue(skuDetailsList, "p1");
+            Intrinsics.checkNotNullExpressionValue(skuDetailsList, "p1");
             for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
-                Checks.checkNotNullExpressionValue(skuDetails, "it");
+                Intrinsics.checkNotNullExpressionValue(skuDetails, "it");
                 // Each SKU becomes a separate flow.
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
                 Pair<BillingFlowParams, BillingClient> param = new Pair<>(flowParams, viewModel.getBillingClient());
@@ -57,10 +57,10 @@ public final class PurchaseResponseHandler implements SkuDetailsResponseListener
 
     public void onQueryPurchasesResponse(BillingResult billingResult, List purchaseList) {
         BillingViewModel viewModel = this.viewModel;
-        Checks.checkNotNullParameter(viewModel, "this$0");
-        Checks.checkNotNullParameter(billingResult, "p0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "p0");
         // purchaseList must not be null, unlike the other handlers, which accept a null list.
-        Checks.checkNotNullParameter(purchaseList, "p1");
+        Intrinsics.checkNotNullParameter(purchaseList, "p1");
         BillingViewModel.Listener listener;
         if (billingResult.getResponseCode() == 0 && !purchaseList.isEmpty()) {
             for (Purchase purchase : (List<Purchase>) purchaseList) {
@@ -68,7 +68,7 @@ public final class PurchaseResponseHandler implements SkuDetailsResponseListener
                 // SKU of each purchase is used.
                 String skuName = purchase.getSkus().isEmpty() ? "" : (String) purchase.getSkus().get(0);
                 if (viewModel.listener != null && (listener = viewModel.listener) != null) {
-                    Checks.checkNotNullExpressionValue(skuName, "skuName");
+                    Intrinsics.checkNotNullExpressionValue(skuName, "skuName");
                     listener.onSkuPurchaseUpdated(purchase, skuName);
                 }
             }

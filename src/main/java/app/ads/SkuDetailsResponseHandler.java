@@ -5,7 +5,7 @@ import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class SkuDetailsResponseHandler implements SkuDetailsResponseListen
     public final void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
         BillingViewModel.Listener listener;
         BillingViewModel viewModel = this.viewModel;
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // A null list and an empty list are both treated as a failed query, even when the response
         // code is 0.
         boolean skuDetailsNotEmpty = skuDetailsList != null && (skuDetailsList.isEmpty() ^ true);
@@ -48,15 +48,15 @@ public final class SkuDetailsResponseHandler implements SkuDetailsResponseListen
 
     public void onPurchaseHistoryResponse(BillingResult billingResult, List purchaseHistoryList) {
         BillingViewModel viewModel = this.viewModel;
-        Checks.checkNotNullParameter(viewModel, "this$0");
-        Checks.checkNotNullParameter(billingResult, "p0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "p0");
         // Code 0 with a null or empty history goes to onNoPurchaseHistory, the same as a failed
         // query.
         boolean hasHistory = billingResult.getResponseCode() == 0 && purchaseHistoryList != null && (purchaseHistoryList.isEmpty() ^ true);
         if (hasHistory) {
             BillingViewModel.Listener listener = viewModel.listener;
             if (listener != null) {
-                Checks.checkNotNullExpressionValue(purchaseHistoryList, "p1");
+                Intrinsics.checkNotNullExpressionValue(purchaseHistoryList, "p1");
                 listener.onPurchaseHistoryLoaded(purchaseHistoryList);
                 return;
             }

@@ -4,7 +4,7 @@ import app.ads.BillingViewModel;
 import app.ads.PurchaseResponseHandler;
 import app.ads.SkuDetailsResponseHandler;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingResult;
@@ -22,7 +22,7 @@ public final class PurchaseListener implements BillingViewModel.Listener {
 
     @Override
     public void onSkuDetailsLoaded(SkuDetails skuDetails) {
-        Checks.checkNotNullParameter(skuDetails, "skuDetails");
+        Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class PurchaseListener implements BillingViewModel.Listener {
 
     @Override
     public void onPurchaseUpdated(Purchase purchase) {
-        Checks.checkNotNullParameter(purchase, "purchase");
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.Observer;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.ui.login.LoginActivity;
 import valnotia.studios.papanam.ui.splashscreen.SplashScreenActivity;
@@ -27,8 +27,8 @@ public final class SplashObserver implements Observer {
                     SplashScreenActivity activity = this.activity;
                     Boolean it = (Boolean) value;
                     int requestCode = SplashScreenActivity.REQUEST_CODE;
-                    Checks.checkNotNullParameter(activity, "this$0");
-                    Checks.checkNotNullExpressionValue(it, "it");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     if (it) {
                         SplashScreenActivityViewModel viewModel = activity.viewModel;
                         viewModel.countdownFinished.setValue(Boolean.FALSE);
@@ -43,8 +43,8 @@ public final class SplashObserver implements Observer {
                     SplashScreenActivity activity = this.activity;
                     Boolean it = (Boolean) value;
                     int requestCode = SplashScreenActivity.REQUEST_CODE;
-                    Checks.checkNotNullParameter(activity, "this$0");
-                    Checks.checkNotNullExpressionValue(it, "it");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     if (it) {
                         SplashScreenActivityViewModel viewModel = activity.viewModel;
                         viewModel.exitEvent.setValue(Boolean.FALSE);

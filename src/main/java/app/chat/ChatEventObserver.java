@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,18 +36,18 @@ public final class ChatEventObserver implements Observer<Object> {
             case 0: {
                 Boolean bool = (Boolean) obj;
                 int i = MessagesFragment.defaultOffset;
-                Checks.checkNotNullParameter(this.fragment, "this$0");
-                Checks.checkNotNullExpressionValue(bool, "it");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
                     ChatViewModel chatViewModel = this.fragment.viewModel;
                     if (chatViewModel == null) {
-                        Checks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     chatViewModel.roomLoading.setValue(Boolean.FALSE);
                     Context m0 = this.fragment.requireContext();
                     String I = this.fragment.getString(R.string.room_loading);
-                    Checks.checkNotNullExpressionValue(I, "getString(R.string.room_loading)");
+                    Intrinsics.checkNotNullExpressionValue(I, "getString(R.string.room_loading)");
                     Toast.makeText(m0, I, 0).show();
                 }
                 return;
@@ -55,18 +55,18 @@ public final class ChatEventObserver implements Observer<Object> {
             case 1: {
                 Boolean bool = (Boolean) obj;
                 int i = MessagesFragment.defaultOffset;
-                Checks.checkNotNullParameter(this.fragment, "this$0");
-                Checks.checkNotNullExpressionValue(bool, "it");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
                     ChatViewModel chatViewModel = this.fragment.viewModel;
                     if (chatViewModel == null) {
-                        Checks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     chatViewModel.fillFieldsError.setValue(Boolean.FALSE);
                     Context m0 = this.fragment.requireContext();
                     String I = this.fragment.getString(R.string.fill_out_all_fields);
-                    Checks.checkNotNullExpressionValue(I, "getString(R.string.fill_out_all_fields)");
+                    Intrinsics.checkNotNullExpressionValue(I, "getString(R.string.fill_out_all_fields)");
                     Toast.makeText(m0, I, 0).show();
                 }
                 return;
@@ -74,12 +74,12 @@ public final class ChatEventObserver implements Observer<Object> {
             default: {
                 Long waitSeconds = (Long) obj;
                 int i = MessagesFragment.defaultOffset;
-                Checks.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // Null is the reset value written just below, so it must not reopen the dialog.
                 if (waitSeconds != null) {
                     ChatViewModel chatViewModel = this.fragment.viewModel;
                     if (chatViewModel == null) {
-                        Checks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The cooldown is cleared before the dialog is built so a re-delivered value
@@ -87,19 +87,19 @@ public final class ChatEventObserver implements Observer<Object> {
                     chatViewModel.sendCooldown.setValue(null);
                     FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
                     String I = this.fragment.getString(R.string.wait_sending_message_upgrade_required);
-                    Checks.checkNotNullExpressionValue(I, "getString(R.string.wait_\u2026message_upgrade_required)");
+                    Intrinsics.checkNotNullExpressionValue(I, "getString(R.string.wait_\u2026message_upgrade_required)");
                     // Fills the format string with the wait time and the number 80; for example
                     // waitSeconds 12 gives the arguments 12 and 80.
                     String message = String.format(I, Arrays.copyOf(new Object[]{waitSeconds, Integer.valueOf(80)}, 2));
-                    Checks.checkNotNullExpressionValue(message, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
                     // The matching fragments are collected into a separate list first so the
                     // fragment list is not changed while it is being iterated.
                     Iterable fragments = fragmentManager.getFragments();
-                    Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
+                    Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                     // Remove any upgrade dialog that is already showing before showing a new one
                     ArrayList list = new ArrayList<>();
                     for (Object item : fragments) {
-                        if (Checks.areEqual(((Fragment) item).getTag(), "upgrade to premium dialog")) {
+                        if (Intrinsics.areEqual(((Fragment) item).getTag(), "upgrade to premium dialog")) {
                             list.add(item);
                         }
                     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 
@@ -37,12 +37,12 @@ public final class ChatObserver implements Observer<Object> {
             case 0:
                 Boolean bool = (Boolean) obj;
                 int i = MessagesFragment.defaultOffset;
-                Checks.checkNotNullParameter(this.fragment, "this$0");
-                Checks.checkNotNullExpressionValue(bool, "it");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
                     ChatViewModel chatViewModel = this.fragment.viewModel;
                     if (chatViewModel == null) {
-                        Checks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The flag is reset before the toast so the message is not repeated when
@@ -50,7 +50,7 @@ public final class ChatObserver implements Observer<Object> {
                     chatViewModel.sendFailed.setValue(Boolean.FALSE);
                     Context m0 = this.fragment.requireContext();
                     String I = this.fragment.getString(R.string.send_message_failed);
-                    Checks.checkNotNullExpressionValue(I, "getString(R.string.send_message_failed)");
+                    Intrinsics.checkNotNullExpressionValue(I, "getString(R.string.send_message_failed)");
                     Toast.makeText(m0, I, 0).show();
                     return;
                 }
@@ -58,7 +58,7 @@ public final class ChatObserver implements Observer<Object> {
             case 1:
                 Boolean bool2 = (Boolean) obj;
                 int i2 = MessagesFragment.defaultOffset;
-                Checks.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // notifyEnabled starts without a value, so null means "unknown yet" and leaves the
                 // switch as it is.
                 if (bool2 != null) {
@@ -67,7 +67,7 @@ public final class ChatObserver implements Observer<Object> {
                         switchCompat.setChecked(bool2.booleanValue());
                         return;
                     } else {
-                        Checks.throwUninitializedProperty("notifySwitch");
+                        Intrinsics.throwUninitializedPropertyAccessException("notifySwitch");
                         throw null;
                     }
                 }
@@ -75,12 +75,12 @@ public final class ChatObserver implements Observer<Object> {
             case 2:
                 Boolean bool3 = (Boolean) obj;
                 int i3 = MessagesFragment.defaultOffset;
-                Checks.checkNotNullParameter(this.fragment, "this$0");
-                Checks.checkNotNullExpressionValue(bool3, "it");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool3, "it");
                 if (bool3.booleanValue()) {
                     ChatViewModel chatViewModel2 = this.fragment.viewModel;
                     if (chatViewModel2 == null) {
-                        Checks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     chatViewModel2.messageSent.setValue(Boolean.FALSE);
@@ -91,7 +91,7 @@ public final class ChatObserver implements Observer<Object> {
                         editText.setText("");
                         return;
                     } else {
-                        Checks.throwUninitializedProperty("messageInputBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("messageInputBox");
                         throw null;
                     }
                 }
@@ -99,12 +99,12 @@ public final class ChatObserver implements Observer<Object> {
             case 3:
                 Boolean bool4 = (Boolean) obj;
                 int i4 = MessagesFragment.defaultOffset;
-                Checks.checkNotNullParameter(this.fragment, "this$0");
-                Checks.checkNotNullExpressionValue(bool4, "it");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool4, "it");
                 if (bool4.booleanValue()) {
                     ChatViewModel chatViewModel3 = this.fragment.viewModel;
                     if (chatViewModel3 == null) {
-                        Checks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     chatViewModel3.scrollToBottom.setValue(Boolean.FALSE);
@@ -115,7 +115,7 @@ public final class ChatObserver implements Observer<Object> {
                         viewGroup.post(new androidx.emoji2.text.k_2(this.fragment, 11));
                         return;
                     } else {
-                        Checks.throwUninitializedProperty("messagesRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("messagesRecyclerView");
                         throw null;
                     }
                 }
@@ -123,7 +123,7 @@ public final class ChatObserver implements Observer<Object> {
             default:
                 PagingData pageData = (PagingData) obj;
                 int i5 = MessagesFragment.defaultOffset;
-                Checks.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 PagingDataAdapter baseRecyclerAdapter = this.fragment.messagesRecyclerAdapter;
                 if (baseRecyclerAdapter != null) {
                     MessagesFragment messagesFragment = this.fragment;
@@ -131,14 +131,14 @@ public final class ChatObserver implements Observer<Object> {
                     // so paging stops when the view is destroyed while the fragment lives on.
                     LifecycleOwner owner = messagesFragment.getViewLifecycleOwner();
                     Lifecycle lifecycle = owner.getLifecycle();
-                    Checks.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
-                    Checks.checkNotNullExpressionValue(pageData, "it");
+                    Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
+                    Intrinsics.checkNotNullExpressionValue(pageData, "it");
                     baseRecyclerAdapter.submitData(lifecycle, pageData);
                     return;
                 }
                 // Reaching here means a page arrived before the adapter was set up, which fails
                 // fast instead of dropping the page.
-                Checks.throwUninitializedProperty("messagesRecyclerAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("messagesRecyclerAdapter");
                 throw null;
         }
     }

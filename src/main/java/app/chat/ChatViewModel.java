@@ -13,7 +13,7 @@ import java.util.Collections;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.datasource.paging.MessagesPagingSource;
 import app.datasource.repo.FirebaseAuthRepo;
@@ -71,11 +71,11 @@ public final class ChatViewModel extends ViewModel {
 
     public ChatViewModel(FirebaseAnalytics firebaseAnalytics, FirebaseDatabaseRepo firebaseDatabaseRepo, FirebaseAuthRepo firebaseAuthRepo,
             MessageRepository unreadMessageRepo, SharedPreferenceRepo sharedPreferenceRepo) {
-        Checks.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
-        Checks.checkNotNullParameter(firebaseDatabaseRepo, "firebaseDatabaseRepo");
-        Checks.checkNotNullParameter(firebaseAuthRepo, "firebaseAuthRepo");
-        Checks.checkNotNullParameter(unreadMessageRepo, "unreadMessageRepo");
-        Checks.checkNotNullParameter(sharedPreferenceRepo, "sharedPreferenceRepo");
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(firebaseDatabaseRepo, "firebaseDatabaseRepo");
+        Intrinsics.checkNotNullParameter(firebaseAuthRepo, "firebaseAuthRepo");
+        Intrinsics.checkNotNullParameter(unreadMessageRepo, "unreadMessageRepo");
+        Intrinsics.checkNotNullParameter(sharedPreferenceRepo, "sharedPreferenceRepo");
         this.analytics = firebaseAnalytics;
         this.databaseRepo = firebaseDatabaseRepo;
         this.unreadMessageRepo = unreadMessageRepo;
@@ -104,7 +104,7 @@ public final class ChatViewModel extends ViewModel {
             // invalidate the current one.
             chatViewModel.pagingSource = new MessagesPagingSource(chatViewModel.databaseRepo, chatViewModel.roomId, chatViewModel.sharedPreferenceRepo.getPreferences());
             MessagesPagingSource source = ChatViewModel.this.pagingSource;
-            Checks.checkNotNull(source);
+            Intrinsics.checkNotNull(source);
             return source;
         }
     }

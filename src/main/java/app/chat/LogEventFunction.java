@@ -6,7 +6,7 @@ import androidx.core.os.BundleKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.tracker.create.AnalyticsValues;
 
@@ -30,7 +30,7 @@ public final class LogEventFunction extends Lambda<Unit> implements Function1<Ob
     public Unit invoke(Object o) {
         String str2 = (String) o;
         // A null event name fails here, before anything is sent to analytics.
-        Checks.checkNotNullParameter(str2, "eventName");
+        Intrinsics.checkNotNullParameter(str2, "eventName");
         FirebaseAnalytics firebaseAnalytics = this.viewModel.analytics;
         Bundle bundle = BundleKt.bundleOf(new Pair<>("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value")));
         firebaseAnalytics.logEvent(str2, bundle);

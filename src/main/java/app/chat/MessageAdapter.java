@@ -14,7 +14,7 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.crypto.SecretKey;
 
@@ -34,18 +34,18 @@ public final class MessageAdapter extends PagingDataAdapter<Message, RecyclerVie
         public boolean areContentsTheSame(Object o, Object o1) {
             Message oldItem = (Message) o;
             Message newItem = (Message) o1;
-            Checks.checkNotNullParameter(oldItem, "oldItem");
-            Checks.checkNotNullParameter(newItem, "newItem");
-            return Checks.areEqual(oldItem.id, newItem.id) && Checks.areEqual(oldItem.encryptedContent, newItem.encryptedContent) && Checks.areEqual(oldItem.senderId, newItem.senderId);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.id, newItem.id) && Intrinsics.areEqual(oldItem.encryptedContent, newItem.encryptedContent) && Intrinsics.areEqual(oldItem.senderId, newItem.senderId);
         }
 
         @Override
         public boolean areItemsTheSame(Object o, Object o1) {
             Message oldItem = (Message) o;
             Message newItem = (Message) o1;
-            Checks.checkNotNullParameter(oldItem, "oldItem");
-            Checks.checkNotNullParameter(newItem, "newItem");
-            return Checks.areEqual(oldItem.id, newItem.id);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.id, newItem.id);
         }
     };
     public final ChatViewModel viewModel;
@@ -61,16 +61,16 @@ public final class MessageAdapter extends PagingDataAdapter<Message, RecyclerVie
             super(view);
             this.root = view;
             View findViewById = view.findViewById(R.id.messageBoxView);
-            Checks.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.messageBoxView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.messageBoxView)");
             this.messageText = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.nameBoxView);
-            Checks.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.nameBoxView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.nameBoxView)");
             this.nameText = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.messageBoxViewContainer);
-            Checks.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.messageBoxViewContainer)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.messageBoxViewContainer)");
             this.container = (LinearLayout) findViewById3;
             View findViewById4 = view.findViewById(R.id.messageCardDisplayView);
-            Checks.checkNotNullExpressionValue(findViewById4, "v.findViewById(R.id.messageCardDisplayView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "v.findViewById(R.id.messageCardDisplayView)");
             this.card = (CardView) findViewById4;
         }
     }
@@ -83,23 +83,23 @@ public final class MessageAdapter extends PagingDataAdapter<Message, RecyclerVie
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
-        Checks.checkNotNullParameter(messageViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(messageViewHolder, "holder");
         // Without a private key no message can be decrypted, so every row is hidden.
         String str = this.viewModel.privateKey;
         if (str != null) {
             try {
                 Context context = messageViewHolder.root.getContext();
                 Object item = getItem(i);
-                Checks.checkNotNull(item);
+                Intrinsics.checkNotNull(item);
                 Message message = (Message) item;
-                boolean z = Checks.areEqual(message.senderId, this.viewModel.userId);
+                boolean z = Intrinsics.areEqual(message.senderId, this.viewModel.userId);
                 // Each message carries its own AES key, encrypted with RSA; that key is decrypted
                 // with the private key, then used to decrypt the content.
                 SecretKey decodeSecretKey = CipherHelper.decodeSecretKey(CipherHelper.decryptBase64(CipherHelper.decodePrivateKey(str, "RSA"), "RSA", message.encryptedKey), "AES");
                 messageViewHolder.messageText.setText(CipherHelper.decryptBase64(decodeSecretKey, "AES", message.encryptedContent));
                 int i2 = z ? R.attr.secondary_text_color : android.R.attr.textColor;
                 TextView textView = messageViewHolder.messageText;
-                Checks.checkNotNullExpressionValue(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 TypedValue typedValue = new TypedValue();
                 context.getTheme().resolveAttribute(i2, typedValue, true);
                 textView.setTextColor(typedValue.data);
@@ -136,7 +136,7 @@ public final class MessageAdapter extends PagingDataAdapter<Message, RecyclerVie
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Checks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new MessageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.message_recycler_box, viewGroup, false));
     }
 }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -27,7 +27,7 @@ public final class NewMessagesFunction extends Lambda<Unit> implements Function2
     public Unit invoke(Object o, Object o1) {
         List list2 = (List) o;
         Long l = (Long) o1;
-        Checks.checkNotNullParameter(list2, "newMessages");
+        Intrinsics.checkNotNullParameter(list2, "newMessages");
         ChatViewModel chatViewModel = this.viewModel;
         // The flag is set even for an empty list; cancelSync then clears it again when auto
         // refresh is on.

@@ -2,7 +2,7 @@ package app.collections;
 
 import app.collectionbase.AbstractMutableSet;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -54,7 +54,7 @@ public final class SerializableHashSet<E> extends AbstractMutableSet<E> implemen
 
     @Override
     public boolean addAll(Collection<? extends E> elements) {
-        Checks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // Checked before delegating, so a read-only map fails even when the collection is empty
         // and the inherited loop would add nothing.
         backingMap.checkMutable();
@@ -82,7 +82,7 @@ public final class SerializableHashSet<E> extends AbstractMutableSet<E> implemen
      */
     @Override
     public boolean removeAll(Collection<?> elements) {
-        Checks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // Same early mutability check as addAll, run before any element is examined.
         backingMap.checkMutable();
         return super.removeAll(elements);
@@ -90,7 +90,7 @@ public final class SerializableHashSet<E> extends AbstractMutableSet<E> implemen
 
     @Override
     public boolean retainAll(Collection<?> elements) {
-        Checks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // Checked up front because retaining could otherwise succeed without touching the map when
         // nothing needs removing.
         backingMap.checkMutable();

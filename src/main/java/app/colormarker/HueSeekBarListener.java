@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.LocationUtils;
 
@@ -23,14 +23,14 @@ public final class HueSeekBarListener implements SeekBar.OnSeekBarChangeListener
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             LinearLayout displayView = this.fragment.colorDisplayView;
       if (displayView == null) {
-         Checks.throwUninitializedProperty("colorDisplayView");
+         Intrinsics.throwUninitializedPropertyAccessException("colorDisplayView");
          throw null;
       }
 
       displayView.setBackground(new ColorDrawable(LocationUtils.hsvToRgb((float) progress)));
       MarkerColorViewModel model = this.fragment.viewModel;
       if (model == null) {
-         Checks.throwUninitializedProperty("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 

@@ -28,7 +28,7 @@ import ad.bridge.ViewUtils;
 
 import valnotia.studios.papanam.R;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -48,19 +48,19 @@ public final class MarkerColorFragment extends FullScreenDialogFragment {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       this.colorDisplayView = (LinearLayout) ViewUtils.findRequiredView(view, "view", R.id.colorDisplayView, "findViewById(R.id.colorDisplayView)");
       View foundView = view.findViewById(R.id.hueSeekBar);
-      Checks.checkNotNullExpressionValue(foundView, "findViewById(R.id.hueSeekBar)");
+      Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(R.id.hueSeekBar)");
       this.hueSeekBar = (SeekBar) foundView;
       foundView = view.findViewById(R.id.changeMarkerColorButton);
-      Checks.checkNotNullExpressionValue(foundView, "findViewById(R.id.changeMarkerColorButton)");
+      Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(R.id.changeMarkerColorButton)");
       this.changeMarkerColorButton = foundView;
       // Requires the "extra tracker id" argument, and fails with an exception when the fragment is
       // opened without it.
       String trackerId = this.requireArguments().getString("extra tracker id");
-      Checks.checkNotNull(trackerId);
+      Intrinsics.checkNotNull(trackerId);
       this.trackerId = trackerId;
       foundView = this.changeMarkerColorButton;
       if (foundView == null) {
-         Checks.throwUninitializedProperty("changeMarkerColorButton");
+         Intrinsics.throwUninitializedPropertyAccessException("changeMarkerColorButton");
          throw null;
       }
 
@@ -78,19 +78,19 @@ public final class MarkerColorFragment extends FullScreenDialogFragment {
       MarkerColorViewModelFactory provider = new MarkerColorViewModelFactory(analytics, databaseRepo);
       ViewModel storedModel = new ViewModelProvider(owner, provider).get(MarkerColorViewModel.class);
 
-      Checks.checkNotNullExpressionValue(storedModel, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(storedModel, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
       this.viewModel = (MarkerColorViewModel) storedModel;
       this.viewModel.loadingLiveData.observe(this.getViewLifecycleOwner(), new ResultObserver(this, analyticsBuilder, 1));
       MarkerColorViewModel model = this.viewModel;
       if (model == null) {
-         Checks.throwUninitializedProperty("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 
       model.successLiveData.observe(this.getViewLifecycleOwner(), new FragmentEventObserver(this, 2));
       SeekBar seekBar = this.hueSeekBar;
       if (seekBar == null) {
-         Checks.throwUninitializedProperty("hueSeekBar");
+         Intrinsics.throwUninitializedPropertyAccessException("hueSeekBar");
          throw null;
       }
 
@@ -99,13 +99,13 @@ public final class MarkerColorFragment extends FullScreenDialogFragment {
       seekBar.setOnSeekBarChangeListener(new HueSeekBarListener(this));
       seekBar = this.hueSeekBar;
       if (seekBar == null) {
-         Checks.throwUninitializedProperty("hueSeekBar");
+         Intrinsics.throwUninitializedPropertyAccessException("hueSeekBar");
          throw null;
       }
 
       model = this.viewModel;
       if (model == null) {
-         Checks.throwUninitializedProperty("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import random.RandomSource;
 
@@ -24,8 +24,8 @@ public final class MarkerColorViewModel extends ViewModel {
 
    public MarkerColorViewModel(FirebaseAnalytics firebaseAnalytics, FirebaseDatabaseRepo firebaseDatabaseRepo) {
       super();
-      Checks.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
-      Checks.checkNotNullParameter(firebaseDatabaseRepo, "firebaseDatabaseRepo");
+      Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+      Intrinsics.checkNotNullParameter(firebaseDatabaseRepo, "firebaseDatabaseRepo");
       this.analytics = firebaseAnalytics;
       this.databaseRepo = firebaseDatabaseRepo;
       // A new model starts at a random hue from 0 to 359, with 360 excluded if nextInt follows the

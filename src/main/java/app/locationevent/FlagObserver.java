@@ -2,7 +2,7 @@ package app.locationevent;
 
 import androidx.lifecycle.Observer;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes one of the view model's boolean events for the owning dialog: kind 0 handles
@@ -24,14 +24,14 @@ public final class FlagObserver implements Observer {
                 LocationEventDialogFragment fragment = this.owner;
                 Boolean flag = (Boolean) o;
                 int START_TAB = LocationEventDialogFragment.START_TAB;
-                Checks.checkParameterNotNull(fragment, "this$0");
-                Checks.checkExpressionNotNull(flag, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(flag, "it");
                 // Only a true value acts; the observer itself posts false back, so the same event
                 // does not fire again when the value is redelivered.
                 if (flag) {
                     LocationEventViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Reset before showing the tab so a later true from selectTab(0) is seen as a
@@ -44,12 +44,12 @@ public final class FlagObserver implements Observer {
                 LocationEventDialogFragment fragment2 = this.owner;
                 Boolean flag2 = (Boolean) o;
                 int START_TAB2 = LocationEventDialogFragment.START_TAB;
-                Checks.checkParameterNotNull(fragment2, "this$0");
-                Checks.checkExpressionNotNull(flag2, "it");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(flag2, "it");
                 if (flag2) {
                     LocationEventViewModel viewModel2 = fragment2.viewModel;
                     if (viewModel2 == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Reset first so the dismissal is not repeated if the observer is attached

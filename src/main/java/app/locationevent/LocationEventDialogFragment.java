@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import ad.bridge.ViewUtils;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import valnotia.studios.papanam.R;
 import app.locationevents.LocationEventNotificationFragment;
 import telnozo.TelnoZoEventFragment;
@@ -39,11 +39,11 @@ public final class LocationEventDialogFragment extends FullScreenDialogFragment 
         this.tipButton = ViewUtils.findRequiredView(view, "view", R.id.locationEventTipButton,
                 "findViewById(R.id.locationEventTipButton)");
         View findViewById2 = view.findViewById(R.id.telnoZoLayout);
-        Checks.checkExpressionNotNull(findViewById2, "findViewById(R.id.telnoZoLayout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.telnoZoLayout)");
         this.tabLayout = (TabLayout) findViewById2;
         View view2 = this.tipButton;
         if (view2 == null) {
-            Checks.throwUninitialized("locationEventTipButton");
+            Intrinsics.throwUninitializedPropertyAccessException("locationEventTipButton");
             throw null;
         }
         view2.setOnClickListener(new DialogActionClickListener(this, 12));
@@ -56,18 +56,18 @@ public final class LocationEventDialogFragment extends FullScreenDialogFragment 
         created.tabZeroEvent.observe(getViewLifecycleOwner(), new FlagObserver(this, 0));
         LocationEventViewModel locationEventViewModel = this.viewModel;
         if (locationEventViewModel == null) {
-            Checks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         locationEventViewModel.tabOneEvent.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 5));
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout == null) {
-            Checks.throwUninitialized("telnoZoLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("telnoZoLayout");
             throw null;
         }
         LocationEventViewModel locationEventViewModel2 = this.viewModel;
         if (locationEventViewModel2 == null) {
-            Checks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Selects the stored tab in the TabLayout before the listener is added, so this selection
@@ -75,7 +75,7 @@ public final class LocationEventDialogFragment extends FullScreenDialogFragment 
         tabLayout.selectTab(tabLayout.getTabAt(locationEventViewModel2.selectedTab), true);
         TabLayout tabLayout2 = this.tabLayout;
         if (tabLayout2 == null) {
-            Checks.throwUninitialized("telnoZoLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("telnoZoLayout");
             throw null;
         }
         TabSelectionListener listener = new TabSelectionListener(this);
@@ -83,13 +83,13 @@ public final class LocationEventDialogFragment extends FullScreenDialogFragment 
         tabLayout2.addOnTabSelectedListener(listener);
         LocationEventViewModel locationEventViewModel3 = this.viewModel;
         if (locationEventViewModel3 == null) {
-            Checks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         locationEventViewModel3.dismissEvent.observe(getViewLifecycleOwner(), new FlagObserver(this, 1));
         LocationEventViewModel locationEventViewModel4 = this.viewModel;
         if (locationEventViewModel4 == null) {
-            Checks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Replays the stored tab now that all observers are in place, so the matching child

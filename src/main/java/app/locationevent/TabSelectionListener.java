@@ -2,7 +2,7 @@ package app.locationevent;
 
 import com.google.android.material.tabs.TabLayout;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards tab selections from the TabLayout to the view model; only onTabSelected reacts, the other two
@@ -32,7 +32,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 viewModel.selectTab(tab.getPosition());
                 return;
             }
-            Checks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

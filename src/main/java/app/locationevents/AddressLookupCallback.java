@@ -1,6 +1,6 @@
 package app.locationevents;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -19,7 +19,7 @@ public final class AddressLookupCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         String it = (String) o;
-        v0_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Applies the result only if the holder still shows the same position; a recycled holder
         // keeps its newer content.
         if (position == this.holder.getBindingAdapterPosition()) {

@@ -6,7 +6,7 @@ import androidx.paging.PagingDataAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,10 +17,10 @@ public final class EmptyStateUpdater extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        v0_2.g((CombinedLoadStates) o, "it");
+        Intrinsics.checkNotNullParameter((CombinedLoadStates) o, "it");
         PagingDataAdapter notificationAdapter = owner.locationEventNotificationAdapter;
         if (notificationAdapter == null) {
-            v0_2.m("locationEventNotificationAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("locationEventNotificationAdapter");
             throw null;
         } else {
             // Empty means the adapter currently reports no items, so the "nothing found" view
@@ -29,14 +29,14 @@ public final class EmptyStateUpdater extends Lambda implements Function1 {
 
             ViewGroup recyclerView = owner.locationEventNotificationRecyclerView;
             if (recyclerView == null) {
-                v0_2.m("locationEventNotificationRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("locationEventNotificationRecyclerView");
                 throw null;
             } else {
                 // 8 is GONE and 0 is VISIBLE; the two views always take opposite states.
                 recyclerView.setVisibility(isEmpty ? 8 : 0);
                 View nothingFoundLayout = owner.nothingFoundLayout;
                 if (nothingFoundLayout == null) {
-                    v0_2.m("nothingFoundLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("nothingFoundLayout");
                     throw null;
                 } else {
                     nothingFoundLayout.setVisibility(isEmpty ? 0 : 8);

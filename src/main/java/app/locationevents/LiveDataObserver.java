@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingDataAdapter;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,12 +29,12 @@ public final class LiveDataObserver implements Observer {
                 LocationEventNotificationFragment owner = this.owner;
                 List users = (List) it;
                 int defaultTabIndex = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
-                v0_2.g(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // A null list leaves the current users in place.
                 if (users != null) {
                     LocationEventViewModel viewModel = owner.viewModel;
                     if (viewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Old history is cleared before the user list changes, so history is not shown
@@ -42,19 +42,19 @@ public final class LiveDataObserver implements Observer {
                     viewModel.historyItems.setValue(null);
                     UsersSpinnerAdapter spinnerAdapter = owner.usersSpinnerAdapter;
                     if (spinnerAdapter == null) {
-                        v0_2.m("usersSpinnerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("usersSpinnerAdapter");
                         throw null;
                     }
                     spinnerAdapter.users.clear();
                     UsersSpinnerAdapter spinnerAdapter2 = owner.usersSpinnerAdapter;
                     if (spinnerAdapter2 == null) {
-                        v0_2.m("usersSpinnerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("usersSpinnerAdapter");
                         throw null;
                     }
                     spinnerAdapter2.users.addAll(users);
                     BaseAdapter spinnerAdapter3 = owner.usersSpinnerAdapter;
                     if (spinnerAdapter3 == null) {
-                        v0_2.m("usersSpinnerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("usersSpinnerAdapter");
                         throw null;
                     }
                     spinnerAdapter3.notifyDataSetChanged();
@@ -65,10 +65,10 @@ public final class LiveDataObserver implements Observer {
                 LocationEventNotificationFragment owner = this.owner;
                 PagingData pagingData = (PagingData) it;
                 int defaultTabIndex = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
-                v0_2.g(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 PagingDataAdapter notificationAdapter = owner.locationEventNotificationAdapter;
                 if (notificationAdapter == null) {
-                    v0_2.m("locationEventNotificationAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("locationEventNotificationAdapter");
                     throw null;
                 }
 
@@ -77,8 +77,8 @@ public final class LiveDataObserver implements Observer {
                 LifecycleOwner viewLifecycleOwner = owner.getViewLifecycleOwner();
                 Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
 
-                v0_2.e(lifecycle, "viewLifecycleOwner.lifecycle");
-                v0_2.e(pagingData, "it");
+                Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
+                Intrinsics.checkNotNullExpressionValue(pagingData, "it");
                 notificationAdapter.submitData(lifecycle, pagingData);
                 return;
             }

@@ -16,7 +16,7 @@ import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import pinicon.ClickHandler;
 
@@ -45,18 +45,18 @@ public final class LocationEventNotificationAdapter extends PagingDataAdapter {
             public boolean areContentsTheSame(Object o, Object o1) {
                 NotificationEvent oldItem = (NotificationEvent) o;
                 NotificationEvent newItem = (NotificationEvent) o1;
-                v0_2.g(oldItem, "oldItem");
-                v0_2.g(newItem, "newItem");
-                return v0_2.b(oldItem.id, newItem.id) && v0_2.b(oldItem.placeName, newItem.placeName) && oldItem.latitude == newItem.latitude && oldItem.longitude == newItem.longitude && oldItem.entered == newItem.entered && oldItem.timestamp == newItem.timestamp;
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem.id, newItem.id) && Intrinsics.areEqual(oldItem.placeName, newItem.placeName) && oldItem.latitude == newItem.latitude && oldItem.longitude == newItem.longitude && oldItem.entered == newItem.entered && oldItem.timestamp == newItem.timestamp;
             }
 
             @Override
             public boolean areItemsTheSame(Object o, Object o1) {
                 NotificationEvent oldItem = (NotificationEvent) o;
                 NotificationEvent newItem = (NotificationEvent) o1;
-                v0_2.g(oldItem, "oldItem");
-                v0_2.g(newItem, "newItem");
-                return v0_2.b(oldItem.id, newItem.id);
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem.id, newItem.id);
             }
     };
 
@@ -79,19 +79,19 @@ public final class LocationEventNotificationAdapter extends PagingDataAdapter {
             super(itemView);
             this.itemView = itemView;
             View findViewById = itemView.findViewById(R.id.locationEventDateView);
-            v0_2.e(findViewById, "v.findViewById(R.id.locationEventDateView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.locationEventDateView)");
             this.dateView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.locationEventNameView);
-            v0_2.e(findViewById2, "v.findViewById(R.id.locationEventNameView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.locationEventNameView)");
             this.nameView = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.locationEventCoordinatesView);
-            v0_2.e(findViewById3, "v.findViewById(R.id.locationEventCoordinatesView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.locationEventCoordinatesView)");
             this.coordinatesView = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.enterExitIndicator);
-            v0_2.e(findViewById4, "v.findViewById(R.id.enterExitIndicator)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "v.findViewById(R.id.enterExitIndicator)");
             this.indicatorView = (ImageView) findViewById4;
             View findViewById5 = itemView.findViewById(R.id.locateCoordinatesButton);
-            v0_2.e(findViewById5, "v.findViewById(R.id.locateCoordinatesButton)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "v.findViewById(R.id.locateCoordinatesButton)");
             // Kind 3 selects the locate-coordinates action in the shared click handler.
             findViewById5.setOnClickListener(new ClickHandler(LocationEventNotificationAdapter.this, this, 3));
         }
@@ -101,31 +101,31 @@ public final class LocationEventNotificationAdapter extends PagingDataAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        v0_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new EventViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.location_event_notification_box, parent, false));
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         EventViewHolder holder = (EventViewHolder) viewHolder;
-        v0_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // getItem() may return null for a placeholder; d() rejects it, so placeholders are not expected
         // here.
         Object event = this.getItem(position);
-        v0_2.d(event);
+        Intrinsics.checkNotNull(event);
         NotificationEvent notification = (NotificationEvent) event;
         Context context = holder.itemView.getContext();
         // Three decimals, e.g. 12.34567 and 7.5 show as "(12.346, 7.500)".
         String coordinates = String.format("(%.3f, %.3f)", Arrays.copyOf(new Object[]{notification.latitude, notification.longitude}, 2));
         holder.coordinatesView.setText(coordinates);
-        v0_2.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The position is captured so a late address result for a recycled row can be dropped.
         this.locationResolver.resolve(context, notification.latitude, notification.longitude, new AddressLookupCallback(position, holder, coordinates));
 
         TextView nameView = holder.nameView;
         // Reads like "entered Home" or "exited Home".
         String nameText = String.format("%s %s", Arrays.copyOf(new Object[]{notification.entered ? "entered" : "exited", notification.placeName}, 2));
-        v0_2.e(nameText, "format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(nameText, "format(this, *args)");
         nameView.setText(nameText);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(notification.timestamp);

@@ -1,6 +1,6 @@
 package app.locationevents;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +16,7 @@ public final class LocationUpdateHandler extends Lambda implements Function2 {
         long endTime = ((Number) o1).longValue();
         LocationEventViewModel viewModel = this.owner.viewModel;
         if (viewModel == null) {
-            v0_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         } else {
             viewModel.startTime = startTime;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -23,13 +23,13 @@ public final class UserSpinnerListener implements AdapterView.OnItemSelectedList
             fragment.initialized = true;
             LocationEventViewModel filterModel = fragment.viewModel;
             if (filterModel == null) {
-                v0_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             Set filterKeys = filterModel.filters.keySet();
             LocationEventViewModel usernameModel = this.owner.viewModel;
             if (usernameModel == null) {
-                v0_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             position_ = CollectionsKt.indexOf(filterKeys, usernameModel.username);
@@ -41,12 +41,12 @@ public final class UserSpinnerListener implements AdapterView.OnItemSelectedList
         LocationEventNotificationFragment currentOwner = this.owner;
         LocationEventViewModel viewModel = currentOwner.viewModel;
         if (viewModel == null) {
-            v0_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         UsersSpinnerAdapter spinnerAdapter = currentOwner.usersSpinnerAdapter;
         if (spinnerAdapter == null) {
-            v0_2.m("usersSpinnerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("usersSpinnerAdapter");
             throw null;
         } else {
             // Stores the uid, not the shown name, and then refreshes, so each selection reloads
@@ -54,13 +54,13 @@ public final class UserSpinnerListener implements AdapterView.OnItemSelectedList
             viewModel.username = (spinnerAdapter.users.get(position_)).uid;
             LocationEventViewModel refreshModel = this.owner.viewModel;
             if (refreshModel == null) {
-                v0_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             refreshModel.refresh();
             Spinner usernameSpinner = this.owner.usernameSpinner;
             if (usernameSpinner == null) {
-                v0_2.m("usernameSpinner");
+                Intrinsics.throwUninitializedPropertyAccessException("usernameSpinner");
                 throw null;
             } else {
                 // Setting the selection makes the spinner match the position chosen here,

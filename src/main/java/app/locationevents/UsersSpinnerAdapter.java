@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.model.UserAndUid;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class UsersSpinnerAdapter extends BaseAdapter {
         // A new view is inflated on every call and convertView is never reused.
         View v = this.inflater.inflate(R.layout.location_event_notification_user_spinner_box, (ViewGroup) null);
         View nameView = v.findViewById(R.id.userNameView);
-        v0_2.e(nameView, "findViewById(R.id.userNameView)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(R.id.userNameView)");
         ((TextView) nameView).setText((CharSequence) this.users.get(position).name);
         return v;
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import waiting.WaitingDialogFragment;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.login.LoginActivity;
@@ -32,22 +32,22 @@ public final class LoginNavigationObserver implements Observer<Object> {
             case 0:
                 Boolean bool = (Boolean) obj;
                 int i = LoginActivity.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(this.activity, "this$0");
-                Checks.checkNotNullExpressionValue(bool, "it");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
                     LoginViewModel loginViewModel = this.activity.viewModel;
                     if (loginViewModel == null) {
-                        Checks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The flag is consumed before the dialog is shown so a repeated true value
                     // does not stack a second dialog.
                     loginViewModel.showWaitingDialog.setValue(Boolean.FALSE);
                     FragmentManager w = this.activity.getSupportFragmentManager();
-                    Checks.checkNotNullExpressionValue(w, "supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(w, "supportFragmentManager");
                     LoginActivity loginActivity = this.activity;
                     String string = loginActivity.getString(R.string.logging_in_message);
-                    Checks.checkNotNullExpressionValue(string, "getString(R.string.logging_in_message)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.logging_in_message)");
                     WaitingDialogFragment waitingDialog = new WaitingDialogFragment();
                     Bundle bundle = new Bundle();
                     // The dialog reads its text under the key "extra message"; the key must match
@@ -63,12 +63,12 @@ public final class LoginNavigationObserver implements Observer<Object> {
             default:
                 Boolean bool2 = (Boolean) obj;
                 int i2 = LoginActivity.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(this.activity, "this$0");
-                Checks.checkNotNullExpressionValue(bool2, "it");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 if (bool2.booleanValue()) {
                     LoginViewModel loginViewModel2 = this.activity.viewModel;
                     if (loginViewModel2 == null) {
-                        Checks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Consumed first so that re-observing after recreation does not start

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.login.LoginActivity;
@@ -31,13 +31,13 @@ public final class LoginObserver implements Observer<Object> {
             case 0:
                 Exception exc = (Exception) obj;
                 int i = LoginActivity.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // A null error is the reset value written below, so it must be ignored or the
                 // reset would loop back here.
                 if (exc != null) {
                     LoginViewModel loginViewModel = this.activity.viewModel;
                     if (loginViewModel == null) {
-                        Checks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Clearing the error first means a re-delivery, such as after a configuration
@@ -57,12 +57,12 @@ public final class LoginObserver implements Observer<Object> {
             default:
                 Boolean bool = (Boolean) obj;
                 int i2 = LoginActivity.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(this.activity, "this$0");
-                Checks.checkNotNullExpressionValue(bool, "it");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
                     LoginViewModel loginViewModel2 = this.activity.viewModel;
                     if (loginViewModel2 == null) {
-                        Checks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Resetting the flag before inflating keeps the layout from being rebuilt when
@@ -71,7 +71,7 @@ public final class LoginObserver implements Observer<Object> {
                     LoginActivity loginActivity2 = this.activity;
                     loginActivity2.setContentView(R.layout.activity_login);
                     View findViewById = loginActivity2.findViewById(R.id.loginButtonView);
-                    Checks.checkNotNullExpressionValue(findViewById, "findViewById(R.id.loginButtonView)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.loginButtonView)");
                     // The listener is attached after setContentView because the button only exists
                     // in the newly inflated layout.
                     findViewById.setOnClickListener(new DispatchingClickListener(loginActivity2, 5));

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.datasource.repo.FirebaseAuthRepo;
 import app.tracker.create.AnalyticsValues;
@@ -25,8 +25,8 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData<Boolean> showWaitingDialog = new MutableLiveData<>(Boolean.FALSE);
 
     public LoginViewModel(FirebaseAnalytics firebaseAnalytics, FirebaseAuthRepo firebaseAuthRepo) {
-        Checks.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
-        Checks.checkNotNullParameter(firebaseAuthRepo, "firebaseAuthRepo");
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(firebaseAuthRepo, "firebaseAuthRepo");
         this.firebaseAnalytics = firebaseAnalytics;
         this.firebaseAuthRepo = firebaseAuthRepo;
     }

@@ -22,7 +22,7 @@ import changephoto.ChangePhotoFragment;
 import changephoto.ChangePhotoViewModel;
 import changephoto.SetPhotoCoroutine;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -78,13 +78,13 @@ public final class ClickHandler implements View.OnClickListener {
                 Object obj = argument;
 
                 TrackerRoomAdapter.TrackerViewHolder trackerViewHolder = (TrackerRoomAdapter.TrackerViewHolder) obj;
-                Checks.checkParam(adapter, "this$0");
-                Checks.checkParam(trackerViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(trackerViewHolder, "this$1");
                 MainViewModel mainViewModel = adapter.viewModel;
                 // Reads the holder's position at click time rather than at bind time, so the
                 // tracker matches the row as it stands now.
                 Tracker tracker = adapter.peek(trackerViewHolder.getBindingAdapterPosition());
-                Checks.checkNotNull(tracker);
+                Intrinsics.checkNotNull(tracker);
                 Objects.requireNonNull(mainViewModel);
                 MutableLiveData openRoomEvent = mainViewModel.openRoomEvent;
                 // Hands the tracker to the open-room event; the observer of that event does the
@@ -96,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ChangePhotoFragment changePhotoFragment = (ChangePhotoFragment) argument;
                 EditText editText = (EditText) target;
                 int requestCode = ChangePhotoFragment.REQUEST_CODE;
-                Checks.checkParam(changePhotoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(changePhotoFragment, "this$0");
                 // With no text field there is nothing to submit, so the click is ignored.
                 if (editText == null) {
                     break;
@@ -107,8 +107,8 @@ public final class ClickHandler implements View.OnClickListener {
                         if (trackerActivityViewModel != null) {
                             String string = trackerActivityViewModel.getCurrentTracker().id;
                             String string2 = editText.getText().toString();
-                            Checks.checkParam(string, "trackerId");
-                            Checks.checkParam(string2, "photoString");
+                            Intrinsics.checkNotNullParameter(string, "trackerId");
+                            Intrinsics.checkNotNullParameter(string2, "photoString");
                             // Whitespace-only input counts as blank, for example "   " trims to
                             // length 0 and sets the error flag instead of starting an upload.
                             int notBlank = StringsKt.trim(string2).toString().length() > 0 ? 1 : 0;
@@ -130,11 +130,11 @@ public final class ClickHandler implements View.OnClickListener {
                             // Reaching here means the fragment's view model was never assigned;
                             // the helper throws, and the throw after it only satisfies the
                             // compiler.
-                            Checks.throwUninitialized("trackerActivityViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
@@ -145,12 +145,12 @@ public final class ClickHandler implements View.OnClickListener {
 
                 LocationFrequencyAdapter.FrequencyViewHolder freqViewHolder = (LocationFrequencyAdapter.FrequencyViewHolder) obj2;
                 int viewType = LocationFrequencyAdapter.FrequencyViewHolder.VIEW_TYPE;
-                Checks.checkParam(frequencyAdapter, "this$0");
-                Checks.checkParam(freqViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(frequencyAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(freqViewHolder, "this$1");
                 LocationFrequencyViewModel locationFrequencyViewModel = frequencyAdapter.viewModel;
                 int position = freqViewHolder.getBindingAdapterPosition();
                 TrackerItem trackerItem = frequencyAdapter.getCurrentList().get(position);
-                Checks.checkNotNull(trackerItem);
+                Intrinsics.checkNotNull(trackerItem);
                 long millis = trackerItem.time;
                 long time = millis;
                 // Non-premium users may only pick intervals of at least 30000 ms (30 s); a shorter
@@ -170,10 +170,10 @@ public final class ClickHandler implements View.OnClickListener {
                 Object obj3 = argument;
                 LocationHistoryRecyclerAdapter.LocationHistoryViewHolder locationViewHolder = (LocationHistoryRecyclerAdapter.LocationHistoryViewHolder) obj3;
                 int viewType = LocationHistoryRecyclerAdapter.LocationHistoryViewHolder.viewType;
-                Checks.checkParam(locationHistoryAdapter, "this$0");
-                Checks.checkParam(locationViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(locationHistoryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(locationViewHolder, "this$1");
                 LocationHistoryEntry _locationHistoryEntry = (LocationHistoryEntry) locationHistoryAdapter.peek(locationViewHolder.getBindingAdapterPosition());
-                Checks.checkNotNull(_locationHistoryEntry);
+                Intrinsics.checkNotNull(_locationHistoryEntry);
                 LocationHistoryViewModel locationHistoryViewModel = locationHistoryAdapter.navigator;
                 LocationHistoryEntry locationHistoryEntry = _locationHistoryEntry;
                 double lat = locationHistoryEntry.lat;
@@ -187,8 +187,8 @@ public final class ClickHandler implements View.OnClickListener {
                 RoomUsersAdapter roomUsersAdapter = (RoomUsersAdapter) target;
                 Object obj4 = argument;
                 RoomUsersAdapter.RoomUserViewHolder signalViewHolder = (RoomUsersAdapter.RoomUserViewHolder) obj4;
-                Checks.checkParam(roomUsersAdapter, "this$0");
-                Checks.checkParam(signalViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(roomUsersAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(signalViewHolder, "this$1");
                 int position = signalViewHolder.getBindingAdapterPosition();
                 // No null check on the user here, unlike the tracker and history branches.
                 UserLocation userLocation = roomUsersAdapter.getCurrentList().get(position);
@@ -196,8 +196,8 @@ public final class ClickHandler implements View.OnClickListener {
                 String str = userLocation.id;
                 String str2 = userLocation.name;
                 Objects.requireNonNull(roomViewModel);
-                Checks.checkParam(str, "userId");
-                Checks.checkParam(str2, "userName");
+                Intrinsics.checkNotNullParameter(str, "userId");
+                Intrinsics.checkNotNullParameter(str2, "userName");
                 // The pair type carries the user id and name here, not coordinates.
                 roomViewModel.transferUserRequest.postValue(new kotlin.Pair(str, str2));
                 break;
@@ -207,13 +207,13 @@ public final class ClickHandler implements View.OnClickListener {
                 Object obj5 = argument;
                 PremiumButtonsAdapter.PremiumButtonViewHolder premiumButtonViewHolder = (PremiumButtonsAdapter.PremiumButtonViewHolder) obj5;
                 int viewType = PremiumButtonsAdapter.PremiumButtonViewHolder.VIEW_TYPE;
-                Checks.checkParam(premiumButtonsAdapter, "this$0");
-                Checks.checkParam(premiumButtonViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(premiumButtonsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(premiumButtonViewHolder, "this$1");
                 PremiumViewModel premiumViewModel = premiumButtonsAdapter.viewModel;
                 int position = premiumButtonViewHolder.getBindingAdapterPosition();
                 String str3 = premiumButtonsAdapter.getCurrentList().get(position).tag;
                 Objects.requireNonNull(premiumViewModel);
-                Checks.checkParam(str3, "tagName");
+                Intrinsics.checkNotNullParameter(str3, "tagName");
                 String str4 = null;
                 // Only these four tags map to a product id; any other tag leaves str4 null and the
                 // click does nothing.

@@ -6,7 +6,7 @@ import app.tracker.create.AnalyticsValues;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to the task it receives without inspecting it. It calls auth.e(), logs "logout", then
@@ -22,8 +22,8 @@ public final class LogoutCompleteListener implements com.google.android.gms.task
     @Override
     public final void onComplete(com.google.android.gms.tasks.Task it) {
         MainViewModel viewModel_m1 = this.viewModel;
-        v0_2.g(viewModel_m1, "this$0");
-        v0_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(viewModel_m1, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         viewModel_m1.authRepo.getAuth().signOut();
 
         FirebaseAnalytics analytics = viewModel_m1.analytics;

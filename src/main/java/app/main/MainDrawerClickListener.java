@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.rating.RateKindDialogFragment;
 
@@ -38,7 +38,7 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
                 int REQ_NONE;
                 MainActivity activity_m1 = (MainActivity)lambdaParam;
                 REQ_NONE = MainActivity.REQ_NONE;
-                v0_2.g(activity_m1, "this$0");
+                Intrinsics.checkNotNullParameter(activity_m1, "this$0");
                 RateKindDialogFragment dialog = new RateKindDialogFragment();
                 FragmentManager manager = activity_m1.getSupportFragmentManager();
                 // The dialog is shown with a null tag, and no check for an already open rate
@@ -50,10 +50,10 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
             case 1:
                 final MainActivity activity_m2 = (MainActivity)lambdaParam;
                 REQ_NONE = MainActivity.REQ_NONE;
-                v0_2.g(activity_m2, "this$0");
+                Intrinsics.checkNotNullParameter(activity_m2, "this$0");
                  MainViewModel viewModel = activity_m2.viewModel;
                 if (viewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // This only passes true to policyEvent. Opening the policy link happens in the
@@ -65,20 +65,20 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
             case 2:
                 final MainActivity activity_m3 = (MainActivity)lambdaParam;
                 REQ_NONE = MainActivity.REQ_NONE;
-                v0_2.g(activity_m3, "this$0");
+                Intrinsics.checkNotNullParameter(activity_m3, "this$0");
                 String pageId = activity_m3.getString(R.string.facebook_page_id);
-                v0_2.e(pageId, "getString(R.string.facebook_page_id)");
+                Intrinsics.checkNotNullExpressionValue(pageId, "getString(R.string.facebook_page_id)");
                 try {
 
                     String url = "fb://page/" + pageId;
-                    v0_2.g(url, "link");
+                    Intrinsics.checkNotNullParameter(url, "link");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     activity_m3.startActivity(intent);
 
                 } catch (Exception e) {
 
                     String url = "https://www.facebook.com/" + pageId;
-                    v0_2.g(url, "link");
+                    Intrinsics.checkNotNullParameter(url, "link");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // The fallback call sits outside any try block, so a failure here leaves the
                     // listener.
@@ -91,19 +91,19 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
             case 3:
                 final MainActivity activity_m4 = (MainActivity)lambdaParam;
                 REQ_NONE = MainActivity.REQ_NONE;
-                v0_2.g(activity_m4, "this$0");
+                Intrinsics.checkNotNullParameter(activity_m4, "this$0");
                 final MainViewModel viewModel2 = activity_m4.viewModel;
                 if (viewModel2 == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
                 // The analytics event is logged before true is passed to shareEvent. The event is
                 // therefore recorded even if no share chooser follows.
                 FirebaseAnalytics analytics = viewModel2.analytics;
-                v0_2.g(analytics, "analytics");
+                Intrinsics.checkNotNullParameter(analytics, "analytics");
                 String value = String.valueOf(1);
-                v0_2.g(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 Bundle bundle = new Bundle();
                 bundle.putString("value", value);
                 analytics.logEvent("main_act_drawer_share_room_credentials", bundle);
@@ -116,7 +116,7 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
         // checked-change listener, if one is set.
         SwitchCompat trafficSwitchView = (SwitchCompat)lambdaParam;
         int INITIAL_FLAG = TrackerActivity.INITIAL_FLAG;
-        v0_2.g(trafficSwitchView, "$trafficSwitchView");
+        Intrinsics.checkNotNullParameter(trafficSwitchView, "$trafficSwitchView");
         trafficSwitchView.toggle();
         
         return true;

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import app.model.Tracker;
 import waiting.WaitingDialogFragment;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.login.LoginActivity;
@@ -42,17 +42,17 @@ public final class MainEventObserver implements Observer<Object> {
                 MainActivity activity_m1 = activity;
                 PagingData it = (PagingData) value;
                 int REQ_NONE = MainActivity.REQ_NONE;
-                v0_2.g(activity_m1, "this$0");
+                Intrinsics.checkNotNullParameter(activity_m1, "this$0");
                 PagingDataAdapter adapter = activity_m1.trackersRecyclerAdapter;
                 if (adapter == null) {
-                    v0_2.m("trackersRecyclerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("trackersRecyclerAdapter");
                     throw null;
                 }
                 // Each new batch of paging data is handed to the adapter together with the
                 // activity's lifecycle.
                 Lifecycle lifecycle = activity_m1.getLifecycle();
-                v0_2.e(lifecycle, "lifecycle");
-                v0_2.e(it, "it");
+                Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 adapter.submitData(lifecycle, it);
 
                 break;
@@ -61,22 +61,22 @@ public final class MainEventObserver implements Observer<Object> {
                 MainActivity activity_m2 = activity;
                 Tracker tracker = (Tracker) value;
                 int REQ_NONE2 = MainActivity.REQ_NONE;
-                v0_2.g(activity_m2, "this$0");
+                Intrinsics.checkNotNullParameter(activity_m2, "this$0");
                 // A null Tracker means there is nothing to open. null is passed back to
                 // openRoomEvent before the room opens, so a value delivered again does not open
                 // the same room twice.
                 if (tracker != null) {
                      MainViewModel viewModel = activity_m2.viewModel;
                     if (viewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.openRoomEvent.setValue(null);
                     FragmentManager manager = activity_m2.getSupportFragmentManager();
-                    v0_2.e(manager, "supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(manager, "supportFragmentManager");
 
                     String message = activity_m2.getString(R.string.opening_room_message);
-                    v0_2.e(message, "getString(R.string.opening_room_message)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.opening_room_message)");
                     final WaitingDialogFragment waitingDialog = new WaitingDialogFragment();
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("extra message", message);
@@ -104,12 +104,12 @@ public final class MainEventObserver implements Observer<Object> {
                 MainActivity activity_m3 = activity;
                 Boolean it_m3 = (Boolean) value;
                 int REQ_NONE3 = MainActivity.REQ_NONE;
-                v0_2.g(activity_m3, "this$0");
-                v0_2.e(it_m3, "it");
+                Intrinsics.checkNotNullParameter(activity_m3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it_m3, "it");
                 if (it_m3) {
                     MainViewModel viewModel =  activity_m3.viewModel;
                     if (viewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.logoutEvent.setValue(false);
@@ -128,12 +128,12 @@ public final class MainEventObserver implements Observer<Object> {
                  MainActivity activity_m4 = activity;
                 Boolean it_m4 = (Boolean) value;
                 int REQ_NONE4 = MainActivity.REQ_NONE;
-                v0_2.g(activity_m4, "this$0");
-                v0_2.e(it_m4, "it");
+                Intrinsics.checkNotNullParameter(activity_m4, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it_m4, "it");
                 if (it_m4) {
                     MainViewModel viewModel = activity_m4.viewModel;
                     if (viewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.exitEvent.setValue(false);
@@ -149,12 +149,12 @@ public final class MainEventObserver implements Observer<Object> {
                 MainActivity activity_m5 = activity;
                 Boolean it_m5 = (Boolean) value;
                 int REQ_NONE5 = MainActivity.REQ_NONE;
-                v0_2.g(activity_m5, "this$0");
-                v0_2.e(it_m5, "it");
+                Intrinsics.checkNotNullParameter(activity_m5, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it_m5, "it");
                 if (it_m5) {
                     MainViewModel viewModel =  activity_m5.viewModel;
                     if (viewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.policyEvent.setValue(false);

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.upgrade.UpgradeDialogFragment;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.main.MainActivity;
@@ -37,12 +37,12 @@ public final class MainFlagObserver implements Observer<Object> {
                 MainActivity activity_m1 = activity;
                 Boolean it_m1 = (Boolean) value;
                 int REQ_NONE = MainActivity.REQ_NONE;
-                v0_2.g(activity_m1, "this$0");
-                v0_2.e(it_m1, "it");
+                Intrinsics.checkNotNullParameter(activity_m1, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it_m1, "it");
                 if (it_m1) {
                     MainViewModel viewModel = activity_m1.viewModel;
                     if (viewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // false goes back to upgradeDialogEvent before the dialog is built. The dialog
@@ -59,14 +59,14 @@ public final class MainFlagObserver implements Observer<Object> {
                 MainActivity activity_m2 = activity;
                 Boolean it_m2 = (Boolean) value;
                 int REQ_NONE2 = MainActivity.REQ_NONE;
-                v0_2.g(activity_m2, "this$0");
+                Intrinsics.checkNotNullParameter(activity_m2, "this$0");
                 // trackerDialogEvent is created without an initial value. This case compares
-                // through v0_2.b instead of unboxing the Boolean. In the other cases `if (it)`
+                // through Intrinsics.areEqual instead of unboxing the Boolean. In the other cases `if (it)`
                 // unboxes, and a null there would raise a NullPointerException.
-                if (v0_2.b(it_m2, true)) {
+                if (Intrinsics.areEqual(it_m2, true)) {
                     MainViewModel viewModel =  activity_m2.viewModel;
                     if (viewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.trackerDialogEvent.setValue(false);
@@ -82,17 +82,17 @@ public final class MainFlagObserver implements Observer<Object> {
                 MainActivity activity_m3 = activity;
                 Boolean it_m3 = (Boolean) value;
                 int REQ_NONE3 = MainActivity.REQ_NONE;
-                v0_2.g(activity_m3, "this$0");
-                v0_2.e(it_m3, "it");
+                Intrinsics.checkNotNullParameter(activity_m3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it_m3, "it");
                 if (it_m3) {
                     MainViewModel viewModel = activity_m3.viewModel;
                     if (viewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.backPressEvent.setValue(false);
                     String message = activity_m3.getString(R.string.back_press_message);
-                    v0_2.e(message, "getString(R.string.back_press_message)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.back_press_message)");
                     // The message text comes from R.string.back_press_message and stays on screen
                     // for the short toast duration.
                     Toast.makeText(activity_m3, message, Toast.LENGTH_SHORT).show();
@@ -104,12 +104,12 @@ public final class MainFlagObserver implements Observer<Object> {
                 MainActivity activity_m4 = activity;
                 Boolean it_m4 = (Boolean) value;
                 int REQ_NONE4 = MainActivity.REQ_NONE;
-                v0_2.g(activity_m4, "this$0");
-                v0_2.e(it_m4, "it");
+                Intrinsics.checkNotNullParameter(activity_m4, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it_m4, "it");
                 if (it_m4) {
                     MainViewModel viewModel = activity_m4.viewModel;
                     if (viewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.rateEvent.setValue(false);
@@ -123,12 +123,12 @@ public final class MainFlagObserver implements Observer<Object> {
                 MainActivity activity_m5 = activity;
                 Boolean it_m5 = (Boolean) value;
                 int REQ_NONE5 = MainActivity.REQ_NONE;
-                v0_2.g(activity_m5, "this$0");
-                v0_2.e(it_m5, "it");
+                Intrinsics.checkNotNullParameter(activity_m5, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it_m5, "it");
                 if (it_m5) {
                     MainViewModel viewModel = activity_m5.viewModel;
                     if (viewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.shareEvent.setValue(false);

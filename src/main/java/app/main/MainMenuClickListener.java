@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.main.MainActivity;
@@ -40,7 +40,7 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
                 int REQ_NONE;
                 MainActivity activity_m1 = (MainActivity)lambdaParam;
                 REQ_NONE = MainActivity.REQ_NONE;
-                v0_2.g(activity_m1, "this$0");
+                Intrinsics.checkNotNullParameter(activity_m1, "this$0");
                 Intent intent = new Intent(activity_m1, UpgradePremiumActivity.class);
                 activity_m1.startActivity(intent);
                 return true;
@@ -51,21 +51,21 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
             case 1:
                 MainActivity activity_m2 = (MainActivity)lambdaParam;
                 REQ_NONE = MainActivity.REQ_NONE;
-                v0_2.g(activity_m2, "this$0");
+                Intrinsics.checkNotNullParameter(activity_m2, "this$0");
                 MainViewModel viewModel = activity_m2.viewModel;
                 // If the view model was never assigned, the click ends in an exception. Because of
                 // `throw null`, this branch never returns normally.
                 if (viewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 viewModel.rateEvent.postValue(true);
 
                 FirebaseAnalytics analytics = viewModel.analytics;
-                v0_2.g(analytics, "analytics");
+                Intrinsics.checkNotNullParameter(analytics, "analytics");
                 // The logged value is always the string "1", stored under the key "value".
                 final String value = String.valueOf(1);
-                v0_2.g(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 Bundle bundle = new Bundle();
                 bundle.putString("value", value);
                 analytics.logEvent("other_apps_button_clicked", bundle);
@@ -75,7 +75,7 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
             case 2:
                 MainActivity activity_m3 = (MainActivity)lambdaParam;
                 REQ_NONE = MainActivity.REQ_NONE;
-                v0_2.g(activity_m3, "this$0");
+                Intrinsics.checkNotNullParameter(activity_m3, "this$0");
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.setType("plain/text");
                 // EXTRA_EMAIL takes an array of addresses. Here it holds the single address from
@@ -89,7 +89,7 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
             case 3:
                 MainActivity activity_m4 = (MainActivity)lambdaParam;
                 REQ_NONE = MainActivity.REQ_NONE;
-                v0_2.g(activity_m4, "this$0");
+                Intrinsics.checkNotNullParameter(activity_m4, "this$0");
                 activity_m4.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity_m4.getString(R.string.discord_link))));
 
                 return true;
@@ -99,7 +99,7 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
             default:
                 SwitchCompat startupRoomSwitch = (SwitchCompat)lambdaParam;
                 int INITIAL_FLAG = TrackerActivity.INITIAL_FLAG;
-                v0_2.g(startupRoomSwitch, "$startUpRoomSwitch");
+                Intrinsics.checkNotNullParameter(startupRoomSwitch, "$startUpRoomSwitch");
                 startupRoomSwitch.toggle();
 
                 return true;

@@ -20,7 +20,7 @@ import app.model.Tracker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.firestore.ListenerRegistration;
 
@@ -59,10 +59,10 @@ public final class MainViewModel extends ViewModel {
 
     public MainViewModel(FirebaseAnalytics firebaseAnalytics, FirestoreRepo firestoreRepo, FirebaseAuthRepo firebaseAuthRepo, SharedPreferenceRepo sharedPreferenceRepo) {
 
-        v0_2.g(firebaseAnalytics, "firebaseAnalytics");
-        v0_2.g(firestoreRepo, "firestoreRepo");
-        v0_2.g(firebaseAuthRepo, "firebaseAuthRepo");
-        v0_2.g(sharedPreferenceRepo, "sharedPreferenceRepo");
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(firestoreRepo, "firestoreRepo");
+        Intrinsics.checkNotNullParameter(firebaseAuthRepo, "firebaseAuthRepo");
+        Intrinsics.checkNotNullParameter(sharedPreferenceRepo, "sharedPreferenceRepo");
 
         analytics = firebaseAnalytics;
         this.firestoreRepo = firestoreRepo;
@@ -87,7 +87,7 @@ public final class MainViewModel extends ViewModel {
                 // source. That is the one TrackerListUpdateAction resets.
                 trackerSession = new TrackersPagingSource(MainViewModel.this.firestoreRepo, prefsRepo.isPremium());
                 TrackersPagingSource trackerSession2 = trackerSession;
-                v0_2.d(trackerSession2);
+                Intrinsics.checkNotNull(trackerSession2);
                 return trackerSession2;
             }
 

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.MenuItem;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import valnotia.studios.papanam.ui.main.MainActivity;
@@ -28,9 +28,9 @@ public final class MenuTintAction extends kotlin.jvm.internal.Lambda implements 
     public Object invoke(Object item, Object colorAttr) {
         MenuItem item2 = (MenuItem) item;
         int colorAttr2 = ((Number) colorAttr).intValue();
-        v0_2.g(item2, "item");
+        Intrinsics.checkNotNullParameter(item2, "item");
         Context context = activity;
-        v0_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         final TypedValue value = new TypedValue();
         // Passing true resolves attribute references, so value.data holds the final color rather
         // than a reference.

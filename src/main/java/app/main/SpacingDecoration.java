@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One decoration class for several lists; the constructor value picks the offsets, in pixels.
@@ -25,8 +25,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
         // Every branch zeroes the rect first, so sides it leaves alone end up 0.
         switch (variant) {
             case 0: {
-                Checks.checkParam(rect, "outRect");
-                Checks.checkParam(state, "state");
+                Intrinsics.checkNotNullParameter(rect, "outRect");
+                Intrinsics.checkNotNullParameter(state, "state");
                 ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 rect.left = 30;
@@ -36,8 +36,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             }
             // Cases 1 and 3 give the same offsets as case 0.
             case 1: {
-                Checks.checkParam(rect, "outRect");
-                Checks.checkParam(state, "state");
+                Intrinsics.checkNotNullParameter(rect, "outRect");
+                Intrinsics.checkNotNullParameter(state, "state");
                 ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 rect.top = 20;
@@ -46,8 +46,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                 break;
             }
             case 2: {
-                Checks.checkParam(rect, "outRect");
-                Checks.checkParam(state, "state");
+                Intrinsics.checkNotNullParameter(rect, "outRect");
+                Intrinsics.checkNotNullParameter(state, "state");
                 ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 rect.top = 10;
@@ -55,8 +55,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                 break;
             }
             case 3: {
-                Checks.checkParam(rect, "outRect");
-                Checks.checkParam(state, "state");
+                Intrinsics.checkNotNullParameter(rect, "outRect");
+                Intrinsics.checkNotNullParameter(state, "state");
                 ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 rect.top = 20;
@@ -65,8 +65,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                 break;
             }
             case 4: {
-                Checks.checkParam(rect, "outRect");
-                Checks.checkParam(state, "state");
+                Intrinsics.checkNotNullParameter(rect, "outRect");
+                Intrinsics.checkNotNullParameter(state, "state");
                 ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 // Only the first item gets the 40 px top gap; the rest get none, so the list
@@ -78,8 +78,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                 break;
             }
             default: {
-                Checks.checkParam(rect, "outRect");
-                Checks.checkParam(state, "state");
+                Intrinsics.checkNotNullParameter(rect, "outRect");
+                Intrinsics.checkNotNullParameter(state, "state");
                 ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 rect.left = 20;

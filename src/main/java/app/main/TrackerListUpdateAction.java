@@ -2,7 +2,7 @@ package app.main;
 
 import app.datasource.paging.TrackersPagingSource;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class TrackerListUpdateAction extends kotlin.jvm.internal.Lambda im
     public Object invoke(Object trackers, Object extra) {
         List list = (List) trackers;
         com.google.firebase.firestore.DocumentSnapshot extraValue = (com.google.firebase.firestore.DocumentSnapshot) extra;
-        v0_2.g(list, "trackers");
+        Intrinsics.checkNotNullParameter(list, "trackers");
         // trackerCount moves from its -1 start value to the list size. The null checks cover the
         // time before the pager has asked for any paging source.
         viewModel.trackerCount = list.size();

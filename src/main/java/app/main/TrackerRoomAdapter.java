@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Tracker;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -33,9 +33,9 @@ public final class TrackerRoomAdapter extends PagingDataAdapter<Tracker, Tracker
     @Override
     public void onBindViewHolder(TrackerViewHolder holder, int position) {
         TrackerViewHolder holder2 = holder;
-        v0_2.g(holder2, "holder");
+        Intrinsics.checkNotNullParameter(holder2, "holder");
         Object itemObject = getItem(position);
-        v0_2.d(itemObject);
+        Intrinsics.checkNotNull(itemObject);
         Tracker item = (Tracker) itemObject;
         holder2.nameText.setText(item.name);
         // For example, userCount 3 and capacity 10 show "3/10". String.format uses the default
@@ -45,7 +45,7 @@ public final class TrackerRoomAdapter extends PagingDataAdapter<Tracker, Tracker
 
     @Override
     public TrackerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        v0_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tracker_recycler_box, parent, false);
         return new TrackerViewHolder(inflate);
     }
@@ -59,16 +59,16 @@ public final class TrackerRoomAdapter extends PagingDataAdapter<Tracker, Tracker
     public static final DiffUtil.ItemCallback<Tracker> DIFF_CALLBACK = new DiffUtil.ItemCallback<Tracker>() {
         @Override
         public boolean areItemsTheSame(Tracker oldItem, Tracker newItem) {
-            v0_2.g(oldItem, "oldItem");
-            v0_2.g(newItem, "newItem");
-            return v0_2.b(oldItem.id, newItem.id);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.id, newItem.id);
         }
 
         @Override
         public boolean areContentsTheSame(Tracker oldItem, Tracker newItem) {
-            v0_2.g(oldItem, "oldItem");
-            v0_2.g(newItem, "newItem");
-            return v0_2.b(oldItem.id, newItem.id) && v0_2.b(oldItem.name, newItem.name) && oldItem.capacity == newItem.capacity && v0_2.b(oldItem.owner, newItem.owner) && v0_2.b(oldItem.password, newItem.password) && oldItem.isPremium == newItem.isPremium && oldItem.disabled == newItem.disabled && oldItem.userCount == newItem.userCount;
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.id, newItem.id) && Intrinsics.areEqual(oldItem.name, newItem.name) && oldItem.capacity == newItem.capacity && Intrinsics.areEqual(oldItem.owner, newItem.owner) && Intrinsics.areEqual(oldItem.password, newItem.password) && oldItem.isPremium == newItem.isPremium && oldItem.disabled == newItem.disabled && oldItem.userCount == newItem.userCount;
         }
     };
 
@@ -79,13 +79,13 @@ public final class TrackerRoomAdapter extends PagingDataAdapter<Tracker, Tracker
         public TrackerViewHolder(View view) {
             super(view);
             View v = view.findViewById(R.id.trackerNameView);
-            v0_2.e(v, "v.findViewById(R.id.trackerNameView)");
+            Intrinsics.checkNotNullExpressionValue(v, "v.findViewById(R.id.trackerNameView)");
             this.nameText = (TextView) v;
             View v2 = view.findViewById(R.id.joinedView);
-            v0_2.e(v2, "v.findViewById(R.id.joinedView)");
+            Intrinsics.checkNotNullExpressionValue(v2, "v.findViewById(R.id.joinedView)");
             this.joinedText = (TextView) v2;
             View v3 = view.findViewById(R.id.openRoomButton);
-            v0_2.e(v3, "v.findViewById(R.id.openRoomButton)");
+            Intrinsics.checkNotNullExpressionValue(v3, "v.findViewById(R.id.openRoomButton)");
             // The listener is set once when the holder is created, not on each bind. A recycled
             // holder keeps the same handler for whatever item it later shows.
             v3.setOnClickListener(new ClickHandler(TrackerRoomAdapter.this, this, 0));

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type that can be passed in a Parcel. Equality, hashing and the parcel layout all cover
@@ -35,10 +35,10 @@ public final class Tracker implements Parcelable {
     public final boolean isTrialMode;
 
     public Tracker(String id, String name, int userCount, int capacity, String owner, String password, boolean isPremium, boolean disabled, Long appVersionCode) {
-        Checks.checkNotNullParameter(id, "id");
-        Checks.checkNotNullParameter(name, "name");
-        Checks.checkNotNullParameter(owner, "owner");
-        Checks.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.id = id;
         this.name = name;
         this.userCount = userCount;
@@ -70,10 +70,10 @@ public final class Tracker implements Parcelable {
 
         Tracker tracker = (Tracker) obj;
 
-        if (!Checks.areEqual(this.id, tracker.id)) {
+        if (!Intrinsics.areEqual(this.id, tracker.id)) {
             return false;
         }
-        if (!Checks.areEqual(this.name, tracker.name)) {
+        if (!Intrinsics.areEqual(this.name, tracker.name)) {
             return false;
         }
         if (this.userCount != tracker.userCount) {
@@ -82,10 +82,10 @@ public final class Tracker implements Parcelable {
         if (this.capacity != tracker.capacity) {
             return false;
         }
-        if (!Checks.areEqual(this.owner, tracker.owner)) {
+        if (!Intrinsics.areEqual(this.owner, tracker.owner)) {
             return false;
         }
-        if (!Checks.areEqual(this.password, tracker.password)) {
+        if (!Intrinsics.areEqual(this.password, tracker.password)) {
             return false;
         }
         if (this.isPremium != tracker.isPremium) {
@@ -94,7 +94,7 @@ public final class Tracker implements Parcelable {
         if (this.disabled != tracker.disabled) {
             return false;
         }
-        if (!Checks.areEqual(this.appVersionCode, tracker.appVersionCode)) {
+        if (!Intrinsics.areEqual(this.appVersionCode, tracker.appVersionCode)) {
             return false;
         }
         return true;
@@ -119,7 +119,7 @@ public final class Tracker implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The creator reads fields back in exactly this order and with the same types; reordering
         // either side shifts every later read.
         parcel.writeString(this.id);
@@ -142,19 +142,19 @@ public final class Tracker implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String id = parcel.readString();
             // The parcel format allows null strings, but the constructor rejects them, so each
             // required string is checked right after it is read.
-            Checks.checkNotNull(id);
+            Intrinsics.checkNotNull(id);
             String name = parcel.readString();
-            Checks.checkNotNull(name);
+            Intrinsics.checkNotNull(name);
             int userCount = parcel.readInt();
             int capacity = parcel.readInt();
             String owner = parcel.readString();
-            Checks.checkNotNull(owner);
+            Intrinsics.checkNotNull(owner);
             String password = parcel.readString();
-            Checks.checkNotNull(password);
+            Intrinsics.checkNotNull(password);
             // Starts true and is cleared only when the second byte is zero, so any nonzero byte
             // reads as true. The byte read first is isPremium, which matches the write order.
             boolean disabled = true;

@@ -1,6 +1,6 @@
 package app.model;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type with field-wise equality. Both ids are required to be non-null by the constructor.
@@ -12,8 +12,8 @@ public final class UnreadMessage {
     public final boolean notify;
 
     public UnreadMessage(String id, String messageId, boolean isUnread, boolean notify) {
-        Checks.checkNotNullParameter(id, "id");
-        Checks.checkNotNullParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
         this.id = id;
         this.messageId = messageId;
         this.isUnread = isUnread;
@@ -29,10 +29,10 @@ public final class UnreadMessage {
             return false;
         }
         UnreadMessage unreadMessage = (UnreadMessage) obj;
-        if (!Checks.areEqual(this.id, unreadMessage.id)) {
+        if (!Intrinsics.areEqual(this.id, unreadMessage.id)) {
             return false;
         }
-        if (!Checks.areEqual(this.messageId, unreadMessage.messageId)) {
+        if (!Intrinsics.areEqual(this.messageId, unreadMessage.messageId)) {
             return false;
         }
         if (this.isUnread != unreadMessage.isUnread) {

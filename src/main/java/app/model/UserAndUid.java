@@ -1,6 +1,6 @@
 package app.model;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pair of a uid and a display name, both required to be non-null, compared by value.
@@ -10,8 +10,8 @@ public final class UserAndUid {
     public final String name;
 
     public UserAndUid(String uid, String name) {
-        Checks.checkNotNullParameter(uid, "uid");
-        Checks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.uid = uid;
         this.name = name;
     }
@@ -25,10 +25,10 @@ public final class UserAndUid {
             return false;
         }
         UserAndUid userAndUid = (UserAndUid) obj;
-        if (!Checks.areEqual(this.uid, userAndUid.uid)) {
+        if (!Intrinsics.areEqual(this.uid, userAndUid.uid)) {
             return false;
         }
-        return Checks.areEqual(this.name, userAndUid.name);
+        return Intrinsics.areEqual(this.name, userAndUid.name);
     }
 
     @Override

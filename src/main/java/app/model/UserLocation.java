@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,41 +63,41 @@ public final class UserLocation implements Parcelable {
             return false;
         }
         UserLocation userLocation = (UserLocation) obj;
-        if (!Checks.areEqual(this.id, userLocation.id)) {
+        if (!Intrinsics.areEqual(this.id, userLocation.id)) {
             return false;
         }
-        if (!Checks.areEqual(this.name, userLocation.name)) {
+        if (!Intrinsics.areEqual(this.name, userLocation.name)) {
             return false;
         }
         // Boxing makes doubles compare like Double.equals: NaN equals NaN, but 0.0 and -0.0
         // differ. This is consistent with Double.hashCode below.
-        if (!Checks.areEqual(Double.valueOf(this.lat), Double.valueOf(userLocation.lat))) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.lat), Double.valueOf(userLocation.lat))) {
             return false;
         }
-        if (!Checks.areEqual(Double.valueOf(this.lng), Double.valueOf(userLocation.lng))) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.lng), Double.valueOf(userLocation.lng))) {
             return false;
         }
         if (this.lastTime != userLocation.lastTime) {
             return false;
         }
         // Float fields follow the same boxed comparison rules as lat and lng.
-        if (!Checks.areEqual(Float.valueOf(this.hue), Float.valueOf(userLocation.hue))) {
+        if (!Intrinsics.areEqual(Float.valueOf(this.hue), Float.valueOf(userLocation.hue))) {
             return false;
         }
-        if (!Checks.areEqual(this.photoString, userLocation.photoString)) {
+        if (!Intrinsics.areEqual(this.photoString, userLocation.photoString)) {
             return false;
         }
         if (this.shareLocation != userLocation.shareLocation) {
             return false;
         }
-        if (!Checks.areEqual(this.encryptedPrivateKey, userLocation.encryptedPrivateKey)) {
+        if (!Intrinsics.areEqual(this.encryptedPrivateKey, userLocation.encryptedPrivateKey)) {
             return false;
         }
-        if (!Checks.areEqual(this.publicKey, userLocation.publicKey)) {
+        if (!Intrinsics.areEqual(this.publicKey, userLocation.publicKey)) {
             return false;
         }
         // Compares the lists element by element through List.equals, so order matters.
-        return Checks.areEqual(this.places, userLocation.places);
+        return Intrinsics.areEqual(this.places, userLocation.places);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class UserLocation implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Field order and types must match UserLocationCreator.createFromParcel exactly.
         parcel.writeString(this.id);
         parcel.writeString(this.name);
@@ -174,21 +174,21 @@ public final class UserLocation implements Parcelable {
                 return false;
             }
             Place place = (Place) obj;
-            if (!Checks.areEqual(this.id, place.id)) {
+            if (!Intrinsics.areEqual(this.id, place.id)) {
                 return false;
             }
-            if (!Checks.areEqual(this.name, place.name)) {
+            if (!Intrinsics.areEqual(this.name, place.name)) {
                 return false;
             }
             // Boxed comparison so that NaN coordinates still equal themselves, which keeps equals
             // in line with hashCode.
-            if (!Checks.areEqual(Double.valueOf(this.lat), Double.valueOf(place.lat))) {
+            if (!Intrinsics.areEqual(Double.valueOf(this.lat), Double.valueOf(place.lat))) {
                 return false;
             }
-            if (!Checks.areEqual(Double.valueOf(this.lng), Double.valueOf(place.lng))) {
+            if (!Intrinsics.areEqual(Double.valueOf(this.lng), Double.valueOf(place.lng))) {
                 return false;
             }
-            if (!Checks.areEqual(Float.valueOf(this.hue), Float.valueOf(place.hue))) {
+            if (!Intrinsics.areEqual(Float.valueOf(this.hue), Float.valueOf(place.hue))) {
                 return false;
             }
             return this.icon == place.icon;
@@ -220,7 +220,7 @@ public final class UserLocation implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Must stay in step with PlaceCreator, which reads id, name, lat, lng, hue, icon in
             // this order.
             parcel.writeString(this.id);
@@ -237,11 +237,11 @@ public final class UserLocation implements Parcelable {
 
             @Override
             public Object createFromParcel(Parcel parcel) {
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String id = parcel.readString();
-                Checks.checkNotNull(id);
+                Intrinsics.checkNotNull(id);
                 String name = parcel.readString();
-                Checks.checkNotNull(name);
+                Intrinsics.checkNotNull(name);
                 // Arguments are evaluated left to right, so the reads happen as lat, lng, hue,
                 // icon, matching the write order.
                 return new Place(id, name, parcel.readDouble(), parcel.readDouble(), parcel.readFloat(), parcel.readInt());
@@ -260,30 +260,30 @@ public final class UserLocation implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String id = parcel.readString();
-            Checks.checkNotNull(id);
+            Intrinsics.checkNotNull(id);
             String name = parcel.readString();
-            Checks.checkNotNull(name);
+            Intrinsics.checkNotNull(name);
             double lat = parcel.readDouble();
             double lng = parcel.readDouble();
             long lastTime = parcel.readLong();
             float hue = parcel.readFloat();
             String photoString = parcel.readString();
-            Checks.checkNotNull(photoString);
+            Intrinsics.checkNotNull(photoString);
             // Any nonzero byte counts as true; only 0 reads as false.
             boolean shareLocation = true;
             if (parcel.readByte() == 0) {
                 shareLocation = false;
             }
             String encryptedPrivateKey = parcel.readString();
-            Checks.checkNotNull(encryptedPrivateKey);
+            Intrinsics.checkNotNull(encryptedPrivateKey);
             String publicKey = parcel.readString();
-            Checks.checkNotNull(publicKey);
+            Intrinsics.checkNotNull(publicKey);
             // Rebuilds the list with Place.CREATOR. A null list written to the parcel fails the
             // check that follows.
             ArrayList places = parcel.createTypedArrayList(Place.CREATOR);
-            Checks.checkNotNull(places);
+            Intrinsics.checkNotNull(places);
             return new UserLocation(id, name, lat, lng, lastTime, hue, photoString, shareLocation, encryptedPrivateKey, publicKey, places);
         }
 

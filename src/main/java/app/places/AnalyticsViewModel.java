@@ -7,7 +7,7 @@ import kotlin.Pair;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the analytics handle and the coordinates a place click publishes.
@@ -21,7 +21,7 @@ public final class AnalyticsViewModel extends ViewModel {
     public final MutableLiveData<Pair<Double, Double>> coordinates = new MutableLiveData<>();
 
     public AnalyticsViewModel(FirebaseAnalytics analytics) {
-        Checks.checkParam(analytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(analytics, "firebaseAnalytics");
         this.analytics = analytics;
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.UserLocation;
 
@@ -31,10 +31,10 @@ public final class PlaceAdapter extends ListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlaceViewHolder placeViewHolder = (PlaceViewHolder) holder;
-        Checks.checkParam(placeViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(placeViewHolder, "holder");
         // The item comes from the adapter's current list, so position must be within it.
         Object item = getItem(position);
-        Checks.checkNotNull(item);
+        Intrinsics.checkNotNull(item);
         UserLocation.Place place = (UserLocation.Place) item;
         placeViewHolder.nameText.setText(place.name);
         TextView coordinatesText = placeViewHolder.coordinatesText;
@@ -42,13 +42,13 @@ public final class PlaceAdapter extends ListAdapter {
         // Three decimals, for example 51.50735 shows as 51.507. String.format uses the default
         // locale, so the decimal separator may be a comma.
         String format = String.format("(%.3f, %.3f)", Arrays.copyOf(new Object[]{Double.valueOf(place.lat), Double.valueOf(place.lng)}, 2));
-        Checks.checkExpression(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         coordinatesText.setText(format);
     }
 
     @Override
     public PlaceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Checks.checkParam(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new PlaceAdapter.PlaceViewHolder((LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_place_recycler_box, viewGroup, false)));
     }
 
@@ -59,9 +59,9 @@ public final class PlaceAdapter extends ListAdapter {
             // Contents check: a change in id, hue, lat, lng or name makes the row rebind.
             UserLocation.Place place3 = place;
             UserLocation.Place place4 = place2;
-            Checks.checkParam(place3, "oldItem");
-            Checks.checkParam(place4, "newItem");
-            return Checks.areEqual(place3.id, place4.id) && place3.hue == place4.hue && place3.lat == place4.lat && place3.lng == place4.lng && Checks.areEqual(place3.name, place4.name);
+            Intrinsics.checkNotNullParameter(place3, "oldItem");
+            Intrinsics.checkNotNullParameter(place4, "newItem");
+            return Intrinsics.areEqual(place3.id, place4.id) && place3.hue == place4.hue && place3.lat == place4.lat && place3.lng == place4.lng && Intrinsics.areEqual(place3.name, place4.name);
 
         }
 
@@ -71,9 +71,9 @@ public final class PlaceAdapter extends ListAdapter {
             // change.
             UserLocation.Place place3 = place;
             UserLocation.Place place4 = place2;
-            Checks.checkParam(place3, "oldItem");
-            Checks.checkParam(place4, "newItem");
-            return Checks.areEqual(place3.id, place4.id);
+            Intrinsics.checkNotNullParameter(place3, "oldItem");
+            Intrinsics.checkNotNullParameter(place4, "newItem");
+            return Intrinsics.areEqual(place3.id, place4.id);
         }
 
     };
@@ -92,16 +92,16 @@ public final class PlaceAdapter extends ListAdapter {
         public PlaceViewHolder(View view) {
             super(view);
             View view2 = view.findViewById(R.id.nameView);
-            Checks.checkExpression(view2, "v.findViewById(R.id.nameView)");
+            Intrinsics.checkNotNullExpressionValue(view2, "v.findViewById(R.id.nameView)");
 
             nameText = ((TextView) view2);
 
             View locCoordinate = view.findViewById(R.id.coordinatesView);
-            Checks.checkExpression(locCoordinate, "v.findViewById(R.id.coordinatesView)");
+            Intrinsics.checkNotNullExpressionValue(locCoordinate, "v.findViewById(R.id.coordinatesView)");
             coordinatesText = (TextView) locCoordinate;
 
             View locButton = view.findViewById(R.id.locateCoordinatesButton);
-            Checks.checkExpression(locButton, "v.findViewById(R.id.locateCoordinatesButton)");
+            Intrinsics.checkNotNullExpressionValue(locButton, "v.findViewById(R.id.locateCoordinatesButton)");
             // The locate button's clicks go to ItemClickHandler with action 4, passing this
             // adapter and holder.
             locButton.setOnClickListener(new ClickHandler(PlaceAdapter.this,this,4));

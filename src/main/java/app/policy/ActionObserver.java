@@ -24,7 +24,7 @@ import app.room.edit.EditRoomViewModel;
 import app.billing.SplashScreenActivityViewModel;
 import app.tracker.AddOrUpdatePlaceContinuation;
 import app.tracker.TrackerViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.AppComponent;
 
@@ -60,21 +60,21 @@ public final class ActionObserver implements Observer {
                 SplashScreenActivityViewModel splashViewModel = (SplashScreenActivityViewModel) this.argument;
                 Boolean isAccepted = (Boolean) value;
                 int requestCode = PolicyDialogFragment.REQUEST_CODE;
-                Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(splashViewModel, "$splashScreenActivityViewModel");
-                Checks.checkNotNullExpressionValue(isAccepted, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(splashViewModel, "$splashScreenActivityViewModel");
+                Intrinsics.checkNotNullExpressionValue(isAccepted, "it");
                 // True here means the user declined the policy. It shows a toast and then requests
                 // that the app exit.
                 if (isAccepted) {
                     PolicyViewModel policyViewModel = fragment.viewModel;
                     if (policyViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     policyViewModel.notAccepted.setValue(Boolean.FALSE);
                     Context context = fragment.requireContext();
                     String s = fragment.getString(R.string.policy_not_accepted);
-                    Checks.checkNotNullExpressionValue(s, "getString(R.string.policy_not_accepted)");
+                    Intrinsics.checkNotNullExpressionValue(s, "getString(R.string.policy_not_accepted)");
                     Toast.makeText(context, s, 0).show();
                     // Posted, so the exit is handled after this callback returns.
                     splashViewModel.exitEvent.postValue(Boolean.TRUE);
@@ -85,14 +85,14 @@ public final class ActionObserver implements Observer {
                 AppComponent component = (AppComponent) this.argument;
                 String placeName = (String) value;
                 int flags = AddOrUpdatePlaceFragment.DEFAULT_CODE;
-                Checks.checkNotNullParameter(fragment4, "this$0");
-                Checks.checkNotNullParameter(component, "$component");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(component, "$component");
                 // A null name means no request. A non-null name, even an empty one, starts the add
                 // or update.
                 if (placeName != null) {
                     AddOrUpdatePlaceViewModel viewModel = fragment4.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.result.setValue(null);
@@ -100,7 +100,7 @@ public final class ActionObserver implements Observer {
                     AddOrUpdatePlaceCallback addOrUpdatePlaceCallback = new AddOrUpdatePlaceCallback(fragment4, trackerViewModel);
                     String trackerId = fragment4.trackerId;
                     if (trackerId == null) {
-                        Checks.throwUninitializedPropertyAccessException("trackerId");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerId");
                         throw null;
                     }
                     UserLocation.Place selectedPlace = fragment4.selectedPlace;
@@ -112,7 +112,7 @@ public final class ActionObserver implements Observer {
                     Double longitude = placeForCoords == null ? null : Double.valueOf(placeForCoords.lng);
                     AddOrUpdatePlaceViewModel viewModel2 = fragment4.viewModel;
                     if (viewModel2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The work is launched in the tracker view model's scope, so it outlives this
@@ -126,12 +126,12 @@ public final class ActionObserver implements Observer {
                 Boolean isSuccess = (Boolean) value;
                 int requestCode2 = EditRoomFragment.DEFAULT_ARG;
                 int messageResource;
-                Checks.checkNotNullParameter(fragment3, "this$0");
-                Checks.checkNotNullParameter(component3, "$component");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(component3, "$component");
                 if (isSuccess != null) {
                     EditRoomViewModel viewModel3 = fragment3.viewModel;
                     if (viewModel3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel3.updateRoomEvent.setValue(null);
@@ -149,16 +149,16 @@ public final class ActionObserver implements Observer {
                     FragmentManager fragmentManager = fragment3.getParentFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Iterable fragments = fragmentManager.getFragments();
-                    Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
+                    Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                     for (Fragment f : (Iterable<Fragment>) fragments) {
-                        if (Checks.areEqual(f.getTag(), "waiting dialog fragment")) {
+                        if (Intrinsics.areEqual(f.getTag(), "waiting dialog fragment")) {
                             transaction.remove(f);
                         }
                     }
                     transaction.commit();
                     Context context2 = fragment3.requireContext();
                     String s2 = fragment3.getString(messageResource);
-                    Checks.checkNotNullExpressionValue(s2, "getString(mess)");
+                    Intrinsics.checkNotNullExpressionValue(s2, "getString(mess)");
                     Toast.makeText(context2, s2, 0).show();
                 }
                 return;
@@ -167,12 +167,12 @@ public final class ActionObserver implements Observer {
                 telnozo.LocationEventViewModel locationEventViewModel = (telnozo.LocationEventViewModel) this.argument;
                 Boolean isDeleted = (Boolean) value;
                 int flags3 = MinoDorDialogFragment.DEFAULT_CODE;
-                Checks.checkNotNullParameter(fragment2, "this$0");
-                Checks.checkNotNullParameter(locationEventViewModel, "$locationTabEventDialogFragmentViewModel");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(locationEventViewModel, "$locationTabEventDialogFragmentViewModel");
                 if (isDeleted != null) {
                     LocationEventViewModel viewModel4 = fragment2.viewModel;
                     if (viewModel4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel4.deleteResult.setValue(null);
@@ -184,16 +184,16 @@ public final class ActionObserver implements Observer {
                     } else {
                         Context context3 = fragment2.requireContext();
                         String s3 = fragment2.getString(R.string.delete_location_event_failed);
-                        Checks.checkNotNullExpressionValue(s3, "getString(R.string.delete_location_event_failed)");
+                        Intrinsics.checkNotNullExpressionValue(s3, "getString(R.string.delete_location_event_failed)");
                         Toast.makeText(context3, s3, 0).show();
                     }
                     // Remove any waiting dialog that is still shown
                     FragmentManager fragmentManager2 = fragment2.getParentFragmentManager();
                     FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                     Iterable fragments2 = fragmentManager2.getFragments();
-                    Checks.checkNotNullExpressionValue(fragments2, "fragmentManager.fragments");
+                    Intrinsics.checkNotNullExpressionValue(fragments2, "fragmentManager.fragments");
                     for (Fragment f2 : (Iterable<Fragment>) fragments2) {
-                        if (Checks.areEqual(f2.getTag(), "waiting dialog fragment")) {
+                        if (Intrinsics.areEqual(f2.getTag(), "waiting dialog fragment")) {
                             transaction2.remove(f2);
                         }
                     }
@@ -205,14 +205,14 @@ public final class ActionObserver implements Observer {
                 TrackerViewModel trackerDialogFragmentViewModel = (TrackerViewModel) this.argument;
                 Pair latLng = (Pair) value;
                 int defaultValue = SavedPlacesFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(fragment8, "this$0");
-                Checks.checkNotNullParameter(trackerDialogFragmentViewModel, "$trackerDialogFragmentViewModel");
+                Intrinsics.checkNotNullParameter(fragment8, "this$0");
+                Intrinsics.checkNotNullParameter(trackerDialogFragmentViewModel, "$trackerDialogFragmentViewModel");
                 // A null pair is the cleared state. The locate request is reset before moving the
                 // map so that it does not repeat.
                 if (latLng != null) {
                     SavedPlacesViewModel savedPlacesViewModel = fragment8.viewModel;
                     if (savedPlacesViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     savedPlacesViewModel.locateRequest.setValue(null);

@@ -79,7 +79,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.util2.LocationUtils;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,46 +161,46 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 0:
                     PolicyDialogFragment policyFragment = (PolicyDialogFragment) target;
                     int code = PolicyDialogFragment.REQUEST_CODE;
-                    Checks.checkParameterIsNotNull(policyFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(policyFragment, "this$0");
                     PolicyViewModel policyViewModel = policyFragment.viewModel;
                     if (policyViewModel != null) {
                         policyViewModel.notAccepted.postValue(Boolean.TRUE);
                         return;
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 case 1:
                     CreateTrackerDialog fragment = (CreateTrackerDialog) this.target;
                     requestCode = CreateTrackerDialog.INITIAL_STATE;
-                    Checks.checkParameterIsNotNull(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     PackageInfo packageInfo = fragment.requireActivity().getPackageManager().getPackageInfo(fragment.requireActivity().getPackageName(), 0);
                     // The long version code only exists from API 28. Older devices fall back to
                     // the int versionCode field.
                     long longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
                     CreateTrackerViewModel createTrackerViewModel = fragment.viewModel;
                     if (createTrackerViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     TextInputLayout textInputLayout = fragment.trackerNameInputBox;
                     if (textInputLayout == null) {
-                        Checks.throwUninitializedPropertyAccessException("trackerNameInputBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerNameInputBox");
                         throw null;
                     }
                     EditText editText = textInputLayout.getEditText();
-                    Checks.checkNotNull(editText);
+                    Intrinsics.checkNotNull(editText);
                     String trackerName = editText.getText().toString();
                     TextInputLayout textInputLayout2 = fragment.trackerCapacityInputBox;
                     if (textInputLayout2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("trackerCapacityInputBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerCapacityInputBox");
                         throw null;
                     }
                     EditText editText2 = textInputLayout2.getEditText();
-                    Checks.checkNotNull(editText2);
+                    Intrinsics.checkNotNull(editText2);
                     String capacityText = editText2.getText().toString();
-                    Checks.checkParameterIsNotNull(trackerName, "name");
-                    Checks.checkParameterIsNotNull(capacityText, "capacityString");
+                    Intrinsics.checkNotNullParameter(trackerName, "name");
+                    Intrinsics.checkNotNullParameter(capacityText, "capacityString");
                     // Both fields are validated before returning, so a single click can flag the
                     // name and the capacity together.
                     boolean hasInputError = false;
@@ -214,7 +214,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // unset one makes the click throw. The same holds for every other flag
                         // read this way in this class.
                         Boolean nameWasInvalid = createTrackerViewModel.nameInvalid.getValue();
-                        Checks.checkNotNull(nameWasInvalid);
+                        Intrinsics.checkNotNull(nameWasInvalid);
                         if (nameWasInvalid.booleanValue()) {
                             createTrackerViewModel.nameInvalid.postValue(Boolean.FALSE);
                         }
@@ -226,7 +226,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         hasInputError = true;
                     } else {
                         Boolean capacityWasInvalid = createTrackerViewModel.navigateBack.getValue();
-                        Checks.checkNotNull(capacityWasInvalid);
+                        Intrinsics.checkNotNull(capacityWasInvalid);
                         if (capacityWasInvalid.booleanValue()) {
                             createTrackerViewModel.navigateBack.postValue(Boolean.FALSE);
                         }
@@ -264,36 +264,36 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 2:
                     DialogFragment dismissibleFragment = (DismissibleDialogFragment) target;
                     int code2 = DismissibleDialogFragment.DEFAULT_FLAGS;
-                    Checks.checkParameterIsNotNull(dismissibleFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(dismissibleFragment, "this$0");
                     dismissibleFragment.dismiss();
                     return;
                 case 3:
                     JoinTrackerDialogFragment fragment3 = (JoinTrackerDialogFragment) target;
                     int code3 = JoinTrackerDialogFragment.FLAG_NONE;
-                    Checks.checkParameterIsNotNull(fragment3, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment3, "this$0");
                     JoinTrackerViewModel joinTrackerViewModel = fragment3.viewModel;
                     if (joinTrackerViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     TextInputLayout textInputLayout3 = fragment3.trackerIdInputBox;
                     if (textInputLayout3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("trackerIdInputBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerIdInputBox");
                         throw null;
                     }
                     EditText editText3 = textInputLayout3.getEditText();
-                    Checks.checkNotNull(editText3);
+                    Intrinsics.checkNotNull(editText3);
                     String trackerIdText = editText3.getText().toString();
                     TextInputLayout textInputLayout4 = fragment3.passwordInputBox;
                     if (textInputLayout4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("passwordInputBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("passwordInputBox");
                         throw null;
                     }
                     EditText editText4 = textInputLayout4.getEditText();
-                    Checks.checkNotNull(editText4);
+                    Intrinsics.checkNotNull(editText4);
                     String passwordText = editText4.getText().toString();
-                    Checks.checkParameterIsNotNull(trackerIdText, "trackerId");
-                    Checks.checkParameterIsNotNull(passwordText, "password");
+                    Intrinsics.checkNotNullParameter(trackerIdText, "trackerId");
+                    Intrinsics.checkNotNullParameter(passwordText, "password");
                     String trimmedTrackerId = StringsKt.trim(trackerIdText).toString();
                     String trimmedPassword = StringsKt.trim(passwordText).toString();
                     // Both fields are trimmed before the check. When either is empty, the matching
@@ -313,12 +313,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // coroutine is launched, so the observers see loading first.
                     joinTrackerViewModel.joining.setValue(Boolean.TRUE);
                     Boolean trackerIdWasInvalid = joinTrackerViewModel.trackerIdEmpty.getValue();
-                    Checks.checkNotNull(trackerIdWasInvalid);
+                    Intrinsics.checkNotNull(trackerIdWasInvalid);
                     if (trackerIdWasInvalid.booleanValue()) {
                         joinTrackerViewModel.trackerIdEmpty.postValue(Boolean.FALSE);
                     }
                     Boolean passwordWasInvalid = joinTrackerViewModel.passwordEmpty.getValue();
-                    Checks.checkNotNull(passwordWasInvalid);
+                    Intrinsics.checkNotNull(passwordWasInvalid);
                     if (passwordWasInvalid.booleanValue()) {
                         joinTrackerViewModel.passwordEmpty.postValue(Boolean.FALSE);
                     }
@@ -329,7 +329,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 4:
                     LocationNotAvailableDialog retryDialogFragment = (LocationNotAvailableDialog) target;
                     int code4 = LocationNotAvailableDialog.STYLE_NORMAL;
-                    Checks.checkParameterIsNotNull(retryDialogFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(retryDialogFragment, "this$0");
                     // The dialog closes first, and then the shared ViewModel is refreshed through
                     // a new AppComponent built from this fragment's context.
                     retryDialogFragment.dismiss();
@@ -340,9 +340,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 5:
                     LoginActivity loginActivity = (LoginActivity) target;
                     int code5 = LoginActivity.INITIAL_VALUE;
-                    Checks.checkParameterIsNotNull(loginActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                     String webClientId = loginActivity.getString(R.string.web_client_id);
-                    Checks.checkNotNullExpressionValue(webClientId, "getString(R.string.web_client_id)");
+                    Intrinsics.checkNotNullExpressionValue(webClientId, "getString(R.string.web_client_id)");
                     // The web client id must be non-empty before the options are built.
                     GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(webClientId).requestEmail().build();
                     Intent signInIntent;
@@ -352,7 +352,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 6:
                     MainActivity mainActivity = (MainActivity) this.target;
                     int requestCode2 = MainActivity.REQUEST_NONE;
-                    Checks.checkParameterIsNotNull(mainActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                     // checkRoomLimitThen runs MainDialogAction only when the room limit check
                     // allows it.
                     mainActivity.checkRoomLimitThen(new MainDialogAction(mainActivity));
@@ -360,33 +360,33 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 7:
                     Fragment premiumFragment = (PremiumUpgradeDialogFragment) target;
                     int code6 = PremiumUpgradeDialogFragment.DEFAULT_FLAGS;
-                    Checks.checkParameterIsNotNull(premiumFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
                     premiumFragment.startActivity(new Intent(premiumFragment.requireContext(), UpgradePremiumActivity.class));
                     return;
                 case 8:
                     Fragment rateKindFragment = (RateKindDialogFragment) target;
                     int code7 = RateKindDialogFragment.INITIAL_VALUE;
-                    Checks.checkParameterIsNotNull(rateKindFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(rateKindFragment, "this$0");
                     new RateAppDialogFragment().show(rateKindFragment.getParentFragmentManager(), null);
                     return;
                 case 9:
                     NameInputDialogFragment nameInputFragment = (NameInputDialogFragment) target;
                     int code8 = NameInputDialogFragment.DEFAULT_FLAGS;
-                    Checks.checkParameterIsNotNull(nameInputFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(nameInputFragment, "this$0");
                     NameInputViewModel nameInputViewModel = nameInputFragment.viewModel;
                     if (nameInputViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     TextInputLayout textInputLayout5 = nameInputFragment.nameInputBox;
                     if (textInputLayout5 == null) {
-                        Checks.throwUninitializedPropertyAccessException("nameInputBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("nameInputBox");
                         throw null;
                     }
                     EditText editText5 = textInputLayout5.getEditText();
-                    Checks.checkNotNull(editText5);
+                    Intrinsics.checkNotNull(editText5);
                     String nameText = editText5.getText().toString();
-                    Checks.checkParameterIsNotNull(nameText, "name");
+                    Intrinsics.checkNotNullParameter(nameText, "name");
                     // A name of spaces alone is rejected, but the accepted name is stored
                     // untrimmed.
                     if (StringsKt.trim(nameText).toString().length() == 0) {
@@ -403,16 +403,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 10:
                     KickUserDialogFragment kickFragment = (KickUserDialogFragment) this.target;
                     int code9 = KickUserDialogFragment.DEFAULT_FLAGS;
-                    Checks.checkParameterIsNotNull(kickFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(kickFragment, "this$0");
                     CheckBox checkBox = kickFragment.confirmKickCheckBox;
                     if (checkBox == null) {
-                        Checks.throwUninitializedPropertyAccessException("confirmKickCheckBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("confirmKickCheckBox");
                         throw null;
                     } else if (checkBox.isChecked()) {
                         // The uid must be in the fragment arguments under this key; a missing
                         // value makes the non-null check throw.
                         String kickUid = kickFragment.requireArguments().getString("extra user to kick uid");
-                        Checks.checkNotNull(kickUid);
+                        Intrinsics.checkNotNull(kickUid);
                         Context kickContext = kickFragment.requireContext();
                         ContextHolder kickContextHolder = new ContextHolder(kickContext);
                         RoomViewModel roomViewModel = new AnalyticsBuilder(kickContextHolder, null).getRemoteViewModel();
@@ -430,22 +430,22 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // dialog open.
                         Context kickToastContext = kickFragment.requireContext();
                         String kickWarning = kickFragment.getString(R.string.tick_checkbox_required_admin_kick_room);
-                        Checks.checkNotNullExpressionValue(kickWarning, "getString(R.string.tick_\u2026required_admin_kick_room)");
+                        Intrinsics.checkNotNullExpressionValue(kickWarning, "getString(R.string.tick_\u2026required_admin_kick_room)");
                         Toast.makeText(kickToastContext, kickWarning, 0).show();
                         return;
                     }
                 case 11:
                     LeaveRoomConfirmDialog leaveRoomConfirmDialog = (LeaveRoomConfirmDialog) target;
                     int code10 = LeaveRoomConfirmDialog.DEFAULT_FLAGS;
-                    Checks.checkParameterIsNotNull(leaveRoomConfirmDialog, "this$0");
+                    Intrinsics.checkNotNullParameter(leaveRoomConfirmDialog, "this$0");
                     CheckBox checkBox2 = leaveRoomConfirmDialog.confirmLeavingCheckBox;
                     if (checkBox2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("confirmLeavingCheckBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("confirmLeavingCheckBox");
                         throw null;
                     } else if (checkBox2.isChecked()) {
                         FragmentManager leaveFragmentManager = leaveRoomConfirmDialog.getParentFragmentManager();
                         String leavingMessage = leaveRoomConfirmDialog.getString(R.string.leaving_room_message);
-                        Checks.checkNotNullExpressionValue(leavingMessage, "getString(R.string.leaving_room_message)");
+                        Intrinsics.checkNotNullExpressionValue(leavingMessage, "getString(R.string.leaving_room_message)");
                         WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
                         // The waiting dialog reads its text from the "extra message" argument and
                         // is shown before leaveRoom is called.
@@ -461,27 +461,27 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             leaveRoomConfirmDialog.dismiss();
                             return;
                         }
-                        Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
                     } else {
                         Context leaveToastContext = leaveRoomConfirmDialog.requireContext();
                         String leaveWarning = leaveRoomConfirmDialog.getString(R.string.tick_checkbox_required_admin_leave_room);
-                        Checks.checkNotNullExpressionValue(leaveWarning, "getString(R.string.tick_\u2026equired_admin_leave_room)");
+                        Intrinsics.checkNotNullExpressionValue(leaveWarning, "getString(R.string.tick_\u2026equired_admin_leave_room)");
                         Toast.makeText(leaveToastContext, leaveWarning, 0).show();
                         return;
                     }
                 case 12:
                     TransferConfirmDialogFragment transferFragment = (TransferConfirmDialogFragment) this.target;
                     int code11 = TransferConfirmDialogFragment.defaultFlag;
-                    Checks.checkParameterIsNotNull(transferFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(transferFragment, "this$0");
                     CheckBox checkBox3 = transferFragment.confirmTransferCheckBox;
                     if (checkBox3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("confirmTransferCheckBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("confirmTransferCheckBox");
                         throw null;
                     } else if (checkBox3.isChecked()) {
                         FragmentManager transferFragmentManager = transferFragment.getParentFragmentManager();
                         String transferMessage = transferFragment.getString(R.string.transfer_room_message);
-                        Checks.checkNotNullExpressionValue(transferMessage, "getString(R.string.transfer_room_message)");
+                        Intrinsics.checkNotNullExpressionValue(transferMessage, "getString(R.string.transfer_room_message)");
                         WaitingDialogFragment waitingDialogFragment2 = new WaitingDialogFragment();
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("extra message", transferMessage);
@@ -490,7 +490,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // The waiting dialog is shown before the uid is read, so a missing uid
                         // throws with the waiting dialog already open.
                         String transferUid = transferFragment.requireArguments().getString("extra user to transfer uid");
-                        Checks.checkNotNull(transferUid);
+                        Intrinsics.checkNotNull(transferUid);
                         Context transferContext = transferFragment.requireContext();
                         ContextHolder transferContextHolder = new ContextHolder(transferContext);
                         RoomViewModel roomViewModel2 = new AnalyticsBuilder(transferContextHolder, null).getRemoteViewModel();
@@ -506,35 +506,35 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     } else {
                         Context transferToastContext = transferFragment.requireContext();
                         String transferWarning = transferFragment.getString(R.string.tick_checkbox_required_admin_transfer_room);
-                        Checks.checkNotNullExpressionValue(transferWarning, "getString(R.string.tick_\u2026ired_admin_transfer_room)");
+                        Intrinsics.checkNotNullExpressionValue(transferWarning, "getString(R.string.tick_\u2026ired_admin_transfer_room)");
                         Toast.makeText(transferToastContext, transferWarning, 0).show();
                         return;
                     }
                 case 13:
                     ChangeNameFragment setNameDialogFragment = (ChangeNameFragment) target;
                     int code12 = ChangeNameFragment.zero;
-                    Checks.checkParameterIsNotNull(setNameDialogFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(setNameDialogFragment, "this$0");
                     ChangeNameViewModel setNameViewModel = setNameDialogFragment.viewModel;
                     if (setNameViewModel != null) {
                         // The tracker id must be in the fragment arguments under this key; a
                         // missing value makes the non-null check throw.
                         String trackerIdArgument = setNameDialogFragment.requireArguments().getString("extra tracker id");
-                        Checks.checkNotNull(trackerIdArgument);
+                        Intrinsics.checkNotNull(trackerIdArgument);
                         ChangeNameBinding setNameFragmentBinding = setNameDialogFragment.binding;
                         if (setNameFragmentBinding == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         EditText editText6 = ((TextInputLayout) setNameFragmentBinding.nameInputBox).getEditText();
-                        Checks.checkNotNull(editText6);
+                        Intrinsics.checkNotNull(editText6);
                         String newName = editText6.getText().toString();
-                        Checks.checkParameterIsNotNull(newName, "name");
+                        Intrinsics.checkNotNullParameter(newName, "name");
                         // An empty name is rejected, but spaces alone count as a name here, unlike
                         // the other name fields in this class.
                         if (newName.length() > 0) {
                             setNameViewModel.nameError.postValue(Boolean.TRUE);
                             Boolean nameHadError = setNameViewModel.randomNameReady.getValue();
-                            Checks.checkNotNull(nameHadError);
+                            Intrinsics.checkNotNull(nameHadError);
                             if (nameHadError.booleanValue()) {
                                 setNameViewModel.randomNameReady.postValue(Boolean.FALSE);
                             }
@@ -544,12 +544,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         setNameViewModel.randomNameReady.postValue(Boolean.TRUE);
                         return;
                     }
-                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 case 14:
                     EditRoomFragment editRoomFragment = (EditRoomFragment) target;
                     int code13 = EditRoomFragment.DEFAULT_ARG;
-                    Checks.checkParameterIsNotNull(editRoomFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
                     EditRoomViewModel editRoomViewModel = editRoomFragment.viewModel;
                     if (editRoomViewModel != null) {
                         Tracker tracker3 = editRoomFragment.tracker;
@@ -558,19 +558,19 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             TextInputLayout textInputLayout6 = editRoomFragment.nameInputBox;
                             if (textInputLayout6 != null) {
                                 EditText editText7 = textInputLayout6.getEditText();
-                                Checks.checkNotNull(editText7);
+                                Intrinsics.checkNotNull(editText7);
                                 String editedName = editText7.getText().toString();
                                 TextInputLayout textInputLayout7 = editRoomFragment.capacityInputBox;
                                 if (textInputLayout7 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("capacityInputBox");
+                                    Intrinsics.throwUninitializedPropertyAccessException("capacityInputBox");
                                     throw null;
                                 }
                                 EditText editText8 = textInputLayout7.getEditText();
-                                Checks.checkNotNull(editText8);
+                                Intrinsics.checkNotNull(editText8);
                                 String editedCapacityText = editText8.getText().toString();
-                                Checks.checkParameterIsNotNull(roomId, "trackerId");
-                                Checks.checkParameterIsNotNull(editedName, "name");
-                                Checks.checkParameterIsNotNull(editedCapacityText, "capacityString");
+                                Intrinsics.checkNotNullParameter(roomId, "trackerId");
+                                Intrinsics.checkNotNullParameter(editedName, "name");
+                                Intrinsics.checkNotNullParameter(editedCapacityText, "capacityString");
                                 boolean hasEditError = false;
                                 if (StringsKt.trim(editedName).toString().length() == 0) {
                                     hasEditError = true;
@@ -621,31 +621,31 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 }
                                 return;
                             }
-                            Checks.throwUninitializedPropertyAccessException("nameInputBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("nameInputBox");
                             throw null;
                         }
-                        Checks.throwUninitializedPropertyAccessException("tracker");
+                        Intrinsics.throwUninitializedPropertyAccessException("tracker");
                         throw null;
                     }
-                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 case 15:
                     TelnoZoEventFragment tabFragment = (TelnoZoEventFragment) target;
                     int code14 = TelnoZoEventFragment.initialTabIndex;
-                    Checks.checkParameterIsNotNull(tabFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(tabFragment, "this$0");
                     telnozo.LocationEventViewModel tabViewModel = tabFragment.viewModel;
                     if (tabViewModel != null) {
                         // A null event state is passed on every click.
                         tabViewModel.updateEventState(null);
                         return;
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 case 16:
                     LocationEventNotificationFragment notificationFragment = (LocationEventNotificationFragment) target;
                     int code15 = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
-                    Checks.checkParameterIsNotNull(notificationFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(notificationFragment, "this$0");
                     LocationEventViewModel locationEventViewModel = notificationFragment.viewModel;
                     if (locationEventViewModel != null) {
                         if (locationEventViewModel.hasPremiumAccess()) {
@@ -653,7 +653,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) notificationFragment.requireContext();
                             DefaultViewModelFactory dateTimeFactory = new DefaultViewModelFactory();
                             ViewModel dateTimeViewModelInstance = new ViewModelProvider(storeOwner, dateTimeFactory).get(DateTimeViewModel.class);
-                            Checks.checkNotNullExpressionValue(dateTimeViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
+                            Intrinsics.checkNotNullExpressionValue(dateTimeViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             DateTimeViewModel dateTimeViewModel = (DateTimeViewModel) dateTimeViewModelInstance;
                             LocationEventViewModel currentLocationEventViewModel = notificationFragment.viewModel;
                             if (currentLocationEventViewModel != null) {
@@ -668,21 +668,21 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 new DateTimeFilterFragment().show(notificationFragment.getParentFragmentManager(), null);
                                 return;
                             }
-                            Checks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         FragmentManager premiumFragmentManager = notificationFragment.getParentFragmentManager();
                         String premiumMessage = notificationFragment.getString(R.string.location_event_filter_date_premium);
-                        Checks.checkNotNullExpressionValue(premiumMessage, "getString(R.string.locat\u2026vent_filter_date_premium)");
+                        Intrinsics.checkNotNullExpressionValue(premiumMessage, "getString(R.string.locat\u2026vent_filter_date_premium)");
                         // Any upgrade dialog already showing under this tag is removed before a
                         // new one is added, so at most one stays on screen. The matches are first
                         // copied into a list so that the manager's fragment list isn't iterated
                         // while it changes.
                         Iterable fragments = premiumFragmentManager.getFragments();
-                        Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
+                        Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                         ArrayList upgradeDialogs = new ArrayList();
                         for (Object candidate : fragments) {
-                            if (Checks.areEqual(((Fragment) candidate).getTag(), "upgrade to premium dialog")) {
+                            if (Intrinsics.areEqual(((Fragment) candidate).getTag(), "upgrade to premium dialog")) {
                                 upgradeDialogs.add(candidate);
                             }
                         }
@@ -703,25 +703,25 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         premiumUpgradeDialogFragment.show(premiumFragmentManager, "upgrade to premium dialog");
                         return;
                     }
-                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 case 17:
                     LocationHistoryFragment historyFragment = (LocationHistoryFragment) this.target;
                     int code16 = LocationHistoryFragment.DEFAULT_FLAGS;
-                    Checks.checkParameterIsNotNull(historyFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(historyFragment, "this$0");
                     // The premium prompt is shown when isRoomOwned is true; otherwise the history
                     // info dialog opens.
                     if (historyFragment.isRoomOwned) {
                         FragmentManager historyFragmentManager = historyFragment.getParentFragmentManager();
                         String historyMessage = historyFragment.getString(R.string.location_history_premium_required);
-                        Checks.checkNotNullExpressionValue(historyMessage, "getString(R.string.locat\u2026history_premium_required)");
+                        Intrinsics.checkNotNullExpressionValue(historyMessage, "getString(R.string.locat\u2026history_premium_required)");
                         // Same single-dialog rule as the date-filter upgrade prompt: earlier
                         // dialogs with this tag are removed before one is shown.
                         Iterable historyFragments = historyFragmentManager.getFragments();
-                        Checks.checkNotNullExpressionValue(historyFragments, "fragmentManager.fragments");
+                        Intrinsics.checkNotNullExpressionValue(historyFragments, "fragmentManager.fragments");
                         ArrayList historyUpgradeDialogs = new ArrayList();
                         for (Object candidate2 : historyFragments) {
-                            if (Checks.areEqual(((Fragment) candidate2).getTag(), "upgrade to premium dialog")) {
+                            if (Intrinsics.areEqual(((Fragment) candidate2).getTag(), "upgrade to premium dialog")) {
                                 historyUpgradeDialogs.add(candidate2);
                             }
                         }
@@ -744,7 +744,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 18:
                     LocationPermissionDialog permissionFragment = (LocationPermissionDialog) target;
                     int code17 = LocationPermissionDialog.STYLE_NORMAL;
-                    Checks.checkParameterIsNotNull(permissionFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(permissionFragment, "this$0");
                     // Runtime permissions only exist from API 23, so older devices count as
                     // granted. Otherwise both fine and coarse location must already be granted.
                     if (Build.VERSION.SDK_INT < 23 || (permissionFragment.requireActivity().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 && permissionFragment.requireActivity().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0)) {
@@ -760,26 +760,26 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // user can grant them there; this dialog is left open.
                     Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     Uri packageUri = Uri.fromParts("package", permissionFragment.requireContext().getPackageName(), null);
-                    Checks.checkNotNullExpressionValue(packageUri, "fromParts(\"package\", req\u2026text().packageName, null)");
+                    Intrinsics.checkNotNullExpressionValue(packageUri, "fromParts(\"package\", req\u2026text().packageName, null)");
                     settingsIntent.setData(packageUri);
                     permissionFragment.requireActivity().startActivity(settingsIntent);
                     return;
                 case 19:
                     MessagesFragment messagesFragment = (MessagesFragment) target;
                     int code18 = MessagesFragment.defaultOffset;
-                    Checks.checkParameterIsNotNull(messagesFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
                     ChatViewModel chatViewModel = messagesFragment.viewModel;
                     if (chatViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     EditText editText9 = messagesFragment.messageInputBox;
                     if (editText9 == null) {
-                        Checks.throwUninitializedPropertyAccessException("messageInputBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("messageInputBox");
                         throw null;
                     }
                     String messageText = editText9.getText().toString();
-                    Checks.checkParameterIsNotNull(messageText, "message");
+                    Intrinsics.checkNotNullParameter(messageText, "message");
                     String roomName = chatViewModel.roomName;
                     // A message can't be sent before the room name has loaded; the typed text
                     // stays in the box, and the click only sets roomLoading.
@@ -814,23 +814,23 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 20:
                     TrackerActionDialogFragment trackerActionFragment = (TrackerActionDialogFragment) this.target;
                     int code19 = TrackerActionDialogFragment.DEFAULT_FLAGS;
-                    Checks.checkParameterIsNotNull(trackerActionFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(trackerActionFragment, "this$0");
                     TrackerViewModel trackerActivityViewModel2 = trackerActionFragment.trackerActivityViewModel;
                     if (trackerActivityViewModel2 != null) {
                         trackerActivityViewModel2.onActionConfirmed();
                         return;
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
                     }
                 case 21:
                     NewPlaceFragment savedPlaceFragment = (NewPlaceFragment) this.target;
                     int code20 = NewPlaceFragment.DEFAULT_FLAG;
-                    Checks.checkParameterIsNotNull(savedPlaceFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(savedPlaceFragment, "this$0");
                     Context savedPlaceContext = savedPlaceFragment.requireContext();
                     FragmentManager savedPlaceFragmentManager = savedPlaceFragment.getParentFragmentManager();
                     String deleteMessage = savedPlaceFragment.getString(R.string.confirm_delete_saved_place);
-                    Checks.checkNotNullExpressionValue(deleteMessage, "getString(R.string.confirm_delete_saved_place)");
+                    Intrinsics.checkNotNullExpressionValue(deleteMessage, "getString(R.string.confirm_delete_saved_place)");
                     DeletePlaceAction deleteAction = new DeletePlaceAction(savedPlaceFragment);
                     // The fragment's context must be an activity that is a ViewModelStoreOwner, or
                     // this cast fails.
@@ -839,7 +839,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // The activity's store holds it, so the dialog fragment finds this same
                     // AlertDialogViewModel there.
                     ViewModel alertViewModelInstance = new ViewModelProvider(alertStoreOwner, simpleViewModelFactory).get(AlertDialogViewModel.class);
-                    Checks.checkNotNullExpressionValue(alertViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(alertViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                     AlertDialogViewModel alertDialogViewModel = (AlertDialogViewModel) alertViewModelInstance;
                     // Fields are set on the shared instance before the dialog is shown. Leaving
                     // negativeAction null and cancelable false means the previous use's values
@@ -853,15 +853,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 22:
                     LocateCoordinatesDialogFragment coordinatesFragment = (LocateCoordinatesDialogFragment) this.target;
                     int code21 = LocateCoordinatesDialogFragment.DEFAULT_FLAGS;
-                    Checks.checkParameterIsNotNull(coordinatesFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(coordinatesFragment, "this$0");
                     CoordinatesViewModel coordinatesViewModel = coordinatesFragment.viewModel;
                     if (coordinatesViewModel != null) {
                         TextInputLayout textInputLayout8 = coordinatesFragment.coordinatesInputBox;
                         if (textInputLayout8 != null) {
                             EditText editText10 = textInputLayout8.getEditText();
-                            Checks.checkNotNull(editText10);
+                            Intrinsics.checkNotNull(editText10);
                             String coordinatesText = editText10.getText().toString();
-                            Checks.checkParameterIsNotNull(coordinatesText, "stringCoords");
+                            Intrinsics.checkNotNullParameter(coordinatesText, "stringCoords");
                             try {
                                 Pair coordinates = LocationUtils.parseCoordinates(coordinatesText);
                                 // Latitude must lie within [-90, 90] and longitude within [-180,
@@ -883,24 +883,24 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             // The invalid flag is cleared only after a successful lookup has been
                             // published.
                             Boolean coordinatesWereInvalid = coordinatesViewModel.coordinatesInvalid.getValue();
-                            Checks.checkNotNull(coordinatesWereInvalid);
+                            Intrinsics.checkNotNull(coordinatesWereInvalid);
                             if (coordinatesWereInvalid.booleanValue()) {
                                 coordinatesViewModel.coordinatesInvalid.postValue(Boolean.FALSE);
                                 return;
                             }
                             return;
                         } else {
-                            Checks.throwUninitializedPropertyAccessException("coordinatesInputBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("coordinatesInputBox");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 default:
                     FragmentActivity trackerActivity = (TrackerActivity) this.target;
                     int code22 = TrackerActivity.INITIAL_FLAG;
-                    Checks.checkParameterIsNotNull(trackerActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                     new ShareRoomDialogFragment().show(trackerActivity.getSupportFragmentManager(), null);
                     return;
             }

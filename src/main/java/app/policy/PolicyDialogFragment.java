@@ -22,7 +22,7 @@ import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.billing.SplashScreenActivityViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
 import app.viewmodel.PolicyViewModelFactory;
@@ -65,13 +65,13 @@ public final class PolicyDialogFragment extends FullScreenDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         this.policyMessageView = (TextView) ViewUtils.findRequiredView(view, "view", R.id.policyMessageView, "findViewById(R.id.policyMessageView)");
         View viewById = view.findViewById(R.id.disagreeButton);
-        Checks.checkNotNullExpressionValue(viewById, "findViewById(R.id.disagreeButton)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(R.id.disagreeButton)");
         this.disagreeButton = viewById;
         View viewById2 = view.findViewById(R.id.agreeButton);
-        Checks.checkNotNullExpressionValue(viewById2, "findViewById(R.id.agreeButton)");
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(R.id.agreeButton)");
         this.agreeButton = viewById2;
         View viewById3 = view.findViewById(R.id.agreeCheckBox);
-        Checks.checkNotNullExpressionValue(viewById3, "findViewById(R.id.agreeCheckBox)");
+        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(R.id.agreeCheckBox)");
         this.agreeCheckBox = (CheckBox) viewById3;
         Context context = requireContext();
         ContextHolder contextHolder = new ContextHolder(context);
@@ -98,14 +98,14 @@ public final class PolicyDialogFragment extends FullScreenDialogFragment {
                     new ActionObserver(this, splashScreenActivityViewModel, 0));
             TextView textView = this.policyMessageView;
             if (textView == null) {
-                Checks.throwUninitializedPropertyAccessException("policyMessageView");
+                Intrinsics.throwUninitializedPropertyAccessException("policyMessageView");
                 throw null;
             }
             // LinkMovementMethod makes links in the HTML text tappable.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView = this.policyMessageView;
             if (textView == null) {
-                Checks.throwUninitializedPropertyAccessException("policyMessageView");
+                Intrinsics.throwUninitializedPropertyAccessException("policyMessageView");
                 throw null;
             }
             String policyText = getString(R.string.policy_message);
@@ -122,11 +122,11 @@ public final class PolicyDialogFragment extends FullScreenDialogFragment {
                     listener = new DialogActionClickListener(this, 2);
                     view.setOnClickListener(listener);
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("agreeButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("agreeButton");
                     throw null;
                 }
             } else {
-                Checks.throwUninitializedPropertyAccessException("disagreeButton");
+                Intrinsics.throwUninitializedPropertyAccessException("disagreeButton");
                 throw null;
             }
         }

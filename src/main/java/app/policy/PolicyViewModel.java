@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.datasource.repo.SharedPreferenceRepo;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * accepted and notAccepted start false and are reset to false after handling, so only a true value
@@ -17,7 +17,7 @@ public final class PolicyViewModel extends ViewModel {
 
     public PolicyViewModel(SharedPreferenceRepo sharedPreferenceRepo) {
         super();
-        Checks.checkNotNullParameter(sharedPreferenceRepo, "sharedPreferenceRepo");
+        Intrinsics.checkNotNullParameter(sharedPreferenceRepo, "sharedPreferenceRepo");
         repo = sharedPreferenceRepo;
         accepted = new MutableLiveData<Boolean>(false);
         notAccepted = new MutableLiveData<Boolean>(false);

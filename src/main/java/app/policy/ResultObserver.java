@@ -28,7 +28,7 @@ import coordinates.CoordinatesViewModel;
 import app.username.UserNameEvent;
 import app.tracker.changename.ChangeNameFragment;
 import app.tracker.changename.ChangeNameViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.AppComponent;
 
@@ -77,15 +77,15 @@ public final class ResultObserver implements Observer {
                 SplashScreenActivityViewModel splashViewModel = (SplashScreenActivityViewModel) this.argument;
                 Boolean isAccepted = (Boolean) value;
                 int requestCode = PolicyDialogFragment.REQUEST_CODE;
-                Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(splashViewModel, "$splashScreenActivityViewModel");
-                Checks.checkNotNullExpressionValue(isAccepted, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(splashViewModel, "$splashScreenActivityViewModel");
+                Intrinsics.checkNotNullExpressionValue(isAccepted, "it");
                 // Only true triggers the action. False is the initial value and the reset value,
                 // so it is ignored.
                 if (isAccepted) {
                     PolicyViewModel policyViewModel = fragment.viewModel;
                     if (policyViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Reset first, so that a later re-observe does not start the billing
@@ -102,13 +102,13 @@ public final class ResultObserver implements Observer {
                 AppComponent component = (AppComponent) this.argument;
                 Boolean isSuccess = (Boolean) value;
                 int flags = MarkerColorFragment.DEFAULT_PROGRESS;
-                Checks.checkNotNullParameter(fragment2, "this$0");
-                Checks.checkNotNullParameter(component, "$component");
-                Checks.checkNotNullExpressionValue(isSuccess, "it");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(component, "$component");
+                Intrinsics.checkNotNullExpressionValue(isSuccess, "it");
                 if (isSuccess) {
                     MarkerColorViewModel viewModel = fragment2.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.loadingLiveData.setValue(Boolean.FALSE);
@@ -121,14 +121,14 @@ public final class ResultObserver implements Observer {
                 AppComponent component2 = (AppComponent) this.argument;
                 Boolean isSuccess2 = (Boolean) value;
                 int flags2 = ChangeNameFragment.zero;
-                Checks.checkNotNullParameter(fragment5, "this$0");
-                Checks.checkNotNullParameter(component2, "$component");
+                Intrinsics.checkNotNullParameter(fragment5, "this$0");
+                Intrinsics.checkNotNullParameter(component2, "$component");
                 // Null means no result yet, or already consumed. Both true and false results clear
                 // the waiting dialog before branching.
                 if (isSuccess2 != null) {
                     ChangeNameViewModel viewModel2 = fragment5.viewModel;
                     if (viewModel2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel2.nameSet.setValue(null);
@@ -136,12 +136,12 @@ public final class ResultObserver implements Observer {
                     FragmentManager fragmentManager = fragment5.getParentFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Iterable fragments = fragmentManager.getFragments();
-                    Checks.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
+                    Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                     // Every fragment tagged "waiting dialog fragment" is removed in one
                     // transaction, so duplicates are all cleared. An empty list commits an empty
                     // transaction.
                     for (Fragment f : (Iterable<Fragment>) fragments) {
-                        if (Checks.areEqual(f.getTag(), "waiting dialog fragment")) {
+                        if (Intrinsics.areEqual(f.getTag(), "waiting dialog fragment")) {
                             transaction.remove(f);
                         }
                     }
@@ -156,7 +156,7 @@ public final class ResultObserver implements Observer {
                     } else {
                         Context context = fragment5.requireContext();
                         String s = fragment5.getString(R.string.changing_user_name_failed);
-                        Checks.checkNotNullExpressionValue(s, "getString(R.string.changing_user_name_failed)");
+                        Intrinsics.checkNotNullExpressionValue(s, "getString(R.string.changing_user_name_failed)");
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(context, s, 0).show();
                     }
@@ -167,14 +167,14 @@ public final class ResultObserver implements Observer {
                 app.locationevent.LocationEventViewModel dialogViewModel = (app.locationevent.LocationEventViewModel) this.argument;
                 Pair latLng = (Pair) value;
                 int flags3 = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
-                Checks.checkNotNullParameter(fragment3, "this$0");
-                Checks.checkNotNullParameter(dialogViewModel, "$locationEventDialogFragmentViewModel");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(dialogViewModel, "$locationEventDialogFragmentViewModel");
                 // A null pair is the cleared state and is skipped. lat and lng are unboxed as
                 // Number, so any numeric boxed type works.
                 if (latLng != null) {
                     app.locationevents.LocationEventViewModel viewModel3 = fragment3.viewModel;
                     if (viewModel3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel3.locationBounds.setValue(null);
@@ -183,7 +183,7 @@ public final class ResultObserver implements Observer {
                     dialogViewModel.dismissEvent.postValue(Boolean.TRUE);
                     TrackerViewModel trackerViewModel = fragment3.trackerActivityViewModel;
                     if (trackerViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
                     }
                     trackerViewModel.showLocation(((Number) latLng.getFirst()).doubleValue(), ((Number) latLng.getSecond()).doubleValue());
@@ -194,12 +194,12 @@ public final class ResultObserver implements Observer {
                 AppComponent component3 = (AppComponent) this.argument;
                 Pair latLng2 = (Pair) value;
                 int flags4 = LocationHistoryFragment.DEFAULT_FLAGS;
-                Checks.checkNotNullParameter(historyFragment, "this$0");
-                Checks.checkNotNullParameter(component3, "$component");
+                Intrinsics.checkNotNullParameter(historyFragment, "this$0");
+                Intrinsics.checkNotNullParameter(component3, "$component");
                 if (latLng2 != null) {
                     LocationHistoryViewModel viewModel4 = historyFragment.viewModel;
                     if (viewModel4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel4.coordinates.setValue(null);
@@ -214,12 +214,12 @@ public final class ResultObserver implements Observer {
                 // this case has no null guard.
                 boolean isVisible = (Boolean) value;
                 int defaultOffset = MessagesFragment.defaultOffset;
-                Checks.checkNotNullParameter(fragment4, "this$0");
-                Checks.checkNotNullParameter(component4, "$component");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(component4, "$component");
                 if (isVisible) {
                     ChatViewModel viewModel5 = fragment4.viewModel;
                     if (viewModel5 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // A new ChatObserver is added each time true arrives, and no reset precedes
@@ -234,12 +234,12 @@ public final class ResultObserver implements Observer {
                 AppComponent component5 = (AppComponent) this.argument;
                 Pair latLng3 = (Pair) value;
                 int flags5 = PlacesDialogFragment.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(fragment6, "this$0");
-                Checks.checkNotNullParameter(component5, "$component");
+                Intrinsics.checkNotNullParameter(fragment6, "this$0");
+                Intrinsics.checkNotNullParameter(component5, "$component");
                 if (latLng3 != null) {
                     AnalyticsViewModel viewModel6 = fragment6.viewModel;
                     if (viewModel6 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel6.coordinates.setValue(null);
@@ -256,13 +256,13 @@ public final class ResultObserver implements Observer {
                 AppComponent component6 = (AppComponent) this.argument;
                 Boolean isShown = (Boolean) value;
                 int requestCode2 = InfoDialogFragment.REQUEST_CODE;
-                Checks.checkNotNullParameter(fragment7, "this$0");
-                Checks.checkNotNullParameter(component6, "$component");
-                Checks.checkNotNullExpressionValue(isShown, "it");
+                Intrinsics.checkNotNullParameter(fragment7, "this$0");
+                Intrinsics.checkNotNullParameter(component6, "$component");
+                Intrinsics.checkNotNullExpressionValue(isShown, "it");
                 if (isShown) {
                     InfoDialogViewModel viewModel7 = fragment7.viewModel;
                     if (viewModel7 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel7.shown.setValue(Boolean.FALSE);
@@ -275,14 +275,14 @@ public final class ResultObserver implements Observer {
                 TrackerViewModel trackerViewModel2 = (TrackerViewModel) this.argument;
                 Boolean isSaved = (Boolean) value;
                 int requestCode3 = NewPlaceFragment.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(fragment8, "this$0");
-                Checks.checkNotNullParameter(trackerViewModel2, "$trackerActivityViewModel");
+                Intrinsics.checkNotNullParameter(fragment8, "this$0");
+                Intrinsics.checkNotNullParameter(trackerViewModel2, "$trackerActivityViewModel");
                 // As in case 2, null is skipped. Any non-null result also dismisses the waiting
                 // dialog, on both success and failure.
                 if (isSaved != null) {
                     place.dialog.PlaceViewModel viewModel8 = fragment8.viewModel;
                     if (viewModel8 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel8.saveResult.setValue(null);
@@ -294,7 +294,7 @@ public final class ResultObserver implements Observer {
                     } else {
                         Context context2 = fragment8.requireContext();
                         String s2 = fragment8.getString(R.string.updating_saved_places_failed);
-                        Checks.checkNotNullExpressionValue(s2, "getString(R.string.updating_saved_places_failed)");
+                        Intrinsics.checkNotNullExpressionValue(s2, "getString(R.string.updating_saved_places_failed)");
                         Toast.makeText(context2, s2, 0).show();
                     }
                     fragment8.dismissWaitingDialog();
@@ -305,14 +305,14 @@ public final class ResultObserver implements Observer {
                 TrackerViewModel trackerViewModel3 = (TrackerViewModel) this.argument;
                 String message = (String) value;
                 int requestCode4 = SavedPlacesFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(fragment9, "this$0");
-                Checks.checkNotNullParameter(trackerViewModel3, "$trackerDialogFragmentViewModel");
+                Intrinsics.checkNotNullParameter(fragment9, "this$0");
+                Intrinsics.checkNotNullParameter(trackerViewModel3, "$trackerDialogFragmentViewModel");
                 // The message text is forwarded unchanged, and an empty string is still forwarded;
                 // only null is skipped.
                 if (message != null) {
                     SavedPlacesViewModel viewModel9 = fragment9.viewModel;
                     if (viewModel9 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel9.coordinatesToCopy.setValue(null);
@@ -324,12 +324,12 @@ public final class ResultObserver implements Observer {
                 AppComponent component7 = (AppComponent) this.argument;
                 Pair latLng4 = (Pair) value;
                 int request = LocateCoordinatesDialogFragment.DEFAULT_FLAGS;
-                Checks.checkNotNullParameter(fragment10, "this$0");
-                Checks.checkNotNullParameter(component7, "$component");
+                Intrinsics.checkNotNullParameter(fragment10, "this$0");
+                Intrinsics.checkNotNullParameter(component7, "$component");
                 if (latLng4 != null) {
                     CoordinatesViewModel viewModel10 = fragment10.viewModel;
                     if (viewModel10 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel10.coordinatesResult.setValue(null);

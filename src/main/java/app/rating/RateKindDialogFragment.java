@@ -9,7 +9,7 @@ import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import app.policy.DispatchingClickListener;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen dialog offering a good or bad rating choice; each button gets a listener that
@@ -32,7 +32,7 @@ public final class RateKindDialogFragment extends FullScreenDialogFragment
         // null field.
         goodRatingButton = ViewUtils.findRequiredView(view,"view",valnotia.studios.papanam.R.id.goodRatingButton,"findViewById(R.id.goodRatingButton)");
         View view3 = view.findViewById(valnotia.studios.papanam.R.id.badRatingButton);
-        Checks.checkNotNullExpressionValue(view3,"findViewById(R.id.badRatingButton)");
+        Intrinsics.checkNotNullExpressionValue(view3,"findViewById(R.id.badRatingButton)");
         badRatingButton = view3;
         View button = goodRatingButton;
         // The null branches below throw the uninitialized-property error, so listeners are only
@@ -44,11 +44,11 @@ public final class RateKindDialogFragment extends FullScreenDialogFragment
                 // Kind 8 selects this button's behavior inside the shared dispatching listener.
                 button2.setOnClickListener(new DispatchingClickListener(this,8));
             } else {
-                Checks.throwUninitializedPropertyAccessException("badRatingButton");
+                Intrinsics.throwUninitializedPropertyAccessException("badRatingButton");
                 throw null;
             }
         } else {
-            Checks.throwUninitializedPropertyAccessException("goodRatingButton");
+            Intrinsics.throwUninitializedPropertyAccessException("goodRatingButton");
             throw null;
         }
     }

@@ -8,7 +8,7 @@ import app.model.Tracker;
 
 import app.tracker.TrackerViewModel;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives tracker updates and forwards them to the view model.
@@ -58,7 +58,7 @@ public final class TrackerUpdateReceiver extends BroadcastReceiver {
         if (model != null) {
             return model;
         } else {
-            Checks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             // The call above always throws, so this line is never reached.
             throw null;
         }

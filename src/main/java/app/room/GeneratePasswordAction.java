@@ -6,7 +6,7 @@ import app.model.Tracker;
 
 import kotlin.Unit;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -31,7 +31,7 @@ public final class GeneratePasswordAction extends Lambda implements Function0 {
         Object result;
         if (viewModel != null) {
             String trackerId = this.tracker.id;
-            Checks.checkNotNullParameter(trackerId, "trackerId");
+            Intrinsics.checkNotNullParameter(trackerId, "trackerId");
             // The request runs on the view model's background scope; its result comes back through
             // passwordGenerated.
             BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenerateNewPasswordLauncher(viewModel, trackerId));
@@ -39,13 +39,13 @@ public final class GeneratePasswordAction extends Lambda implements Function0 {
             String waitingMessage = this$0.getString(valnotia.studios.papanam.R.string.generating_room_pass_message);
             // Shown under the tag that the passwordGenerated observer removes, so the dialog
             // closes when the result arrives.
-            Checks.checkNotNullExpressionValue(waitingMessage, "getString(R.string.generating_room_pass_message)");
+            Intrinsics.checkNotNullExpressionValue(waitingMessage, "getString(R.string.generating_room_pass_message)");
             WaitingDialogFragment waitingDialog = new WaitingDialogFragment();
             waitingDialog.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("extra message", waitingMessage)));
             waitingDialog.show(fragmentManager, "waiting dialog fragment");
             result = Unit.INSTANCE;
         } else {
-            Checks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return result;

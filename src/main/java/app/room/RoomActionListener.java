@@ -16,7 +16,7 @@ import app.util.ViewModelFactory;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -43,13 +43,13 @@ public final class RoomActionListener implements View.OnClickListener
         switch (kind) {
             default: {
                 RoomInfoFragment this$0 = this.fragment;
-                Checks.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(this$0,"this$0");
                 RoomViewModel viewModel = this$0.viewModel;
                 if (viewModel != null) {
                     FirebaseAnalytics analytics = viewModel.analytics;
-                    Checks.checkNotNullParameter(analytics,"analytics");
+                    Intrinsics.checkNotNullParameter(analytics,"analytics");
                     String value = String.valueOf(1);
-                    Checks.checkNotNullParameter(value,"value");
+                    Intrinsics.checkNotNullParameter(value,"value");
                     Bundle bundle = new Bundle();
                     bundle.putString("value",value);
                     // The observer watching copyRoomPassword does the clipboard copy and resets
@@ -58,13 +58,13 @@ public final class RoomActionListener implements View.OnClickListener
                     viewModel.copyRoomPassword.postValue(Boolean.valueOf(1 != 0));
                     return;
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
             case 0:
                 final RoomInfoFragment this$01 = this.fragment;
-                Checks.checkNotNullParameter(this$01,"this$0");
+                Intrinsics.checkNotNullParameter(this$01,"this$0");
                 RoomViewModel viewModel = this$01.viewModel;
                 if (viewModel != null) {
                     final Tracker tracker = viewModel.tracker;
@@ -76,13 +76,13 @@ public final class RoomActionListener implements View.OnClickListener
                             Context context = this$01.requireContext();
                             final FragmentManager fragmentManager = this$01.getParentFragmentManager();
                             final String waitingMessage = this$01.getString(valnotia.studios.papanam.R.string.confirm_generate_new_password);
-                            Checks.checkNotNullExpressionValue(waitingMessage,"getString(R.string.confirm_generate_new_password)");
+                            Intrinsics.checkNotNullExpressionValue(waitingMessage,"getString(R.string.confirm_generate_new_password)");
                             // Assumes the context is the activity and implements
                             // ViewModelStoreOwner; any other context fails this cast.
                             ViewModelStoreOwner activity = (ViewModelStoreOwner) context;
                             final ViewModelFactory factory = new ViewModelFactory();
                             androidx.lifecycle.ViewModel viewModel2 = new ViewModelProvider(activity, factory).get(AlertDialogViewModel.class);
-                            Checks.checkNotNullExpressionValue(viewModel2,"ViewModelProvider(\n     \u2026entViewModel::class.java)");
+                            Intrinsics.checkNotNullExpressionValue(viewModel2,"ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             AlertDialogViewModel vm = (AlertDialogViewModel) viewModel2;
                             // The dialog reads its message and confirm action from the shared view
                             // model, so these are set before it is shown.
@@ -98,14 +98,14 @@ public final class RoomActionListener implements View.OnClickListener
                         } else {
                             final FragmentManager managerForNow = this$01.getParentFragmentManager();
                             final String messageNeedUpgrade = this$01.getString(valnotia.studios.papanam.R.string.generating_new_password_upgrade_required);
-                            Checks.checkNotNullExpressionValue(messageNeedUpgrade,"getString(R.string.gener\u2026assword_upgrade_required)");
+                            Intrinsics.checkNotNullExpressionValue(messageNeedUpgrade,"getString(R.string.gener\u2026assword_upgrade_required)");
                             Iterable<Fragment> fragments = managerForNow.getFragments();
-                            Checks.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
+                            Intrinsics.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
                             // Matches are collected first and removed after the loop, so the
                             // manager's fragment list is not changed while it is being iterated.
                             ArrayList<Fragment> matching = new ArrayList<>();
                             for (final Fragment dialog3 : fragments) {
-                                if (Checks.areEqual(dialog3.getTag(),"upgrade to premium dialog")) {
+                                if (Intrinsics.areEqual(dialog3.getTag(),"upgrade to premium dialog")) {
                                     matching.add(dialog3);
                                 }
                             }
@@ -131,7 +131,7 @@ public final class RoomActionListener implements View.OnClickListener
                         return;
                     }
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
         }

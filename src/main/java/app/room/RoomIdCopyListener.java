@@ -8,7 +8,7 @@ import app.model.Tracker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons: kind 0 opens the room editor, any other kind copies the
@@ -31,20 +31,20 @@ public final class RoomIdCopyListener implements View.OnClickListener
             // does the copying and resets the flag.
             default: {
                 RoomInfoFragment this$0 = this.fragment;
-                Checks.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(this$0,"this$0");
                 RoomViewModel viewModel = this$0.viewModel;
                 if (viewModel != null) {
                     FirebaseAnalytics analytics = viewModel.analytics;
-                    Checks.checkNotNullParameter(analytics,"analytics");
+                    Intrinsics.checkNotNullParameter(analytics,"analytics");
                     String value = String.valueOf(1);
-                    Checks.checkNotNullParameter(value,"value");
+                    Intrinsics.checkNotNullParameter(value,"value");
                     Bundle bundle = new Bundle();
                     bundle.putString("value",value);
                     analytics.logEvent("copy_room_id",bundle);
                     viewModel.copyRoomId.postValue(Boolean.valueOf(1 != 0));
                     return;
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
@@ -52,7 +52,7 @@ public final class RoomIdCopyListener implements View.OnClickListener
             // its arguments.
             case 0:
                 final RoomInfoFragment this$01 = this.fragment;
-                Checks.checkNotNullParameter(this$01,"this$0");
+                Intrinsics.checkNotNullParameter(this$01,"this$0");
                 RoomViewModel viewModel = this$01.viewModel;
                 if (viewModel != null) {
                     Tracker tracker = viewModel.tracker;
@@ -69,7 +69,7 @@ public final class RoomIdCopyListener implements View.OnClickListener
                         return;
                     }
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import pinicon.SpacingDecoration;
 
@@ -89,13 +89,13 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
         // The owner id must be present in the arguments; setup stops at the check below if it is
         // missing.
         String tracker_owner = this.requireArguments().getString("extra tracker owner");
-        Checks.checkNotNull(tracker_owner);
+        Intrinsics.checkNotNull(tracker_owner);
 
         // Only the room owner may edit the room
         String userId = this.viewModel.authRepo.getCurrentUserId();
         // A null user id is compared as an empty string, so a signed-out user never matches a
         // non-empty owner id and the button stays hidden.
-        this.editRoomButton.setVisibility(Checks.areEqual(tracker_owner, userId == null ? "" : userId) ? View.VISIBLE : View.GONE);
+        this.editRoomButton.setVisibility(Intrinsics.areEqual(tracker_owner, userId == null ? "" : userId) ? View.VISIBLE : View.GONE);
 
         this.roomNameDisplay.setText(this.requireArguments().getString("extra tracker name"));
         // Shows current over maximum capacity, so 3 members in a room of 10 reads "3/10".
@@ -114,7 +114,7 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
         String currentUserId = this.viewModel.authRepo.getCurrentUserId();
         // The button stays visible unless the check fails, which relies on the layout showing it
         // by default.
-        if (!Checks.areEqual(tracker_owner, currentUserId != null ? currentUserId : "")) {
+        if (!Intrinsics.areEqual(tracker_owner, currentUserId != null ? currentUserId : "")) {
             this.generateNewPasswordButton.setVisibility(View.GONE);
         }
     }

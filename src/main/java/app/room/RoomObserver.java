@@ -12,7 +12,7 @@ import app.ui.dialog.TransferConfirmDialogFragment;
 
 import kotlin.Pair;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -36,8 +36,8 @@ public final class RoomObserver implements Observer
             default: {
                 RoomInfoFragment this$0 = this.fragment;
                 Boolean it = (Boolean) object;
-                Checks.checkNotNullParameter(this$0,"this$0");
-                Checks.checkNotNullExpressionValue(it,"it");
+                Intrinsics.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullExpressionValue(it,"it");
                 if (it.booleanValue()) {
                     RoomViewModel viewModel = this$0.viewModel;
                     if (viewModel != null) {
@@ -53,7 +53,7 @@ public final class RoomObserver implements Observer
                                     trackerViewModel.setMessageText(tracker.id);
                                     return;
                                 } else {
-                                    Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                                     throw null;
                                 }
                             } else {
@@ -62,11 +62,11 @@ public final class RoomObserver implements Observer
                                 return;
                             }
                         } else {
-                            Checks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
@@ -76,13 +76,13 @@ public final class RoomObserver implements Observer
             case 3: {
                 RoomInfoFragment this$0 = this.fragment;
                 Pair request = (Pair) object;
-                Checks.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(this$0,"this$0");
                 // Null means the request was already consumed; resetting to null below makes later
                 // deliveries skip it.
                 if (request != null) {
                     RoomViewModel viewModel = this$0.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.kickUserRequest.setValue(null);
@@ -100,11 +100,11 @@ public final class RoomObserver implements Observer
             case 2: {
                 RoomInfoFragment this$0 = this.fragment;
                 Pair request = (Pair) object;
-                Checks.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(this$0,"this$0");
                 if (request != null) {
                     RoomViewModel viewModel = this$0.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Cleared before the dialog opens so returning to the screen does not reopen
@@ -122,34 +122,34 @@ public final class RoomObserver implements Observer
             case 1: {
                 RoomInfoFragment this$0 = this.fragment;
                 Tracker tracker = (Tracker) object;
-                Checks.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(this$0,"this$0");
                 if (tracker != null) {
                     RoomViewModel viewModel = this$0.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.trackerUpdate.setValue(null);
                     TextView capacityView = this$0.capacityCountDisplay;
                     if (capacityView == null) {
-                        Checks.throwUninitializedPropertyAccessException("capacityCountDisplay");
+                        Intrinsics.throwUninitializedPropertyAccessException("capacityCountDisplay");
                         throw null;
                     }
                     Object[] args = new Object[2];
                     RoomViewModel viewModel2 = this$0.viewModel;
                     if (viewModel2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Shows occupied and maximum capacity, for example 3 of 10 as "3/10".
                     args[0] = viewModel2.currentCapacity;
                     args[1] = tracker.capacity;
                     String capacityText = String.format("%s/%s",Arrays.copyOf(args,2));
-                    Checks.checkNotNullExpressionValue(capacityText,"format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(capacityText,"format(format, *args)");
                     capacityView.setText(capacityText);
                     TextView nameView = this$0.roomNameDisplay;
                     if (nameView == null) {
-                        Checks.throwUninitializedPropertyAccessException("roomNameDisplay");
+                        Intrinsics.throwUninitializedPropertyAccessException("roomNameDisplay");
                         throw null;
                     }
                     nameView.setText(tracker.name);
@@ -160,7 +160,7 @@ public final class RoomObserver implements Observer
                     Bundle arguments = this$0.requireArguments();
                     RoomViewModel viewModel3 = this$0.viewModel;
                     if (viewModel3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     arguments.putInt("extra tracker current capacity",viewModel3.currentCapacity);
@@ -170,18 +170,18 @@ public final class RoomObserver implements Observer
             case 0: {
                 RoomInfoFragment this$0 = this.fragment;
                 Pair location = (Pair) object;
-                Checks.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(this$0,"this$0");
                 if (location != null) {
                     RoomViewModel viewModel = this$0.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Consumed first so the map only moves once per request.
                     viewModel.location.setValue(null);
                     TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
                     if (trackerViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
                     }
                     // Prepares the tracker screen, dismisses this dialog, then moves to the
@@ -190,7 +190,7 @@ public final class RoomObserver implements Observer
                     this$0.dismiss();
                     TrackerViewModel trackerViewModel2 = this$0.trackerActivityViewModel;
                     if (trackerViewModel2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
                     }
                     trackerViewModel2.updateLocation(((Number) location.getFirst()).doubleValue(),((Number) location.getSecond()).doubleValue());

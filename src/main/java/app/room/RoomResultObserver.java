@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import app.model.Tracker;
 import app.tracker.TrackerViewModel;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public final class RoomResultObserver implements Observer
             default: {
                 RoomInfoFragment this$0 = this.fragment;
                 Boolean it = (Boolean) object;
-                Checks.checkNotNullParameter(this$0,"this$0");
-                Checks.checkNotNullExpressionValue(it,"it");
+                Intrinsics.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullExpressionValue(it,"it");
                 if (it.booleanValue()) {
                     RoomViewModel viewModel = this$0.viewModel;
                     if (viewModel != null) {
@@ -52,18 +52,18 @@ public final class RoomResultObserver implements Observer
                                     trackerViewModel.setMessageText(tracker.password);
                                     return;
                                 } else {
-                                    Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                                     throw null;
                                 }
                             } else {
                                 return;
                             }
                         } else {
-                            Checks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
@@ -73,7 +73,7 @@ public final class RoomResultObserver implements Observer
             case 3: {
                 Boolean it = (Boolean) object;
                 RoomInfoFragment this$0 = this.fragment;
-                Checks.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(this$0,"this$0");
                 // Null means no result is pending; true and false choose the success or failure
                 // message.
                 if (it != null) {
@@ -83,24 +83,24 @@ public final class RoomResultObserver implements Observer
                         int message = it.booleanValue() ? valnotia.studios.papanam.R.string.room_owner_ship_transfer_success : valnotia.studios.papanam.R.string.room_owner_ship_transfer_failed;
                         Context context = this$0.requireContext();
                         String text = this$0.getString(message);
-                        Checks.checkNotNullExpressionValue(text,"getString(message)");
+                        Intrinsics.checkNotNullExpressionValue(text,"getString(message)");
                         Toast.makeText(context,text,0).show();
                         FragmentManager fragmentManager = this$0.getParentFragmentManager();
                         // Every waiting dialog with this tag is removed in a single transaction
                         // once the result arrives.
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Iterable<Fragment> fragments = fragmentManager.getFragments();
-                        Checks.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
+                        Intrinsics.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
                         for (final Fragment dialog : fragments) {
                             // Must match the tag used when the waiting dialog was shown.
-                            if (Checks.areEqual(dialog.getTag(),"waiting dialog fragment")) {
+                            if (Intrinsics.areEqual(dialog.getTag(),"waiting dialog fragment")) {
                                 transaction.remove(dialog);
                             }
                         }
                         transaction.commit();
                         return;
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
@@ -110,7 +110,7 @@ public final class RoomResultObserver implements Observer
             case 2: {
                 Boolean it = (Boolean) object;
                 RoomInfoFragment this$0 = this.fragment;
-                Checks.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(this$0,"this$0");
                 if (it != null) {
                     RoomViewModel viewModel = this$0.viewModel;
                     if (viewModel != null) {
@@ -120,21 +120,21 @@ public final class RoomResultObserver implements Observer
                         int message = it.booleanValue() ? valnotia.studios.papanam.R.string.new_password_generated : valnotia.studios.papanam.R.string.generating_new_password_failed;
                         Context context = this$0.requireContext();
                         String text = this$0.getString(message);
-                        Checks.checkNotNullExpressionValue(text,"getString(message)");
+                        Intrinsics.checkNotNullExpressionValue(text,"getString(message)");
                         Toast.makeText(context,text,0).show();
                         FragmentManager fragmentManager = this$0.getParentFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Iterable<Fragment> fragments = fragmentManager.getFragments();
-                        Checks.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
+                        Intrinsics.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
                         for (final Fragment dialog : fragments) {
-                            if (Checks.areEqual(dialog.getTag(),"waiting dialog fragment")) {
+                            if (Intrinsics.areEqual(dialog.getTag(),"waiting dialog fragment")) {
                                 transaction.remove(dialog);
                             }
                         }
                         transaction.commit();
                         return;
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
@@ -144,10 +144,10 @@ public final class RoomResultObserver implements Observer
             case 1: {
                 List users = (List)object;
                 RoomInfoFragment this$0 = this.fragment;
-                Checks.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(this$0,"this$0");
                 ListAdapter adapter = this$0.roomUsersRecyclerAdapter;
                 if (adapter == null) {
-                    Checks.throwUninitializedPropertyAccessException("roomUsersRecyclerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("roomUsersRecyclerAdapter");
                     throw null;
                 }
                 // Submits a fresh copy so the adapter's diff sees a new list even when the view
@@ -158,12 +158,12 @@ public final class RoomResultObserver implements Observer
             case 0: {
                 Boolean it = (Boolean) object;
                 RoomInfoFragment this$02 = this.fragment;
-                Checks.checkNotNullParameter(this$02,"this$0");
-                Checks.checkNotNullExpressionValue(it,"it");
+                Intrinsics.checkNotNullParameter(this$02,"this$0");
+                Intrinsics.checkNotNullExpressionValue(it,"it");
                 if (it.booleanValue()) {
                     RoomViewModel viewModel = this$02.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Reset to false, the "nothing to report" state, so the toast shows only once
@@ -171,7 +171,7 @@ public final class RoomResultObserver implements Observer
                     viewModel.kickUserFailed.setValue(false);
                     Context context = this$02.requireContext();
                     String kickUserFail = this$02.getString(valnotia.studios.papanam.R.string.kick_user_failed);
-                    Checks.checkNotNullExpressionValue(kickUserFail,"getString(R.string.kick_user_failed)");
+                    Intrinsics.checkNotNullExpressionValue(kickUserFail,"getString(R.string.kick_user_failed)");
                     Toast.makeText(context,kickUserFail,0).show();
                     return;
                 } else {

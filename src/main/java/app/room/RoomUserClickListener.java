@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -34,8 +34,8 @@ public final class RoomUserClickListener implements View.OnClickListener {
         // 0: kick button of a member row, otherwise: locate button
         switch (this.kind) {
             case 0:
-                Checks.checkParameter(this.adapter, "this$0");
-                Checks.checkParameter(this.holder, "this$1");
+                Intrinsics.checkNotNullParameter(this.adapter, "this$0");
+                Intrinsics.checkNotNullParameter(this.holder, "this$1");
                 // The position is read when the click happens, not when the listener is created,
                 // so after list changes it points at the member now shown in the row.
                 int position = this.holder.getBindingAdapterPosition();
@@ -47,8 +47,8 @@ public final class RoomUserClickListener implements View.OnClickListener {
                 this.adapter.viewModel.kickUserRequest.postValue(new Pair<>(user.id, user.name));
                 return;
             default:
-                Checks.checkParameter(this.adapter, "this$0");
-                Checks.checkParameter(this.holder, "this$1");
+                Intrinsics.checkNotNullParameter(this.adapter, "this$0");
+                Intrinsics.checkNotNullParameter(this.holder, "this$1");
                 position = this.holder.getBindingAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
                 user = this.adapter.getCurrentList().get(position);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -40,8 +40,8 @@ public final class RoomUsersAdapter extends ListAdapter<UserLocation, RoomUsersA
     public static final DiffUtil.ItemCallback<UserLocation> DIFF_CALLBACK = new DiffUtil.ItemCallback<UserLocation>() {
         @Override
         public boolean areContentsTheSame(@NotNull UserLocation oldItem, @NotNull UserLocation newItem) {
-            Checks.checkParameter(oldItem, "oldItem");
-            Checks.checkParameter(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Always false, so every submitted list rebinds every row even when the same members
             // are present. This keeps role labels and admin buttons current after an ownership
             // change.
@@ -50,11 +50,11 @@ public final class RoomUsersAdapter extends ListAdapter<UserLocation, RoomUsersA
 
         @Override
         public boolean areItemsTheSame(UserLocation oldItem, UserLocation newItem) {
-            Checks.checkParameter(oldItem, "oldItem");
-            Checks.checkParameter(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Members are matched by id alone, so a changed name or photo still counts as the same
             // item.
-            return Checks.areEqual(oldItem.id, newItem.id);
+            return Intrinsics.areEqual(oldItem.id, newItem.id);
         }
     };
 
@@ -93,24 +93,24 @@ public final class RoomUsersAdapter extends ListAdapter<UserLocation, RoomUsersA
 
     @Override
     public void onBindViewHolder(RoomUserViewHolder holder, int i) {
-        Checks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final Context context = holder.itemView.getContext();
         // The member is read from the current list at bind time. A null entry fails here rather
         // than later during binding.
         final UserLocation user = Objects.requireNonNull(getCurrentList().get(i));
 
         // Kick and transfer-ownership actions are shown to the admin for other members only
-        boolean isCurrentUserAdmin = Checks.areEqual(this.viewModel.getCurrentUserId(), this.viewModel.tracker == null ? null : this.viewModel.tracker.owner);
-        boolean showAdminActions = isCurrentUserAdmin && !Checks.areEqual(this.viewModel.getCurrentUserId(), user.id);
+        boolean isCurrentUserAdmin = Intrinsics.areEqual(this.viewModel.getCurrentUserId(), this.viewModel.tracker == null ? null : this.viewModel.tracker.owner);
+        boolean showAdminActions = isCurrentUserAdmin && !Intrinsics.areEqual(this.viewModel.getCurrentUserId(), user.id);
 
         String currentUserId = this.viewModel.getCurrentUserId();
 
         // The labels are checked in order: owner viewing their own row gets "Admin (You)", the
         // owner's row gets "Admin", the viewer's own row gets "You", and any other row gets
         // "Member". A missing owner is compared as "", so no member is labelled "Admin".
-        String memberTitle = Checks.areEqual(this.viewModel.getCurrentUserId(), this.viewModel.tracker == null ? null : this.viewModel.tracker.owner)
-                && Checks.areEqual(currentUserId, user.id) ? "Admin (You)" : ((Checks.areEqual(user.id, this.viewModel.tracker == null || this.viewModel.tracker.owner == null ? "" : this.viewModel.tracker.owner)) ? "Admin" : Checks.areEqual(user.id, currentUserId) ? "You" : "Member");
-        Checks.checkExpressionValue(context, "context");
+        String memberTitle = Intrinsics.areEqual(this.viewModel.getCurrentUserId(), this.viewModel.tracker == null ? null : this.viewModel.tracker.owner)
+                && Intrinsics.areEqual(currentUserId, user.id) ? "Admin (You)" : ((Intrinsics.areEqual(user.id, this.viewModel.tracker == null || this.viewModel.tracker.owner == null ? "" : this.viewModel.tracker.owner)) ? "Admin" : Intrinsics.areEqual(user.id, currentUserId) ? "You" : "Member");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         LocationUtils.loadImageFromUrl(
                 context,
                 holder.memberAccountIcon,

@@ -15,7 +15,7 @@ import kotlin.collections.EmptyList;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -54,11 +54,11 @@ public final class RoomViewModel extends androidx.lifecycle.ViewModel
      * non-null afterwards.
      */
     public RoomViewModel(FirebaseAnalytics analytics, FirestoreRepo firestoreRepo, FirebaseDatabaseRepo databaseRepo, FirebaseAuthRepo authRepo, SharedPreferenceRepo preferencesRepo) {
-        Checks.checkNotNullParameter(analytics,"firebaseAnalytics");
-        Checks.checkNotNullParameter(firestoreRepo,"firestoreRepo");
-        Checks.checkNotNullParameter(databaseRepo,"firebaseDatabaseRepo");
-        Checks.checkNotNullParameter(authRepo,"firebaseAuthRepo");
-        Checks.checkNotNullParameter(preferencesRepo,"sharedPreferenceRepo");
+        Intrinsics.checkNotNullParameter(analytics,"firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(firestoreRepo,"firestoreRepo");
+        Intrinsics.checkNotNullParameter(databaseRepo,"firebaseDatabaseRepo");
+        Intrinsics.checkNotNullParameter(authRepo,"firebaseAuthRepo");
+        Intrinsics.checkNotNullParameter(preferencesRepo,"sharedPreferenceRepo");
         this.analytics = analytics;
         this.firestoreRepo = firestoreRepo;
         this.databaseRepo = databaseRepo;

@@ -1,6 +1,6 @@
 package app.sequences;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.ResultKt;
 
@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 public class SequenceHelpers extends ResultKt {
     public static final Sequence asSequence(Iterator iterator) {
-        Checks.checkNotNullParameter(iterator, "<this>");
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
         Sequence sequence = new IteratorSequence(iterator);
         // The result is always a ConstrainedOnceSequence around the one shared iterator.
         return sequence instanceof ConstrainedOnceSequence ? sequence : new ConstrainedOnceSequence(sequence);

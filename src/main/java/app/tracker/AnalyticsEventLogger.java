@@ -8,7 +8,7 @@ import kotlin.Pair;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -29,11 +29,11 @@ public final class AnalyticsEventLogger extends Lambda implements Function1 {
     @Override // l9.l
     public Object invoke(Object event) {
         String eventName = (String) event;
-        v0_2.g(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
         FirebaseAnalytics analytics = this.viewModel.analytics;
-        v0_2.g(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
         String value = String.valueOf(1);
-        v0_2.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Builds a bundle with the single pair "value" -> "1".
         Bundle bundle = BundleKt.bundleOf(new Pair<>("value", value));
         analytics.logEvent(eventName, bundle);

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -35,13 +35,13 @@ public final class BitmapAssignAction extends Lambda<Unit> implements Function1<
    @Override
    public Unit invoke(Bitmap obj) {
       Bitmap bitmap = (Bitmap) obj;
-      v0_2.g(bitmap, "bitmap");
+      Intrinsics.checkNotNullParameter(bitmap, "bitmap");
       target.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
       // The old marker is removed first so the map never shows two markers for one holder.
       holder.marker.remove();
       Marker marker = factory.addMarker(target);
       // Fails if the map returned no marker, leaving the holder without a live marker.
-      v0_2.d(marker);
+      Intrinsics.checkNotNull(marker);
       holder.marker = marker;
       return Unit.INSTANCE;
    }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class BitmapPairUpdater extends Lambda<Unit> implements Function1<B
    @Override
    public Unit invoke(Bitmap obj) {
       Bitmap bitmap = (Bitmap) obj;
-      v0_2.g(bitmap, "bitmap");
+      Intrinsics.checkNotNullParameter(bitmap, "bitmap");
       // Updates the existing marker in place rather than creating a new one.
       holder.getFirst().setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
       return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import changephoto.ChangePhotoFragment;
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.datasource.repo.SharedPreferenceRepo;
 
 import valnotia.studios.papanam.R;
@@ -31,10 +31,10 @@ public final class ChangePhotoClickListener implements MenuItem.OnMenuItemClickL
         TrackerActivity trackerActivity = this.activity;
         View indicator = this.newIndicator;
         int initialFlag = TrackerActivity.INITIAL_FLAG;
-        v0_2.g(trackerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
         TrackerViewModel viewModel = trackerActivity.viewModel;
         if (viewModel == null) {
-            v0_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         String photoString = viewModel.titleLive.getValue();
@@ -42,7 +42,7 @@ public final class ChangePhotoClickListener implements MenuItem.OnMenuItemClickL
         // shown instead.
         if (photoString == null) {
             String loadingMessage = trackerActivity.getString(R.string.room_loading);
-            v0_2.e(loadingMessage, "getString(R.string.room_loading)");
+            Intrinsics.checkNotNullExpressionValue(loadingMessage, "getString(R.string.room_loading)");
             Toast.makeText(trackerActivity, loadingMessage, 0).show();
         } else {
             // Hides the "new" badge and clears its preference so the badge stays hidden on later
@@ -50,7 +50,7 @@ public final class ChangePhotoClickListener implements MenuItem.OnMenuItemClickL
             indicator.setVisibility(8);
             TrackerViewModel indicatorViewModel = trackerActivity.viewModel;
             if (indicatorViewModel == null) {
-                v0_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             } else if (indicatorViewModel.prefsRepo.preferences.getBoolean("show change user photo new indicator", true)) {
                 SharedPreferenceRepo prefsRepo = indicatorViewModel.prefsRepo;

@@ -2,7 +2,7 @@ package app.tracker;
 
 import androidx.fragment.app.FragmentManager;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 import dialogs.DialogUtils;
 import waiting.WaitingDialogFragment;
 
@@ -28,7 +28,7 @@ public final class LeaveRoomAction extends Lambda implements Function0 {
    @Override
    public Object invoke() {
       FragmentManager fm = activity.getSupportFragmentManager();
-      v0_2.e(fm, "supportFragmentManager");
+      Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
       String message = activity.getString(R.string.leaving_room_message);
       // The dialog is shown before leaving so the user sees progress while the request runs.
       DialogUtils.showDialog("extra message", message,
@@ -37,7 +37,7 @@ public final class LeaveRoomAction extends Lambda implements Function0 {
       TrackerViewModel trackerViewModel = activity.viewModel;
       // Throws when the view model has not been set yet.
       if (trackerViewModel == null) {
-         v0_2.m("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       trackerViewModel.leaveTracker();

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.LocationUtils;
 import mapmarkers.CustomMapMarker;
 import mapmarkers.CustomMapMarkerOptions;
@@ -65,7 +65,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         // The inactivity flag is cleared before logging, so the "owner came back" event fires once
         // per inactivity period.
-        if (v0_2.b(this.viewModel.messageLive.getValue(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.viewModel.messageLive.getValue(), Boolean.TRUE)) {
             this.viewModel.messageLive.postValue(Boolean.FALSE);
             this.logEvent.invoke("owner_come_back_after_inactivity");
         }
@@ -79,7 +79,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
             Object[] titleArgs = new Object[2];
             // The current user's marker is titled with roomKey, or "" while it is null; other
             // users are titled with their own name.
-            if (v0_2.b(userLocation.id, trackerViewModel.currentUserId)) {
+            if (Intrinsics.areEqual(userLocation.id, trackerViewModel.currentUserId)) {
                 String roomKey = trackerViewModel.roomKey;
                 titleArgs[0] = roomKey == null ? "" : roomKey;
             } else {
@@ -91,14 +91,14 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
             // Coordinates are rounded to three decimals, so 51.50735, -0.12776 becomes "(51.507,
             // -0.128)" and the title reads like "Ann (51.507, -0.128)".
             String coordinates = String.format("(%.3f, %.3f)", Arrays.copyOf(coordinateArgs, coordinateArgs.length));
-            v0_2.e(coordinates, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(coordinates, "format(format, *args)");
             titleArgs[1] = coordinates;
             String title = String.format("%s %s", Arrays.copyOf(titleArgs, titleArgs.length));
-            v0_2.e(title, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(title, "format(format, *args)");
             Iterable<CustomMapMarker> markers = trackerViewModel.markers;
             ArrayList matchingMarkers = new ArrayList();
             for (CustomMapMarker marker : markers) {
-                if (v0_2.b(marker.userLocation.id, userLocation.id)) {
+                if (Intrinsics.areEqual(marker.userLocation.id, userLocation.id)) {
                     matchingMarkers.add(marker);
                 }
             }
@@ -138,7 +138,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
                 Iterable<CustomPlaceMapMarker> placeMarkers = trackerViewModel.trackerMarkers;
                 ArrayList matchingPlaceMarkers = new ArrayList();
                 for (CustomPlaceMapMarker placeMarker : placeMarkers) {
-                    if (v0_2.b(placeMarker.place.id, place.id)) {
+                    if (Intrinsics.areEqual(placeMarker.place.id, place.id)) {
                         matchingPlaceMarkers.add(placeMarker);
                     }
                 }
@@ -147,7 +147,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
                 String placeName = place.name;
                 Object[] placeCoordinateArgs = {Double.valueOf(placeLatitude), Double.valueOf(placeLongitude)};
                 String placeCoordinates = String.format("(%.3f, %.3f)", Arrays.copyOf(placeCoordinateArgs, placeCoordinateArgs.length));
-                v0_2.e(placeCoordinates, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(placeCoordinates, "format(format, *args)");
                 String markerTitle = placeName + " " + placeCoordinates;
                 String markerSnippet = "by " + userLocation.name + ", " + trackerViewModel.formatDistance(place);
                 LatLng placePosition = new LatLng(placeLatitude, placeLongitude);
@@ -160,7 +160,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
                     options.snippet(markerSnippet);
                     options.position(placePosition);
                     // Only the current user's own place markers are made draggable.
-                    options.draggable(v0_2.b(userLocation.id, trackerViewModel.currentUserId));
+                    options.draggable(Intrinsics.areEqual(userLocation.id, trackerViewModel.currentUserId));
                     options.alpha(placeAlpha);
                     placeMarkerOptions.add(new CustomPlaceMapMarkerOption(userLocation, place, options));
                 } else {
@@ -183,7 +183,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
             Iterable<CustomPlaceMapMarker> trackerMarkers = trackerViewModel.trackerMarkers;
             ArrayList userPlaceMarkers = new ArrayList();
             for (CustomPlaceMapMarker placeMarker : trackerMarkers) {
-                if (v0_2.b(placeMarker.userLocation.id, userLocation.id)) {
+                if (Intrinsics.areEqual(placeMarker.userLocation.id, userLocation.id)) {
                     userPlaceMarkers.add(placeMarker);
                 }
             }
@@ -192,7 +192,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
             for (CustomPlaceMapMarker placeMarker : (ArrayList<CustomPlaceMapMarker>) userPlaceMarkers) {
                 ArrayList remainingPlaces = new ArrayList();
                 for (UserLocation.Place place : userLocation.places) {
-                    if (v0_2.b(place.id, placeMarker.place.id)) {
+                    if (Intrinsics.areEqual(place.id, placeMarker.place.id)) {
                         remainingPlaces.add(place);
                     }
                 }
@@ -212,7 +212,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
         for (CustomMapMarker marker : trackerViewModel.markers) {
             ArrayList matchingLocations = new ArrayList();
             for (UserLocation userLocation : userLocations) {
-                if (v0_2.b(userLocation.id, marker.userLocation.id)) {
+                if (Intrinsics.areEqual(userLocation.id, marker.userLocation.id)) {
                     matchingLocations.add(userLocation);
                 }
             }
@@ -227,7 +227,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
         for (CustomPlaceMapMarker placeMarker : trackerViewModel.trackerMarkers) {
             ArrayList matchingLocations = new ArrayList();
             for (UserLocation userLocation : userLocations) {
-                if (v0_2.b(userLocation.id, placeMarker.userLocation.id)) {
+                if (Intrinsics.areEqual(userLocation.id, placeMarker.userLocation.id)) {
                     matchingLocations.add(userLocation);
                 }
             }
@@ -252,7 +252,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
             if (!premiumViewModel.getCurrentTracker().isPremium) {
                 ArrayList ownLocations = new ArrayList();
                 for (UserLocation userLocation : premiumLocations) {
-                    if (v0_2.b(userLocation.id, premiumViewModel.currentUserId)) {
+                    if (Intrinsics.areEqual(userLocation.id, premiumViewModel.currentUserId)) {
                         ownLocations.add(userLocation);
                     }
                 }
@@ -263,7 +263,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
                         // every other place of the current user is deleted when neither the user
                         // nor the tracker is premium.
                         IntRange indices = RangesKt.until(0, 1);
-                        v0_2.g(indices, "indices");
+                        Intrinsics.checkNotNullParameter(indices, "indices");
                         List keptPlaces = indices.isEmpty() ? CollectionsKt.emptyList() : CollectionsKt.toList(places.subList(indices.getStart().intValue(), indices.getEndInclusive().intValue() + 1));
                         for (UserLocation.Place place : places) {
                             if (!keptPlaces.contains(place)) {
@@ -278,7 +278,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
         TrackerViewModel currentViewModel = this.viewModel;
         ArrayList currentUserLocations = new ArrayList();
         for (UserLocation userLocation : currentLocations) {
-            if (v0_2.b(userLocation.id, currentViewModel.currentUserId)) {
+            if (Intrinsics.areEqual(userLocation.id, currentViewModel.currentUserId)) {
                 currentUserLocations.add(userLocation);
             }
         }
@@ -298,7 +298,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
             updatedViewModel.roomKey = currentUserLocation.name;
             // The sharing state is pushed only when it differs from the cached value, which avoids
             // repeated updates; a null cache always counts as a change.
-            if (!v0_2.b(Boolean.valueOf(shareLocation), updatedViewModel.cachedFlag)) {
+            if (!Intrinsics.areEqual(Boolean.valueOf(shareLocation), updatedViewModel.cachedFlag)) {
                 updatedViewModel.cachedFlag = Boolean.valueOf(shareLocation);
                 updatedViewModel.isAvailableLive.postValue(Boolean.TRUE);
                 updatedViewModel.summaryLive.postValue(Boolean.valueOf(shareLocation));
@@ -307,11 +307,11 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
             // change.
             if (previousName == null && currentUserLocation.name.length() == 0) {
                 updatedViewModel.flagLive.postValue(Boolean.TRUE);
-            } else if (!v0_2.b(previousName, currentUserLocation.name)) {
+            } else if (!Intrinsics.areEqual(previousName, currentUserLocation.name)) {
                 updatedViewModel.roomKey = currentUserLocation.name;
                 updatedViewModel.isAvailableLive.postValue(Boolean.TRUE);
             }
-            if (!v0_2.b(currentUserLocation.photoString, updatedViewModel.titleLive.getValue())) {
+            if (!Intrinsics.areEqual(currentUserLocation.photoString, updatedViewModel.titleLive.getValue())) {
                 updatedViewModel.titleLive.postValue(currentUserLocation.photoString);
             }
         }

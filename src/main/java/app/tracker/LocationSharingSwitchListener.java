@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentManager;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 import dialogs.DialogUtils;
 import waiting.WaitingDialogFragment;
 
@@ -27,17 +27,17 @@ public final class LocationSharingSwitchListener implements CompoundButton.OnChe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         TrackerActivity trackerActivity = this.activity;
         int initialFlag = TrackerActivity.INITIAL_FLAG;
-        v0_2.g(trackerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
         String message = trackerActivity.getString(isChecked ? R.string.enable_location_sharing_message : R.string.disable_location_sharing_message);
-        v0_2.e(message, "getString(if (b) R.strin…location_sharing_message)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(if (b) R.strin…location_sharing_message)");
         FragmentManager fragmentManager = trackerActivity.getSupportFragmentManager();
-        v0_2.e(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         // A waiting dialog appears before the coroutine starts, so the enabled or error action has
         // to close it.
         DialogUtils.showDialog("extra message", message, new WaitingDialogFragment(), fragmentManager, "waiting dialog fragment");
         TrackerViewModel viewModel = trackerActivity.viewModel;
         if (viewModel == null) {
-            v0_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         LocationSharingEnabledAction enabledAction = new LocationSharingEnabledAction(viewModel);

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -33,9 +33,9 @@ public final class MenuItemTinter extends Lambda implements Function2 {
    public Object invoke(Object obj, Object obj2) {
       MenuItem menuItem = (MenuItem) obj;
       int intValue = ((Number) obj2).intValue();
-      v0_2.g(menuItem, "item");
+      Intrinsics.checkNotNullParameter(menuItem, "item");
       TrackerActivity trackerActivity = activity;
-      v0_2.g(trackerActivity, "context");
+      Intrinsics.checkNotNullParameter(trackerActivity, "context");
       TypedValue typedValue = new TypedValue();
       // The third argument resolves references, so typedValue.data holds the final colour value.
       trackerActivity.getTheme().resolveAttribute(intValue, typedValue, true);

@@ -1,6 +1,6 @@
 package app.tracker;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -29,17 +29,17 @@ public final class OwnerInactivityChecker extends Lambda<Unit> implements Functi
     @Override // l9.l
     public Unit invoke(List<UserLocation> value) {
         List<UserLocation> locations = (List<UserLocation>) value;
-        v0_2.g(locations, "it");
+        Intrinsics.checkNotNullParameter(locations, "it");
         AnalyticsEventLogger eventLogger = new AnalyticsEventLogger(this.viewModel);
         boolean ownerInactive = false;
         ArrayList ownerLocations = new ArrayList();
         for (UserLocation userLocation : locations) {
-            if (v0_2.b(userLocation.id, this.viewModel.getCurrentTracker().owner)) {
+            if (Intrinsics.areEqual(userLocation.id, this.viewModel.getCurrentTracker().owner)) {
                 ownerLocations.add(userLocation);
             }
         }
         // The owner counts as inactive after ten days without an update.
-        if (!ownerLocations.isEmpty() && !v0_2.b(this.viewModel.currentUserId, this.viewModel.getCurrentTracker().owner) && System.currentTimeMillis() - ((UserLocation) ownerLocations.get(0)).lastTime >= 864000000L) {
+        if (!ownerLocations.isEmpty() && !Intrinsics.areEqual(this.viewModel.currentUserId, this.viewModel.getCurrentTracker().owner) && System.currentTimeMillis() - ((UserLocation) ownerLocations.get(0)).lastTime >= 864000000L) {
             ownerInactive = true;
         }
         // While the owner is inactive the update is skipped, so markers stay frozen and only the

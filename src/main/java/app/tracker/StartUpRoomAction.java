@@ -1,6 +1,6 @@
 package app.tracker;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -31,7 +31,7 @@ public final class StartUpRoomAction extends Lambda implements Function0 {
       TrackerViewModel trackerViewModel = activity.viewModel;
       // Throws when the activity's view model has not been set yet.
       if (trackerViewModel == null) {
-         v0_2.m("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       // Launched in viewModelScope so the save is cancelled with the view model, not the activity.

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import app.ads.AlertDialogFragment;
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.AlertDialogViewModel;
 
 import valnotia.studios.papanam.R;
@@ -28,8 +28,8 @@ public final class StartUpSwitchListener implements CompoundButton.OnCheckedChan
    @Override
    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
       int initialFlag = TrackerActivity.INITIAL_FLAG;
-      v0_2.g(activity, "this$0");
-      v0_2.g(startUpRoomSwitch, "$startUpRoomSwitch");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      Intrinsics.checkNotNullParameter(startUpRoomSwitch, "$startUpRoomSwitch");
       StartUpRoomAction startUpRoomAction = new StartUpRoomAction(activity, isChecked);
       int messageId = R.string.add_room_start_up;
       // Unchecking picks the removal message; checking keeps the add message.
@@ -37,13 +37,13 @@ public final class StartUpSwitchListener implements CompoundButton.OnCheckedChan
          messageId = R.string.remove_room_start_up;
       }
       FragmentManager fm = activity.getSupportFragmentManager();
-      v0_2.e(fm, "supportFragmentManager");
+      Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
       String string = activity.getString(messageId);
-      v0_2.e(string, "getString(message)");
+      Intrinsics.checkNotNullExpressionValue(string, "getString(message)");
       // Look up the dialog's view model in the activity's store, creating it when missing
       ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
       ViewModel viewModel = new ViewModelProvider(activity, factory).get(AlertDialogViewModel.class);
-      v0_2.e(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
       AlertDialogViewModel dialogViewModel = (AlertDialogViewModel) viewModel;
       dialogViewModel.message = string;
       dialogViewModel.onConfirm = startUpRoomAction;

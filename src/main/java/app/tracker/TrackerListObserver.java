@@ -2,7 +2,7 @@ package app.tracker;
 
 import androidx.lifecycle.Observer;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -34,9 +34,9 @@ public final class TrackerListObserver implements Observer {
       String str = trackerId;
       Function1 function1 = process;
       List list = (List) object;
-      v0_2.g(trackerViewModel, "this$0");
-      v0_2.g(str, "$trackerId");
-      v0_2.g(function1, "$process");
+      Intrinsics.checkNotNullParameter(trackerViewModel, "this$0");
+      Intrinsics.checkNotNullParameter(str, "$trackerId");
+      Intrinsics.checkNotNullParameter(function1, "$process");
       // Each change launches a new coroutine; earlier checks are not cancelled, so several may run
       // at once.
       BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnreadMessageCheck(list, trackerViewModel, str, function1));

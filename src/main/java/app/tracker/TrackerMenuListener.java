@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.colormarker.MarkerColorFragment;
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 import mapmarkers.CustomMapMarker;
 import app.model.Tracker;
 import app.room.RoomInfoFragment;
@@ -45,14 +45,14 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
             case 0: {
                 TrackerActivity trackerActivity = this.activity;
                 int initialFlag = TrackerActivity.INITIAL_FLAG;
-                v0_2.g(trackerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 trackerActivity.startActivity(new Intent(trackerActivity, UpgradePremiumActivity.class));
                 return true;
             }
             case 1: {
                 FragmentActivity fragmentActivity = this.activity;
                 int initialFlag = TrackerActivity.INITIAL_FLAG;
-                v0_2.g(fragmentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(fragmentActivity, "this$0");
                 SavedPlacesFragment savedPlacesFragment = new SavedPlacesFragment();
                 savedPlacesFragment.show(fragmentActivity.getSupportFragmentManager(), null);
                 return true;
@@ -60,18 +60,18 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
             case 2: {
                 TrackerActivity trackerActivity = this.activity;
                 int initialFlag = TrackerActivity.INITIAL_FLAG;
-                v0_2.g(trackerActivity, "this$0");
-                // A null viewModel means the activity has not set it yet; v0_2.m is followed by
+                Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
+                // A null viewModel means the activity has not set it yet; throwUninitializedPropertyAccessException is followed by
                 // throw null, so these branches never run on with a missing view model.
                 TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 FirebaseAnalytics analytics = viewModel.analytics;
-                v0_2.g(analytics, "analytics");
+                Intrinsics.checkNotNullParameter(analytics, "analytics");
                 String value = String.valueOf(1);
-                v0_2.g(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 Bundle bundle = new Bundle();
                 bundle.putString("value", value);
                 // Logs a "location_events" event whose "value" is always the string "1"; the event
@@ -85,12 +85,12 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
             case 3: {
                 TrackerActivity trackerActivity = this.activity;
                 int initialFlag = TrackerActivity.INITIAL_FLAG;
-                v0_2.g(trackerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 RoomInfoFragment roomInfoFragment = new RoomInfoFragment();
                 Bundle bundle = new Bundle();
                 TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The room dialog gets owner, name and full capacity from the current tracker,
@@ -101,7 +101,7 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 bundle.putInt("extra tracker capacity", tracker.capacity);
                 TrackerViewModel markersViewModel = trackerActivity.viewModel;
                 if (markersViewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Iterable<CustomMapMarker> markers = markersViewModel.markers;
@@ -121,24 +121,24 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
             case 4: {
                 TrackerActivity trackerActivity = this.activity;
                 int initialFlag = TrackerActivity.INITIAL_FLAG;
-                v0_2.g(trackerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel != null) {
                     viewModel.checkIsOwner();
                     return true;
                 }
-                v0_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             default: {
                 TrackerActivity trackerActivity = this.activity;
                 int initialFlag = TrackerActivity.INITIAL_FLAG;
-                v0_2.g(trackerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 MarkerColorFragment markerColorFragment = new MarkerColorFragment();
                 Bundle bundle = new Bundle();
                 TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // Only the tracker id is passed; the colour fragment has to look up everything

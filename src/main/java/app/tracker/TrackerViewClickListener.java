@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.datasource.repo.SharedPreferenceRepo;
 
 import valnotia.studios.papanam.R;
@@ -37,14 +37,14 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                 TrackerActivity trackerActivity = this.activity;
                 View newIndicator = (View) this.target;
                 int initialFlag = TrackerActivity.INITIAL_FLAG;
-                v0_2.g(trackerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel == null) {
-                    v0_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else if (viewModel.roomKey == null) {
                     String loadingMessage = trackerActivity.getString(R.string.room_loading);
-                    v0_2.e(loadingMessage, "getString(R.string.room_loading)");
+                    Intrinsics.checkNotNullExpressionValue(loadingMessage, "getString(R.string.room_loading)");
                     Toast.makeText(trackerActivity, loadingMessage, 0).show();
                 } else {
                     // 8 is View.GONE; the "new" badge is hidden on first use and the stored flag
@@ -52,7 +52,7 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                     newIndicator.setVisibility(8);
                     TrackerViewModel indicatorViewModel = trackerActivity.viewModel;
                     if (indicatorViewModel == null) {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The preference is written only while it is still true, which avoids an extra
@@ -67,10 +67,10 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                         String roomKey = nameViewModel.roomKey;
                         // roomKey was checked non-null above, so this assertion relies on nothing
                         // on this thread clearing it in between.
-                        v0_2.d(roomKey);
+                        Intrinsics.checkNotNull(roomKey);
                         trackerActivity.showNameDialog(roomKey);
                     } else {
-                        v0_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
@@ -80,7 +80,7 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                 SwitchCompat sharingSwitch = (SwitchCompat) this.target;
                 TrackerActivity trackerActivity = this.activity;
                 int initialFlag = TrackerActivity.INITIAL_FLAG;
-                v0_2.g(trackerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 // 0 is View.VISIBLE; the switch stays hidden until the room has loaded, so
                 // toggling it before then would act on stale state and the user sees the loading
                 // toast.
@@ -88,7 +88,7 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                     sharingSwitch.toggle();
                 } else {
                     String loadingMessage = trackerActivity.getString(R.string.room_loading);
-                    v0_2.e(loadingMessage, "getString(R.string.room_loading)");
+                    Intrinsics.checkNotNullExpressionValue(loadingMessage, "getString(R.string.room_loading)");
                     Toast.makeText(trackerActivity, loadingMessage, 0).show();
                 }
                 return true;

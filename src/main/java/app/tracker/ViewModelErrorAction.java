@@ -1,6 +1,6 @@
 package app.tracker;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -20,7 +20,7 @@ public final class ViewModelErrorAction extends Lambda<Unit> implements Function
 
    @Override
    public Unit invoke(Exception obj) {
-      v0_2.g((Exception) obj, "$noName_0");
+      Intrinsics.checkNotNullParameter((Exception) obj, "$noName_0");
       // Posting false lets observers hide the detail state after a failure.
       viewModel.detailLive.postValue(Boolean.FALSE);
       return Unit.INSTANCE;

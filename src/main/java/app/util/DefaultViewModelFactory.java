@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.filter.datetime.DateTimeViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the activity-scoped DateTimeViewModel, which takes no arguments.
@@ -12,7 +12,7 @@ import checks.Checks;
 public final class DefaultViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Returns a DateTimeViewModel regardless of the requested class.
         return (T) new DateTimeViewModel();
     }

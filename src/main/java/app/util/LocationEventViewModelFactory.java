@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.locationevent.LocationEventViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the zones dialog's LocationEventViewModel (the tab state), which needs no arguments.
@@ -12,7 +12,7 @@ import checks.Checks;
 public final class LocationEventViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Returns a LocationEventViewModel regardless of the requested class.
         return (T) new LocationEventViewModel();
     }

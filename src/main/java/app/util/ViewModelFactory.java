@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import ui.dialog.AlertDialogViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the alert dialog's AlertDialogViewModel, which needs no arguments.
@@ -12,7 +12,7 @@ import checks.Checks;
 public final class ViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Returns an AlertDialogViewModel regardless of the requested class.
         return (T) new AlertDialogViewModel();
     }

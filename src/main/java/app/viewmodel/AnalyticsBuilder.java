@@ -26,7 +26,7 @@ import minodor.LocationEventViewModel;
 
 import locationhistory.LocationHistoryViewModel;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import providers.RepoProviders;
 
@@ -63,7 +63,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final LocationEventViewModel liveEventViewModelvar = (LocationEventViewModel) viewModelProvider.get(LocationEventViewModel.class);
         final String insert = "firebaseAnalytics: Fireb\u2026entViewModel::class.java)";
         // The string only serves as the label for this null check.
-        Checks.checkNotNullExpressionValue(liveEventViewModelvar, insert);
+        Intrinsics.checkNotNullExpressionValue(liveEventViewModelvar, insert);
         return liveEventViewModelvar;
     }
 
@@ -73,7 +73,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this.owner.context, viewModelFactory);
         final AlertDialogViewModel deviceViewModel = (AlertDialogViewModel) viewModelProvider.get(AlertDialogViewModel.class);
         final String locationPermissionDialogBuilder = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
-        Checks.checkNotNullExpressionValue(deviceViewModel, locationPermissionDialogBuilder);
+        Intrinsics.checkNotNullExpressionValue(deviceViewModel, locationPermissionDialogBuilder);
         return deviceViewModel;
     }
 
@@ -83,7 +83,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this.owner.context, viewModelFactory);
         final DateTimeViewModel dateTimeeventViewModel = (DateTimeViewModel) viewModelProvider.get(DateTimeViewModel.class);
         final String viewModelProvider2 = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
-        Checks.checkNotNullExpressionValue(dateTimeeventViewModel, viewModelProvider2);
+        Intrinsics.checkNotNullExpressionValue(dateTimeeventViewModel, viewModelProvider2);
         return dateTimeeventViewModel;
     }
 
@@ -101,7 +101,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
         final app.locationevent.LocationEventViewModel liveEventViewModelvar = (app.locationevent.LocationEventViewModel) viewModelProvider.get(app.locationevent.LocationEventViewModel.class);
         final String expression = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
-        Checks.checkNotNullExpressionValue(liveEventViewModelvar, expression);
+        Intrinsics.checkNotNullExpressionValue(liveEventViewModelvar, expression);
         return liveEventViewModelvar;
     }
 
@@ -119,7 +119,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
         final telnozo.LocationEventViewModel eventViewModel = (telnozo.LocationEventViewModel) viewModelProvider.get(telnozo.LocationEventViewModel.class);
         final String expression = "firebaseDatabaseRepo: Fi\u2026entViewModel::class.java)";
-        Checks.checkNotNullExpressionValue(eventViewModel, expression);
+        Intrinsics.checkNotNullExpressionValue(eventViewModel, expression);
         return eventViewModel;
     }
 
@@ -138,7 +138,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
         final app.locationevents.LocationEventViewModel eventViewModel = (app.locationevents.LocationEventViewModel) viewModelProvider.get(app.locationevents.LocationEventViewModel.class);
         final String expression = "firebaseDatabaseRepo: Fi\u2026entViewModel::class.java)";
-        Checks.checkNotNullExpressionValue(eventViewModel, expression);
+        Intrinsics.checkNotNullExpressionValue(eventViewModel, expression);
         return eventViewModel;
     }
 
@@ -151,7 +151,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, (ViewModelProvider.Factory) viewModelFactory);
         final LocationHistoryViewModel liveEventViewModelvar = (LocationHistoryViewModel) viewModelProvider.get(LocationHistoryViewModel.class);
         final String DefaultKey = "firebaseDatabaseRepo: Fi\u2026entViewModel::class.java)";
-        Checks.checkNotNullExpressionValue(liveEventViewModelvar, DefaultKey);
+        Intrinsics.checkNotNullExpressionValue(liveEventViewModelvar, DefaultKey);
         return liveEventViewModelvar;
     }
 
@@ -172,7 +172,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, (ViewModelProvider.Factory) viewModelFactory);
         final ChatViewModel electContactViewModel = (ChatViewModel) viewModelProvider.get(ChatViewModel.class);
         final String first = "firebaseAnalytics: Fireb\u2026entViewModel::class.java)";
-        Checks.checkNotNullExpressionValue(electContactViewModel, first);
+        Intrinsics.checkNotNullExpressionValue(electContactViewModel, first);
         return electContactViewModel;
     }
 
@@ -194,7 +194,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final ViewModelProvider source = new ViewModelProvider(storeOwner, target);
         final RoomViewModel event = (RoomViewModel) source.get(RoomViewModel.class);
         final String user_already = "firebaseAnalytics: Fireb\u2026del::class.java\n        )";
-        Checks.checkNotNullExpressionValue(event, user_already);
+        Intrinsics.checkNotNullExpressionValue(event, user_already);
         return event;
     }
 
@@ -208,7 +208,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final ViewModelProvider source = new ViewModelProvider(storeOwner, target);
         final SplashScreenActivityViewModel deleteThisCallback = (SplashScreenActivityViewModel) source.get(SplashScreenActivityViewModel.class);
         final String duplicateEventBundle = "firebaseAnalytics: Fireb\u2026ityViewModel::class.java)";
-        Checks.checkNotNullExpressionValue(deleteThisCallback, duplicateEventBundle);
+        Intrinsics.checkNotNullExpressionValue(deleteThisCallback, duplicateEventBundle);
         return deleteThisCallback;
     }
 
@@ -232,7 +232,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final ViewModelProvider source = new ViewModelProvider(storeOwner, target);
         final TrackerViewModel trackerViewModel = (TrackerViewModel) source.get(TrackerViewModel.class);
         final String duplicateEventBundle = "firebaseAnalytics: Fireb\u2026ityViewModel::class.java)";
-        Checks.checkNotNullExpressionValue(trackerViewModel, duplicateEventBundle);
+        Intrinsics.checkNotNullExpressionValue(trackerViewModel, duplicateEventBundle);
         return trackerViewModel;
     }
 
@@ -250,7 +250,7 @@ public final class AnalyticsBuilder implements AppComponent {
         final ViewModelProvider source = new ViewModelProvider(storeOwner, target);
         final LocationFrequencyViewModel eventViewModel = (LocationFrequencyViewModel) source.get(LocationFrequencyViewModel.class);
         final String duplicateEventBundle = "firebaseAnalytics: Fireb\u2026entViewModel::class.java)";
-        Checks.checkNotNullExpressionValue(eventViewModel, duplicateEventBundle);
+        Intrinsics.checkNotNullExpressionValue(eventViewModel, duplicateEventBundle);
         return eventViewModel;
     }
 
@@ -262,9 +262,9 @@ public final class AnalyticsBuilder implements AppComponent {
      */
     public final FirebaseAnalytics initAnalytics() {
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        Checks.checkNotNullExpressionValue(firebaseAuth, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(firebaseAuth, "getInstance()");
         final FirebaseAnalytics fusedLocationAuto = FirebaseAnalytics.getInstance(this.owner.context);
-        Checks.checkNotNullExpressionValue(fusedLocationAuto, "getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(fusedLocationAuto, "getInstance(context)");
 
         // Only ANALYTICS_STORAGE is paired here, as granted. A consent type with no entry in this
         // map adds no key to the bundle, so ad storage consent needs its own AD_STORAGE pair here.

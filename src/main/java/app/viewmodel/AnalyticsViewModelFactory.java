@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import premium.upgrade.PremiumViewModel;
 
@@ -22,7 +22,7 @@ public final class AnalyticsViewModelFactory implements ViewModelProvider.Factor
      */
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkParameterIsNotNull(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         return (T) new PremiumViewModel(analytics);
     }
 }

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import changephoto.ChangePhotoViewModel;
 import app.datasource.repo.FirebaseDatabaseRepo;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies ChangePhotoViewModel from the changephoto package with analytics and the database repo.
@@ -21,7 +21,7 @@ public final class ChangePhotoViewModelFactory implements ViewModelProvider.Fact
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Always returns ChangePhotoViewModel whatever class is asked for.
         return (T) new ChangePhotoViewModel(analytics, databaseRepo);
     }

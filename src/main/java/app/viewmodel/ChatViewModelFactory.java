@@ -10,7 +10,7 @@ import app.datasource.repo.FirebaseAuthRepo;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.MessageRepository;
 import app.datasource.repo.SharedPreferenceRepo;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies ChatViewModel with analytics and four repos, shared by reference rather than created
@@ -32,7 +32,7 @@ public final class ChatViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // Rejects a null class token before construction.
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Five positional arguments must stay in the ChatViewModel constructor's order; the class
         // token only gets the null check.
         return (T) new ChatViewModel(analytics, databaseRepo, authRepo, messageRepository, sharedPreferenceRepo);

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import coordinates.CoordinatesViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies CoordinatesViewModel with the analytics instance.
@@ -18,7 +18,7 @@ public final class CoordinatesViewModelFactory implements ViewModelProvider.Fact
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Returns a CoordinatesViewModel regardless of the requested class.
         return (T) new CoordinatesViewModel(analytics);
     }

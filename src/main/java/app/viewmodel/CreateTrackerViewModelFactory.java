@@ -9,7 +9,7 @@ import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.tracker.create.CreateTrackerViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies CreateTrackerViewModel with analytics plus three repos, passed through in the same
@@ -29,7 +29,7 @@ public final class CreateTrackerViewModelFactory implements ViewModelProvider.Fa
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // Rejects a null class token before any construction happens.
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Argument order must match the CreateTrackerViewModel constructor; the class token is
         // ignored, so every request yields this type.
         return (T) new CreateTrackerViewModel(analytics, databaseRepo, firestoreRepo, sharedPreferenceRepo);

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.room.edit.EditRoomViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies EditRoomViewModel with the Firestore and shared preference repos; no analytics is
@@ -21,7 +21,7 @@ public final class EditRoomViewModelFactory implements ViewModelProvider.Factory
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Firestore repo first, then preferences; the class token is not inspected.
         return (T) new EditRoomViewModel(firestoreRepo, sharedPreferenceRepo);
     }

@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.tracker.join.JoinTrackerViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies JoinTrackerViewModel; note the Firestore repo comes before the database repo, unlike
@@ -26,7 +26,7 @@ public final class JoinTrackerViewModelFactory implements ViewModelProvider.Fact
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // Rejects a null class token up front.
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Keeps the Firestore-then-database order; modelClass is not inspected, so other types
         // fail on the unchecked cast.
         return (T) new JoinTrackerViewModel(analytics, firestoreRepo, databaseRepo);

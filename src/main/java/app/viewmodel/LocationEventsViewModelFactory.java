@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.locationevents.LocationEventViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the LocationEventViewModel from app.locationevents, taking the database repo before
@@ -21,7 +21,7 @@ public final class LocationEventsViewModelFactory implements ViewModelProvider.F
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Order is database then preferences, the reverse of the tab factory; any requested class
         // gets this type.
         return (T) new LocationEventViewModel(databaseRepo, sharedPreferenceRepo);

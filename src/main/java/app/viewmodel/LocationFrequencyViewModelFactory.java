@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.SharedPreferenceRepo;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import ui.tracker.frequency.LocationFrequencyViewModel;
 
 /**
@@ -26,7 +26,7 @@ public final class LocationFrequencyViewModelFactory implements ViewModelProvide
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // Rejects a null class token before construction.
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Arguments go analytics, preferences, database; swapping the two repos would not compile,
         // but the class token is never checked.
         return (T) new LocationFrequencyViewModel(analytics, sharedPreferenceRepo, databaseRepo);

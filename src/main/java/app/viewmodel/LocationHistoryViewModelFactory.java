@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import locationhistory.LocationHistoryViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies LocationHistoryViewModel with the database repo only.
@@ -17,7 +17,7 @@ public final class LocationHistoryViewModelFactory implements ViewModelProvider.
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Returns a LocationHistoryViewModel whatever class is requested.
         return (T) new LocationHistoryViewModel(databaseRepo);
     }

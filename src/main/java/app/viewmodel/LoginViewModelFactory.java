@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirebaseAuthRepo;
 import app.login.LoginViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies LoginViewModel with analytics and the auth repo.
@@ -21,7 +21,7 @@ public final class LoginViewModelFactory implements ViewModelProvider.Factory {
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Returns a LoginViewModel for any requested class; the unchecked cast fails only where
         // the result is used.
         return (T) new LoginViewModel(analytics, authRepo);

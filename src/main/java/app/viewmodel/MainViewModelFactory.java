@@ -9,7 +9,7 @@ import app.datasource.repo.FirebaseAuthRepo;
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.main.MainViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies MainViewModel with analytics, Firestore, auth and preference repos, held as shared
@@ -29,7 +29,7 @@ public final class MainViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // Rejects a null class token before construction.
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Four positional arguments must follow the MainViewModel constructor; the class token is
         // not consulted, so other types fail on the cast.
         return (T) new MainViewModel(analytics, firestoreRepo, authRepo, sharedPreferenceRepo);

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.colormarker.MarkerColorViewModel;
 import app.datasource.repo.FirebaseDatabaseRepo;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies MarkerColorViewModel with analytics and the database repo.
@@ -21,7 +21,7 @@ public final class MarkerColorViewModelFactory implements ViewModelProvider.Fact
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // The requested class is ignored, so any T receives a MarkerColorViewModel.
         return (T) new MarkerColorViewModel(analytics, databaseRepo);
     }

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import minodor.LocationEventViewModel;
 import app.datasource.repo.FirebaseDatabaseRepo;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the LocationEventViewModel from app.minodor, not the same-named classes in
@@ -22,7 +22,7 @@ public final class MinoDorViewModelFactory implements ViewModelProvider.Factory 
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Always this type; requesting another class fails on the unchecked cast.
         return (T) new LocationEventViewModel(analytics, databaseRepo);
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirestoreRepo;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import place.dialog.PlaceViewModel;
 
 /**
@@ -21,7 +21,7 @@ public final class PlaceViewModelFactory implements ViewModelProvider.Factory {
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Returns a PlaceViewModel for any T; a mismatch surfaces as ClassCastException.
         return (T) new PlaceViewModel(analytics, firestoreRepo);
     }

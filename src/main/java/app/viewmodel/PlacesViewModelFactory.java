@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.places.AnalyticsViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies AnalyticsViewModel from app.places with the analytics instance.
@@ -18,7 +18,7 @@ public final class PlacesViewModelFactory implements ViewModelProvider.Factory {
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Any requested class receives an AnalyticsViewModel.
         return (T) new AnalyticsViewModel(analytics);
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.datasource.repo.SharedPreferenceRepo;
 import app.policy.PolicyViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies PolicyViewModel with the shared preference repo alone.
@@ -17,7 +17,7 @@ public final class PolicyViewModelFactory implements ViewModelProvider.Factory {
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Returns a PolicyViewModel regardless of the requested class.
         return (T) new PolicyViewModel(sharedPreferenceRepo);
     }

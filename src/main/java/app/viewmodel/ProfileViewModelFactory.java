@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.profile.ProfileViewModel;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies ProfileViewModel with the analytics instance only.
@@ -18,7 +18,7 @@ public final class ProfileViewModelFactory implements ViewModelProvider.Factory 
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Returns a ProfileViewModel for any requested class.
         return (T) new ProfileViewModel(analytics);
     }

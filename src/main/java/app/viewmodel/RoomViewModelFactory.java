@@ -10,7 +10,7 @@ import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.FirebaseAuthRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.room.RoomViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies RoomViewModel with analytics and four repos; every dependency is shared, not created
@@ -32,7 +32,7 @@ public final class RoomViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // Rejects a null class token before construction.
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Five positional arguments must stay in RoomViewModel's constructor order; modelClass is
         // ignored, so any request returns this type.
         return (T) new RoomViewModel(analytics, firestoreRepo, databaseRepo, authRepo, sharedPreferenceRepo);

@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import savedplaces.SavedPlacesViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies SavedPlacesViewModel from the savedplaces package with analytics, Firestore and
@@ -26,7 +26,7 @@ public final class SavedPlacesViewModelFactory implements ViewModelProvider.Fact
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // Rejects a null class token first.
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Arguments go analytics, Firestore, preferences; the class token is not inspected.
         return (T) new SavedPlacesViewModel(analytics, firestoreRepo, sharedPreferenceRepo);
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.settings.SettingsViewModel;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies SettingsViewModel with the analytics instance only.
@@ -18,7 +18,7 @@ public final class SettingsViewModelFactory implements ViewModelProvider.Factory
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Returns a SettingsViewModel regardless of the requested class.
         return (T) new SettingsViewModel(analytics);
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.share.room.ShareRoomViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies ShareRoomViewModel with the analytics instance only.
@@ -18,7 +18,7 @@ public final class ShareRoomViewModelFactory implements ViewModelProvider.Factor
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Returns a ShareRoomViewModel for any requested class.
         return (T) new ShareRoomViewModel(analytics);
     }

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.SharedPreferenceRepo;
 import app.billing.SplashScreenActivityViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies SplashScreenActivityViewModel with analytics and the shared preference repo.
@@ -21,7 +21,7 @@ public final class SplashScreenActivityViewModelFactory implements ViewModelProv
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Always this type; a different requested class fails on the unchecked cast.
         return (T) new SplashScreenActivityViewModel(analytics, sharedPreferenceRepo);
     }

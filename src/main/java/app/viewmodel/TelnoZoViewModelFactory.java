@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.SharedPreferenceRepo;
 import telnozo.LocationEventViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the LocationEventViewModel from app.telnozo, taking preferences before the
@@ -21,7 +21,7 @@ public final class TelnoZoViewModelFactory implements ViewModelProvider.Factory 
     }
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Order is preferences then database, the reverse of LocationEventsViewModelFactory; the
         // class token is ignored.
         return (T) new LocationEventViewModel(sharedPreferenceRepo, databaseRepo);

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.tracker.list.TrackerListViewModel;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a TrackerListViewModel from the analytics instance and database repo it was constructed
@@ -23,7 +23,7 @@ public final class TrackerListViewModelFactory implements ViewModelProvider.Fact
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // Fails fast on a null class token before constructing anything.
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // The requested class is never consulted, so any T gets a TrackerListViewModel and a
         // mismatched request fails with ClassCastException at the caller.
         return (T) new TrackerListViewModel(analytics, databaseRepo);

@@ -12,7 +12,7 @@ import app.datasource.repo.MessageRepository;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.datasource.repo.StartUpRoomRepo;
 import app.tracker.TrackerViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The widest factory: seven dependencies are held and handed to TrackerViewModel, including the
@@ -38,7 +38,7 @@ public final class TrackerViewModelFactory implements ViewModelProvider.Factory 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // Rejects a null class token before constructing anything.
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Seven positional arguments must match TrackerViewModel's constructor order exactly; the
         // class token is never compared, so any T gets a TrackerViewModel.
         return (T) new TrackerViewModel(analytics, databaseRepo, firestoreRepo, authRepo, messageRepository, sharedPreferenceRepo, startUpRoomRepo);

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.tracker.changename.ChangeNameViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies ChangeNameViewModel with analytics and the database repo.
@@ -23,7 +23,7 @@ public final class ViewModelFactoryC implements ViewModelProvider.Factory {
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Checks.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         return (T) new ChangeNameViewModel(analytics, databaseRepo);
     }
 }

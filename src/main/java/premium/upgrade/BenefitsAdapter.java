@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.premium.model.BenefitItemModel;
 
@@ -30,18 +30,18 @@ public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, Benefit
         @Override
         public boolean areContentsTheSame(@NonNull final BenefitItemModel oldItem, @NonNull final BenefitItemModel newItem)
         {
-            Checks.checkNotNullParameter(oldItem, "oldItem");
-            Checks.checkNotNullParameter(newItem, "newItem");
-            return Checks.areEqual(oldItem.title, newItem.title) &&
-                    Checks.areEqual(oldItem.color, newItem.color);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.title, newItem.title) &&
+                    Intrinsics.areEqual(oldItem.color, newItem.color);
         }
 
         @Override
         public boolean areItemsTheSame(@NonNull final BenefitItemModel oldItem, @NonNull final BenefitItemModel newItem)
         {
-            Checks.checkNotNullParameter(oldItem, "oldItem");
-            Checks.checkNotNullParameter(newItem, "newItem");
-            return Checks.areEqual(oldItem.title, newItem.title);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.title, newItem.title);
         }
     };
 
@@ -60,15 +60,15 @@ public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, Benefit
             super(v);
 
             final View view = v.findViewById(R.id.benefitView);
-            Checks.checkNotNullExpressionValue(view, "v.findViewById(R.id.benefitView)");
+            Intrinsics.checkNotNullExpressionValue(view, "v.findViewById(R.id.benefitView)");
             this.benefitView = (TextView) view;
 
             final View view2 = v.findViewById(R.id.benefitBox);
-            Checks.checkNotNullExpressionValue(view2, "v.findViewById(R.id.benefitBox)");
+            Intrinsics.checkNotNullExpressionValue(view2, "v.findViewById(R.id.benefitBox)");
             this.benefitBox = (ViewGroup) view2;
 
             final View view3 = v.findViewById(R.id.subBenefitsView);
-            Checks.checkNotNullExpressionValue(view3, "v.findViewById(R.id.subBenefitsView)");
+            Intrinsics.checkNotNullExpressionValue(view3, "v.findViewById(R.id.subBenefitsView)");
             this.subBenefitsView = (LinearLayout) view3;
         }
     }
@@ -76,7 +76,7 @@ public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, Benefit
     @Override
     public void onBindViewHolder(@NonNull final BenefitsViewHolder holder, final int position)
     {
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final BenefitItemModel item = getCurrentList().get(position);
 
         holder.benefitView.setText(item.title);
@@ -127,7 +127,7 @@ public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, Benefit
     @Override
     public BenefitsViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType)
     {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated against parent for its layout params but not attached; RecyclerView attaches
         // holder views itself.
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.upgrade_premium_benefits_recycler_box, parent, false);

@@ -7,7 +7,7 @@ import androidx.core.os.BundleKt;
 
 import app.ads.BillingViewModel;
 import com.android.billingclient.api.BillingResult;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracker.create.AnalyticsValues;
 
 import com.android.billingclient.api.Purchase;
@@ -36,7 +36,7 @@ public final class PremiumBillingListener implements BillingViewModel.Listener {
 
     @Override
     public void onSkuDetailsLoaded(SkuDetails skuDetails) {
-        Checks.checkNotNullParameter(skuDetails, "skuDetails");
+        Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
         String sku = skuDetails.getSku();
         MutableLiveData<SkuDetails> liveData;
         switch (sku) {
@@ -111,15 +111,15 @@ public final class PremiumBillingListener implements BillingViewModel.Listener {
 
     @Override
     public void onPurchaseUpdated(Purchase purchase) {
-        Checks.checkNotNullParameter(purchase, "purchase");
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
         // purchases in state 4 are not counted
         boolean purchased = purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
         if (purchased) {
             for (String sku : purchase.getSkus()) {
                 PremiumViewModel analyticsViewModel = viewModel;
                 FirebaseAnalytics analytics = analyticsViewModel.analytics;
-                Checks.checkNotNullExpressionValue(sku, "sku");
-                Checks.checkNotNullParameter(analytics, "analytics");
+                Intrinsics.checkNotNullExpressionValue(sku, "sku");
+                Intrinsics.checkNotNullParameter(analytics, "analytics");
                 Bundle bundle = new Bundle();
                 bundle.putString("value", sku);
                 analytics.logEvent("premium_subs", bundle);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.ClickHandler;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.content.ContextCompat;
 
@@ -34,8 +34,8 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
         public boolean areContentsTheSame(@NonNull final PremiumButtonModel oldItem,
                                         @NonNull final PremiumButtonModel newItem)
         {
-            Checks.checkNotNullParameter(oldItem, "oldItem");
-            Checks.checkNotNullParameter(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             return false;
         }
 
@@ -43,9 +43,9 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
         public boolean areItemsTheSame(@NonNull final PremiumButtonModel oldItem,
                                         @NonNull final PremiumButtonModel newItem)
         {
-            Checks.checkNotNullParameter(oldItem, "oldItem");
-            Checks.checkNotNullParameter(newItem, "newItem");
-            return Checks.areEqual(oldItem.tag, newItem.tag);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.tag, newItem.tag);
         }
     };
 
@@ -68,16 +68,16 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
 
             this.rootView = view;
             final View message = view.findViewById(R.id.messageView);
-            Checks.checkNotNullExpressionValue(message, "v.findViewById(R.id.messageView)");
+            Intrinsics.checkNotNullExpressionValue(message, "v.findViewById(R.id.messageView)");
             this.messageView = (TextView)message;
             View child = view.findViewById(R.id.premiumButton);
-            Checks.checkNotNullExpressionValue(child, "v.findViewById(R.id.premiumButton)");
+            Intrinsics.checkNotNullExpressionValue(child, "v.findViewById(R.id.premiumButton)");
             this.premiumButton = (Button)child;
             child = view.findViewById(R.id.titleView);
-            Checks.checkNotNullExpressionValue(child, "v.findViewById(R.id.titleView)");
+            Intrinsics.checkNotNullExpressionValue(child, "v.findViewById(R.id.titleView)");
             this.titleView = (TextView)child;
             child = view.findViewById(R.id.upperBar);
-            Checks.checkNotNullExpressionValue(child, "v.findViewById(R.id.upperBar)");
+            Intrinsics.checkNotNullExpressionValue(child, "v.findViewById(R.id.upperBar)");
             this.upperBar = child;
             // Set once per holder, not on each bind, so the same listener serves every item this
             // holder later shows.
@@ -97,7 +97,7 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
     @Override
     public void onBindViewHolder(@NonNull final PremiumButtonViewHolder holder, final int position)
     {
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final PremiumButtonModel item = getCurrentList().get(position);
 
         final Context context = holder.rootView.getContext();
@@ -118,7 +118,7 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
     @Override
     public PremiumButtonViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType)
     {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with parent for layout params but not attached; RecyclerView attaches it.
         final View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.premium_button_recycler_box, parent, false);
         return new PremiumButtonViewHolder(root);

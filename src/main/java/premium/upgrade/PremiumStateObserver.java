@@ -12,7 +12,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 
@@ -37,7 +37,7 @@ public final class PremiumStateObserver implements Observer
                 final UpgradePremiumFragment target = this.fragment;
                 final Pair pair = (Pair)value;
                 final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 // Both halves are needed to launch; this also skips the empty pair written below,
                 // which comes back through this observer.
                 if (pair.getFirst() == null || pair.getSecond() == null) {
@@ -46,7 +46,7 @@ public final class PremiumStateObserver implements Observer
 
                 final PremiumViewModel model = target.viewModel;
                 if (model == null) {
-                    Checks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
@@ -54,12 +54,12 @@ public final class PremiumStateObserver implements Observer
                 // launched again when the value is delivered anew.
                 model.getPBilling().resultLiveData.setValue(new Pair<>(null, null));
                 Object second = pair.getSecond();
-                Checks.checkNotNull(second);
+                Intrinsics.checkNotNull(second);
 
                 final BillingClient client = (BillingClient)second;
                 final FragmentActivity activity = target.requireActivity();
                 final Object first = pair.getFirst();
-                Checks.checkNotNull(first);
+                Intrinsics.checkNotNull(first);
 
                 client.launchBillingFlow(activity, (BillingFlowParams)first);
                 return;
@@ -69,13 +69,13 @@ public final class PremiumStateObserver implements Observer
                 final UpgradePremiumFragment target = this.fragment;
                 final SkuDetails details = (SkuDetails)value;
                 final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 // null is skipped; it is also the value written back by the reset below.
                 if (details != null)
                 {
                     final PremiumViewModel model = target.viewModel;
                     if (model == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
 
@@ -91,12 +91,12 @@ public final class PremiumStateObserver implements Observer
                 final UpgradePremiumFragment target = this.fragment;
                 final SkuDetails details = (SkuDetails)value;
                 final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 if (details != null)
                 {
                     final PremiumViewModel model = target.viewModel;
                     if (model == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
 
@@ -112,21 +112,21 @@ public final class PremiumStateObserver implements Observer
                 final UpgradePremiumFragment target = this.fragment;
                 final Boolean failed = (Boolean)value;
                 final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(target, "this$0");
-                Checks.checkNotNullExpressionValue(failed, "it");
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                Intrinsics.checkNotNullExpressionValue(failed, "it");
                 // Only true acts; it is put back to false so the toast shows once per failure.
                 if (failed)
                 {
                     final PremiumViewModel model = target.viewModel;
                     if (model == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
 
                     model.billingFlowErrorState.setValue(Boolean.FALSE);
                     final Context context = target.requireContext();
                     final String message = target.getString(R.string.launch_billing_flow_error);
-                    Checks.checkNotNullExpressionValue(message, "getString(R.string.launch_billing_flow_error)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.launch_billing_flow_error)");
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.android.billingclient.api.SkuDetails;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 import valnotia.studios.papanam.ui.splashscreen.SplashScreenActivity;
@@ -42,7 +42,7 @@ public final class PremiumValueObserver implements Observer
                 final UpgradePremiumFragment target = this.fragment;
                 final Boolean success = (Boolean) value;
                 final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 // null means no outcome to act on; it is also the value the reset below writes
                 // back.
                 if (success == null)
@@ -53,7 +53,7 @@ public final class PremiumValueObserver implements Observer
                 final PremiumViewModel model = target.viewModel;
                 if (model == null)
                 {
-                    Checks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
@@ -67,7 +67,7 @@ public final class PremiumValueObserver implements Observer
                     final Activity activity = target.requireActivity();
                     final Context context = target.requireContext();
                     final String message = activity.getString(R.string.premium_successful);
-                    Checks.checkNotNullExpressionValue(message, "getString(R.string.premium_successful)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.premium_successful)");
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     activity.stopService(new Intent(target.requireContext(), TrackerForegroundService.class));
                     activity.finishAffinity();
@@ -78,7 +78,7 @@ public final class PremiumValueObserver implements Observer
                     // On failure only a toast is shown and the screen stays open.
                     final Context context = target.requireContext();
                     final String message = target.getString(R.string.premium_unsuccessful);
-                    Checks.checkNotNullExpressionValue(message, "getString(R.string.premium_unsuccessful)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.premium_unsuccessful)");
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
                 return;
@@ -88,13 +88,13 @@ public final class PremiumValueObserver implements Observer
                 final UpgradePremiumFragment target = this.fragment;
                 final SkuDetails details = (SkuDetails)value;
                 final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 // null is skipped; the reset below writes null back through this observer.
                 if (details != null)
                 {
                     final PremiumViewModel model = target.viewModel;
                     if (model == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
 
@@ -110,11 +110,11 @@ public final class PremiumValueObserver implements Observer
                 final UpgradePremiumFragment target = this.fragment;
                 final SkuDetails details = (SkuDetails)value;
                 final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 if (details != null) {
                     final PremiumViewModel model = target.viewModel;
                     if (model == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
 
@@ -129,22 +129,22 @@ public final class PremiumValueObserver implements Observer
                 final UpgradePremiumFragment target = this.fragment;
                 final Boolean failed = (Boolean)value;
                 final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(target, "this$0");
-                Checks.checkNotNullExpressionValue(failed, "it");
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                Intrinsics.checkNotNullExpressionValue(failed, "it");
                 // Only true acts; resetting to false keeps the toast to one per failure. This
                 // resets purchaseErrorState, not billingFlowErrorState.
                 if (failed)
                 {
                     final PremiumViewModel model = target.viewModel;
                     if (model == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
 
                     model.purchaseErrorState.setValue(Boolean.FALSE);
                     final Context context = target.requireContext();
                     final String message = target.getString(R.string.getting_sku_price_error);
-                    Checks.checkNotNullExpressionValue(message, "getString(R.string.getting_sku_price_error)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.getting_sku_price_error)");
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     return;
                 }

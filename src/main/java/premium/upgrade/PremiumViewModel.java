@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.ads.BillingViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.SkuDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -23,7 +23,7 @@ public final class PremiumViewModel extends ViewModel {
     public final MutableLiveData<Boolean> billingFlowErrorState = new MutableLiveData<>(Boolean.FALSE);
 
     public PremiumViewModel(FirebaseAnalytics firebaseAnalytics) {
-        Checks.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
         analytics = firebaseAnalytics;
     }
 
@@ -32,7 +32,7 @@ public final class PremiumViewModel extends ViewModel {
         if (pBilling != null) {
             return pBilling;
         }
-        Checks.throwUninitializedPropertyAccessException("pBilling");
+        Intrinsics.throwUninitializedPropertyAccessException("pBilling");
         throw null;
     }
 }

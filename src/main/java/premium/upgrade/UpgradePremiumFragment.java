@@ -13,7 +13,7 @@ import androidx.core.os.BundleKt;
 import app.ads.BillingViewModel;
 import app.ads.BillingViewModelFactory;
 import app.ads.FullScreenDialogFragment;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.main.SpacingDecoration;
 import app.premium.model.BenefitItemModel;
 import app.premium.model.PremiumButtonModel;
@@ -50,20 +50,20 @@ public final class UpgradePremiumFragment extends FullScreenDialogFragment {
 
     public final void updatePrices(String sku, SkuDetails skuDetails) {
         Iterable<PremiumButtonModel> iterable = premiumButtonsRecyclerAdapter.getCurrentList();
-        Checks.checkNotNullExpressionValue(iterable, "premiumButtonsRecyclerAdapter.currentList");
+        Intrinsics.checkNotNullExpressionValue(iterable, "premiumButtonsRecyclerAdapter.currentList");
         ArrayList<PremiumButtonModel> filteredBySku = new ArrayList<PremiumButtonModel>();
         for (Object o : iterable) {
-            if (Checks.areEqual(((PremiumButtonModel) o).tag, sku))
+            if (Intrinsics.areEqual(((PremiumButtonModel) o).tag, sku))
                 filteredBySku.add((PremiumButtonModel) o);
         }
         for (PremiumButtonModel model : filteredBySku) {
             String price = skuDetails.getPrice();
-            Checks.checkNotNullExpressionValue(price, "skuDetails.price");
+            Intrinsics.checkNotNullExpressionValue(price, "skuDetails.price");
             String introductoryPrice = skuDetails.getIntroductoryPrice();
-            Checks.checkNotNullExpressionValue(introductoryPrice, "skuDetails.introductoryPrice");
-            if (introductoryPrice.length() > 0 && Checks.areEqual(sku, "bronze")) {
+            Intrinsics.checkNotNullExpressionValue(introductoryPrice, "skuDetails.introductoryPrice");
+            if (introductoryPrice.length() > 0 && Intrinsics.areEqual(sku, "bronze")) {
                 String format = String.format("Pay %s for the first 3 days, then %s weekly.", Arrays.copyOf(new Object[]{introductoryPrice, price}, 2));
-                Checks.checkNotNullExpressionValue(format, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 Objects.requireNonNull(model);
                 model.message = format;
             }
@@ -74,7 +74,7 @@ public final class UpgradePremiumFragment extends FullScreenDialogFragment {
             model.buttonText = price;
         }
         if (premiumButtonsRecyclerAdapter == null) {
-            Checks.throwUninitializedPropertyAccessException("premiumButtonsRecyclerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("premiumButtonsRecyclerAdapter");
             throw null;
         }
         premiumButtonsRecyclerAdapter.notifyDataSetChanged();
@@ -84,7 +84,7 @@ public final class UpgradePremiumFragment extends FullScreenDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         upgradePremiumBenefitsRecycler = view.findViewById(R.id.upgradePremiumBenefitsRecycler);
         View findViewById = view.findViewById(R.id.premiumButtonsRecycler);
-        Checks.checkNotNullExpressionValue(findViewById, "findViewById(R.id.premiumButtonsRecycler)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.premiumButtonsRecycler)");
         premiumButtonsRecycler = (RecyclerView) findViewById;
         List<PremiumButtonModel> asList = ArraysKt.asList(new PremiumButtonModel[]{new PremiumButtonModel("Bronze", "Subscribe every week", "$0.00", "bronze", R.color.bronze, R.drawable.bronze_button_drawable), new PremiumButtonModel("Silver", "Subscribe every month.", "$0.00", "silver", R.color.silver, R.drawable.silver_button_drawable), new PremiumButtonModel("Gold", "Subscribe every 3 months.", "$0.00", "gold", R.color.hokey_pokey, R.drawable.gold_button_drawable), new PremiumButtonModel("Diamond", "Subscribe every year.", "$0.00", "diamond", R.color.fountain_blue, R.drawable.diamond_button_drawable)});
 

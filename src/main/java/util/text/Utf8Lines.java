@@ -2,7 +2,7 @@ package util.text;
 
 import buffer.SourceBuffer;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import textutil.TextCharsets;
 
@@ -12,13 +12,13 @@ public final class Utf8Lines {
 
     static {
         byte[] bytes = "0123456789abcdef".getBytes(TextCharsets.UTF_8);
-        Checks.checkExpression(bytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         HEX_DIGITS = bytes;
     }
 
     // Reads the line ending at newlineIndex, then skips its "\n" or "\r\n" terminator.
     public static final String readUtf8Line(SourceBuffer bufferedSource, long newlineIndex) {
-        Checks.checkParam(bufferedSource, "$this$readUtf8Line");
+        Intrinsics.checkNotNullParameter(bufferedSource, "$this$readUtf8Line");
         long skipCount;
         String string;
         // A "\r" just before the newline belongs to a "\r\n" ending; for example "ab\r\n" with

@@ -16,7 +16,7 @@ import app.ads.FullScreenDialogFragment;
 
 import app.policy.DispatchingClickListener;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 
@@ -46,7 +46,7 @@ public final class KickUserDialogFragment extends FullScreenDialogFragment {
         // The argument key must match the one used when the dialog is created; a missing name
         // fails at the null check below.
         String userName = requireArguments().getString("extra user name to kick");
-        Checks.checkNotNull(userName);
+        Intrinsics.checkNotNull(userName);
         // The kicked user's name is shown in bold.
         SpannableString boldUserName = new SpannableString(userName);
         // The span covers the whole name, from 0 to its length, so only the name is bold and the

@@ -1,6 +1,6 @@
 package app.datasource.paging;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.firestore.ListenerRegistration;
 
@@ -18,7 +18,7 @@ public final class ListenerHandle implements ListenerRegistration
     @Override
     public final void remove()
     {
-        Checks.checkNotNullParameter(action, "$tmp0");
+        Intrinsics.checkNotNullParameter(action, "$tmp0");
         action.invoke();
     }
 }

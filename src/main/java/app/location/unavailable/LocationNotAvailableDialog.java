@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ad.bridge.ViewUtils;
 
@@ -48,18 +48,18 @@ public final class LocationNotAvailableDialog extends FullScreenDialogFragment {
                 "findViewById(R.id.goToLocationSettingsButton)");
         goToLocationSettingsButton = requireView;
         View view2 = view.findViewById(R.id.exitTrackerButton);
-        Checks.checkNotNullExpressionValue(view2, "findViewById(R.id.exitTrackerButton)");
+        Intrinsics.checkNotNullExpressionValue(view2, "findViewById(R.id.exitTrackerButton)");
         exitTrackerButton = view2;
 
         // A null view ends setup with an exception; throw null covers a helper that returns.
         if (requireView == null) {
-            Checks.throwUninitializedPropertyAccessException("goToLocationSettingsButton");
+            Intrinsics.throwUninitializedPropertyAccessException("goToLocationSettingsButton");
             throw null;
         }
         requireView.setOnClickListener(new DialogActionClickListener(this, 4));
 
         if (view2 == null) {
-            Checks.throwUninitializedPropertyAccessException("exitTrackerButton");
+            Intrinsics.throwUninitializedPropertyAccessException("exitTrackerButton");
             throw null;
         }
         view2.setOnClickListener(new DispatchingClickListener(this, 4));

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ad.bridge.ViewUtils;
 
@@ -52,46 +52,46 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
     this.capacityInputBox = (TextInputLayout) ViewUtils.findRequiredView(view, "view", R.id.capacityInputBox,
         "findViewById(R.id.capacityInputBox)");
     View findViewById = view.findViewById(R.id.updateRoomButton);
-    Checks.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.updateRoomButton)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.updateRoomButton)");
     this.updateRoomButton = findViewById;
     View findViewById2 = view.findViewById(R.id.nameInputBox);
-    Checks.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.nameInputBox)");
+    Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.nameInputBox)");
     this.nameInputBox = (TextInputLayout) findViewById2;
     // The fragment requires a Tracker under "extra tracker" in its arguments; without it
     // checkNotNull throws.
     Parcelable parcelable = requireArguments().getParcelable("extra tracker");
-    Checks.checkNotNull(parcelable);
+    Intrinsics.checkNotNull(parcelable);
     this.tracker = (Tracker) parcelable;
     TextInputLayout textInputLayout = this.capacityInputBox;
     if (textInputLayout == null) {
-      Checks.throwUninitializedProperty("capacityInputBox");
+      Intrinsics.throwUninitializedPropertyAccessException("capacityInputBox");
       throw null;
     }
     EditText editText = textInputLayout.getEditText();
-    Checks.checkNotNull(editText);
+    Intrinsics.checkNotNull(editText);
     Tracker tracker = this.tracker;
     if (tracker == null) {
-      Checks.throwUninitializedProperty("tracker");
+      Intrinsics.throwUninitializedPropertyAccessException("tracker");
       throw null;
     }
     // Capacity is shown as text, so 12 becomes "12".
     editText.setText(String.valueOf(tracker.capacity));
     TextInputLayout textInputLayout2 = this.nameInputBox;
     if (textInputLayout2 == null) {
-      Checks.throwUninitializedProperty("nameInputBox");
+      Intrinsics.throwUninitializedPropertyAccessException("nameInputBox");
       throw null;
     }
     EditText editText2 = textInputLayout2.getEditText();
-    Checks.checkNotNull(editText2);
+    Intrinsics.checkNotNull(editText2);
     Tracker tracker2 = this.tracker;
     if (tracker2 == null) {
-      Checks.throwUninitializedProperty("tracker");
+      Intrinsics.throwUninitializedPropertyAccessException("tracker");
       throw null;
     }
     editText2.setText(tracker2.name);
     View view2 = this.updateRoomButton;
     if (view2 == null) {
-      Checks.throwUninitializedProperty("updateRoomButton");
+      Intrinsics.throwUninitializedPropertyAccessException("updateRoomButton");
       throw null;
     }
     // 14 picks which action the shared click listener runs for this button.
@@ -107,7 +107,7 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
     ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
     EditRoomViewModelFactory factory = new EditRoomViewModelFactory(firestoreRepo, sharedPreferenceRepo);
     ViewModel model = new ViewModelProvider(owner, factory).get(EditRoomViewModel.class);
-    Checks.checkExpressionValueIsNotNull(model, "firestoreRepo: Firestore\u2026del::class.java\n        )");
+    Intrinsics.checkNotNullExpressionValue(model, "firestoreRepo: Firestore\u2026del::class.java\n        )");
     EditRoomViewModel editRoomViewModel = (EditRoomViewModel) model;
     this.viewModel = editRoomViewModel;
     // Observers are tied to the view lifecycle via J(), so they stop when the view is destroyed
@@ -115,31 +115,31 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
     editRoomViewModel.nameInputError.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 0));
     EditRoomViewModel editRoomViewModel2 = this.viewModel;
     if (editRoomViewModel2 == null) {
-      Checks.throwUninitializedProperty("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
     editRoomViewModel2.capacityInputError.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 0));
     EditRoomViewModel editRoomViewModel3 = this.viewModel;
     if (editRoomViewModel3 == null) {
-      Checks.throwUninitializedProperty("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
     editRoomViewModel3.capacityBelowMinimum.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 1));
     EditRoomViewModel editRoomViewModel4 = this.viewModel;
     if (editRoomViewModel4 == null) {
-      Checks.throwUninitializedProperty("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
     editRoomViewModel4.showWaitingDialog.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 1));
     EditRoomViewModel editRoomViewModel5 = this.viewModel;
     if (editRoomViewModel5 == null) {
-      Checks.throwUninitializedProperty("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
     editRoomViewModel5.updateRequired.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 2));
     EditRoomViewModel editRoomViewModel6 = this.viewModel;
     if (editRoomViewModel6 == null) {
-      Checks.throwUninitializedProperty("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
     editRoomViewModel6.premiumRequired.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 2));
@@ -148,7 +148,7 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
       // The case id 2 routes this shared observer to the room update handling.
       editRoomViewModel7.updateRoomEvent.observe(getViewLifecycleOwner(), new ActionObserver(this, viewModelProvider, 2));
     } else {
-      Checks.throwUninitializedProperty("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
   }

@@ -3,7 +3,7 @@ package app.room.edit;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.datasource.repo.FirestoreRepo;
 import app.datasource.repo.SharedPreferenceRepo;
@@ -23,8 +23,8 @@ public final class EditRoomViewModel extends ViewModel {
   public final MutableLiveData<Boolean> showWaitingDialog;
 
   public EditRoomViewModel(FirestoreRepo firestoreRepo, SharedPreferenceRepo sharedPreferenceRepo) {
-    Checks.checkParameterIsNotNull(firestoreRepo, "firestoreRepo");
-    Checks.checkParameterIsNotNull(sharedPreferenceRepo, "sharedPreferenceRepo");
+    Intrinsics.checkNotNullParameter(firestoreRepo, "firestoreRepo");
+    Intrinsics.checkNotNullParameter(sharedPreferenceRepo, "sharedPreferenceRepo");
     this.firestoreRepo = firestoreRepo;
     this.preferences = sharedPreferenceRepo;
     // No starting value is given, so observers get nothing until the first update is posted.

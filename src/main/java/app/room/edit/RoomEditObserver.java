@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import waiting.WaitingDialogFragment;
 
@@ -38,13 +38,13 @@ public final class RoomEditObserver implements Observer {
       case 0: {
         EditRoomFragment editRoomFragment = this.fragment;
         Boolean show = (Boolean) obj;
-        Checks.checkParameterIsNotNull(editRoomFragment, "this$0");
+        Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
         TextInputLayout textInputLayout = editRoomFragment.capacityInputBox;
         if (textInputLayout == null) {
-          Checks.throwUninitializedProperty("capacityInputBox");
+          Intrinsics.throwUninitializedPropertyAccessException("capacityInputBox");
           throw null;
         }
-        Checks.checkExpressionValueIsNotNull(show, "it");
+        Intrinsics.checkNotNullExpressionValue(show, "it");
         // A false value removes the error text, so this branch both shows and clears it.
         textInputLayout.setError(show.booleanValue() ? editRoomFragment.getString(R.string.fill_out_all_fields) : str);
         return;
@@ -52,12 +52,12 @@ public final class RoomEditObserver implements Observer {
       case 1: {
         EditRoomFragment editRoomFragment = this.fragment;
         Boolean show = (Boolean) obj;
-        Checks.checkParameterIsNotNull(editRoomFragment, "this$0");
-        Checks.checkExpressionValueIsNotNull(show, "it");
+        Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(show, "it");
         if (show.booleanValue()) {
           EditRoomViewModel editRoomViewModel = editRoomFragment.viewModel;
           if (editRoomViewModel == null) {
-            Checks.throwUninitializedProperty("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
           }
           // The flag is reset to false before the dialog is shown, so a redelivered true value on
@@ -65,7 +65,7 @@ public final class RoomEditObserver implements Observer {
           editRoomViewModel.showWaitingDialog.setValue(Boolean.FALSE);
           FragmentManager fragmentManager = editRoomFragment.getParentFragmentManager();
           String string = editRoomFragment.getString(R.string.editing_room_message);
-          Checks.checkExpressionValueIsNotNull(string, "getString(R.string.editing_room_message)");
+          Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.editing_room_message)");
           WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
           Bundle bundle = new Bundle();
           // The dialog reads its text from the "extra message" argument key; the key must match on
@@ -79,20 +79,20 @@ public final class RoomEditObserver implements Observer {
       default: {
         EditRoomFragment editRoomFragment = this.fragment;
         Boolean show = (Boolean) obj;
-        Checks.checkParameterIsNotNull(editRoomFragment, "this$0");
-        Checks.checkExpressionValueIsNotNull(show, "it");
+        Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(show, "it");
         if (show.booleanValue()) {
           TextInputLayout textInputLayout = editRoomFragment.capacityInputBox;
           if (textInputLayout == null) {
-            Checks.throwUninitializedProperty("capacityInputBox");
+            Intrinsics.throwUninitializedPropertyAccessException("capacityInputBox");
             throw null;
           }
           String string = editRoomFragment.getString(R.string.max_people_people_premium);
-          Checks.checkExpressionValueIsNotNull(string, "getString(R.string.max_people_people_premium)");
+          Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.max_people_people_premium)");
           // The limit 30 is passed as the single format argument, so the string is expected to
           // hold one placeholder.
           String format = String.format(string, Arrays.copyOf(new Object[]{30}, 1));
-          Checks.checkExpressionValueIsNotNull(format, "format(format, *args)");
+          Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
           textInputLayout.setError(format);
         }
         return;

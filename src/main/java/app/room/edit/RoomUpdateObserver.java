@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import premium.PremiumUpgradeDialogFragment;
 
@@ -39,32 +39,32 @@ public final class RoomUpdateObserver implements Observer {
       case 0: {
         EditRoomFragment editRoomFragment = this.fragment;
         Boolean show = (Boolean) obj;
-        Checks.checkParameterIsNotNull(editRoomFragment, "this$0");
+        Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
         TextInputLayout textInputLayout = editRoomFragment.nameInputBox;
         if (textInputLayout == null) {
-          Checks.throwUninitializedProperty("nameInputBox");
+          Intrinsics.throwUninitializedPropertyAccessException("nameInputBox");
           throw null;
         }
-        Checks.checkExpressionValueIsNotNull(show, "it");
+        Intrinsics.checkNotNullExpressionValue(show, "it");
         textInputLayout.setError(show.booleanValue() ? editRoomFragment.getString(R.string.fill_out_all_fields) : str);
         return;
       }
       case 1: {
         EditRoomFragment editRoomFragment = this.fragment;
         Boolean show = (Boolean) obj;
-        Checks.checkParameterIsNotNull(editRoomFragment, "this$0");
-        Checks.checkExpressionValueIsNotNull(show, "it");
+        Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(show, "it");
         if (show.booleanValue()) {
           TextInputLayout textInputLayout = editRoomFragment.capacityInputBox;
           if (textInputLayout == null) {
-            Checks.throwUninitializedProperty("capacityInputBox");
+            Intrinsics.throwUninitializedPropertyAccessException("capacityInputBox");
             throw null;
           }
           String string = editRoomFragment.getString(R.string.less_than_minimum_people);
-          Checks.checkExpressionValueIsNotNull(string, "getString(R.string.less_than_minimum_people)");
+          Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.less_than_minimum_people)");
           // Capacities below 1 are refused: 0 fills the message's one placeholder, as on creation.
           String format = String.format(string, Arrays.copyOf(new Object[]{0}, 1));
-          Checks.checkExpressionValueIsNotNull(format, "format(format, *args)");
+          Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
           textInputLayout.setError(format);
         }
         return;
@@ -72,29 +72,29 @@ public final class RoomUpdateObserver implements Observer {
       default: {
         EditRoomFragment editRoomFragment = this.fragment;
         Boolean show = (Boolean) obj;
-        Checks.checkParameterIsNotNull(editRoomFragment, "this$0");
-        Checks.checkExpressionValueIsNotNull(show, "it");
+        Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(show, "it");
         if (show.booleanValue()) {
           EditRoomViewModel editRoomViewModel = editRoomFragment.viewModel;
           if (editRoomViewModel == null) {
-            Checks.throwUninitializedProperty("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
           }
           // Resetting to false first keeps a later re-observation from showing the dialog again.
           editRoomViewModel.updateRequired.setValue(Boolean.FALSE);
           FragmentManager fragmentManager = editRoomFragment.getParentFragmentManager();
           String string = editRoomFragment.getString(R.string.max_people_room_update_required);
-          Checks.checkExpressionValueIsNotNull(string, "getString(R.string.max_p…ple_room_update_required)");
+          Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.max_p…ple_room_update_required)");
           // The value 3 fills the one placeholder of the message.
           String format = String.format(string, Arrays.copyOf(new Object[]{3}, 1));
-          Checks.checkExpressionValueIsNotNull(format, "format(format, *args)");
+          Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
           Iterable<Fragment> fragments = fragmentManager.getFragments();
-          Checks.checkExpressionValueIsNotNull(fragments, "fragmentManager.fragments");
+          Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
           ArrayList arrayList = new ArrayList();
           // Finds every existing dialog with the same tag so it is removed before a new one is
           // added; without this, repeated triggers would stack upgrade dialogs.
           for (Object obj3 : fragments) {
-            if (Checks.areEqual(((Fragment) obj3).getTag(), "upgrade to premium dialog")) {
+            if (Intrinsics.areEqual(((Fragment) obj3).getTag(), "upgrade to premium dialog")) {
               arrayList.add(obj3);
             }
           }

@@ -2,7 +2,7 @@ package app.share.room;
 
 import android.view.View;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves both share dialog buttons: action 0 copies the room id and every other
@@ -23,7 +23,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
             case 0:
                 ShareRoomDialogFragment shareRoomDialogFragment = this.dialog;
                 int copyFlags = ShareRoomDialogFragment.DEFAULT_FLAGS;
-                Checks.checkNotNullParameter(shareRoomDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shareRoomDialogFragment, "this$0");
                 ShareRoomViewModel shareRoomViewModel = shareRoomDialogFragment.viewModel;
                 // The view model is assigned in e0 before the listeners can fire, so a null here
                 // means a click came before the view was set up.
@@ -34,12 +34,12 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                     shareRoomViewModel.roomIdCopied.postValue(Boolean.TRUE);
                     return;
                 }
-                Checks.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             default:
                 ShareRoomDialogFragment shareRoomDialogFragment2 = this.dialog;
                 int shareFlags = ShareRoomDialogFragment.DEFAULT_FLAGS;
-                Checks.checkNotNullParameter(shareRoomDialogFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(shareRoomDialogFragment2, "this$0");
                 ShareRoomViewModel shareRoomViewModel2 = shareRoomDialogFragment2.viewModel;
                 if (shareRoomViewModel2 != null) {
                     shareRoomViewModel2.logEvent("share_dialog_share_room_credentials");
@@ -48,7 +48,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                     shareRoomViewModel2.shareCredentialsRequested.postValue(Boolean.TRUE);
                     return;
                 }
-                Checks.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.tracker.TrackerViewModel;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 
@@ -31,14 +31,14 @@ public final class ShareDialogObserver implements Observer {
                 ShareRoomDialogFragment shareRoomDialogFragment = this.dialog;
                 Boolean bool = (Boolean) obj;
                 int copyFlags = ShareRoomDialogFragment.DEFAULT_FLAGS;
-                Checks.checkNotNullParameter(shareRoomDialogFragment, "this$0");
-                Checks.checkNotNullExpressionValue(bool, "it");
+                Intrinsics.checkNotNullParameter(shareRoomDialogFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // The flags start as false and are reset to false here, so each true value
                 // triggers the action once, and the reset call does not trigger it again.
                 if (bool.booleanValue()) {
                     ShareRoomViewModel shareRoomViewModel = shareRoomDialogFragment.viewModel;
                     if (shareRoomViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The flag is reset before acting, so a re-delivery of the last value, as on a
@@ -54,11 +54,11 @@ public final class ShareDialogObserver implements Observer {
                             trackerViewModel2.setMessageText(roomId);
                             return;
                         } else {
-                            Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                             throw null;
                         }
                     }
-                    Checks.throwUninitializedPropertyAccessException("trackerActivityViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                     throw null;
                 }
                 return;
@@ -66,8 +66,8 @@ public final class ShareDialogObserver implements Observer {
                 ShareRoomDialogFragment shareRoomDialogFragment2 = this.dialog;
                 Boolean bool2 = (Boolean) obj;
                 int shareFlags = ShareRoomDialogFragment.DEFAULT_FLAGS;
-                Checks.checkNotNullParameter(shareRoomDialogFragment2, "this$0");
-                Checks.checkNotNullExpressionValue(bool2, "it");
+                Intrinsics.checkNotNullParameter(shareRoomDialogFragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 if (bool2.booleanValue()) {
                     ShareRoomViewModel shareRoomViewModel2 = shareRoomDialogFragment2.viewModel;
                     if (shareRoomViewModel2 != null) {
@@ -86,7 +86,7 @@ public final class ShareDialogObserver implements Observer {
                         context.startActivity(Intent.createChooser(intent, "Share via"));
                         return;
                     }
-                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;

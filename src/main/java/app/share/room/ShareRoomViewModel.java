@@ -9,7 +9,7 @@ import app.tracker.create.AnalyticsValues;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one-shot Boolean flags that the dialog buttons set and the observers consume and reset to
@@ -32,7 +32,7 @@ public final class ShareRoomViewModel extends ViewModel {
     }
 
     public ShareRoomViewModel(FirebaseAnalytics firebaseAnalytics) {
-        Checks.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
         this.analytics = firebaseAnalytics;
         Boolean bool = Boolean.FALSE;
         // All flags start as false so an observer attached later does not fire an action straight

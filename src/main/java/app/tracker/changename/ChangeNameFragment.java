@@ -33,7 +33,7 @@ import app.viewmodel.ViewModelFactoryC;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import bindings.ChangeNameBinding;
 
@@ -54,7 +54,7 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
     @Override
     public final View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState)
     {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         final View root = inflater.inflate(R.layout.change_name_fragment, container, false);
 
         // id of the child view that is looked up next, reported if it is missing
@@ -76,7 +76,7 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
                                                         setNameButton);
 
                     final CardView cardView = (CardView) this.binding.root;
-                    Checks.checkNotNullExpressionValue(cardView, "binding.root");
+                    Intrinsics.checkNotNullExpressionValue(cardView, "binding.root");
                     return cardView;
                 }
             }
@@ -93,7 +93,7 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
     @Override
     public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState)
     {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         ((Button) this.binding.setNameButton).setOnClickListener(new DispatchingClickListener(this, 13));
         ((Button) this.binding.randomNameButton).setOnClickListener(new DialogActionClickListener(this, 11));
@@ -101,12 +101,12 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
         // The "extra name" argument must be present; an empty string means a generated random name
         // is shown instead.
         final String name = requireArguments().getString("extra name");
-        Checks.checkNotNull(name);
+        Intrinsics.checkNotNull(name);
         final String realName = (name.length() == 0) ? LocationUtils.generateRandomName(requireContext()) : name;
 
 
         final EditText editText = ((TextInputLayout) binding.nameInputBox).getEditText();
-        Checks.checkNotNull(editText);
+        Intrinsics.checkNotNull(editText);
         editText.setText(realName);
 
         final Context context = requireContext();
@@ -134,7 +134,7 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
 
             // reuse the stored view model or create and store a new one
             ViewModel obj = new ViewModelProvider(owner, factory).get(ChangeNameViewModel.class);
-            Checks.checkNotNullExpressionValue(obj, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
+            Intrinsics.checkNotNullExpressionValue(obj, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
             this.viewModel = ((ChangeNameViewModel) obj);
             // Observers are tied to the view lifecycle, so they drop when the view is destroyed
             // and are added again on the next onViewCreated.

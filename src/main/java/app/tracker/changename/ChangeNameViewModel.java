@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 
@@ -27,8 +27,8 @@ public final class ChangeNameViewModel extends ViewModel
         super();
 
         // Both dependencies are required; null fails at construction.
-        Checks.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
-        Checks.checkNotNullParameter(firebaseDatabaseRepo, "firebaseDatabaseRepo");
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(firebaseDatabaseRepo, "firebaseDatabaseRepo");
 
         this.analytics = firebaseAnalytics;
         this.repository = firebaseDatabaseRepo;

@@ -2,7 +2,7 @@ package app.tracker.create;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsValues {
 
@@ -10,9 +10,9 @@ public final class AnalyticsValues {
      * Checks both arguments non-null and returns i as decimal text, e.g. 1 becomes "1".
      */
     public static String intToString(FirebaseAnalytics analytics, String analyticsName, int i, String valueName) {
-        v0_2.g(analytics, analyticsName);
+        Intrinsics.checkNotNullParameter(analytics, analyticsName);
         String string = String.valueOf(i);
-        v0_2.g(string, valueName);
+        Intrinsics.checkNotNullParameter(string, valueName);
         return string;
     }
 }

@@ -18,7 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.FullScreenDialogFragment;
 
@@ -72,7 +72,7 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
         Iterator iterator = fragmentManager.getFragments().iterator();
         while (iterator.hasNext()) {
             Fragment fragment = (Fragment) iterator.next();
-            if (v0_2.b(fragment.getTag(), "waiting dialog fragment")) {
+            if (Intrinsics.areEqual(fragment.getTag(), "waiting dialog fragment")) {
                 transaction.remove(fragment);
             }
         }
@@ -88,16 +88,16 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
                 "findViewById(R.id.trackerNameInputBox)");
 
         View findViewById = view.findViewById(R.id.trackerCapacity);
-        v0_2.e(findViewById, "findViewById(R.id.trackerCapacity)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.trackerCapacity)");
         trackerCapacityInputBox = (TextInputLayout) findViewById;
 
         View findViewById2 = view.findViewById(R.id.createButton);
-        v0_2.e(findViewById2, "findViewById(R.id.createButton)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.createButton)");
         this.createButton = findViewById2;
 
         TextInputLayout capacityInputBox = trackerCapacityInputBox;
         if (capacityInputBox == null) {
-            v0_2.m("trackerCapacityInputBox");
+            Intrinsics.throwUninitializedPropertyAccessException("trackerCapacityInputBox");
             throw null;
         }
         EditText editText = capacityInputBox.getEditText();
@@ -108,7 +108,7 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
 
         View button = createButton;
         if (button == null) {
-            v0_2.m("createButton");
+            Intrinsics.throwUninitializedPropertyAccessException("createButton");
             throw null;
         }
         // Kind 1 tells the shared click listener which action this button dispatches.
@@ -130,7 +130,7 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
 
         // Reuse the view model kept in the owner's store, or create and store a new one
         ViewModel viewModelInstance = new ViewModelProvider(storeOwner, viewModelFactory).get(CreateTrackerViewModel.class);
-        v0_2.e(viewModelInstance, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModelInstance, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
         CreateTrackerViewModel createdViewModel = (CreateTrackerViewModel) viewModelInstance;
         viewModel = createdViewModel;
 
@@ -148,15 +148,15 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
 
         CreateTrackerViewModel currentViewModel = viewModel;
         if (currentViewModel == null) {
-            v0_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The signed-in account and its id must be present; d() rejects null, so opening this
         // dialog signed out fails here.
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(requireContext());
-        v0_2.d(account);
+        Intrinsics.checkNotNull(account);
         String accountId = account.getId();
-        v0_2.d(accountId);
+        Intrinsics.checkNotNull(accountId);
         currentViewModel.accountId = accountId;
     }
 

@@ -9,7 +9,7 @@ import androidx.core.os.BundleKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.FirestoreRepo;
@@ -47,10 +47,10 @@ public final class CreateTrackerViewModel extends ViewModel {
                                   final SharedPreferenceRepo sharedPreferenceRepo) {
         super();
         // All four dependencies are checked non-null before any field is set.
-        v0_2.g(firebaseAnalytics, "firebaseAnalytics");
-        v0_2.g(firebaseDatabaseRepo, "firebaseDatabaseRepo");
-        v0_2.g(firestoreRepo, "firestoreRepo");
-        v0_2.g(sharedPreferenceRepo, "sharedPreferenceRepo");
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(firebaseDatabaseRepo, "firebaseDatabaseRepo");
+        Intrinsics.checkNotNullParameter(firestoreRepo, "firestoreRepo");
+        Intrinsics.checkNotNullParameter(sharedPreferenceRepo, "sharedPreferenceRepo");
         this.firebaseAnalytics = firebaseAnalytics;
         this.firebaseDatabaseRepo = firebaseDatabaseRepo;
         this.firestoreRepo = firestoreRepo;

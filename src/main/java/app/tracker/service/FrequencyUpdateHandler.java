@@ -11,7 +11,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -45,22 +45,22 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
         TrackerForegroundService trackerService = this.service;
         Tracker currentTracker = trackerService.currentTracker;
         if (currentTracker == null) {
-            v0_2.m("currentTracker");
+            Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
             throw null;
         }
         String currentTrackerOwner = currentTracker.owner;
         FirebaseDatabaseRepo repo = trackerService.firebaseDatabaseRepo;
         if (repo == null) {
-            v0_2.m("firebaseDatabaseRepo");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseDatabaseRepo");
             throw null;
         }
         // Only the tracker's owner can take the first branch.
-        boolean areEqual = v0_2.b(currentTrackerOwner, repo.getUserId());
+        boolean areEqual = Intrinsics.areEqual(currentTrackerOwner, repo.getUserId());
         boolean frequencyHandled = false;
         if (areEqual) {
             SharedPreferenceRepo sharedPreferenceRepo = this.service.sharedPreferenceRepo;
             if (sharedPreferenceRepo == null) {
-                v0_2.m("sharedPreferenceRepo");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferenceRepo");
                 throw null;
             }
             // Owner, preference disabled, interval under 30000 ms: LocationFrequencyUpdate is
@@ -73,7 +73,7 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
         }
         if (!frequencyHandled) {
             Objects.requireNonNull(this.service);
-            if (v0_2.b(null, timestamp)) {
+            if (Intrinsics.areEqual(null, timestamp)) {
                 Objects.requireNonNull(this.service);
             }
             long updateTime;
@@ -87,14 +87,14 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
             trackerLocationFrequencyUpdateService.putExtra("extra update time", updateTime);
             Tracker broadcastTracker = this.service.currentTracker;
             if (broadcastTracker == null) {
-                v0_2.m("currentTracker");
+                Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
                 throw null;
             }
             trackerLocationFrequencyUpdateService.putExtra("extra tracker", broadcastTracker);
             this.service.sendBroadcast(trackerLocationFrequencyUpdateService);
             SharedPreferenceRepo sharedPreferenceRepo2 = this.service.sharedPreferenceRepo;
             if (sharedPreferenceRepo2 == null) {
-                v0_2.m("sharedPreferenceRepo");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferenceRepo");
                 throw null;
             }
             // The buffer is 3000 ms only when the preference is disabled and the tracker is not
@@ -104,7 +104,7 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
             if (!sharedPreferenceRepo2.isEnabled()) {
                 Tracker premiumTracker = this.service.currentTracker;
                 if (premiumTracker == null) {
-                    v0_2.m("currentTracker");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
                     throw null;
                 }
                 if (!premiumTracker.isPremium) {
@@ -120,7 +120,7 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
             String trackerId = this.trackerId;
             Tracker callbackTracker = trackerService2.currentTracker;
             if (callbackTracker == null) {
-                v0_2.m("currentTracker");
+                Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
                 throw null;
             }
             String id = callbackTracker.id;
@@ -130,12 +130,12 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
                 // handed the previous ones.
                 FusedLocationProviderClient oldClient = trackerService2.locationProviderClient;
                 if (oldClient == null) {
-                    v0_2.m("locationProviderClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("locationProviderClient");
                     throw null;
                 }
                 TrackerForegroundService.TrackerLocationCallback oldCallback = trackerService2.trackerLocationCallback;
                 if (oldCallback == null) {
-                    v0_2.m("trackerLocationCallback");
+                    Intrinsics.throwUninitializedPropertyAccessException("trackerLocationCallback");
                     throw null;
                 }
                 oldClient.removeLocationUpdates(oldCallback);
@@ -152,7 +152,7 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
             trackerService2.locationProviderClient = client;
             TrackerForegroundService.TrackerLocationCallback callback = trackerService2.trackerLocationCallback;
             if (callback == null) {
-                v0_2.m("trackerLocationCallback");
+                Intrinsics.throwUninitializedPropertyAccessException("trackerLocationCallback");
                 throw null;
             }
             // Request location updates on the main looper through the fused provider's listener registration

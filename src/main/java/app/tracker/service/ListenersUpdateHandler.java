@@ -1,6 +1,6 @@
 package app.tracker.service;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -33,7 +33,7 @@ public final class ListenersUpdateHandler extends Lambda<Unit> implements Functi
     @Override
     public Unit invoke(List<TrackerEventGroup> o) {
         List list = (List) o;
-        v0_2.g(list, "eListeners");
+        Intrinsics.checkNotNullParameter(list, "eListeners");
         this.service.trackerEvents = list;
         if (this.done.element) {
             // The flag is cleared before the call, so later list updates skip the continuation

@@ -6,7 +6,7 @@ import app.datasource.repo.FirebaseDatabaseRepo;
 import app.model.MessageRecord;
 import app.model.Tracker;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -48,14 +48,14 @@ public final class LocationEventHandler extends Lambda<Unit> implements Function
             // An unset repository ends the callback with an exception before any service is
             // started.
             if (repo == null) {
-                v0_2.m("firebaseDatabaseRepo");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseDatabaseRepo");
                 throw null;
             }
             // True when the current user is the message's sender.
-            trackerLocationEventService.putExtra("extra is owned", v0_2.b(repo.getUserId(), messageRecord2.senderId));
+            trackerLocationEventService.putExtra("extra is owned", Intrinsics.areEqual(repo.getUserId(), messageRecord2.senderId));
             Tracker currentTracker = trackerForegroundService2.currentTracker;
             if (currentTracker == null) {
-                v0_2.m("currentTracker");
+                Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
                 throw null;
             }
             trackerLocationEventService.putExtra("extra tracker", currentTracker);

@@ -2,7 +2,7 @@ package app.tracker.service;
 
 import android.app.PendingIntent;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -38,7 +38,7 @@ public final class NewMessagesHandler extends Lambda<Unit> implements Function2<
     @Override
     public Unit invoke(List<Message> o, Long o1) {
         List list = (List) o;
-        v0_2.g(list, "newMessages");
+        Intrinsics.checkNotNullParameter(list, "newMessages");
         TrackerForegroundService trackerForegroundService = this.service;
         // The list is processed on the background scope, so this returns before processing; room,
         // user and pending intent are the values given at construction.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.datasource.repo.SharedPreferenceRepo;
 import app.model.Tracker;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -53,27 +53,27 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
         if (changedTracker != null && !changedTracker.disabled) {
             Tracker currentTracker = this.service.currentTracker;
             if (currentTracker == null) {
-                v0_2.m("currentTracker");
+                Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
                 throw null;
             }
             // Compares the owner with the trackerId field, not with the signed-in user id.
-            if (v0_2.b(changedTracker.owner, this.trackerId)) {
+            if (Intrinsics.areEqual(changedTracker.owner, this.trackerId)) {
                 Objects.requireNonNull(this.service);
                 SharedPreferenceRepo sharedPreferenceRepo = this.service.sharedPreferenceRepo;
                 if (sharedPreferenceRepo == null) {
-                    v0_2.m("sharedPreferenceRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPreferenceRepo");
                     throw null;
                 }
                 sharedPreferenceRepo.isEnabled();
                 // Ownership moved to trackerId with this change, so the admin notice service is
                 // started.
-                if (!v0_2.b(currentTracker.owner, this.trackerId)) {
+                if (!Intrinsics.areEqual(currentTracker.owner, this.trackerId)) {
                     this.service.startService(new Intent(this.service, ShowYourAdminService.class));
                 }
                 boolean isPremium = currentTracker.isPremium;
                 SharedPreferenceRepo sharedPreferenceRepo2 = this.service.sharedPreferenceRepo;
                 if (sharedPreferenceRepo2 == null) {
-                    v0_2.m("sharedPreferenceRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPreferenceRepo");
                     throw null;
                 }
                 // A mismatch between the stored premium flag and the preference launches
@@ -85,7 +85,7 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
             }
             // These comparisons use the old currentTracker, so they must stay before it is
             // replaced below.
-            if (!v0_2.b(changedTracker.name, currentTracker.name)) {
+            if (!Intrinsics.areEqual(changedTracker.name, currentTracker.name)) {
                 trackerChangedBroadcastIntent.putExtra("extra new tracker room title", true);
             }
             if (changedTracker.isPremium != currentTracker.isPremium) {

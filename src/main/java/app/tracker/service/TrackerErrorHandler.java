@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.model.Tracker;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -27,11 +27,11 @@ public final class TrackerErrorHandler extends Lambda<Unit> implements Function1
     @Override
     public Unit invoke(Exception o) {
         // Only the flag is broadcast; the exception itself is not forwarded.
-        v0_2.g((Exception) o, "it");
+        Intrinsics.checkNotNullParameter((Exception) o, "it");
         Intent intent = new Intent("tracker location frequency listener");
         Tracker currentTracker = this.service.currentTracker;
         if (currentTracker == null) {
-            v0_2.m("currentTracker");
+            Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
             throw null;
         }
         intent.putExtra("extra tracker", currentTracker);

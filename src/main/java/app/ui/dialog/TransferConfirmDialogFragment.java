@@ -15,7 +15,7 @@ import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 import app.policy.DispatchingClickListener;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import valnotia.studios.papanam.R;
 
@@ -38,15 +38,15 @@ public final class TransferConfirmDialogFragment extends FullScreenDialogFragmen
         cancelButton = ViewUtils.findRequiredView(view, "view", R.id.cancelButton, "findViewById(R.id.cancelButton)");
 
         View found = view.findViewById(R.id.transferButton);
-        Checks.checkNotNullExpressionValue(found, "findViewById(R.id.transferButton)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.transferButton)");
         transferButton = found;
 
         found = view.findViewById(R.id.confirmTransferCheckBox);
-        Checks.checkNotNullExpressionValue(found, "findViewById(R.id.confirmTransferCheckBox)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.confirmTransferCheckBox)");
         confirmTransferCheckBox = (CheckBox)found;
 
         found = view.findViewById(R.id.confirmTransferMessageView);
-        Checks.checkNotNullExpressionValue(found, "findViewById(R.id.confirmTransferMessageView)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.confirmTransferMessageView)");
         confirmTransferMessageView = (TextView)found;
         // The fixed prefix is plain text and only the appended user name is bold, because the span
         // set below covers just the name's own range.
@@ -54,7 +54,7 @@ public final class TransferConfirmDialogFragment extends FullScreenDialogFragmen
         // The caller must supply this argument. requireArguments throws when no arguments bundle
         // is set, and a missing name fails the null check that follows.
         String rawString = requireArguments().getString("extra user name to transfer");
-        Checks.checkNotNull(rawString);
+        Intrinsics.checkNotNull(rawString);
         SpannableString userName = new SpannableString((CharSequence) rawString);
         // The span runs from 0 to the name's length, so only the name is styled. A flag of 0 uses
         // the default span behaviour.
@@ -62,7 +62,7 @@ public final class TransferConfirmDialogFragment extends FullScreenDialogFragmen
         stringBuilder.append(userName);
 
         SpannableString message = SpannableString.valueOf(stringBuilder);
-        Checks.checkNotNullExpressionValue(message, "valueOf(this)");
+        Intrinsics.checkNotNullExpressionValue(message, "valueOf(this)");
         confirmTransferMessageView.setText(message);
 
         // The numeric codes select the action each listener performs; the cancel and transfer

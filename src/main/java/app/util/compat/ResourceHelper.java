@@ -12,7 +12,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.r0_2;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.ColorStateListParser;
 import compat.ResourceCache;
@@ -89,7 +89,7 @@ public class ResourceHelper {
     }
 
     public static final void logWarning(Logger logger, String message, Throwable throwable) {
-        Checks.checkNotNullParameter(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         // Level 6 is the threshold; the message is logged only when the logger's minimum level is
         // 6 or lower.
         if (logger.minLevel() <= 6) {
@@ -229,7 +229,7 @@ public class ResourceHelper {
     }
 
     public static final boolean isNewerState(PageHint hint, PageHint previous, LoadDirection direction) {
-        Checks.checkNotNullParameter(hint, "<this>");
+        Intrinsics.checkNotNullParameter(hint, "<this>");
         if (previous != null) {
             // Returns false when the new hint adds nothing: an initial hint after an access hint,
             // or the same offset range with no more items beyond in the direction. An access hint

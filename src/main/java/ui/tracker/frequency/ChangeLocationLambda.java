@@ -2,7 +2,7 @@ package ui.tracker.frequency;
 
 import kotlin.jvm.functions.Function0;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -29,7 +29,7 @@ public final class ChangeLocationLambda extends Lambda<Unit>
         // viewModel and trackerId must both be set; a missing value throws, and viewModel is
         // checked first.
         if (viewModel == null) {
-            Checks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         Long l = this.locationId;
@@ -38,7 +38,7 @@ public final class ChangeLocationLambda extends Lambda<Unit>
             viewModel.setLocationFrequency(str, l, true);
             return Unit.INSTANCE;
         }
-        Checks.throwUninitialized("trackerId");
+        Intrinsics.throwUninitializedPropertyAccessException("trackerId");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.tracker.TrackerViewModel;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 handles a tracker item id; any other kind handles a completion flag.
@@ -25,7 +25,7 @@ public final int kind;
                 LocationFrequencyFragment fragment = this.fragment;
                 Long trackerItemId = (Long) data;
                 int pendingTag = LocationFrequencyFragment.pendingTag;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null id does nothing. Otherwise completedLiveData is given null before the
                 // confirm dialog is requested.
                 if (trackerItemId != null) {
@@ -34,7 +34,7 @@ public final int kind;
                     // The view model must be set by now; throw null makes sure this branch never
                     // goes on.
                     if (viewModel == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.getCompletedLiveData().setValue(null);
@@ -46,14 +46,14 @@ public final int kind;
                 LocationFrequencyFragment fragment = this.fragment;
                 Boolean completed = (Boolean) data;
                 int pendingTag = LocationFrequencyFragment.pendingTag;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The flag must be non-null; false does nothing.
-                Checks.checkExpressionNotNull(completed, "it");
+                Intrinsics.checkNotNullExpressionValue(completed, "it");
                 if (completed) {
                     LocationFrequencyViewModel
                             viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // On completion, isUpdatingLiveData gets false and then actionLive is given
@@ -62,7 +62,7 @@ public final int kind;
                     TrackerViewModel
                             trackerActivityViewModel = fragment.trackerActivityViewModel;
                     if (trackerActivityViewModel == null) {
-                        Checks.throwUninitialized("trackerActivityViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
                     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TrackerItem;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,17 +32,17 @@ public final class FrequenciesObserver implements Observer {
                 LocationFrequencyFragment fragment = this.fragment;
                 List frequencyLocations = (List) data;
                 int pendingTag = LocationFrequencyFragment.pendingTag;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ListAdapter<TrackerItem, LocationFrequencyAdapter.FrequencyViewHolder> adapter = fragment.locationFrequenciesRecyclerAdapter;
                 if (adapter == null) {
-                    Checks.throwUninitialized("locationFrequenciesRecyclerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("locationFrequenciesRecyclerAdapter");
                     throw null;
                 }
                 // A fresh copy is submitted each time because ListAdapter ignores a list that is
                 // the same instance as the current one.
                 ArrayList frequencyLocationList = new ArrayList(frequencyLocations);
                 adapter.submitList(frequencyLocationList);
-                Checks.checkExpressionNotNull(frequencyLocations, "frequencyLocations");
+                Intrinsics.checkNotNullExpressionValue(frequencyLocations, "frequencyLocations");
                 // Collects every selected item, but only the first one is used.
                 Collection selectedItems = new ArrayList();
                 Iterator iterator = frequencyLocations.iterator();
@@ -59,7 +59,7 @@ public final class FrequenciesObserver implements Observer {
                     RecyclerView
                             recyclerView = fragment.locationFrequenciesRecyclerView;
                     if (recyclerView == null) {
-                        Checks.throwUninitialized("locationFrequenciesRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("locationFrequenciesRecyclerView");
                         throw null;
                     }
                     // The index comes from the original list and equals the one in the submitted
@@ -72,15 +72,15 @@ public final class FrequenciesObserver implements Observer {
                 LocationFrequencyFragment fragment = this.fragment;
                 Boolean hasConnection = (Boolean) data;
                 int pendingTag = LocationFrequencyFragment.pendingTag;
-                Checks.checkParameterNotNull(fragment, "this$0");
-                Checks.checkExpressionNotNull(hasConnection, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(hasConnection, "it");
                 // The flag must be non-null; false does nothing. True sets isLoadingLiveData to
                 // false and requests the upgrade dialog.
                 if (hasConnection) {
                     LocationFrequencyViewModel
                             viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.isLoadingLiveData().setValue(false);

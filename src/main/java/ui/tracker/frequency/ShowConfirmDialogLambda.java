@@ -13,7 +13,7 @@ import app.tracker.TrackerHelpers;
 
 import kotlin.jvm.functions.Function0;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -40,7 +40,7 @@ public final class ShowConfirmDialogLambda extends Lambda<Unit>
         FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
         String string = this.fragment
                 .getString(R.string.confirm_change_location_update);
-        Checks.checkExpressionNotNull(string, "getString(R.string.confirm_change_location_update)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.confirm_change_location_update)");
         ChangeLocationLambda changeLocation =
                 new ChangeLocationLambda(this.fragment, this.locationId);
 
@@ -48,7 +48,7 @@ public final class ShowConfirmDialogLambda extends Lambda<Unit>
         ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
         ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
         ViewModel viewModel = new ViewModelProvider(owner, factory).get(AlertDialogViewModel.class);
-        Checks.checkExpressionNotNull(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
 
         AlertDialogViewModel model = (AlertDialogViewModel) viewModel;
         // All fields are reset on each call, so no callback from an earlier dialog remains.

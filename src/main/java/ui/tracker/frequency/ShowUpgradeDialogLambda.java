@@ -8,7 +8,7 @@ import app.util.compat.AppUtils;
 
 import kotlin.jvm.functions.Function0;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -38,20 +38,20 @@ public final class ShowUpgradeDialogLambda extends Lambda<Unit>
     public Unit invoke() {
         FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
         String format = this.fragment.getString(R.string.location_frequency_upgrade_required);
-        Checks.checkExpressionNotNull(format, "getString(R.string.locat\u2026equency_upgrade_required)");
+        Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.locat\u2026equency_upgrade_required)");
 
         // Fills the one format argument with "30 seconds".
         String message = String.format(format, Arrays.copyOf(new Object[]{"30 seconds"}, 1));
 
         Collection fragments = fragmentManager.getFragments();
-        Checks.checkExpressionNotNull(fragments, "fragmentManager.fragments");
+        Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
 
         // Collect earlier upgrade dialogs first, then remove them.
         ArrayList<Fragment> existingDialogs = new ArrayList<>();
         for (Object element : fragments) {
             String tag = ((Fragment) element).getTag();
             // Matching is by exact tag, the same tag the new dialog is shown with.
-            boolean b = Checks.areEqual(tag, "upgrade to premium dialog");
+            boolean b = Intrinsics.areEqual(tag, "upgrade to premium dialog");
             if (b) {
                 existingDialogs.add((Fragment) element);
             }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -55,14 +55,14 @@ public final class LoginActivity extends AppCompatActivity {
 
     public final void dismissWaitingDialogs() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        v0_2.e(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Iterator iterator = fragmentManager.getFragments().iterator();
         while (iterator.hasNext()) {
             Fragment fragment = (Fragment) iterator.next();
             // Fragments are matched only by this exact tag, and all matches are removed in the
             // single transaction committed below.
-            if (v0_2.b(fragment.getTag(), "waiting dialog fragment")) {
+            if (Intrinsics.areEqual(fragment.getTag(), "waiting dialog fragment")) {
                 transaction.remove(fragment);
             }
         }
@@ -88,29 +88,29 @@ public final class LoginActivity extends AppCompatActivity {
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         LoginViewModelFactory factory = new LoginViewModelFactory(firebaseAnalytics, firebaseAuthRepo);
         ViewModel model = new ViewModelProvider(owner, factory).get(LoginViewModel.class);
-        v0_2.e(model, "firebaseAnalytics: Fireb…ityViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "firebaseAnalytics: Fireb…ityViewModel::class.java)");
         (this.viewModel = (LoginViewModel) model).showWaitingDialog.observe(this, new LoginNavigationObserver(this, 0));
         LoginViewModel loginViewModel = this.viewModel;
         if (loginViewModel == null) {
-            v0_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         loginViewModel.loginError.observe(this, new LoginObserver(this, 0));
         LoginViewModel loginViewModel2 = this.viewModel;
         if (loginViewModel2 == null) {
-            v0_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         loginViewModel2.loginSuccess.observe(this, new LoginNavigationObserver(this, 1));
         LoginViewModel loginViewModel3 = this.viewModel;
         if (loginViewModel3 == null) {
-            v0_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         loginViewModel3.showLoginScreen.observe(this, new LoginObserver(this, 1));
         LoginViewModel loginViewModel4 = this.viewModel;
         if (loginViewModel4 == null) {
-            v0_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         (loginViewModel4.firebaseAuthRepo.getCurrentUserId() == null ? loginViewModel4.showLoginScreen : loginViewModel4.loginSuccess).postValue(Boolean.TRUE);

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import d3.v0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import dao.RoomDao;
 
@@ -35,7 +35,7 @@ public abstract class MainDatabase extends RoomDatabase {
                 MainDatabase.instance = (MainDatabase) builder.build();
             }
             MainDatabase mainDatabase = MainDatabase.instance;
-            v0_2.d(mainDatabase);
+            Intrinsics.checkNotNull(mainDatabase);
             return mainDatabase;
         }
     }
