@@ -66,7 +66,7 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
         AnalyticsBuilder component = new AnalyticsBuilder(new ContextHolder(context), null);
         this.viewModel = component.getRemoteViewModel();
         this.trackerActivityViewModel = component.getConfigViewModel();
-        // Every observer is bound to the view lifecycle from J(), and the numeric argument selects
+        // Every observer is bound to the view lifecycle from getViewLifecycleOwner(), and the numeric argument selects
         // which handler each observer runs.
         this.viewModel.location.observe(this.getViewLifecycleOwner(), new RoomObserver(this, 0));
         this.viewModel.kickUserFailed.observe(this.getViewLifecycleOwner(), new RoomResultObserver(this, 0));

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * setting the view model's pending action.
  *
  * @property latitude The latitude of the place to add or update. Defaults to the viewModel's default latitude if null.
- * @property viewModel The TrackerActivityViewModel instance.
+ * @property viewModel The TrackerViewModel instance.
  * @property longitude The longitude of the place to add or update. Defaults to the viewModel's default longitude if null.
  * @property name The name of the place.
  * @property address The address of the place.
@@ -67,7 +67,7 @@ class AddOrUpdatePlaceContinuation(
     /**
      * Logs analytics events related to adding or updating a place.
      *
-     * @property viewModel The TrackerActivityViewModel instance.
+     * @property viewModel The TrackerViewModel instance.
      */
     private class AnalyticsEventLogger(private val viewModel: TrackerViewModel) : (String) -> Unit {
         /**
@@ -89,7 +89,7 @@ class AddOrUpdatePlaceContinuation(
      *
      * @property onSuccess The optional callback to invoke on success.
      * @property onMessage Logs the analytics event for the added pin.
-     * @property viewModel The TrackerActivityViewModel instance, used to set the pending action.
+     * @property viewModel The TrackerViewModel instance, used to set the pending action.
      */
     private class AddPinSuccessHandler(
             private val onSuccess: (() -> Unit)?,

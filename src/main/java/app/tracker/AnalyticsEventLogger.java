@@ -26,7 +26,7 @@ public final class AnalyticsEventLogger extends Lambda implements Function1 {
         this.viewModel = trackerViewModel;
     }
 
-    @Override // l9.l
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object event) {
         String eventName = (String) event;
         Intrinsics.checkNotNullParameter(eventName, "eventName");

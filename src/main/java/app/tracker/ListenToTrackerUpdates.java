@@ -55,12 +55,12 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
         this.locations = locations;
     }
 
-    @Override // g9.h_2
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new ListenToTrackerUpdates(this.viewModel, this.logEvent, this.locations, (Continuation) continuation);
     }
 
-    @Override // g9.h_2
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // The inactivity flag is cleared before logging, so the "owner came back" event fires once
@@ -328,7 +328,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
         return Unit.INSTANCE;
     }
 
-    @Override // l9.p_2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object scope, Object continuation) {
         ListenToTrackerUpdates updates = new ListenToTrackerUpdates(this.viewModel, this.logEvent, this.locations, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;

@@ -26,7 +26,7 @@ public final class OwnerInactivityChecker extends Lambda<Unit> implements Functi
         this.viewModel = trackerViewModel;
     }
 
-    @Override // l9.l
+    @Override // kotlin.jvm.functions.Function1
     public Unit invoke(List<UserLocation> value) {
         List<UserLocation> locations = (List<UserLocation>) value;
         Intrinsics.checkNotNullParameter(locations, "it");

@@ -112,7 +112,7 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                     userLocations.add(marker.userLocation);
                 }
                 bundle.putInt("extra tracker current capacity", userLocations.size());
-                // The arguments must be set with r0 before B0 shows the dialog, or the fragment
+                // The arguments must be set with setArguments before show shows the dialog, or the fragment
                 // would open without them.
                 roomInfoFragment.setArguments(bundle);
                 roomInfoFragment.show(trackerActivity.getSupportFragmentManager(), null);

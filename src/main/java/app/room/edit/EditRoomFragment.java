@@ -110,7 +110,7 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
     Intrinsics.checkNotNullExpressionValue(model, "firestoreRepo: Firestore\u2026del::class.java\n        )");
     EditRoomViewModel editRoomViewModel = (EditRoomViewModel) model;
     this.viewModel = editRoomViewModel;
-    // Observers are tied to the view lifecycle via J(), so they stop when the view is destroyed
+    // Observers are tied to the view lifecycle via getViewLifecycleOwner(), so they stop when the view is destroyed
     // and are not added twice on recreate.
     editRoomViewModel.nameInputError.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 0));
     EditRoomViewModel editRoomViewModel2 = this.viewModel;

@@ -25,7 +25,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 int copyFlags = ShareRoomDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(shareRoomDialogFragment, "this$0");
                 ShareRoomViewModel shareRoomViewModel = shareRoomDialogFragment.viewModel;
-                // The view model is assigned in e0 before the listeners can fire, so a null here
+                // The view model is assigned in onViewCreated before the listeners can fire, so a null here
                 // means a click came before the view was set up.
                 if (shareRoomViewModel != null) {
                     shareRoomViewModel.logEvent("share_dialog_copy_room_id");

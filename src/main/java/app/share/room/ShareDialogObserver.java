@@ -47,7 +47,7 @@ public final class ShareDialogObserver implements Observer {
                     TrackerViewModel trackerViewModel = shareRoomDialogFragment.trackerActivityViewModel;
                     if (trackerViewModel != null) {
                         // The room id comes from the tracker's current tracker and is handed to
-                        // setMessageText; the view model must already be built in e0.
+                        // setMessageText; the view model must already be built in onViewCreated.
                         String roomId = trackerViewModel.getCurrentTracker().id;
                         TrackerViewModel trackerViewModel2 = shareRoomDialogFragment.trackerActivityViewModel;
                         if (trackerViewModel2 != null) {

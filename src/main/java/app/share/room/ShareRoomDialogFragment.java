@@ -73,7 +73,7 @@ public final class ShareRoomDialogFragment extends FullScreenDialogFragment {
                 null
         ).getConfigViewModel();
 
-        // Observers are bound to the view lifecycle J(), so they stop when the dialog view is
+        // Observers are bound to the view lifecycle getViewLifecycleOwner(), so they stop when the dialog view is
         // destroyed.
         viewModel.roomIdCopied.observe(getViewLifecycleOwner(), new ShareDialogObserver(this, 0));
 

@@ -151,7 +151,7 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        // The signed-in account and its id must be present; d() rejects null, so opening this
+        // The signed-in account and its id must be present; checkNotNull() rejects null, so opening this
         // dialog signed out fails here.
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(requireContext());
         Intrinsics.checkNotNull(account);

@@ -55,7 +55,7 @@ public final class CreateTrackerViewModel extends ViewModel {
         this.firebaseDatabaseRepo = firebaseDatabaseRepo;
         this.firestoreRepo = firestoreRepo;
         this.preferences = sharedPreferenceRepo;
-        // The coroutine scope is built from j0_2.d.
+        // The coroutine scope is built from Dispatchers.IO.
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         this.roomCreating = new MutableLiveData<Boolean>(false);
         this.nameInvalid = new MutableLiveData<Boolean>(false);
@@ -77,7 +77,7 @@ public final class CreateTrackerViewModel extends ViewModel {
                 AnalyticsValues.intToString(analytics, "analytics", 1, "value")));
         analytics.logEvent("error_create_room", bundle);
 
-        // j() posts the value, so this may be called off the main thread.
+        // postValue() posts the value, so this may be called off the main thread.
         createTrackerViewModel.roomCreateFailed.postValue(true);
     }
 }

@@ -50,7 +50,7 @@ public final class JoinTrackerViewModel extends ViewModel {
     }
 
     /**
-     * j posts the value, so this may be called off the main thread; the UI sees it later on the
+     * postValue posts the value, so this may be called off the main thread; the UI sees it later on the
      * main thread.
      */
     public static final void reportJoinResult(JoinTrackerViewModel viewModel, boolean joined) {
