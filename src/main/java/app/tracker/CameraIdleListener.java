@@ -22,7 +22,6 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener 
         CameraPosition camPosition;
         GoogleMap gMap = this.map;
         TrackerActivity trackerActivity = this.activity;
-        int flag = TrackerActivity.INITIAL_FLAG;
 
         camPosition = gMap.getCameraPosition();
 

@@ -30,7 +30,6 @@ public final class ChangePhotoClickListener implements MenuItem.OnMenuItemClickL
     public final boolean onMenuItemClick(MenuItem menuItem) {
         TrackerActivity trackerActivity = this.activity;
         View indicator = this.newIndicator;
-        int initialFlag = TrackerActivity.INITIAL_FLAG;
         Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
         TrackerViewModel viewModel = trackerActivity.viewModel;
         if (viewModel == null) {

@@ -21,7 +21,6 @@ public final class InfoWindowClickListener implements GoogleMap.OnInfoWindowClic
     @Override
     public final void onInfoWindowClick(Marker it) {
         TrackerActivity trackerActivity = this.activity;
-        int flag = TrackerActivity.INITIAL_FLAG;
         LatLng position = it.getPosition();
         TrackerViewModel trackerViewModel = trackerActivity.viewModel;
         // Sends the coordinates as "latitude, longitude", for example "51.5, -0.12", using the

@@ -26,7 +26,6 @@ public final class LocationSharingSwitchListener implements CompoundButton.OnChe
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         TrackerActivity trackerActivity = this.activity;
-        int initialFlag = TrackerActivity.INITIAL_FLAG;
         Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
         String message = trackerActivity.getString(isChecked ? R.string.enable_location_sharing_message : R.string.disable_location_sharing_message);
         Intrinsics.checkNotNullExpressionValue(message, "getString(if (b) R.strin…location_sharing_message)");

@@ -28,7 +28,6 @@ public final class MarkerClickListener implements GoogleMap.OnMarkerClickListene
     @Override
     public final boolean onMarkerClick(Marker marker) {
         TrackerActivity trackerActivity = this.activity;
-        int flag = TrackerActivity.INITIAL_FLAG;
 
         TrackerViewModel trackerViewModel = trackerActivity.viewModel;
         // Refreshes the last known location before the distance is formatted; it may be null.

@@ -27,7 +27,6 @@ public final class StartUpSwitchListener implements CompoundButton.OnCheckedChan
 
    @Override
    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-      int initialFlag = TrackerActivity.INITIAL_FLAG;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       Intrinsics.checkNotNullParameter(startUpRoomSwitch, "$startUpRoomSwitch");
       StartUpRoomAction startUpRoomAction = new StartUpRoomAction(activity, isChecked);

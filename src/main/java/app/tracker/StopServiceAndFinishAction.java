@@ -21,7 +21,6 @@ public final class StopServiceAndFinishAction extends Lambda<Unit> implements Fu
    @Override
    public Unit invoke() {
       TrackerActivity trackerActivity = activity;
-      int initialFlag = TrackerActivity.INITIAL_FLAG;
       trackerActivity.stopService(trackerActivity.createServiceIntent());
       activity.finish();
       return Unit.INSTANCE;

@@ -46,7 +46,6 @@ public final class TrackerLiveDataObserver implements Observer {
                 AppComponent component = this.component;
 
                 List<MinoDorMarkerModel> list = (List) o;
-                int flag = TrackerActivity.INITIAL_FLAG;
                 // A null list is the cleared state written below, so it is ignored rather than
                 // forwarded.
                 if (list == null) {
@@ -64,7 +63,6 @@ public final class TrackerLiveDataObserver implements Observer {
                 AppComponent component1 = this.component;
 
                 Boolean value = (Boolean) o;
-                int flag1 = TrackerActivity.INITIAL_FLAG;
                 // Unboxing a null value here throws, so this case expects the live value never to
                 // be null.
                 if (value) {
@@ -96,7 +94,6 @@ public final class TrackerLiveDataObserver implements Observer {
                 AppComponent component2 = this.component;
 
                 Long time = (Long) o;
-                int flag2 = TrackerActivity.INITIAL_FLAG;
                 // A null time is the cleared state and is skipped; a non-null one is consumed once
                 // by clearing the source first.
                 if (time != null) {
@@ -112,7 +109,6 @@ public final class TrackerLiveDataObserver implements Observer {
                 AppComponent component3 = this.component;
 
                 Map label = (Map) o;
-                int flag3 = TrackerActivity.INITIAL_FLAG;
                 if (label == null) {
                     return;
                 }

@@ -44,14 +44,12 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
         switch (this.action) {
             case 0: {
                 TrackerActivity trackerActivity = this.activity;
-                int initialFlag = TrackerActivity.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 trackerActivity.startActivity(new Intent(trackerActivity, UpgradePremiumActivity.class));
                 return true;
             }
             case 1: {
                 FragmentActivity fragmentActivity = this.activity;
-                int initialFlag = TrackerActivity.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(fragmentActivity, "this$0");
                 SavedPlacesFragment savedPlacesFragment = new SavedPlacesFragment();
                 savedPlacesFragment.show(fragmentActivity.getSupportFragmentManager(), null);
@@ -59,7 +57,6 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
             }
             case 2: {
                 TrackerActivity trackerActivity = this.activity;
-                int initialFlag = TrackerActivity.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 // A null viewModel means the activity has not set it yet; throwUninitializedPropertyAccessException is followed by
                 // throw null, so these branches never run on with a missing view model.
@@ -84,7 +81,6 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
             }
             case 3: {
                 TrackerActivity trackerActivity = this.activity;
-                int initialFlag = TrackerActivity.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 RoomInfoFragment roomInfoFragment = new RoomInfoFragment();
                 Bundle bundle = new Bundle();
@@ -120,7 +116,6 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
             }
             case 4: {
                 TrackerActivity trackerActivity = this.activity;
-                int initialFlag = TrackerActivity.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel != null) {
@@ -132,7 +127,6 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
             }
             default: {
                 TrackerActivity trackerActivity = this.activity;
-                int initialFlag = TrackerActivity.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 MarkerColorFragment markerColorFragment = new MarkerColorFragment();
                 Bundle bundle = new Bundle();

@@ -58,7 +58,6 @@ public final class TrackerRoomObserver implements Observer {
                 AppComponent component = this.component;
 
                 List<MinoDorMarkerModel> premiumMembers = (List) o;
-                int flag = TrackerActivity.INITIAL_FLAG;
                 // Null marks an already consumed value, written back below after each delivery.
                 if (premiumMembers == null) {
                     return;
@@ -73,7 +72,6 @@ public final class TrackerRoomObserver implements Observer {
                 AppComponent component1 = this.component;
 
                 Boolean value = (Boolean) o;
-                int flag1 = TrackerActivity.INITIAL_FLAG;
 
                 // Unboxing throws on a null value, so this live value must always hold a Boolean.
                 if (value) {
@@ -106,7 +104,6 @@ public final class TrackerRoomObserver implements Observer {
                 AppComponent component3 = this.component;
 
                 Boolean pendingSync = (Boolean) o;
-                int flag3 = TrackerActivity.INITIAL_FLAG;
                 if (pendingSync == null) {
                     return;
                 }
@@ -129,7 +126,6 @@ public final class TrackerRoomObserver implements Observer {
                 AppComponent component4 = this.component;
 
                 Map extras = (Map)o;
-                int flag4 = TrackerActivity.INITIAL_FLAG;
 
                 if (extras == null) {
                     return;
@@ -173,7 +169,6 @@ public final class TrackerRoomObserver implements Observer {
                 AppComponent component2 = this.component;
 
                 Long time = (Long) o;
-                int flag2 = TrackerActivity.INITIAL_FLAG;
 
                 if (time == null) {
                     return;

@@ -36,7 +36,6 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
             case 0: {
                 TrackerActivity trackerActivity = this.activity;
                 View newIndicator = (View) this.target;
-                int initialFlag = TrackerActivity.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel == null) {
@@ -79,7 +78,6 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
             default: {
                 SwitchCompat sharingSwitch = (SwitchCompat) this.target;
                 TrackerActivity trackerActivity = this.activity;
-                int initialFlag = TrackerActivity.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 // 0 is View.VISIBLE; the switch stays hidden until the room has loaded, so
                 // toggling it before then would act on stale state and the user sees the loading

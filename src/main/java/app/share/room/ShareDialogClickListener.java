@@ -22,7 +22,6 @@ public final class ShareDialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ShareRoomDialogFragment shareRoomDialogFragment = this.dialog;
-                int copyFlags = ShareRoomDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(shareRoomDialogFragment, "this$0");
                 ShareRoomViewModel shareRoomViewModel = shareRoomDialogFragment.viewModel;
                 // The view model is assigned in onViewCreated before the listeners can fire, so a null here
@@ -38,7 +37,6 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 throw null;
             default:
                 ShareRoomDialogFragment shareRoomDialogFragment2 = this.dialog;
-                int shareFlags = ShareRoomDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(shareRoomDialogFragment2, "this$0");
                 ShareRoomViewModel shareRoomViewModel2 = shareRoomDialogFragment2.viewModel;
                 if (shareRoomViewModel2 != null) {

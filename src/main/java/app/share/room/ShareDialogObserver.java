@@ -30,7 +30,6 @@ public final class ShareDialogObserver implements Observer {
             case 0:
                 ShareRoomDialogFragment shareRoomDialogFragment = this.dialog;
                 Boolean bool = (Boolean) obj;
-                int copyFlags = ShareRoomDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(shareRoomDialogFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // The flags start as false and are reset to false here, so each true value
@@ -65,7 +64,6 @@ public final class ShareDialogObserver implements Observer {
             default:
                 ShareRoomDialogFragment shareRoomDialogFragment2 = this.dialog;
                 Boolean bool2 = (Boolean) obj;
-                int shareFlags = ShareRoomDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(shareRoomDialogFragment2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 if (bool2.booleanValue()) {

@@ -55,7 +55,6 @@ public final class FragmentEventObserver implements Observer {
             case 0:
                 CreateTrackerDialog trackerDialog = (CreateTrackerDialog) this.owner;
                 Boolean it = (Boolean) T;
-                int i = CreateTrackerDialog.INITIAL_STATE;
                 TextInputLayout textInputLayout = trackerDialog.trackerNameInputBox;
                 // True shows the error text and false clears it, since setError(null) removes the
                 // error.
@@ -67,7 +66,6 @@ public final class FragmentEventObserver implements Observer {
             case 1:
                 AddOrUpdatePlaceFragment iconFragment = (AddOrUpdatePlaceFragment) this.owner;
                 Integer index = (Integer) T;
-                int i2 = AddOrUpdatePlaceFragment.DEFAULT_CODE;
                 if (index != null) {
                     AddOrUpdatePlaceViewModel iconViewModel = iconFragment.viewModel;
                     // Resetting the selection to null makes this a one-shot event; the null that
@@ -89,7 +87,6 @@ public final class FragmentEventObserver implements Observer {
             case 2:
                 MarkerColorFragment colorFragment = (MarkerColorFragment) this.owner;
                 Boolean bool = (Boolean) T;
-                int i3 = MarkerColorFragment.DEFAULT_PROGRESS;
                 if (bool.booleanValue()) {
                     MarkerColorViewModel markerColorViewModel = colorFragment.viewModel;
                     // The flag is reset before the toast so a later re-delivery of the same value
@@ -102,7 +99,6 @@ public final class FragmentEventObserver implements Observer {
             case 3:
                 ChangeNameFragment nameFragment = (ChangeNameFragment) this.owner;
                 Boolean bool2 = (Boolean) T;
-                int i4 = ChangeNameFragment.zero;
                 ChangeNameBinding binding = nameFragment.binding;
                 TextInputLayout textInputLayout2 = (TextInputLayout) binding.nameInputBox;
                 if (bool2.booleanValue()) {
@@ -113,7 +109,6 @@ public final class FragmentEventObserver implements Observer {
             case 4:
                 DateTimeFilterFragment filterFragment = (DateTimeFilterFragment) this.owner;
                 Pair dateTime = (Pair) T;
-                int i5 = DateTimeFilterFragment.SENTINEL;
                 // A null pair leaves the previous date and time text in place.
                 if (dateTime != null) {
                     TextView textView = filterFragment.toDateView;
@@ -127,7 +122,6 @@ public final class FragmentEventObserver implements Observer {
             case 5:
                 LocationEventDialogFragment eventFragment = (LocationEventDialogFragment) this.owner;
                 Boolean bool3 = (Boolean) T;
-                int i6 = LocationEventDialogFragment.START_TAB;
                 if (bool3.booleanValue()) {
                     LocationEventViewModel locationEventViewModel = eventFragment.viewModel;
                     // Resetting to false before switching keeps the tab switch from repeating when
@@ -141,7 +135,6 @@ public final class FragmentEventObserver implements Observer {
             default:
                 SavedPlacesFragment placesFragment = (SavedPlacesFragment) this.owner;
                 SavedPlace it2 = (SavedPlace) T;
-                int i7 = SavedPlacesFragment.DEFAULT_VALUE;
                 if (it2 != null) {
                     SavedPlacesViewModel savedPlacesViewModel = placesFragment.viewModel;
                     // Clearing placeToLocate first keeps the dialog from being opened again for

@@ -62,7 +62,6 @@ public final class FragmentLoadingObserver implements Observer {
             case 0:
                 CreateTrackerDialog trackerDialog = (CreateTrackerDialog) this.owner;
                 Boolean it = (Boolean) T;
-                int i = CreateTrackerDialog.INITIAL_STATE;
                 TextInputLayout textInputLayout = trackerDialog.trackerCapacityInputBox;
                 // True shows the fill-out error on the capacity box, false clears it.
                 if (it.booleanValue()) {
@@ -73,7 +72,6 @@ public final class FragmentLoadingObserver implements Observer {
             case 1:
                 SplashScreenActivity splashActivity = (SplashScreenActivity) this.owner;
                 Boolean it2 = (Boolean) T;
-                int i2 = SplashScreenActivity.DEFAULT_MODE;
                 if (it2.booleanValue()) {
                     SplashScreenActivityViewModel splashScreenActivityViewModel = splashActivity.viewModel;
                     // Reset to false before showing the dialog so it is shown once per true value.
@@ -85,7 +83,6 @@ public final class FragmentLoadingObserver implements Observer {
             case 2:
                 SelectPinIconsFragment iconsFragment = (SelectPinIconsFragment) this.owner;
                 Integer icon = (Integer) T;
-                int i3 = SelectPinIconsFragment.INITIAL_INDEX;
                 if (icon != null) {
                     PinIconViewModel pinIconViewModel = iconsFragment.viewModel;
                     // Selection is cleared first so the broadcast and dismissal happen only once
@@ -104,7 +101,6 @@ public final class FragmentLoadingObserver implements Observer {
             case 3:
                 ChangeNameFragment nameFragment = (ChangeNameFragment) this.owner;
                 Boolean it3 = (Boolean) T;
-                int i4 = ChangeNameFragment.zero;
                 if (it3.booleanValue()) {
                     ChangeNameViewModel nameViewModel = nameFragment.viewModel;
                     // Resetting the flag first prevents stacking several waiting dialogs for one
@@ -125,7 +121,6 @@ public final class FragmentLoadingObserver implements Observer {
             case 4:
                 ChangePhotoFragment photoFragment = (ChangePhotoFragment) this.owner;
                 Boolean it4 = (Boolean) T;
-                int i5 = ChangePhotoFragment.DEFAULT_PHOTO_STATE;
                 if (it4.booleanValue()) {
                     ChangePhotoViewModel changePhotoViewModel = photoFragment.viewModel;
                     // Same one-shot pattern as the name update: reset, then show a tagged waiting
@@ -144,7 +139,6 @@ public final class FragmentLoadingObserver implements Observer {
             case 5:
                 LocationEventNotificationFragment notificationFragment = (LocationEventNotificationFragment) this.owner;
                 Boolean it5 = (Boolean) T;
-                int i6 = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
                 if (it5.booleanValue()) {
                     LocationEventViewModel locationEventViewModel = notificationFragment.viewModel;
                     locationEventViewModel.loadingState.setValue(Boolean.FALSE);
@@ -160,7 +154,6 @@ public final class FragmentLoadingObserver implements Observer {
                 // null.
                 SavedPlacesFragment placesFragment = (SavedPlacesFragment) this.owner;
                 PagingData it6 = (PagingData) T;
-                int i7 = SavedPlacesFragment.DEFAULT_VALUE;
                 SavedPlacesAdapter baseRecyclerAdapter = placesFragment.savedPlacesAdapter;
                 LifecycleOwner lifecycleOwner = placesFragment.getViewLifecycleOwner();
                 Lifecycle lifecycle = lifecycleOwner.getLifecycle();
@@ -169,7 +162,6 @@ public final class FragmentLoadingObserver implements Observer {
             default:
                 ShareRoomDialogFragment shareFragment = (ShareRoomDialogFragment) this.owner;
                 Boolean it7 = (Boolean) T;
-                int i8 = ShareRoomDialogFragment.DEFAULT_FLAGS;
                 if (it7.booleanValue()) {
                     ShareRoomViewModel shareRoomViewModel = shareFragment.viewModel;
                     // Reset first so the message text is re-applied only once per true value.

@@ -40,7 +40,6 @@ public final class UpgradeDialogObserver implements Observer {
                 CreateTrackerViewModel trackerViewModel = this.viewModel;
                 CreateTrackerDialog trackerDialog = this.dialog;
                 Boolean it = (Boolean) T;
-                int i = CreateTrackerDialog.INITIAL_STATE;
                 if (it.booleanValue()) {
                     // Each flag is reset to false before acting so a re-delivered true does not
                     // repeat the action.
@@ -56,7 +55,6 @@ public final class UpgradeDialogObserver implements Observer {
                 CreateTrackerViewModel trackerViewModel2 = this.viewModel;
                 Fragment fragment = this.dialog;
                 Boolean it2 = (Boolean) T;
-                int i2 = CreateTrackerDialog.INITIAL_STATE;
                 if (it2.booleanValue()) {
                     trackerViewModel2.capacityInvalid.setValue(Boolean.FALSE);
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.fill_out_all_fields), 0).show();
@@ -67,7 +65,6 @@ public final class UpgradeDialogObserver implements Observer {
                 CreateTrackerViewModel trackerViewModel3 = this.viewModel;
                 Fragment fragment2 = this.dialog;
                 Boolean it3 = (Boolean) T;
-                int i3 = CreateTrackerDialog.INITIAL_STATE;
                 if (it3.booleanValue()) {
                     trackerViewModel3.usersLoading.setValue(Boolean.FALSE);
                     FragmentManager fm = fragment2.getParentFragmentManager();

@@ -36,7 +36,6 @@ public final class WaitingDialogObserver implements Observer {
                 CreateTrackerViewModel trackerViewModel = this.viewModel;
                 Fragment fragment = this.dialog;
                 Boolean it = (Boolean) T;
-                int i = CreateTrackerDialog.INITIAL_STATE;
                 if (it.booleanValue()) {
                     // Reset to false before showing the waiting dialog so one true value shows it
                     // once.
@@ -56,7 +55,6 @@ public final class WaitingDialogObserver implements Observer {
                 CreateTrackerViewModel trackerViewModel2 = this.viewModel;
                 CreateTrackerDialog trackerDialog = this.dialog;
                 Boolean it2 = (Boolean) T;
-                int i2 = CreateTrackerDialog.INITIAL_STATE;
                 if (it2.booleanValue()) {
                     trackerViewModel2.roomCreateFailed.setValue(Boolean.FALSE);
                     // The waiting dialog is closed before the failure toast so the message is not
@@ -70,7 +68,6 @@ public final class WaitingDialogObserver implements Observer {
                 CreateTrackerViewModel trackerViewModel3 = this.viewModel;
                 Fragment fragment2 = this.dialog;
                 Boolean it3 = (Boolean) T;
-                int i3 = CreateTrackerDialog.INITIAL_STATE;
                 if (it3.booleanValue()) {
                     trackerViewModel3.locationsLoading.setValue(Boolean.FALSE);
                     Context context = fragment2.requireContext();
@@ -85,7 +82,6 @@ public final class WaitingDialogObserver implements Observer {
                 CreateTrackerViewModel trackerViewModel4 = this.viewModel;
                 Fragment fragment3 = this.dialog;
                 Boolean it4 = (Boolean) T;
-                int i4 = CreateTrackerDialog.INITIAL_STATE;
                 if (it4.booleanValue()) {
                     trackerViewModel4.eventsLoading.setValue(Boolean.FALSE);
                     Context context2 = fragment3.requireContext();
