@@ -2,6 +2,7 @@ package info;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ads.DialogActionClickListener;
@@ -17,7 +18,7 @@ public final class InfoDialog extends FullScreenDialogFragment {
     public static final int DEFAULT_FLAGS = 0;
 
     public InfoDialog() {
-        super(R.layout.info_dialog_fragment, -1, -2);
+        super(R.layout.info_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

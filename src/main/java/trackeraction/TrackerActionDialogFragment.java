@@ -2,6 +2,7 @@ package trackeraction;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public final class TrackerActionDialogFragment extends FullScreenDialogFragment 
     public TrackerViewModel trackerActivityViewModel;
 
     public TrackerActionDialogFragment() {
-        super(R.layout.message_dialog_fragment, -1, -2);
+        super(R.layout.message_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.info;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -23,7 +24,7 @@ public final class InfoDialogFragment extends FullScreenDialogFragment {
     public InfoDialogViewModel viewModel;
 
     public InfoDialogFragment() {
-        super(R.layout.info_dialog_fragment, -1, -2);
+        super(R.layout.info_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

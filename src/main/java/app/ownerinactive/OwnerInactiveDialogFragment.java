@@ -2,6 +2,7 @@ package app.ownerinactive;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
@@ -20,7 +21,7 @@ public final class OwnerInactiveDialogFragment extends FullScreenDialogFragment 
     public TrackerViewModel trackerActivityViewModel;
 
     public OwnerInactiveDialogFragment() {
-        super(R.layout.owner_inactive_dialog_fragment, -1, -2);
+        super(R.layout.owner_inactive_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

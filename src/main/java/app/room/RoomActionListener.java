@@ -55,7 +55,7 @@ public final class RoomActionListener implements View.OnClickListener
                     // The observer watching copyRoomPassword does the clipboard copy and resets
                     // the flag to false.
                     analytics.logEvent("copy_room_password",bundle);
-                    viewModel.copyRoomPassword.postValue(Boolean.valueOf(1 != 0));
+                    viewModel.copyRoomPassword.postValue(Boolean.TRUE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

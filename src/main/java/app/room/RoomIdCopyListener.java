@@ -41,7 +41,7 @@ public final class RoomIdCopyListener implements View.OnClickListener
                     Bundle bundle = new Bundle();
                     bundle.putString("value",value);
                     analytics.logEvent("copy_room_id",bundle);
-                    viewModel.copyRoomId.postValue(Boolean.valueOf(1 != 0));
+                    viewModel.copyRoomId.postValue(Boolean.TRUE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -3,6 +3,7 @@ package app.room;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,9 +46,7 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
     public TrackerViewModel trackerActivityViewModel;
 
     public RoomInfoFragment() {
-        // The layout is fixed here; the two -1 values are passed through unchanged to the
-        // superclass.
-        super(R.layout.room_info_fragment, -1, -1);
+        super(R.layout.room_info_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

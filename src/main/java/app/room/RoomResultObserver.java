@@ -84,7 +84,7 @@ public final class RoomResultObserver implements Observer
                         Context context = this$0.requireContext();
                         String text = this$0.getString(message);
                         Intrinsics.checkNotNullExpressionValue(text,"getString(message)");
-                        Toast.makeText(context,text,0).show();
+                        Toast.makeText(context,text,Toast.LENGTH_SHORT).show();
                         FragmentManager fragmentManager = this$0.getParentFragmentManager();
                         // Every waiting dialog with this tag is removed in a single transaction
                         // once the result arrives.
@@ -121,7 +121,7 @@ public final class RoomResultObserver implements Observer
                         Context context = this$0.requireContext();
                         String text = this$0.getString(message);
                         Intrinsics.checkNotNullExpressionValue(text,"getString(message)");
-                        Toast.makeText(context,text,0).show();
+                        Toast.makeText(context,text,Toast.LENGTH_SHORT).show();
                         FragmentManager fragmentManager = this$0.getParentFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Iterable<Fragment> fragments = fragmentManager.getFragments();
@@ -172,7 +172,7 @@ public final class RoomResultObserver implements Observer
                     Context context = this$02.requireContext();
                     String kickUserFail = this$02.getString(valnotia.studios.papanam.R.string.kick_user_failed);
                     Intrinsics.checkNotNullExpressionValue(kickUserFail,"getString(R.string.kick_user_failed)");
-                    Toast.makeText(context,kickUserFail,0).show();
+                    Toast.makeText(context,kickUserFail,Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     return;

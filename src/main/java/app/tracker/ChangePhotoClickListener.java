@@ -42,11 +42,11 @@ public final class ChangePhotoClickListener implements MenuItem.OnMenuItemClickL
         if (photoString == null) {
             String loadingMessage = trackerActivity.getString(R.string.room_loading);
             Intrinsics.checkNotNullExpressionValue(loadingMessage, "getString(R.string.room_loading)");
-            Toast.makeText(trackerActivity, loadingMessage, 0).show();
+            Toast.makeText(trackerActivity, loadingMessage, Toast.LENGTH_SHORT).show();
         } else {
             // Hides the "new" badge and clears its preference so the badge stays hidden on later
             // launches.
-            indicator.setVisibility(8);
+            indicator.setVisibility(View.GONE);
             TrackerViewModel indicatorViewModel = trackerActivity.viewModel;
             if (indicatorViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -119,7 +119,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 // True means upgraded to premium and false means downgraded; the duration 0 is a
                 // short toast.
-                Toast.makeText(activity3, pendingSync ? "Hooray! Room is now premium" : "Oh no, room has been downgraded", 0).show();
+                Toast.makeText(activity3, pendingSync ? "Hooray! Room is now premium" : "Oh no, room has been downgraded", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
                 TrackerActivity activity4 = this.activity;

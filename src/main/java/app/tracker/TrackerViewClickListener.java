@@ -44,11 +44,11 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                 } else if (viewModel.roomKey == null) {
                     String loadingMessage = trackerActivity.getString(R.string.room_loading);
                     Intrinsics.checkNotNullExpressionValue(loadingMessage, "getString(R.string.room_loading)");
-                    Toast.makeText(trackerActivity, loadingMessage, 0).show();
+                    Toast.makeText(trackerActivity, loadingMessage, Toast.LENGTH_SHORT).show();
                 } else {
-                    // 8 is View.GONE; the "new" badge is hidden on first use and the stored flag
+                    // The "new" badge is hidden on first use and the stored flag
                     // below keeps it hidden later.
-                    newIndicator.setVisibility(8);
+                    newIndicator.setVisibility(View.GONE);
                     TrackerViewModel indicatorViewModel = trackerActivity.viewModel;
                     if (indicatorViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -79,15 +79,15 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                 SwitchCompat sharingSwitch = (SwitchCompat) this.target;
                 TrackerActivity trackerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
-                // 0 is View.VISIBLE; the switch stays hidden until the room has loaded, so
+                // The switch stays hidden until the room has loaded, so
                 // toggling it before then would act on stale state and the user sees the loading
                 // toast.
-                if (sharingSwitch.getVisibility() == 0) {
+                if (sharingSwitch.getVisibility() == View.VISIBLE) {
                     sharingSwitch.toggle();
                 } else {
                     String loadingMessage = trackerActivity.getString(R.string.room_loading);
                     Intrinsics.checkNotNullExpressionValue(loadingMessage, "getString(R.string.room_loading)");
-                    Toast.makeText(trackerActivity, loadingMessage, 0).show();
+                    Toast.makeText(trackerActivity, loadingMessage, Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }

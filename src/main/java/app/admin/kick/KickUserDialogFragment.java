@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public final class KickUserDialogFragment extends FullScreenDialogFragment {
     public TextView kickMessageView;
 
     public KickUserDialogFragment() {
-        super(R.layout.admin_kick_confirm_dialog_fragment, -1, -2);
+        super(R.layout.admin_kick_confirm_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.location.permission;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +40,7 @@ public final class LocationPermissionDialog extends FullScreenDialogFragment {
     }
 
     public LocationPermissionDialog() {
-        super(R.layout.location_permission_required, -1, -2);
+        super(R.layout.location_permission_required, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

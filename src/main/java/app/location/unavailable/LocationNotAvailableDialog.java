@@ -3,6 +3,7 @@ package app.location.unavailable;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +40,7 @@ public final class LocationNotAvailableDialog extends FullScreenDialogFragment {
     }
 
     public LocationNotAvailableDialog() {
-        super(R.layout.location_not_available, -1, -2);
+        super(R.layout.location_not_available, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

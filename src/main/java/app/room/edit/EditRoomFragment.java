@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModel;
@@ -43,8 +44,7 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
   public Tracker tracker;
 
   public EditRoomFragment() {
-    // -1 and -2 are passed to the parent as layout sizes for the full-screen dialog.
-    super(R.layout.edit_room_fragment, -1, -2);
+    super(R.layout.edit_room_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
   @Override

@@ -76,10 +76,10 @@ public final class ShareDialogObserver implements Observer {
                         // The link is the partial link resource followed by the package name, so
                         // the store address always matches the installed app.
                         String shareMessage = "Locate and track anyone's real time location worldwide for FREE!! Download " + context.getString(R.string.app_name) + " now at play store: \n\n" + context.getString(R.string.app_partial_link) + context.getPackageName();
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra("android.intent.extra.SUBJECT", "Real Time Locator App");
-                        intent.putExtra("android.intent.extra.TEXT", shareMessage);
+                        intent.putExtra(Intent.EXTRA_SUBJECT, "Real Time Locator App");
+                        intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                         // A chooser is shown even when only one app can handle SEND text.
                         context.startActivity(Intent.createChooser(intent, "Share via"));
                         return;

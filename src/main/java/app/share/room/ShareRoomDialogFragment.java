@@ -3,6 +3,7 @@ package app.share.room;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -41,7 +42,7 @@ public final class ShareRoomDialogFragment extends FullScreenDialogFragment {
     public ShareRoomViewModel viewModel;
 
     public ShareRoomDialogFragment() {
-        super(R.layout.share_room_dialog_fragment, -1, -2);
+        super(R.layout.share_room_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

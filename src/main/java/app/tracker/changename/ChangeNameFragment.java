@@ -148,7 +148,7 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
 
     public ChangeNameFragment()
     {
-        super(0, -1, -2);
+        super(0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
 }

@@ -3,6 +3,7 @@ package app.tracker.create;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -55,11 +56,10 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
     public View createButton;
 
     /**
-     * Inflates the create-tracker layout; the two trailing arguments go to the base dialog
-     * unchanged, and their meaning lives there.
+     * Inflates the create-tracker layout, as wide as the window and as tall as its content.
      */
     public CreateTrackerDialog() {
-        super(R.layout.create_tracker_dialog_fragment, -1, -2);
+        super(R.layout.create_tracker_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

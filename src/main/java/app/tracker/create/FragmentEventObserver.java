@@ -92,7 +92,7 @@ public final class FragmentEventObserver implements Observer {
                     // The flag is reset before the toast so a later re-delivery of the same value
                     // does not toast again.
                     markerColorViewModel.successLiveData.setValue(Boolean.FALSE);
-                    Toast.makeText(colorFragment.requireContext(), colorFragment.getString(R.string.change_marker_color_failed), 0).show();
+                    Toast.makeText(colorFragment.requireContext(), colorFragment.getString(R.string.change_marker_color_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -57,7 +57,7 @@ public final class UpgradeDialogObserver implements Observer {
                 Boolean it2 = (Boolean) T;
                 if (it2.booleanValue()) {
                     trackerViewModel2.capacityInvalid.setValue(Boolean.FALSE);
-                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.fill_out_all_fields), 0).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.fill_out_all_fields), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -60,7 +60,7 @@ public final class WaitingDialogObserver implements Observer {
                     // The waiting dialog is closed before the failure toast so the message is not
                     // hidden behind it.
                     trackerDialog.dismissWaitingDialogs();
-                    Toast.makeText(trackerDialog.requireContext(), trackerDialog.getString(R.string.adding_tracker_failed), 0).show();
+                    Toast.makeText(trackerDialog.requireContext(), trackerDialog.getString(R.string.adding_tracker_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -74,7 +74,7 @@ public final class WaitingDialogObserver implements Observer {
                     // The fixed 0 is formatted into the minimum-people message.
                     Object[] objArr = {0};
                     String format = String.format(fragment2.getString(R.string.less_than_minimum_people), Arrays.copyOf(objArr, 1));
-                    Toast.makeText(context, format, 0).show();
+                    Toast.makeText(context, format, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -88,7 +88,7 @@ public final class WaitingDialogObserver implements Observer {
                     // The fixed 30 is formatted into the premium maximum-people message.
                     Object[] objArr2 = {30};
                     String format2 = String.format(fragment3.getString(R.string.max_people_people_premium), Arrays.copyOf(objArr2, 1));
-                    Toast.makeText(context2, format2, 0).show();
+                    Toast.makeText(context2, format2, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

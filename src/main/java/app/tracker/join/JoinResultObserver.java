@@ -46,7 +46,7 @@ public final class JoinResultObserver implements Observer {
                         } else {
                             Context context = this_with.requireContext();
                             String message = this_with.getString(R.string.failed_joining_tracker);
-                            Toast.makeText(context, message, 0).show();
+                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
                         // The waiting dialog is removed by its tag in both outcomes; the tag must
                         // match the one used when JoinProgressObserver shows it.

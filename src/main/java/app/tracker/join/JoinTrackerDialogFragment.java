@@ -3,6 +3,7 @@ package app.tracker.join;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -40,8 +41,7 @@ public final class JoinTrackerDialogFragment extends FullScreenDialogFragment {
     }
 
     public JoinTrackerDialogFragment() {
-        // The -1 and -2 are passed through to the superclass unchanged.
-        super(R.layout.join_tracker_dialog_fragment, -1, -2);
+        super(R.layout.join_tracker_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

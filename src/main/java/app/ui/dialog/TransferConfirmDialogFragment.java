@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,9 +29,7 @@ public final class TransferConfirmDialogFragment extends FullScreenDialogFragmen
    public static final int defaultFlag = 0;
 
     public TransferConfirmDialogFragment() {
-        // The two trailing numbers are passed to the base dialog as layout dimensions; their
-        // meaning is set by FullScreenDialogFragment.
-        super(R.layout.admin_transfer_confirm_dialog_fragment, -1, -2);
+        super(R.layout.admin_transfer_confirm_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
