@@ -111,7 +111,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                     firebaseAnalytics.logEvent("switch_traffic_enabled", bundle);
 
                     // The switch state itself is published, after the analytics event.
-                    trackerViewModel3.distanceLive.postValue(isChecked);
+                    trackerViewModel3.trafficEnabledLive.postValue(isChecked);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -32,6 +32,6 @@ public final class LocationSharingDialogFragment extends FullScreenDialogFragmen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.exitRoomButton).setOnClickListener(button ->
-                ((TrackerActivity) requireActivity()).viewModel.isExpandedLive.setValue(Boolean.TRUE));
+                ((TrackerActivity) requireActivity()).viewModel.exitRoomLive.setValue(Boolean.TRUE));
     }
 }

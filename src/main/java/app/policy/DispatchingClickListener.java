@@ -335,7 +335,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     retryDialogFragment.dismiss();
                     Context retryContext = retryDialogFragment.requireContext();
                     ContextHolder retryContextHolder = new ContextHolder(retryContext);
-                    new AnalyticsBuilder(retryContextHolder, null).getConfigViewModel().refresh();
+                    new AnalyticsBuilder(retryContextHolder, null).getConfigViewModel().exitRoom();
                     return;
                 case 5:
                     LoginActivity loginActivity = (LoginActivity) target;

@@ -112,7 +112,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     viewModel.loadingLiveData.setValue(Boolean.FALSE);
-                    ((AnalyticsBuilder) component).getConfigViewModel().showProgress();
+                    ((AnalyticsBuilder) component).getConfigViewModel().closeDrawer();
                     fragment2.dismiss();
                 }
                 return;
@@ -226,7 +226,7 @@ public final class ResultObserver implements Observer {
                     // it. Repeated true values therefore register more observers on messages, each
                     // bound to the view lifecycle.
                     viewModel5.messages.observe(fragment4.getViewLifecycleOwner(), new ChatObserver(fragment4, 4));
-                    ((AnalyticsBuilder) component4).getConfigViewModel().isDoneLive.setValue(Boolean.TRUE);
+                    ((AnalyticsBuilder) component4).getConfigViewModel().openMessagesLive.setValue(Boolean.TRUE);
                 }
                 return;
             case 6:
@@ -244,10 +244,10 @@ public final class ResultObserver implements Observer {
                     }
                     viewModel6.coordinates.setValue(null);
                     TrackerViewModel it = ((AnalyticsBuilder) component5).getConfigViewModel();
-                    // The zoom is set before updateLocation so that the move uses level 18.
+                    // The zoom is set before moveCamera so that the move uses level 18.
                     it.zoomLevel = 18.0f;
-                    it.updateLocation(((Number) latLng3.getFirst()).doubleValue(), ((Number) latLng3.getSecond()).doubleValue());
-                    it.showProgress();
+                    it.moveCamera(((Number) latLng3.getFirst()).doubleValue(), ((Number) latLng3.getSecond()).doubleValue());
+                    it.closeDrawer();
                     fragment6.dismiss();
                 }
                 return;
@@ -267,7 +267,7 @@ public final class ResultObserver implements Observer {
                     }
                     viewModel7.shown.setValue(Boolean.FALSE);
                     fragment7.dismiss();
-                    ((AnalyticsBuilder) component6).getConfigViewModel().isConnectedLive.postValue(Boolean.TRUE);
+                    ((AnalyticsBuilder) component6).getConfigViewModel().finishLive.postValue(Boolean.TRUE);
                 }
                 return;
             case 8:
@@ -316,7 +316,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     viewModel9.coordinatesToCopy.setValue(null);
-                    trackerViewModel3.setMessageText(message);
+                    trackerViewModel3.copyText(message);
                 }
                 return;
             default:

@@ -28,20 +28,20 @@ public final class TrackerUpdateReceiver extends BroadcastReceiver {
                 // previous value. A real value of -1 could therefore never be delivered.
                 long updateIn = intent.getLongExtra("extra update time", -1L);
                 if (updateIn != -1L) {
-                    this.getViewModel().countLive.setValue(updateIn);
+                    this.getViewModel().updateTimeLive.setValue(updateIn);
                 }
 
                 // These flags default to false when absent, so a broadcast that omits one resets
                 // that live value.
-                this.getViewModel().isBusyLive.setValue(intent.getBooleanExtra("extra tracker not available", false));
-                this.getViewModel().isEnabledLive.setValue(intent.getBooleanExtra("extra new tracker room title", false));
+                this.getViewModel().roomUnavailableLive.setValue(intent.getBooleanExtra("extra tracker not available", false));
+                this.getViewModel().roomNameChangedLive.setValue(intent.getBooleanExtra("extra new tracker room title", false));
                 // The dialog value changes only when the sender marks the premium status as
                 // relevant, so other broadcasts leave any pending dialog state alone.
                 if (intent.getBooleanExtra("extra consider premium status changed", false)) {
                     this.getViewModel().dialogLive.setValue(intent.getBooleanExtra("extra premium status changed", false));
                 }
 
-                this.getViewModel().isRefreshingLive.setValue(intent.getBooleanExtra("extra update room info", false));
+                this.getViewModel().roomInfoChangedLive.setValue(intent.getBooleanExtra("extra update room info", false));
             }
         }
 

@@ -50,7 +50,7 @@ public final class RoomObserver implements Observer
                             if (tracker != null) {
                                 TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
                                 if (trackerViewModel != null) {
-                                    trackerViewModel.setMessageText(tracker.id);
+                                    trackerViewModel.copyText(tracker.id);
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
@@ -186,14 +186,14 @@ public final class RoomObserver implements Observer
                     }
                     // Prepares the tracker screen, dismisses this dialog, then moves to the
                     // coordinates (first latitude, second longitude).
-                    trackerViewModel.showProgress();
+                    trackerViewModel.closeDrawer();
                     this$0.dismiss();
                     TrackerViewModel trackerViewModel2 = this$0.trackerActivityViewModel;
                     if (trackerViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
                     }
-                    trackerViewModel2.updateLocation(((Number) location.getFirst()).doubleValue(),((Number) location.getSecond()).doubleValue());
+                    trackerViewModel2.moveCamera(((Number) location.getFirst()).doubleValue(),((Number) location.getSecond()).doubleValue());
                 }
                 return;
             }

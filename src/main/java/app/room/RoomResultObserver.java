@@ -49,7 +49,7 @@ public final class RoomResultObserver implements Observer
                             if (tracker != null) {
                                 TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
                                 if (trackerViewModel != null) {
-                                    trackerViewModel.setMessageText(tracker.password);
+                                    trackerViewModel.copyText(tracker.password);
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");

@@ -36,8 +36,8 @@ public final class ChangePhotoClickListener implements MenuItem.OnMenuItemClickL
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        String photoString = viewModel.titleLive.getValue();
-        // A null titleLive value means no update has set the photo yet, so a loading toast is
+        String photoString = viewModel.photoLive.getValue();
+        // A null photoLive value means no update has set the photo yet, so a loading toast is
         // shown instead.
         if (photoString == null) {
             String loadingMessage = trackerActivity.getString(R.string.room_loading);

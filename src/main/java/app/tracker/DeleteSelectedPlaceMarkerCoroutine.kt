@@ -6,14 +6,14 @@ import mapmarkers.CustomPlaceMapMarker
 class DeleteSelectedPlaceMarkerCoroutine(private val viewModel: TrackerViewModel, private val placeId: String, private val marker: CustomPlaceMapMarker) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // The two lambdas set live-follow on and off per outcome. Camera unfixing and owner-live
-        // below run right after the call returns, whichever callback fires.
+        // The two lambdas report the pin as deleted or not. Clearing canDeleteSelected and the menu
+        // change below run right after the call returns, whichever callback fires.
         viewModel.databaseRepo.removePlaceMarker(placeId, viewModel.currentTracker.id, marker.place.id, {
-            viewModel.isFollowLive.value = true
+            viewModel.pinDeletedLive.value = true
         }, {
-            viewModel.isFollowLive.value = false
+            viewModel.pinDeletedLive.value = false
         })
-        viewModel.isCameraFixed = false
-        viewModel.isOwnerLive.value = true
+        viewModel.canDeleteSelected = false
+        viewModel.menuChangedLive.value = true
     }
 }

@@ -25,6 +25,6 @@ public final class InfoWindowClickListener implements GoogleMap.OnInfoWindowClic
         TrackerViewModel trackerViewModel = trackerActivity.viewModel;
         // Sends the coordinates as "latitude, longitude", for example "51.5, -0.12", using the
         // default double formatting.
-        trackerViewModel.setMessageText(position.latitude + ", " + position.longitude);
+        trackerViewModel.copyText(position.latitude + ", " + position.longitude);
     }
 }

@@ -9,5 +9,5 @@ import androidx.core.os.bundleOf
 suspend fun TrackerViewModel.leaveRoomSuccess(id: String) {
     analytics.logEvent("leave_room_success", bundleOf("value" to 1L))
     unreadRepo.clearUnread("$id:$currentUserId")
-    isLeavingLive.value = true
+    leftRoomLive.value = true
 }

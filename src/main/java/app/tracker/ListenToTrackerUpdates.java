@@ -65,8 +65,8 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         // The inactivity flag is cleared before logging, so the "owner came back" event fires once
         // per inactivity period.
-        if (Intrinsics.areEqual(this.viewModel.messageLive.getValue(), Boolean.TRUE)) {
-            this.viewModel.messageLive.postValue(Boolean.FALSE);
+        if (Intrinsics.areEqual(this.viewModel.ownerInactiveLive.getValue(), Boolean.TRUE)) {
+            this.viewModel.ownerInactiveLive.postValue(Boolean.FALSE);
             this.logEvent.invoke("owner_come_back_after_inactivity");
         }
         TrackerViewModel trackerViewModel = this.viewModel;
@@ -77,11 +77,11 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
         for (UserLocation userLocation : userLocations) {
             LatLng position = new LatLng(userLocation.lat, userLocation.lng);
             Object[] titleArgs = new Object[2];
-            // The current user's marker is titled with roomKey, or "" while it is null; other
+            // The current user's marker is titled with userName, or "" while it is null; other
             // users are titled with their own name.
             if (Intrinsics.areEqual(userLocation.id, trackerViewModel.currentUserId)) {
-                String roomKey = trackerViewModel.roomKey;
-                titleArgs[0] = roomKey == null ? "" : roomKey;
+                String userName = trackerViewModel.userName;
+                titleArgs[0] = userName == null ? "" : userName;
             } else {
                 titleArgs[0] = userLocation.name;
             }
@@ -124,9 +124,9 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
                 mapMarker.setPosition(position);
                 mapMarker.setTitle(title);
                 mapMarker.setAlpha(alpha);
-                // Every updated marker is published to selectedLive, so an observer can refresh a
+                // Every updated marker is published to markerAvatarLive, so an observer can refresh a
                 // selected info window.
-                trackerViewModel.selectedLive.setValue(new kotlin.Pair<>(mapMarker, userLocation));
+                trackerViewModel.markerAvatarLive.setValue(new kotlin.Pair<>(mapMarker, userLocation));
                 // The snippet is refreshed only when the marker's info window is open.
                 if (mapMarker.isInfoWindowShown()) {
                     trackerViewModel.updateMarkerSnippet(mapMarker, userLocation);
@@ -135,7 +135,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
             }
             ArrayList placeMarkerOptions = new ArrayList();
             for (UserLocation.Place place : userLocation.places) {
-                Iterable<CustomPlaceMapMarker> placeMarkers = trackerViewModel.trackerMarkers;
+                Iterable<CustomPlaceMapMarker> placeMarkers = trackerViewModel.pinMarkers;
                 ArrayList matchingPlaceMarkers = new ArrayList();
                 for (CustomPlaceMapMarker placeMarker : placeMarkers) {
                     if (Intrinsics.areEqual(placeMarker.place.id, place.id)) {
@@ -173,16 +173,16 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
                                 placeAlpha,
                                 userLocation,
                                 place);
-                        // Existing place markers are updated through mapLive, so icon creation and
+                        // Existing place markers are updated through pinIconLive, so icon creation and
                         // the update run where the map is observed.
-                        trackerViewModel.mapLive.setValue(new Triple<>(LocationUtils.resolveColorIndex(place.icon), LocationUtils.hsvToRgb(userLocation.hue), updater));
+                        trackerViewModel.pinIconLive.setValue(new Triple<>(LocationUtils.resolveColorIndex(place.icon), LocationUtils.hsvToRgb(userLocation.hue), updater));
                     }
                 }
             }
             ArrayList removedPlaceMarkers = new ArrayList();
-            Iterable<CustomPlaceMapMarker> trackerMarkers = trackerViewModel.trackerMarkers;
+            Iterable<CustomPlaceMapMarker> pinMarkers = trackerViewModel.pinMarkers;
             ArrayList userPlaceMarkers = new ArrayList();
-            for (CustomPlaceMapMarker placeMarker : trackerMarkers) {
+            for (CustomPlaceMapMarker placeMarker : pinMarkers) {
                 if (Intrinsics.areEqual(placeMarker.userLocation.id, userLocation.id)) {
                     userPlaceMarkers.add(placeMarker);
                 }
@@ -201,7 +201,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
                     removedPlaceMarkers.add(placeMarker);
                 }
             }
-            trackerViewModel.trackerMarkers.removeAll(removedPlaceMarkers);
+            trackerViewModel.pinMarkers.removeAll(removedPlaceMarkers);
             newPlaceMarkerOptions.addAll(placeMarkerOptions);
             if (markerOptions != null) {
                 newMarkerOptions.add(markerOptions);
@@ -224,7 +224,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
         ArrayList orphanPlaceMarkers = new ArrayList();
         // Place markers whose user is missing from the update are removed too, in addition to the
         // per-place check above.
-        for (CustomPlaceMapMarker placeMarker : trackerViewModel.trackerMarkers) {
+        for (CustomPlaceMapMarker placeMarker : trackerViewModel.pinMarkers) {
             ArrayList matchingLocations = new ArrayList();
             for (UserLocation userLocation : userLocations) {
                 if (Intrinsics.areEqual(userLocation.id, placeMarker.userLocation.id)) {
@@ -237,9 +237,9 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
             }
         }
         trackerViewModel.markers.removeAll(removedMarkers);
-        trackerViewModel.trackerItems.postValue(newMarkerOptions);
-        trackerViewModel.markerListLive.postValue(newPlaceMarkerOptions);
-        trackerViewModel.trackerMarkers.removeAll(orphanPlaceMarkers);
+        trackerViewModel.newMemberMarkersLive.postValue(newMarkerOptions);
+        trackerViewModel.newPinMarkersLive.postValue(newPlaceMarkerOptions);
+        trackerViewModel.pinMarkers.removeAll(orphanPlaceMarkers);
         // When no new user markers are needed, the marker list is rebuilt at once, since nothing
         // will be added to the map later.
         if (newMarkerOptions.isEmpty()) {
@@ -287,32 +287,32 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
         if (currentUserLocations.isEmpty()) {
             TrackerViewModel missingViewModel = this.viewModel;
             Boolean missing = Boolean.TRUE;
-            missingViewModel.cachedFlag = missing;
-            missingViewModel.summaryLive.postValue(missing);
-            this.viewModel.isAvailableLive.postValue(missing);
+            missingViewModel.sharesLocation = missing;
+            missingViewModel.sharesLocationLive.postValue(missing);
+            this.viewModel.userStateChangedLive.postValue(missing);
         } else {
             UserLocation currentUserLocation = (UserLocation) currentUserLocations.get(0);
             TrackerViewModel updatedViewModel = this.viewModel;
             boolean shareLocation = currentUserLocation.shareLocation;
-            String previousName = updatedViewModel.roomKey;
-            updatedViewModel.roomKey = currentUserLocation.name;
+            String previousName = updatedViewModel.userName;
+            updatedViewModel.userName = currentUserLocation.name;
             // The sharing state is pushed only when it differs from the cached value, which avoids
             // repeated updates; a null cache always counts as a change.
-            if (!Intrinsics.areEqual(Boolean.valueOf(shareLocation), updatedViewModel.cachedFlag)) {
-                updatedViewModel.cachedFlag = Boolean.valueOf(shareLocation);
-                updatedViewModel.isAvailableLive.postValue(Boolean.TRUE);
-                updatedViewModel.summaryLive.postValue(Boolean.valueOf(shareLocation));
+            if (!Intrinsics.areEqual(Boolean.valueOf(shareLocation), updatedViewModel.sharesLocation)) {
+                updatedViewModel.sharesLocation = Boolean.valueOf(shareLocation);
+                updatedViewModel.userStateChangedLive.postValue(Boolean.TRUE);
+                updatedViewModel.sharesLocationLive.postValue(Boolean.valueOf(shareLocation));
             }
-            // A first update with an empty name raises flagLive; it does not count as a name
+            // A first update with an empty name raises nameMissingLive; it does not count as a name
             // change.
             if (previousName == null && currentUserLocation.name.length() == 0) {
-                updatedViewModel.flagLive.postValue(Boolean.TRUE);
+                updatedViewModel.nameMissingLive.postValue(Boolean.TRUE);
             } else if (!Intrinsics.areEqual(previousName, currentUserLocation.name)) {
-                updatedViewModel.roomKey = currentUserLocation.name;
-                updatedViewModel.isAvailableLive.postValue(Boolean.TRUE);
+                updatedViewModel.userName = currentUserLocation.name;
+                updatedViewModel.userStateChangedLive.postValue(Boolean.TRUE);
             }
-            if (!Intrinsics.areEqual(currentUserLocation.photoString, updatedViewModel.titleLive.getValue())) {
-                updatedViewModel.titleLive.postValue(currentUserLocation.photoString);
+            if (!Intrinsics.areEqual(currentUserLocation.photoString, updatedViewModel.photoLive.getValue())) {
+                updatedViewModel.photoLive.postValue(currentUserLocation.photoString);
             }
         }
         // The maps are keyed by user id; a duplicate id keeps the last entry's values.
@@ -322,9 +322,9 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
             publicKeys.put(userLocation.id, userLocation.publicKey);
             names.put(userLocation.id, userLocation.name);
         }
-        this.viewModel.extrasLive.postValue(publicKeys);
-        this.viewModel.isRefreshingLive.postValue(Boolean.TRUE);
-        this.viewModel.labelsLive.postValue(names);
+        this.viewModel.publicKeysLive.postValue(publicKeys);
+        this.viewModel.roomInfoChangedLive.postValue(Boolean.TRUE);
+        this.viewModel.namesLive.postValue(names);
         return Unit.INSTANCE;
     }
 

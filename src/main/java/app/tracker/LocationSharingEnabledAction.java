@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Logs a location_sharing analytics event, then marks detail as shown.
+ * Logs a location_sharing analytics event, then reports the sharing flag as set.
  */
 public final class LocationSharingEnabledAction extends Lambda<Unit> implements Function0<Unit> {
 
@@ -31,7 +31,7 @@ public final class LocationSharingEnabledAction extends Lambda<Unit> implements 
       Bundle bundle = BundleKt.bundleOf(new Pair<>("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value")));
       firebaseAnalytics.logEvent("location_sharing", bundle);
       // Set only after the event is logged, so observers see true after analytics.
-      viewModel.detailLive.postValue(Boolean.TRUE);
+      viewModel.sharingSetLive.postValue(Boolean.TRUE);
       return Unit.INSTANCE;
    }
 }

@@ -43,8 +43,8 @@ public final class MarkerClickListener implements GoogleMap.OnMarkerClickListene
             }
         }
 
-        // The user's own profile marker is checked before the member and place markers.
-        if (Objects.equals(trackerViewModel.userProfile, marker)) {
+        // The search marker is checked before the member and place markers.
+        if (Objects.equals(trackerViewModel.searchMarker, marker)) {
 
             Location location = trackerViewModel.lastLocation;
             // With no known location the snippet is empty rather than showing a distance.
@@ -59,21 +59,21 @@ public final class MarkerClickListener implements GoogleMap.OnMarkerClickListene
             marker.setSnippet(snippet);
             marker.showInfoWindow();
 
-            trackerViewModel.isMapReady = true;
-            trackerViewModel.isCameraFixed = true;
+            trackerViewModel.isSearchMarkerSelected = true;
+            trackerViewModel.canDeleteSelected = true;
         } else {
             boolean hasMatches = !matchedMarkers.isEmpty();
-            trackerViewModel.isMapReady = false;
+            trackerViewModel.isSearchMarkerSelected = false;
             if (hasMatches) {
                 for (CustomMapMarker customMarker : matchedMarkers) {
                     trackerViewModel.updateMarkerSnippet(customMarker.marker, customMarker.userLocation);
                 }
 
-                trackerViewModel.isCameraFixed = false;
+                trackerViewModel.canDeleteSelected = false;
                 trackerViewModel.selectedMarker = null;
-                trackerViewModel.selectedTitle = null;
+                trackerViewModel.selectedPinOwner = null;
             } else {
-                Iterable<CustomPlaceMapMarker> customMarkers = trackerViewModel.trackerMarkers;
+                Iterable<CustomPlaceMapMarker> customMarkers = trackerViewModel.pinMarkers;
                 ArrayList<CustomPlaceMapMarker> matchedPlaceMarkers = new ArrayList<>();
 
                 for (CustomPlaceMapMarker placeMarker : customMarkers) {
@@ -86,12 +86,12 @@ public final class MarkerClickListener implements GoogleMap.OnMarkerClickListene
                 // throws.
                 CustomPlaceMapMarker customMarker = matchedPlaceMarkers.get(0);
                 trackerViewModel.selectedMarker = customMarker;
-                trackerViewModel.selectedTitle = customMarker.userLocation.id;
+                trackerViewModel.selectedPinOwner = customMarker.userLocation.id;
 
-                // Fix the camera when the current user owns the tracker or placed this marker
+                // The pin can be deleted when the current user owns the tracker or placed this marker
                 if (Objects.equals(trackerViewModel.currentUserId, trackerViewModel.getCurrentTracker().owner)
                         || Objects.equals(trackerViewModel.currentUserId, customMarker.userLocation.id)) {
-                    trackerViewModel.isCameraFixed = true;
+                    trackerViewModel.canDeleteSelected = true;
                 }
 
                 String detailedDistance = trackerViewModel.formatDistance(customMarker.place);
@@ -100,7 +100,7 @@ public final class MarkerClickListener implements GoogleMap.OnMarkerClickListene
             }
         }
 
-        trackerViewModel.isOwnerLive.postValue(Boolean.TRUE);
+        trackerViewModel.menuChangedLive.postValue(Boolean.TRUE);
         // Returning true marks the click as consumed, so the default marker behaviour does not
         // run.
         return true;

@@ -43,10 +43,10 @@ public final class OwnerInactivityChecker extends Lambda<Unit> implements Functi
             ownerInactive = true;
         }
         // While the owner is inactive the update is skipped, so markers stay frozen and only the
-        // message flag is raised.
+        // owner-inactive flag is raised.
         if (ownerInactive) {
             eventLogger.invoke("owner_inactive_for_long_time");
-            this.viewModel.messageLive.postValue(Boolean.TRUE);
+            this.viewModel.ownerInactiveLive.postValue(Boolean.TRUE);
         } else {
             TrackerViewModel trackerViewModel = this.viewModel;
             BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListenToTrackerUpdates(trackerViewModel, eventLogger, locations, null));

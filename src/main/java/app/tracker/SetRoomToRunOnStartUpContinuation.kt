@@ -6,9 +6,9 @@ suspend fun TrackerViewModel.setRoomToRunOnStartUp(runOnStartUp: Boolean) {
     // The branch result is the analytics event name, so the repository call runs before the event
     // is logged.
     StartUpAnalyticsLogger(this).invoke(if (runOnStartUp) {
-        // A missing room key becomes an empty string and a missing cached flag becomes false.
-        startUpRepo.setRoomToRunOnStartUp(currentTracker, roomKey ?: "",
-                cachedFlag ?: false)
+        // A missing user name becomes an empty string and a missing sharing flag becomes false.
+        startUpRepo.setRoomToRunOnStartUp(currentTracker, userName ?: "",
+                sharesLocation ?: false)
         "add_room_in_start_up"
     } else {
         startUpRepo.deleteRoom(currentUserId)

@@ -55,7 +55,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
 
                     // Resetting the source to null consumes the event, and the null guard above
                     // then ignores that reset when it echoes back.
-                    viewModel.isFollowLive.value = null
+                    viewModel.pinDeletedLive.value = null
                     if (!value)
                         Toast.makeText(activity, activity.getString(R.string.deleting_pin_failed), Toast.LENGTH_SHORT)
                                 .show()
@@ -70,7 +70,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                     val viewModel = activity.viewModel
                     // Writing false back makes the event one-shot; the false echo skips the body.
                     viewModel.leaveFailedLive.value = false
-                    if (!viewModel.isSharing)
+                    if (!viewModel.isRoomUnavailable)
                         Toast.makeText(activity,
                                 activity.getString(R.string.failed_leaving_tracker),
                                 Toast.LENGTH_SHORT).show()
@@ -80,11 +80,11 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
             3 -> {
                 value?.let {
                     val viewModel = activity.viewModel
-                    viewModel.errorLive.value = null
+                    viewModel.mapTypeLive.value = null
                     // googleMap may still be null before the map is ready, in which case the map
                     // type is dropped rather than queued.
                     activity.googleMap?.mapType = value as Int
-                    viewModel.showProgress()
+                    viewModel.closeDrawer()
                 }
             }
             4 -> {
@@ -100,7 +100,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                 value as Boolean
                 if (value) {
                     val viewModel = activity.viewModel
-                    viewModel.isConnectedLive.value = false
+                    viewModel.finishLive.value = false
                     activity.finish()
                 }
             }
@@ -109,7 +109,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                     val viewModel = activity.viewModel
                     // Clearing the source before adding pins keeps the same list from being added
                     // twice when the observer fires again.
-                    viewModel.markerListLive.value = null
+                    viewModel.newPinMarkersLive.value = null
                     activity.googleMap?.apply {
                         for (marker in value as List<CustomPlaceMapMarkerOption>) {
                             val icon = activity.createPinIcon(LocationUtils.resolveColorIndex(marker.place.icon),
@@ -119,13 +119,13 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                             // addMarker is asserted non-null; a null here throws and stops the
                             // remaining markers from being added.
                             val pin = addMarker(marker.options)!!
-                            viewModel.trackerMarkers += CustomPlaceMapMarker(marker.userLocation, marker.place,
+                            viewModel.pinMarkers += CustomPlaceMapMarker(marker.userLocation, marker.place,
                                     pin, marker.options)
                         }
 
-                        // The pending list is rebuilt from every tracked marker, not just this
+                        // The pin list is rebuilt from every pin marker, not just this
                         // batch, and missing title or snippet become empty strings.
-                        viewModel.pendingListLive.postValue(viewModel.trackerMarkers.map {
+                        viewModel.pinMarkersLive.postValue(viewModel.pinMarkers.map {
                             val position = it.marker.position
                             MinoDorMarkerModel(
                                     it.marker.title ?: "",
@@ -140,14 +140,14 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
             7 -> {
                 value as Boolean
                 if (value) {
-                    activity.viewModel.isOwnerLive.value = false
+                    activity.viewModel.menuChangedLive.value = false
                     activity.invalidateOptionsMenu()
                 }
             }
             8 -> {
                 value as Boolean
                 if (value) {
-                    activity.viewModel.isExpandedLive.value = false
+                    activity.viewModel.exitRoomLive.value = false
                     activity.stopService(activity.createServiceIntent())
                     activity.finish()
                 }
@@ -155,7 +155,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
             9 -> {
                 value?.let {
                     val viewModel = activity.viewModel
-                    viewModel.selectedLive.value = null
+                    viewModel.markerAvatarLive.value = null
                     // Only the second element of the pair is read here; the whole pair is passed
                     // on to the avatar callback.
                     val selected = value as Pair<*, UserLocation>
@@ -170,7 +170,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                 value as Boolean
                 if (value) {
                     val viewModel = activity.viewModel
-                    viewModel.isEnabledLive.value = false
+                    viewModel.roomNameChangedLive.value = false
                     activity.supportActionBar?.title = viewModel.currentTracker.name
                 }
             }
@@ -191,21 +191,21 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                             activity.supportFragmentManager.beginTransaction()
                                     .remove(currentFragment)
                                     .commit()
-                        activity.viewModel.messageLive.value = null
+                        activity.viewModel.ownerInactiveLive.value = null
                     }
                 }
             }
             12 -> {
                 value as Boolean
                 if (value) {
-                    activity.viewModel.isLoadingLive.value = false
+                    activity.viewModel.closeDrawerLive.value = false
                     activity.trackerDrawerLayout.closeDrawer(GravityCompat.END)
                 }
             }
             13 -> {
                 value?.let {
                     val viewModel = activity.viewModel
-                    viewModel.summaryLive.value = null
+                    viewModel.sharesLocationLive.value = null
 
                     // Runs via runOnUiThread; when already on the main thread, Android runs the
                     // runnable at once.
@@ -217,7 +217,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                 value?.let {
                     value as Boolean
                     val viewModel = activity.viewModel
-                    viewModel.detailLive.value = null
+                    viewModel.sharingSetLive.value = null
                     if (!value)
                         Toast.makeText(activity, activity.getString(R.string.set_location_sharing_failed),
                                 Toast.LENGTH_SHORT).show()
@@ -230,7 +230,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                 value as Boolean
                 if (value) {
                     val viewModel = activity.viewModel
-                    viewModel.flagLive.value = false
+                    viewModel.nameMissingLive.value = false
                     // The photo is saved off the main thread while the name dialog opens at once,
                     // so the dialog does not wait for the write.
                     val string = LocationUtils.generateRandomUsername()
@@ -245,7 +245,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                 value as Boolean
                 if (value) {
                     val viewModel = activity.viewModel
-                    viewModel.membersDialogLive.value = false
+                    viewModel.openHistoryLive.value = false
                     val fragment = LocationHistoryFragment()
                     fragment.arguments = Bundle().apply {
                         with(viewModel.currentTracker) {

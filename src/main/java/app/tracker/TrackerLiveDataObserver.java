@@ -42,84 +42,69 @@ public final class TrackerLiveDataObserver implements Observer {
         switch (flag) {
 
             case 0:
-                TrackerActivity activity = this.activity;
-                AppComponent component = this.component;
-
-                List<MinoDorMarkerModel> list = (List) o;
+                List<MinoDorMarkerModel> memberMarkers = (List) o;
                 // A null list is the cleared state written below, so it is ignored rather than
                 // forwarded.
-                if (list == null) {
+                if (memberMarkers == null) {
                     return;
                 }
 
                 // Clearing the source to null stops the same list from being delivered again on
                 // the next observation.
-                activity.viewModel.listLive.setValue(null);
+                activity.viewModel.memberMarkersLive.setValue(null);
 
-                ((AnalyticsBuilder) component).getAnalyticsViewModel().zoneUpdates.postValue(list);
+                ((AnalyticsBuilder) component).getAnalyticsViewModel().zoneUpdates.postValue(memberMarkers);
                 break;
             case 1:
-                TrackerActivity activity1 = this.activity;
-                AppComponent component1 = this.component;
-
                 Boolean value = (Boolean) o;
                 // Unboxing a null value here throws, so this case expects the live value never to
                 // be null.
                 if (value) {
-                    TrackerViewModel trackerViewModel = activity1.viewModel;
-                    trackerViewModel.isRefreshingLive.setValue(Boolean.FALSE);
-                    TrackerViewModel trackerViewModel1 = activity1.viewModel;
-                    List<CustomMapMarker> custom = trackerViewModel1.markers;
+                    TrackerViewModel trackerViewModel = activity.viewModel;
+                    trackerViewModel.roomInfoChangedLive.setValue(Boolean.FALSE);
+                    List<CustomMapMarker> markers = trackerViewModel.markers;
                     // The size hint falls back to 10 when the markers are not a sized collection;
                     // otherwise it equals the marker count.
-                    ArrayList<UserLocation> list1 = new ArrayList<UserLocation>(CollectionsKt.collectionSizeOrDefault(custom, 10));
+                    ArrayList<UserLocation> users = new ArrayList<UserLocation>(CollectionsKt.collectionSizeOrDefault(markers, 10));
 
-                    for (CustomMapMarker customMarker : custom) {
-                        list1.add(customMarker.userLocation);
+                    for (CustomMapMarker customMarker : markers) {
+                        users.add(customMarker.userLocation);
                     }
 
-                    RoomViewModel roomViewModel = ((AnalyticsBuilder) component1).getRemoteViewModel();
-                    TrackerViewModel trackerViewModel2 = activity1.viewModel;
-                    Tracker tracker = roomViewModel.tracker = trackerViewModel2.getCurrentTracker();
+                    RoomViewModel roomViewModel = ((AnalyticsBuilder) component).getRemoteViewModel();
+                    Tracker tracker = roomViewModel.tracker = trackerViewModel.getCurrentTracker();
                     // Capacity counts markers, so three markers give a capacity of 3 even if some
                     // share a user.
-                    roomViewModel.currentCapacity = list1.size();
+                    roomViewModel.currentCapacity = users.size();
                     roomViewModel.trackerUpdate.postValue(tracker);
-                    roomViewModel.users.postValue(list1);
+                    roomViewModel.users.postValue(users);
                 }
 
                 return;
             case 2:
-                TrackerActivity activity2 = this.activity;
-                AppComponent component2 = this.component;
-
                 Long time = (Long) o;
                 // A null time is the cleared state and is skipped; a non-null one is consumed once
                 // by clearing the source first.
                 if (time != null) {
-                    TrackerViewModel trackerViewModel = activity2.viewModel;
-                    trackerViewModel.timestampLive.setValue(null);
-                    LocationFrequencyViewModel locationFrequencyViewModel = ((AnalyticsBuilder) component2).getNotificationViewModel();
-                    TrackerViewModel trackerViewModel1 = activity2.viewModel;
-                    locationFrequencyViewModel.setLocationFrequency(trackerViewModel1.getCurrentTracker().id, time, false);
+                    TrackerViewModel trackerViewModel = activity.viewModel;
+                    trackerViewModel.locationFrequencyLive.setValue(null);
+                    LocationFrequencyViewModel locationFrequencyViewModel = ((AnalyticsBuilder) component).getNotificationViewModel();
+                    locationFrequencyViewModel.setLocationFrequency(trackerViewModel.getCurrentTracker().id, time, false);
                 }
                 break;
             default:
-                TrackerActivity activity3 = this.activity;
-                AppComponent component3 = this.component;
-
-                Map label = (Map) o;
-                if (label == null) {
+                Map names = (Map) o;
+                if (names == null) {
                     return;
                 }
 
                 // Both view models receive the same label map, after the source has been cleared
                 // so it is applied once.
-                activity3.viewModel.labelsLive.setValue(null);
+                activity.viewModel.namesLive.setValue(null);
 
-                ((AnalyticsBuilder) component3).getRepositoryViewModel().updateLabels(label);
+                ((AnalyticsBuilder) component).getRepositoryViewModel().updateLabels(names);
 
-                ((AnalyticsBuilder) component3).getStorageViewModel().updateLabels(label);
+                ((AnalyticsBuilder) component).getStorageViewModel().updateLabels(names);
         }
     }
 }

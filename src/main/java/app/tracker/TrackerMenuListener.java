@@ -74,9 +74,9 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 // Logs a "location_events" event whose "value" is always the string "1"; the event
                 // name alone tells one event from another.
                 analytics.logEvent("location_events", bundle);
-                // Setting isSelectedLive to true hands the opening of the zones dialog to whatever
+                // Setting openZonesLive to true hands the opening of the zones dialog to whatever
                 // observes it, so this listener does nothing more itself.
-                viewModel.isSelectedLive.postValue(Boolean.TRUE);
+                viewModel.openZonesLive.postValue(Boolean.TRUE);
                 return true;
             }
             case 3: {
@@ -119,7 +119,7 @@ public final class TrackerMenuListener implements MenuItem.OnMenuItemClickListen
                 Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                 TrackerViewModel viewModel = trackerActivity.viewModel;
                 if (viewModel != null) {
-                    viewModel.checkIsOwner();
+                    viewModel.confirmLeaveRoom();
                     return true;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");

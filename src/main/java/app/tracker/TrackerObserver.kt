@@ -35,20 +35,20 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
     override fun onChanged(t: T) = when (caseIndex) {
         0 -> t.viewLeaveObserver()
         1 -> t.showAdObserver()
-        2 -> t.scrollLockObserver()
-        3 -> t.viewFinishObserver()
+        2 -> t.myLocationObserver()
+        3 -> t.roomUnavailableObserver()
         4 -> t.copyTextObserver()
-        5 -> t.openMapObserver()
+        5 -> t.searchMarkerObserver()
         6 -> t.moveCameraObserver()
         7 -> t.locationNotAvailableObserver()
-        8 -> t.viewPauseObserver()
-        9 -> t.checkIfOwnerObserver()
-        10 -> t.messengerObserver()
-        11 -> t.createCustomMarkerObserver()
+        8 -> t.adminServiceObserver()
+        9 -> t.leaveConfirmObserver()
+        10 -> t.openMessagesObserver()
+        11 -> t.pinIconObserver()
         12 -> t.setMenuProfilePhotoObserver()
-        13 -> t.eventDialogFragmentObserver()
+        13 -> t.openZonesObserver()
 
-        else -> t.markerDirectoryObserver()
+        else -> t.newMemberMarkersObserver()
     }
 
     /**
@@ -57,10 +57,10 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
      */
     private fun T.viewLeaveObserver() {
         if (this as Boolean) {
-            activity.viewModel.isLeavingLive.value = false
+            activity.viewModel.leftRoomLive.value = false
 
-            // Finishing is only queued when location sharing is off.
-            if (!activity.viewModel.isSharing) activity.viewModel.actionLive.postValue(
+            // Finishing is only queued while the room is still available.
+            if (!activity.viewModel.isRoomUnavailable) activity.viewModel.actionLive.postValue(
                 StopServiceAndFinishAction(activity)
             )
 
@@ -87,21 +87,21 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
      * Nullable events are reset to null at once; null is the "already handled" state and is
      * skipped.
      */
-    private fun T.scrollLockObserver() {
+    private fun T.myLocationObserver() {
         (this as Boolean?)?.let {
-            activity.viewModel.scrollLockLive.value = null
+            activity.viewModel.myLocationEnabledLive.value = null
             activity.googleMap?.isMyLocationEnabled = it
         }
     }
 
-    private fun T.viewFinishObserver() {
+    private fun T.roomUnavailableObserver() {
         if (this as Boolean) {
-            activity.viewModel.isBusyLive.value = false
+            activity.viewModel.roomUnavailableLive.value = false
 
-            // Sharing is only started when the user is not leaving the room.
+            // The room-unavailable notice is only shown when the user is not leaving the room.
             if (!activity.viewModel.isLeaving) {
-                activity.viewModel.isSharing = true
-                activity.viewModel.showProgress()
+                activity.viewModel.isRoomUnavailable = true
+                activity.viewModel.closeDrawer()
                 LocationSharingDialogFragment().show(activity.supportFragmentManager, null)
             }
         }
@@ -109,7 +109,7 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
 
     private fun T.copyTextObserver() {
         (this as String?)?.let { text ->
-            activity.viewModel.messageTextLive.value = null
+            activity.viewModel.copiedTextLive.value = null
 
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("data", text)
@@ -126,7 +126,7 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
      * This stream is not reset, so each delivery replaces the previous search marker instead of
      * adding another.
      */
-    private fun T.openMapObserver() {
+    private fun T.searchMarkerObserver() {
         val options = this as MarkerOptions?
         val map = activity.googleMap
         if (map != null && options != null) {
@@ -136,17 +136,17 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
             theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
             val pinIcon = activity.createPinIcon(R.drawable.search_as_marker_icon, typedValue.data)
 
-            activity.viewModel.userProfile?.remove()
-            activity.viewModel.userProfile = map.addMarker(options.icon(pinIcon))
+            activity.viewModel.searchMarker?.remove()
+            activity.viewModel.searchMarker = map.addMarker(options.icon(pinIcon))
             val position = options.position
-            activity.viewModel.updateLocation(position.latitude, position.longitude)
+            activity.viewModel.moveCamera(position.latitude, position.longitude)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun T.moveCameraObserver() {
         (this as Pair<Double, Double>?)?.let {
-            activity.viewModel.locationLive.value = null
+            activity.viewModel.cameraTargetLive.value = null
             val latLng = LatLng(it.first, it.second)
             val update = CameraUpdateFactory.newLatLngZoom(latLng, activity.viewModel.zoomLevel)
             activity.googleMap?.moveCamera(update)
@@ -155,7 +155,7 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
 
     private fun T.locationNotAvailableObserver() {
         (this as Boolean?)?.let {
-            activity.viewModel.isVisibleLive.value = null
+            activity.viewModel.locationEnabledLive.value = null
 
             // true removes every dialog with this tag, so duplicate dialogs are all removed; false
             // shows a new one under the same tag, which is what later removal looks up.
@@ -177,9 +177,9 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
         }
     }
 
-    private fun T.viewPauseObserver() {
+    private fun T.adminServiceObserver() {
         if (this as Boolean) {
-            activity.viewModel.isPausedLive.value = false
+            activity.viewModel.startAdminServiceLive.value = false
 
             // The service only starts when the screen pauses while the user is not leaving.
             if (!activity.viewModel.isLeaving) {
@@ -188,9 +188,9 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
         }
     }
 
-    private fun T.checkIfOwnerObserver() {
+    private fun T.leaveConfirmObserver() {
         (this as Boolean?)?.let {
-            activity.viewModel.ownerLive.value = null
+            activity.viewModel.leaveConfirmLive.value = null
             // Owners get LeaveRoomConfirmDialog; other users get a plain confirmation that runs
             // LeaveRoomAction.
             if (it) LeaveRoomConfirmDialog().show(activity.supportFragmentManager, null) else openAlertDialog(
@@ -203,17 +203,17 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
     }
 
 
-    private fun T.messengerObserver() {
+    private fun T.openMessagesObserver() {
         if (this as Boolean) {
-            activity.viewModel.isDoneLive.value = false
+            activity.viewModel.openMessagesLive.value = false
             activity.openMessage()
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun T.createCustomMarkerObserver() {
+    private fun T.pinIconObserver() {
         (this as Triple<Int, Int, (BitmapDescriptor) -> Unit>?)?.let {
-            activity.viewModel.mapLive.value = null
+            activity.viewModel.pinIconLive.value = null
             it.third(activity.createPinIcon(it.first, it.second))
         }
     }
@@ -231,9 +231,9 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun T.markerDirectoryObserver() {
+    private fun T.newMemberMarkersObserver() {
         (this as List<CustomMapMarkerOptions>?)?.let { list ->
-            activity.viewModel.trackerItems.value = null
+            activity.viewModel.newMemberMarkersLive.value = null
             activity.googleMap?.let { map ->
                 list.forEach {
                     val options = it.markerOptions
@@ -261,9 +261,9 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
     private fun getAvatarURL(randString: String): String =
         "https://avatars.dicebear.com/api/avataaars/%s.svg".format(Uri.encode("a" + randString + "a"))
 
-    private fun T.eventDialogFragmentObserver() {
+    private fun T.openZonesObserver() {
         if (this as Boolean) {
-            activity.viewModel.isSelectedLive.value = false
+            activity.viewModel.openZonesLive.value = false
             LocationEventDialogFragment().show(activity.supportFragmentManager, null)
         }
     }

@@ -54,55 +54,46 @@ public final class TrackerRoomObserver implements Observer {
     public final void onChanged(Object o) {
         switch (flag) {
             case 0:
-                TrackerActivity activity = this.activity;
-                AppComponent component = this.component;
-
-                List<MinoDorMarkerModel> premiumMembers = (List) o;
+                List<MinoDorMarkerModel> pins = (List) o;
                 // Null marks an already consumed value, written back below after each delivery.
-                if (premiumMembers == null) {
+                if (pins == null) {
                     return;
                 }
 
-                activity.viewModel.pendingListLive.setValue(null);
+                activity.viewModel.pinMarkersLive.setValue(null);
 
-                ((AnalyticsBuilder) component).getAnalyticsViewModel().eventUpdates.postValue(premiumMembers);
+                ((AnalyticsBuilder) component).getAnalyticsViewModel().eventUpdates.postValue(pins);
                 break;
             case 1:
-                TrackerActivity activity1 = this.activity;
-                AppComponent component1 = this.component;
-
                 Boolean value = (Boolean) o;
 
                 // Unboxing throws on a null value, so this live value must always hold a Boolean.
                 if (value) {
-                    activity1.viewModel.isAvailableLive.setValue(Boolean.FALSE);
-                    if (activity1.viewModel.cachedFlag != null) {
+                    activity.viewModel.userStateChangedLive.setValue(Boolean.FALSE);
+                    if (activity.viewModel.sharesLocation != null) {
                         // The service is always stopped first, and it is restarted only when the
                         // user is not leaving, so leaving ends it for good.
-                        Intent serviceIntent = activity1.createServiceIntent();
-                        activity1.stopService(serviceIntent);
+                        Intent serviceIntent = activity.createServiceIntent();
+                        activity.stopService(serviceIntent);
 
                         ///////////////// Kill service and recreate it ///////////////
-                        if (!activity1.viewModel.isLeaving) {
-                            serviceIntent = activity1.createServiceIntent();
-                            activity1.startService(serviceIntent);
+                        if (!activity.viewModel.isLeaving) {
+                            serviceIntent = activity.createServiceIntent();
+                            activity.startService(serviceIntent);
                         }
                     }
 
-                    // Show the room key in the navigation header
-                    TextView userUserName = activity1.roomMenuNavigationView.getHeaderView(0).findViewById(R.id.userDisplayUserNameView);
-                    userUserName.setText(activity1.viewModel.roomKey);
+                    // Show the user's name in the navigation header
+                    TextView userNameView = activity.roomMenuNavigationView.getHeaderView(0).findViewById(R.id.userDisplayUserNameView);
+                    userNameView.setText(activity.viewModel.userName);
 
-                    // Pass the room key on to the chat
-                    ChatViewModel chatViewModel = ((AnalyticsBuilder) component1).getEventViewModel();
-                    chatViewModel.roomName = activity1.viewModel.roomKey;
+                    // Pass the user's name on to the chat
+                    ChatViewModel chatViewModel = ((AnalyticsBuilder) component).getEventViewModel();
+                    chatViewModel.roomName = activity.viewModel.userName;
                 }
 
                 return;
             case 2:
-                TrackerActivity activity3 = this.activity;
-                AppComponent component3 = this.component;
-
                 Boolean pendingSync = (Boolean) o;
                 if (pendingSync == null) {
                     return;
@@ -110,52 +101,48 @@ public final class TrackerRoomObserver implements Observer {
 
                 // Clearing first makes the premium toast and refresh requests fire once per change
                 // rather than on every reobservation.
-                activity3.viewModel.dialogLive.setValue(null);
+                activity.viewModel.dialogLive.setValue(null);
 
-                ChatViewModel chatViewModel = ((AnalyticsBuilder) component3).getEventViewModel();
+                ChatViewModel chatViewModel = ((AnalyticsBuilder) component).getEventViewModel();
                 chatViewModel.pendingSync = pendingSync;
-                ((AnalyticsBuilder) component3).getRepositoryViewModel().refreshNeeded.postValue(Boolean.TRUE);
-                ((AnalyticsBuilder) component3).getStorageViewModel().refreshNeeded.postValue(Boolean.TRUE);
+                ((AnalyticsBuilder) component).getRepositoryViewModel().refreshNeeded.postValue(Boolean.TRUE);
+                ((AnalyticsBuilder) component).getStorageViewModel().refreshNeeded.postValue(Boolean.TRUE);
 
-                // True means upgraded to premium and false means downgraded; the duration 0 is a
-                // short toast.
-                Toast.makeText(activity3, pendingSync ? "Hooray! Room is now premium" : "Oh no, room has been downgraded", Toast.LENGTH_SHORT).show();
+                // True means upgraded to premium and false means downgraded.
+                Toast.makeText(activity, pendingSync ? "Hooray! Room is now premium" : "Oh no, room has been downgraded", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                TrackerActivity activity4 = this.activity;
-                AppComponent component4 = this.component;
+                Map publicKeys = (Map)o;
 
-                Map extras = (Map)o;
-
-                if (extras == null) {
+                if (publicKeys == null) {
                     return;
                 }
 
-                activity4.viewModel.extrasLive.setValue(null);
+                activity.viewModel.publicKeysLive.setValue(null);
 
-                ChatViewModel chatViewModel1 = ((AnalyticsBuilder) component4).getEventViewModel();
-                chatViewModel1.extraHeaders = extras;
+                ChatViewModel chat = ((AnalyticsBuilder) component).getEventViewModel();
+                chat.extraHeaders = publicKeys;
 
                 // Any failure here, from a missing account, signature or user id to a failed
                 // decryption, is swallowed, leaving the chat's key unset and nothing stored.
                 try {
-                    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity4);
+                    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
                     Objects.requireNonNull(account);
                     String signature = account.getId();
                     Objects.requireNonNull(signature);
                     // The key is derived from the signed-in account's signature, so only that same
                     // account can recreate it.
                     SecretKey secretKey = CipherHelper.deriveKey("AES", signature, 16);
-                    Object roomPrivateKey = activity4.viewModel.getCurrentUserInfo().getFirst();
+                    Object roomPrivateKey = activity.viewModel.getMyKeys().getFirst();
                     Objects.requireNonNull(roomPrivateKey);
                     String privateKey = CipherHelper.decryptBase64(secretKey, "AES", (String)roomPrivateKey);
 
                     // Only set the private key when it is not set yet
-                    if (chatViewModel1.privateKey == null) {
-                        chatViewModel1.privateKey = privateKey;
-                        chatViewModel1.notificationsEnabled.postValue(Boolean.TRUE);
+                    if (chat.privateKey == null) {
+                        chat.privateKey = privateKey;
+                        chat.notificationsEnabled.postValue(Boolean.TRUE);
 
-                        SharedPreferenceRepo sharedPrefRepo = chatViewModel1.sharedPrefRepo;
+                        SharedPreferenceRepo sharedPrefRepo = chat.sharedPrefRepo;
                         sharedPrefRepo.editor.putString("current room private key", privateKey);
                         // apply writes the preference asynchronously, so it is not yet persisted
                         // when this method returns.
@@ -165,24 +152,21 @@ public final class TrackerRoomObserver implements Observer {
                 } catch (Exception e) {}
                 break;
             default:
-                TrackerActivity activity2 = this.activity;
-                AppComponent component2 = this.component;
-
                 Long time = (Long) o;
 
                 if (time == null) {
                     return;
                 }
 
-                // Clears the count source so the fragment is replaced once per new time.
-                activity2.viewModel.countLive.setValue(null);
+                // Clears the update-time source so the fragment is replaced once per new time.
+                activity.viewModel.updateTimeLive.setValue(null);
 
-                TrackerViewModel trackerViewModel = activity2.viewModel;
+                TrackerViewModel trackerViewModel = activity.viewModel;
                 Tracker tracker = trackerViewModel.getCurrentTracker();
-                LocationFrequencyViewModel locationFrequencyViewModel1 = ((AnalyticsBuilder) component2).getNotificationViewModel();
-                locationFrequencyViewModel1.setUpdateTime(time);
+                LocationFrequencyViewModel frequencyViewModel = ((AnalyticsBuilder) component).getNotificationViewModel();
+                frequencyViewModel.setUpdateTime(time);
 
-                FragmentManager fragmentManager = activity2.getSupportFragmentManager();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putString("tracker id", tracker.id);

@@ -41,7 +41,7 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
-                } else if (viewModel.roomKey == null) {
+                } else if (viewModel.userName == null) {
                     String loadingMessage = trackerActivity.getString(R.string.room_loading);
                     Intrinsics.checkNotNullExpressionValue(loadingMessage, "getString(R.string.room_loading)");
                     Toast.makeText(trackerActivity, loadingMessage, Toast.LENGTH_SHORT).show();
@@ -63,11 +63,11 @@ public final class TrackerViewClickListener implements MenuItem.OnMenuItemClickL
                     }
                     TrackerViewModel nameViewModel = trackerActivity.viewModel;
                     if (nameViewModel != null) {
-                        String roomKey = nameViewModel.roomKey;
-                        // roomKey was checked non-null above, so this assertion relies on nothing
+                        String userName = nameViewModel.userName;
+                        // userName was checked non-null above, so this assertion relies on nothing
                         // on this thread clearing it in between.
-                        Intrinsics.checkNotNull(roomKey);
-                        trackerActivity.showNameDialog(roomKey);
+                        Intrinsics.checkNotNull(userName);
+                        trackerActivity.showNameDialog(userName);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;

@@ -53,19 +53,19 @@ class TrackerViewModel(
     @JvmField
     var isOwnerView = false
     @JvmField
-    var selectedTitle: String? = null
+    var selectedPinOwner: String? = null
     @JvmField
-    var roomKey: String? = null
+    var userName: String? = null
     @JvmField
-    var isCameraFixed = false
+    var canDeleteSelected = false
     @JvmField
-    var isMapReady: Boolean = false
+    var isSearchMarkerSelected: Boolean = false
     @JvmField
     var isLeaving: Boolean = false
     @JvmField
-    var isSharing: Boolean = false
+    var isRoomUnavailable: Boolean = false
     @JvmField
-    var userProfile: Marker? = null
+    var searchMarker: Marker? = null
     @JvmField
     var isTrackingEnabled: Boolean = false
     @JvmField
@@ -75,7 +75,7 @@ class TrackerViewModel(
     @JvmField
     var lastLocation: Location? = null
     @JvmField
-    var cachedFlag: Boolean? = null
+    var sharesLocation: Boolean? = null
 
     /**
      * Falls back to an empty string when no user is signed in, so id comparisons below simply
@@ -86,86 +86,86 @@ class TrackerViewModel(
     @JvmField
     val markers: MutableList<CustomMapMarker> = mutableListOf()
     @JvmField
-    val trackerMarkers: MutableList<CustomPlaceMapMarker> = mutableListOf()
+    val pinMarkers: MutableList<CustomPlaceMapMarker> = mutableListOf()
     @JvmField
-    val trackerItems = MutableLiveData<List<CustomMapMarkerOptions>>()
+    val newMemberMarkersLive = MutableLiveData<List<CustomMapMarkerOptions>>()
 
     @JvmField
-    val markerLive = MutableLiveData<MarkerOptions>()
+    val searchMarkerLive = MutableLiveData<MarkerOptions>()
     @JvmField
-    val markerListLive = MutableLiveData<List<CustomPlaceMapMarkerOption>>()
+    val newPinMarkersLive = MutableLiveData<List<CustomPlaceMapMarkerOption>>()
     @JvmField
-    val isLeavingLive = MutableLiveData(false)
+    val leftRoomLive = MutableLiveData(false)
     @JvmField
     val leaveFailedLive = MutableLiveData(false)
     @JvmField
-    val errorLive = MutableLiveData<Int>()
+    val mapTypeLive = MutableLiveData<Int>()
     @JvmField
-    val isBusyLive = MutableLiveData(false)
+    val roomUnavailableLive = MutableLiveData(false)
     @JvmField
-    val isConnectedLive = MutableLiveData(false)
+    val finishLive = MutableLiveData(false)
     @JvmField
-    val isOwnerLive = MutableLiveData<Boolean>()
+    val menuChangedLive = MutableLiveData<Boolean>()
     @JvmField
-    val locationLive = MutableLiveData<Pair<Double, Double>>()
+    val cameraTargetLive = MutableLiveData<Pair<Double, Double>>()
     @JvmField
     val isSharingLive = MutableLiveData(false)
     @JvmField
-    val isVisibleLive = MutableLiveData(false)
+    val locationEnabledLive = MutableLiveData(false)
     @JvmField
-    val isRefreshingLive = MutableLiveData<Boolean?>()
+    val roomInfoChangedLive = MutableLiveData<Boolean?>()
     @JvmField
-    val isEnabledLive = MutableLiveData(false)
+    val roomNameChangedLive = MutableLiveData(false)
     @JvmField
-    val isAvailableLive = MutableLiveData(false)
+    val userStateChangedLive = MutableLiveData(false)
     @JvmField
-    val ownerLive = MutableLiveData<Boolean>()
+    val leaveConfirmLive = MutableLiveData<Boolean>()
     @JvmField
     val dialogLive = MutableLiveData<Boolean?>()
     @JvmField
-    val messageLive = MutableLiveData<Boolean?>()
+    val ownerInactiveLive = MutableLiveData<Boolean?>()
     @JvmField
-    val extrasLive = MutableLiveData<Map<String, String>?>()
+    val publicKeysLive = MutableLiveData<Map<String, String>?>()
     @JvmField
-    val isSelectedLive = MutableLiveData(false)
+    val openZonesLive = MutableLiveData(false)
     @JvmField
-    val isLoadingLive = MutableLiveData(false)
+    val closeDrawerLive = MutableLiveData(false)
     @JvmField
-    val timestampLive = MutableLiveData<Long?>()
+    val locationFrequencyLive = MutableLiveData<Long?>()
     @JvmField
-    val isActiveLive = MutableLiveData(false)
+    val watchUnreadLive = MutableLiveData(false)
     @JvmField
-    val distanceLive = MutableLiveData<Boolean?>()
+    val trafficEnabledLive = MutableLiveData<Boolean?>()
     @JvmField
-    val isPausedLive = MutableLiveData(false)
+    val startAdminServiceLive = MutableLiveData(false)
     @JvmField
     val actionLive = MutableLiveData<(() -> Unit)?>()
     @JvmField
-    val isFollowLive = MutableLiveData<Boolean?>()
+    val pinDeletedLive = MutableLiveData<Boolean?>()
     @JvmField
-    val detailLive = MutableLiveData<Boolean?>()
+    val sharingSetLive = MutableLiveData<Boolean?>()
     @JvmField
-    val summaryLive = MutableLiveData<Boolean?>()
+    val sharesLocationLive = MutableLiveData<Boolean?>()
     @JvmField
-    val isDoneLive = MutableLiveData(false)
+    val openMessagesLive = MutableLiveData(false)
     @JvmField
-    val isExpandedLive = MutableLiveData(false)
+    val exitRoomLive = MutableLiveData(false)
     @JvmField
-    val labelsLive = MutableLiveData<Map<String, String>?>()
+    val namesLive = MutableLiveData<Map<String, String>?>()
     @JvmField
-    val listLive = MutableLiveData<List<MinoDorMarkerModel>>()
+    val memberMarkersLive = MutableLiveData<List<MinoDorMarkerModel>>()
     @JvmField
-    val pendingListLive = MutableLiveData<List<MinoDorMarkerModel>>()
+    val pinMarkersLive = MutableLiveData<List<MinoDorMarkerModel>>()
     @JvmField
-    val countLive = MutableLiveData<Long>()
+    val updateTimeLive = MutableLiveData<Long>()
     @JvmField
-    val flagLive = MutableLiveData(false)
+    val nameMissingLive = MutableLiveData(false)
     @JvmField
-    val titleLive = MutableLiveData<String?>()
+    val photoLive = MutableLiveData<String?>()
     @JvmField
-    val scrollLockLive = MutableLiveData<Boolean?>()
+    val myLocationEnabledLive = MutableLiveData<Boolean?>()
     @JvmField
-    val membersDialogLive = MutableLiveData(false)
+    val openHistoryLive = MutableLiveData(false)
     @JvmField
     var usersListener: (() -> Unit)? = null
     /** Set by the location permission dialog once both location permissions are granted. */
@@ -185,11 +185,11 @@ class TrackerViewModel(
     @JvmField
     var selectedMarker: CustomPlaceMapMarker? = null
     @JvmField
-    val selectedLive = MutableLiveData<Pair<Marker, UserLocation>>()
+    val markerAvatarLive = MutableLiveData<Pair<Marker, UserLocation>>()
     @JvmField
-    val mapLive = MutableLiveData<Triple<Int, Int, (BitmapDescriptor) -> Unit>>()
+    val pinIconLive = MutableLiveData<Triple<Int, Int, (BitmapDescriptor) -> Unit>>()
     @JvmField
-    val messageTextLive = MutableLiveData<String>()
+    val copiedTextLive = MutableLiveData<String>()
 
     /**
      * Shadows the lifecycle-bound viewModelScope; these scopes are never cancelled here, so
@@ -214,14 +214,14 @@ class TrackerViewModel(
      * Returns the keys of the first marker belonging to the current user, or a pair of nulls when
      * there is none.
      */
-    fun getCurrentUserInfo(): Pair<String?, String?> =
+    fun getMyKeys(): Pair<String?, String?> =
         markers.filter { it.userLocation.id == currentUserId }
             .takeIf { it.isNotEmpty() }?.let { pair ->
                 pair[0].userLocation.let { it.encryptedPrivateKey to it.publicKey }
             } ?: (null to null)
 
-    fun getTrackerLocations(): List<UserLocation.Place> =
-        trackerMarkers.filter { it.userLocation.id == currentUserId }.map { it.place }
+    fun getMyPlaces(): List<UserLocation.Place> =
+        pinMarkers.filter { it.userLocation.id == currentUserId }.map { it.place }
 
     /**
      * Empty when no device location is known yet, so callers can show nothing instead of a
@@ -301,23 +301,23 @@ class TrackerViewModel(
 
     fun showLocation(lat: Double, lng: Double) {
         val latLng = LatLng(lat, lng)
-        isCameraFixed = false
+        canDeleteSelected = false
         // A close street-level zoom for a single picked point. The camera is unfixed so it can
         // move there.
         zoomLevel = 18.0F
-        markerLive.value = MarkerOptions()
+        searchMarkerLive.value = MarkerOptions()
             .position(latLng)
             .title("(%.3f, %.3f)".format(lat, lng))
-        isVisibleLive.value = true
-        isLoadingLive.value = true
+        locationEnabledLive.value = true
+        closeDrawerLive.value = true
     }
 
-    fun checkIsOwner() {
-        ownerLive.value = currentTracker.owner == currentUserId
+    fun confirmLeaveRoom() {
+        leaveConfirmLive.value = currentTracker.owner == currentUserId
     }
 
     fun buildMarkerList() {
-        listLive.value = markers.map {
+        memberMarkersLive.value = markers.map {
             val position = it.marker.position
             MinoDorMarkerModel(
                 it.marker.title ?: "",
@@ -343,23 +343,23 @@ class TrackerViewModel(
      * as the leave menu item.
      */
     fun onOwnerInactive() {
-        checkIsOwner()
+        confirmLeaveRoom()
     }
 
     /**
      * The "exit" of the location dialogs: sharing stops and the room screen closes, as when the
      * room is not available.
      */
-    fun refresh() {
-        isExpandedLive.postValue(true)
+    fun exitRoom() {
+        exitRoomLive.postValue(true)
     }
 
-    fun showProgress() {
-        isLoadingLive.value = true
+    fun closeDrawer() {
+        closeDrawerLive.value = true
     }
 
-    fun setMessageText(string: String) {
-        messageTextLive.value = string
+    fun copyText(text: String) {
+        copiedTextLive.value = text
     }
 
     /** The room screen's confirmation dialog was answered: the action waiting on it runs. */
@@ -379,14 +379,14 @@ class TrackerViewModel(
 
     fun isSignedIn(): Boolean = prefsRepo.isSignedIn()
 
-    fun updateLocation(lat: Double, lng: Double) {
-        setLocation(lat, lng, null)
+    fun moveCamera(lat: Double, lng: Double) {
+        moveCamera(lat, lng, null)
     }
 
-    fun setLocation(lat: Double, lng: Double, zoom: Float?) {
+    fun moveCamera(lat: Double, lng: Double, zoom: Float?) {
         // A null zoom keeps the current zoom level.
         zoomLevel = zoom ?: zoomLevel
-        locationLive.value = lat to lng
+        cameraTargetLive.value = lat to lng
     }
 
     /**

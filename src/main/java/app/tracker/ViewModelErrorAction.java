@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Error callback that clears the detail flag whatever the exception was.
+ * Error callback that reports the sharing flag as not set, whatever the exception was.
  */
 public final class ViewModelErrorAction extends Lambda<Unit> implements Function1<Exception, Unit> {
 
@@ -21,8 +21,8 @@ public final class ViewModelErrorAction extends Lambda<Unit> implements Function
    @Override
    public Unit invoke(Exception obj) {
       Intrinsics.checkNotNullParameter((Exception) obj, "$noName_0");
-      // Posting false lets observers hide the detail state after a failure.
-      viewModel.detailLive.postValue(Boolean.FALSE);
+      // Posting false lets observers show that setting the sharing flag failed.
+      viewModel.sharingSetLive.postValue(Boolean.FALSE);
       return Unit.INSTANCE;
    }
 }

@@ -51,11 +51,11 @@ class OwnerInactivityTest {
         viewModel.currentTracker = Tracker("room-2", "Family", 2, 3, owner, "secret", false, false, 1L)
         viewModel.listenToTrackerUpdates()
 
-        idleUntil { viewModel.messageLive.value == true }
-        assertEquals(null, viewModel.trackerItems.value)
+        idleUntil { viewModel.ownerInactiveLive.value == true }
+        assertEquals(null, viewModel.newMemberMarkersLive.value)
 
         room.child(owner).child("lastTime").setValue(System.currentTimeMillis())
-        idleUntil { viewModel.messageLive.value == false }
-        assertEquals(2, viewModel.trackerItems.value!!.size)
+        idleUntil { viewModel.ownerInactiveLive.value == false }
+        assertEquals(2, viewModel.newMemberMarkersLive.value!!.size)
     }
 }

@@ -46,11 +46,11 @@ public final class ShareDialogObserver implements Observer {
                     TrackerViewModel trackerViewModel = shareRoomDialogFragment.trackerActivityViewModel;
                     if (trackerViewModel != null) {
                         // The room id comes from the tracker's current tracker and is handed to
-                        // setMessageText; the view model must already be built in onViewCreated.
+                        // copyText; the view model must already be built in onViewCreated.
                         String roomId = trackerViewModel.getCurrentTracker().id;
                         TrackerViewModel trackerViewModel2 = shareRoomDialogFragment.trackerActivityViewModel;
                         if (trackerViewModel2 != null) {
-                            trackerViewModel2.setMessageText(roomId);
+                            trackerViewModel2.copyText(roomId);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");

@@ -171,7 +171,7 @@ public final class FragmentLoadingObserver implements Observer {
                     // text.
                     String str2 = trackerViewModel.getCurrentTracker().messageText;
                     TrackerViewModel trackerViewModel2 = shareFragment.trackerActivityViewModel;
-                    trackerViewModel2.setMessageText(str2);
+                    trackerViewModel2.copyText(str2);
                     return;
                 } else {
                     return;

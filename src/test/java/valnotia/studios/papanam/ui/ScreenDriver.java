@@ -248,7 +248,7 @@ public final class ScreenDriver {
         TrackerActivity tracker = openRoom(main, room);
         runService(nextStartedService());
         locationFix(latitude, longitude);
-        idleUntil("my marker on the map", () -> tracker.viewModel.roomKey != null);
+        idleUntil("my marker on the map", () -> tracker.viewModel.userName != null);
         return tracker;
     }
 }

@@ -99,7 +99,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
     /** Location turned on or off (LocationProviderChangedReceiver) shows or removes the notice. */
     private val locationAvailabilityReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            viewModel.isVisibleLive.value = intent?.getBooleanExtra("extra location available", true) ?: true
+            viewModel.locationEnabledLive.value = intent?.getBooleanExtra("extra location available", true) ?: true
         }
     }
 
@@ -121,7 +121,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         // The location notice follows whether location is on now; later changes come through
         // locationAvailabilityReceiver.
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        viewModel.isVisibleLive.value = LocationManagerCompat.isLocationEnabled(locationManager)
+        viewModel.locationEnabledLive.value = LocationManagerCompat.isLocationEnabled(locationManager)
 
         setUpDrawer()
         observeViewModel(component)
@@ -196,7 +196,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
             true
         }
         menu.findItem(R.id.locationHistory).setOnMenuItemClickListener {
-            viewModel.membersDialogLive.value = true
+            viewModel.openHistoryLive.value = true
             true
         }
         if (viewModel.prefsRepo.isPremium()) menu.findItem(R.id.upgradePremium).isVisible = false
@@ -205,62 +205,62 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
 
     private fun observeViewModel(component: AnalyticsBuilder) {
         val vm = viewModel
-        vm.isLeavingLive.observe(this, TrackerObserver(this, 0))
+        vm.leftRoomLive.observe(this, TrackerObserver(this, 0))
         vm.actionLive.observe(this, TrackerObserver(this, 1))
-        vm.scrollLockLive.observe(this, TrackerObserver(this, 2))
-        vm.isBusyLive.observe(this, TrackerObserver(this, 3))
-        vm.messageTextLive.observe(this, TrackerObserver(this, 4))
-        vm.markerLive.observe(this, TrackerObserver(this, 5))
-        vm.locationLive.observe(this, TrackerObserver(this, 6))
-        vm.isVisibleLive.observe(this, TrackerObserver(this, 7))
-        vm.isPausedLive.observe(this, TrackerObserver(this, 8))
-        vm.ownerLive.observe(this, TrackerObserver(this, 9))
-        vm.isDoneLive.observe(this, TrackerObserver(this, 10))
-        vm.mapLive.observe(this, TrackerObserver(this, 11))
-        vm.titleLive.observe(this, TrackerObserver(this, 12))
-        vm.isSelectedLive.observe(this, TrackerObserver(this, 13))
-        vm.trackerItems.observe(this, TrackerObserver(this, 14))
+        vm.myLocationEnabledLive.observe(this, TrackerObserver(this, 2))
+        vm.roomUnavailableLive.observe(this, TrackerObserver(this, 3))
+        vm.copiedTextLive.observe(this, TrackerObserver(this, 4))
+        vm.searchMarkerLive.observe(this, TrackerObserver(this, 5))
+        vm.cameraTargetLive.observe(this, TrackerObserver(this, 6))
+        vm.locationEnabledLive.observe(this, TrackerObserver(this, 7))
+        vm.startAdminServiceLive.observe(this, TrackerObserver(this, 8))
+        vm.leaveConfirmLive.observe(this, TrackerObserver(this, 9))
+        vm.openMessagesLive.observe(this, TrackerObserver(this, 10))
+        vm.pinIconLive.observe(this, TrackerObserver(this, 11))
+        vm.photoLive.observe(this, TrackerObserver(this, 12))
+        vm.openZonesLive.observe(this, TrackerObserver(this, 13))
+        vm.newMemberMarkersLive.observe(this, TrackerObserver(this, 14))
 
         vm.roomsLive.observe(this, activityObserver(0))
-        vm.isFollowLive.observe(this, activityObserver(1))
+        vm.pinDeletedLive.observe(this, activityObserver(1))
         vm.leaveFailedLive.observe(this, activityObserver(2))
-        vm.errorLive.observe(this, activityObserver(3))
-        vm.isActiveLive.observe(this, activityObserver(4))
-        vm.isConnectedLive.observe(this, activityObserver(5))
-        vm.markerListLive.observe(this, activityObserver(6))
-        vm.isOwnerLive.observe(this, activityObserver(7))
-        vm.isExpandedLive.observe(this, activityObserver(8))
-        vm.selectedLive.observe(this, activityObserver(9))
-        vm.isEnabledLive.observe(this, activityObserver(10))
-        vm.messageLive.observe(this, activityObserver(11))
-        vm.isLoadingLive.observe(this, activityObserver(12))
-        vm.summaryLive.observe(this, activityObserver(13))
-        vm.detailLive.observe(this, activityObserver(14))
-        vm.flagLive.observe(this, activityObserver(15))
-        vm.membersDialogLive.observe(this, activityObserver(16))
+        vm.mapTypeLive.observe(this, activityObserver(3))
+        vm.watchUnreadLive.observe(this, activityObserver(4))
+        vm.finishLive.observe(this, activityObserver(5))
+        vm.newPinMarkersLive.observe(this, activityObserver(6))
+        vm.menuChangedLive.observe(this, activityObserver(7))
+        vm.exitRoomLive.observe(this, activityObserver(8))
+        vm.markerAvatarLive.observe(this, activityObserver(9))
+        vm.roomNameChangedLive.observe(this, activityObserver(10))
+        vm.ownerInactiveLive.observe(this, activityObserver(11))
+        vm.closeDrawerLive.observe(this, activityObserver(12))
+        vm.sharesLocationLive.observe(this, activityObserver(13))
+        vm.sharingSetLive.observe(this, activityObserver(14))
+        vm.nameMissingLive.observe(this, activityObserver(15))
+        vm.openHistoryLive.observe(this, activityObserver(16))
 
-        vm.pendingListLive.observe(this, TrackerRoomObserver(this, component, 0))
-        vm.isAvailableLive.observe(this, TrackerRoomObserver(this, component, 1))
+        vm.pinMarkersLive.observe(this, TrackerRoomObserver(this, component, 0))
+        vm.userStateChangedLive.observe(this, TrackerRoomObserver(this, component, 1))
         vm.dialogLive.observe(this, TrackerRoomObserver(this, component, 2))
-        vm.extrasLive.observe(this, TrackerRoomObserver(this, component, 3))
-        vm.countLive.observe(this, TrackerRoomObserver(this, component, 4))
+        vm.publicKeysLive.observe(this, TrackerRoomObserver(this, component, 3))
+        vm.updateTimeLive.observe(this, TrackerRoomObserver(this, component, 4))
 
-        vm.listLive.observe(this, TrackerLiveDataObserver(this, component, 0))
-        vm.isRefreshingLive.observe(this, TrackerLiveDataObserver(this, component, 1))
-        vm.timestampLive.observe(this, TrackerLiveDataObserver(this, component, 2))
-        vm.labelsLive.observe(this, TrackerLiveDataObserver(this, component, 3))
+        vm.memberMarkersLive.observe(this, TrackerLiveDataObserver(this, component, 0))
+        vm.roomInfoChangedLive.observe(this, TrackerLiveDataObserver(this, component, 1))
+        vm.locationFrequencyLive.observe(this, TrackerLiveDataObserver(this, component, 2))
+        vm.namesLive.observe(this, TrackerLiveDataObserver(this, component, 3))
 
         // Permission granted from the permission dialog: the my-location layer comes on.
         vm.locationGranted.observe(this, Observer { granted ->
             if (granted == true) {
                 vm.locationGranted.value = null
-                vm.scrollLockLive.value = true
+                vm.myLocationEnabledLive.value = true
             }
         })
         // The traffic switch (SwitchCheckedListener) publishes its state here.
-        vm.distanceLive.observe(this, Observer { enabled -> if (enabled != null) googleMap?.isTrafficEnabled = enabled })
+        vm.trafficEnabledLive.observe(this, Observer { enabled -> if (enabled != null) googleMap?.isTrafficEnabled = enabled })
         // The unread-messages check starts once the screen is set up.
-        vm.isActiveLive.value = true
+        vm.watchUnreadLive.value = true
     }
 
     /** TrackerActivityObserver takes every value as Any; the streams it serves may hold null. */
@@ -274,7 +274,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         map.setOnCameraIdleListener(CameraIdleListener(map, this))
         map.setOnMarkerDragListener(this)
         val granted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        viewModel.scrollLockLive.value = granted
+        viewModel.myLocationEnabledLive.value = granted
         // Without the location permission the room can't be followed from here: the dialog sends
         // the user to the app's settings, or out of the room.
         if (!granted && supportFragmentManager.findFragmentByTag("location permission dialog") == null)
@@ -289,7 +289,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
 
     /** A dragged pin (only the user's own pins can be dragged) is saved at its new position. */
     override fun onMarkerDragEnd(marker: Marker) {
-        val placeMarker = viewModel.trackerMarkers.firstOrNull { it.marker == marker } ?: return
+        val placeMarker = viewModel.pinMarkers.firstOrNull { it.marker == marker } ?: return
         viewModel.viewModelScope.launch { markerDragged(placeMarker, viewModel, marker.position) }
     }
 
@@ -303,7 +303,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // A selected pin can be deleted by its owner and by the room's owner (MarkerClickListener
         // fixes the camera for exactly those).
-        menu.findItem(R.id.deletePin).isVisible = viewModel.selectedMarker != null && viewModel.isCameraFixed
+        menu.findItem(R.id.deletePin).isVisible = viewModel.selectedMarker != null && viewModel.canDeleteSelected
         menu.findItem(R.id.openMessages).actionView!!.findViewById<View>(R.id.unreadMessagesBadge)!!.visibility =
             if (unreadMessages) View.VISIBLE else View.GONE
         return super.onPrepareOptionsMenu(menu)
@@ -313,7 +313,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         when (item.itemId) {
             R.id.openMessages -> openMessage()
             R.id.openRoomMenu -> trackerDrawerLayout.openDrawer(GravityCompat.END)
-            R.id.mapType -> viewModel.errorLive.value = when (googleMap?.mapType) {
+            R.id.mapType -> viewModel.mapTypeLive.value = when (googleMap?.mapType) {
                 GoogleMap.MAP_TYPE_NORMAL -> GoogleMap.MAP_TYPE_SATELLITE
                 GoogleMap.MAP_TYPE_SATELLITE -> GoogleMap.MAP_TYPE_HYBRID
                 GoogleMap.MAP_TYPE_HYBRID -> GoogleMap.MAP_TYPE_TERRAIN
@@ -321,7 +321,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
             }
             R.id.deletePin -> {
                 val marker = viewModel.selectedMarker ?: return true
-                val pinOwner = viewModel.selectedTitle ?: return true
+                val pinOwner = viewModel.selectedPinOwner ?: return true
                 val waitingDialog = WaitingDialogFragment()
                 waitingDialog.arguments = Bundle().apply { putString("extra message", getString(R.string.deleting_pin_message)) }
                 waitingDialog.show(supportFragmentManager, "waiting dialog fragment")
@@ -359,9 +359,9 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
      */
     fun createServiceIntent(): Intent =
         Intent(this, TrackerForegroundService::class.java).apply {
-            putExtra("extra share location", viewModel.cachedFlag ?: false)
+            putExtra("extra share location", viewModel.sharesLocation ?: false)
             putExtra("extra tracker", viewModel.currentTracker)
-            putExtra("extra name", viewModel.roomKey ?: "")
+            putExtra("extra name", viewModel.userName ?: "")
         }
 
     /** Loads an avatar picture; callback gets it on a disc of the member's marker colour. */

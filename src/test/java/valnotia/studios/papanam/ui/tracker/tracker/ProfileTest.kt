@@ -89,7 +89,7 @@ class ProfileTest {
         add.placeNameInputBox.editText!!.setText("Studio")
         add.requireView().findViewById<View>(R.id.savePinButton).performClick()
         val bitmapField = BitmapDescriptor::class.java.getDeclaredField("bitmap").apply { isAccessible = true }
-        fun pin() = room.viewModel.trackerMarkers.firstOrNull { it.place.name == "Studio" }
+        fun pin() = room.viewModel.pinMarkers.firstOrNull { it.place.name == "Studio" }
         ScreenDriver.idleUntil("my pin on the map") { pin() != null }
         assertEquals(200f, pin()!!.userLocation.hue, 0f)
         assertEquals("Bitmap (48 x 48)\nBitmap for resource:valnotia.studios.papanam:drawable/pin_as_map_marker_icon",

@@ -58,7 +58,7 @@ class RoomScreenTest {
     }
 
     private fun myMarker(room: TrackerActivity): Marker? =
-        room.googleMap?.markers?.firstOrNull { it.title.startsWith(room.viewModel.roomKey + " (") }
+        room.googleMap?.markers?.firstOrNull { it.title.startsWith(room.viewModel.userName + " (") }
 
     private fun stored(room: TrackerActivity, field: String): Any? =
         FirebaseDatabase.getInstance().getReference("trackers").child(room.viewModel.currentTracker.id)
