@@ -531,7 +531,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Logs the event before asking the fragment to share, by posting to the
                 // observable.
                 shareDialogViewModel.logEvent("share_dialog_room_password");
-                shareDialogViewModel.dismissRequested.postValue(Boolean.TRUE);
+                shareDialogViewModel.roomPasswordCopied.postValue(Boolean.TRUE);
                 return;
             }
         }

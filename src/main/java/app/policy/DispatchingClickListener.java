@@ -222,13 +222,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // Only the raw length is checked here, not the trimmed text as for the name,
                     // so a capacity of spaces counts as filled in and is flagged by the parse below.
                     if (capacityText.length() == 0) {
-                        createTrackerViewModel.navigateBack.postValue(Boolean.TRUE);
+                        createTrackerViewModel.capacityInvalid.postValue(Boolean.TRUE);
                         hasInputError = true;
                     } else {
-                        Boolean capacityWasInvalid = createTrackerViewModel.navigateBack.getValue();
+                        Boolean capacityWasInvalid = createTrackerViewModel.capacityInvalid.getValue();
                         Intrinsics.checkNotNull(capacityWasInvalid);
                         if (capacityWasInvalid.booleanValue()) {
-                            createTrackerViewModel.navigateBack.postValue(Boolean.FALSE);
+                            createTrackerViewModel.capacityInvalid.postValue(Boolean.FALSE);
                         }
                     }
                     if (!hasInputError) {
@@ -237,7 +237,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         try {
                             capacity = Integer.parseInt(StringsKt.trim(capacityText).toString());
                         } catch (NumberFormatException e) {
-                            createTrackerViewModel.navigateBack.postValue(Boolean.TRUE);
+                            createTrackerViewModel.capacityInvalid.postValue(Boolean.TRUE);
                             return;
                         }
                         // Capacity rules: below 1 is rejected; for non-premium users 1 to 3 is
@@ -245,17 +245,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // is rejected. Each rejection sets its own flag and returns without
                         // launching.
                         if (capacity < 1) {
-                            createTrackerViewModel.locationsLoading.postValue(Boolean.TRUE);
+                            createTrackerViewModel.capacityBelowMinimum.postValue(Boolean.TRUE);
                             return;
                         } else if (!createTrackerViewModel.preferences.isPremium() && capacity > 3) {
-                            createTrackerViewModel.usersLoading.postValue(Boolean.TRUE);
+                            createTrackerViewModel.capacityOverFreeLimit.postValue(Boolean.TRUE);
                             return;
                         } else if (!createTrackerViewModel.preferences.isPremium() || capacity <= 30) {
-                            createTrackerViewModel.isLoading.setValue(Boolean.TRUE);
+                            createTrackerViewModel.roomCreating.setValue(Boolean.TRUE);
                             BuildersKt.launch(createTrackerViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryAddNewTrackerSuspend(createTrackerViewModel, trackerName, capacity, longVersionCode));
                             return;
                         } else {
-                            createTrackerViewModel.eventsLoading.postValue(Boolean.TRUE);
+                            createTrackerViewModel.capacityOverPremiumLimit.postValue(Boolean.TRUE);
                             return;
                         }
                     } else {
@@ -532,16 +532,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // An empty name is rejected, but spaces alone count as a name here, unlike
                         // the other name fields in this class.
                         if (newName.length() > 0) {
-                            setNameViewModel.nameError.postValue(Boolean.TRUE);
-                            Boolean nameHadError = setNameViewModel.randomNameReady.getValue();
+                            setNameViewModel.settingName.postValue(Boolean.TRUE);
+                            Boolean nameHadError = setNameViewModel.nameEmpty.getValue();
                             Intrinsics.checkNotNull(nameHadError);
                             if (nameHadError.booleanValue()) {
-                                setNameViewModel.randomNameReady.postValue(Boolean.FALSE);
+                                setNameViewModel.nameEmpty.postValue(Boolean.FALSE);
                             }
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetNameCoroutine(setNameViewModel, trackerIdArgument, newName));
                             return;
                         }
-                        setNameViewModel.randomNameReady.postValue(Boolean.TRUE);
+                        setNameViewModel.nameEmpty.postValue(Boolean.TRUE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -60,7 +60,7 @@ class CreateJoinRoomTest {
             SharedPreferenceRepo(RuntimeEnvironment.getApplication()))
         vm.accountId = "account-" + auth.getUserId()
         pump { TryAddNewTrackerSuspend(vm, name, capacity, 100L).invoke(this) }
-        assertEquals(true, vm.roomCreating.value)
+        assertEquals(true, vm.roomCreated.value)
         val room = myRooms().single { it.name == name }
         assertEquals(auth.getUserId(), room.owner)
         assertEquals(capacity, room.capacity)

@@ -12,38 +12,38 @@ public final class ShareDialogClickListener implements View.OnClickListener {
     public final int action;
     public final ShareRoomDialogFragment dialog;
 
-    public ShareDialogClickListener(ShareRoomDialogFragment shareRoomDialogFragment, int action) {
+    public ShareDialogClickListener(ShareRoomDialogFragment dialog, int action) {
         this.action = action;
-        this.dialog = shareRoomDialogFragment;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ShareRoomDialogFragment shareRoomDialogFragment = this.dialog;
-                Intrinsics.checkNotNullParameter(shareRoomDialogFragment, "this$0");
-                ShareRoomViewModel shareRoomViewModel = shareRoomDialogFragment.viewModel;
+                ShareRoomDialogFragment copyDialog = this.dialog;
+                Intrinsics.checkNotNullParameter(copyDialog, "this$0");
+                ShareRoomViewModel copyViewModel = copyDialog.viewModel;
                 // The view model is assigned in onViewCreated before the listeners can fire, so a null here
                 // means a click came before the view was set up.
-                if (shareRoomViewModel != null) {
-                    shareRoomViewModel.logEvent("share_dialog_copy_room_id");
+                if (copyViewModel != null) {
+                    copyViewModel.logEvent("share_dialog_copy_room_id");
                     // Only sets the flag; the observer on roomIdCopied does the copy and resets it
                     // to false.
-                    shareRoomViewModel.roomIdCopied.postValue(Boolean.TRUE);
+                    copyViewModel.roomIdCopied.postValue(Boolean.TRUE);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             default:
-                ShareRoomDialogFragment shareRoomDialogFragment2 = this.dialog;
-                Intrinsics.checkNotNullParameter(shareRoomDialogFragment2, "this$0");
-                ShareRoomViewModel shareRoomViewModel2 = shareRoomDialogFragment2.viewModel;
-                if (shareRoomViewModel2 != null) {
-                    shareRoomViewModel2.logEvent("share_dialog_share_room_credentials");
+                ShareRoomDialogFragment shareDialog = this.dialog;
+                Intrinsics.checkNotNullParameter(shareDialog, "this$0");
+                ShareRoomViewModel shareViewModel = shareDialog.viewModel;
+                if (shareViewModel != null) {
+                    shareViewModel.logEvent("share_dialog_share_room_credentials");
                     // Sharing is deferred the same way, through the observer on
-                    // shareCredentialsRequested.
-                    shareRoomViewModel2.shareCredentialsRequested.postValue(Boolean.TRUE);
+                    // shareAppRequested.
+                    shareViewModel.shareAppRequested.postValue(Boolean.TRUE);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -66,8 +66,7 @@ public final class ShareRoomDialogFragment extends FullScreenDialogFragment {
         // The view model is looked up in the host's store under the default key and created on a miss.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
         ShareRoomViewModelFactory factory = new ShareRoomViewModelFactory(firebaseAnalytics);
-        ViewModel model = new ViewModelProvider(owner, factory).get(ShareRoomViewModel.class);
-        viewModel = (ShareRoomViewModel) model;
+        viewModel = new ViewModelProvider(owner, factory).get(ShareRoomViewModel.class);
 
         trackerActivityViewModel = new AnalyticsBuilder(
                 new ContextHolder(requireContext()),
@@ -78,8 +77,8 @@ public final class ShareRoomDialogFragment extends FullScreenDialogFragment {
         // destroyed.
         viewModel.roomIdCopied.observe(getViewLifecycleOwner(), new ShareDialogObserver(this, 0));
 
-        viewModel.dismissRequested.observe(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 7));
+        viewModel.roomPasswordCopied.observe(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 7));
 
-        viewModel.shareCredentialsRequested.observe(getViewLifecycleOwner(), new ShareDialogObserver(this, 1));
+        viewModel.shareAppRequested.observe(getViewLifecycleOwner(), new ShareDialogObserver(this, 1));
     }
 }

@@ -20,25 +20,25 @@ public final class ShareRoomViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> roomIdCopied;
 
-    public final MutableLiveData<Boolean> dismissRequested;
+    public final MutableLiveData<Boolean> roomPasswordCopied;
 
-    public final MutableLiveData<Boolean> shareCredentialsRequested;
+    public final MutableLiveData<Boolean> shareAppRequested;
 
-    public final void logEvent(String str) {
+    public final void logEvent(String eventName) {
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         // Every event carries a single "value" parameter built from the integer 1.
         Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value")));
-        firebaseAnalytics.logEvent(str, bundle);
+        firebaseAnalytics.logEvent(eventName, bundle);
     }
 
     public ShareRoomViewModel(FirebaseAnalytics firebaseAnalytics) {
         Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
         this.analytics = firebaseAnalytics;
-        Boolean bool = Boolean.FALSE;
+        Boolean initialValue = Boolean.FALSE;
         // All flags start as false so an observer attached later does not fire an action straight
         // away.
-        this.roomIdCopied = new MutableLiveData<>(bool);
-        this.dismissRequested = new MutableLiveData<>(bool);
-        this.shareCredentialsRequested = new MutableLiveData<>(bool);
+        this.roomIdCopied = new MutableLiveData<>(initialValue);
+        this.roomPasswordCopied = new MutableLiveData<>(initialValue);
+        this.shareAppRequested = new MutableLiveData<>(initialValue);
     }
 }

@@ -139,8 +139,8 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
             // Observers are tied to the view lifecycle, so they drop when the view is destroyed
             // and are added again on the next onViewCreated.
             this.viewModel.nameSet.observe(this.getViewLifecycleOwner(), new ResultObserver(this, analyticsBuilder, 2));
-            this.viewModel.randomNameReady.observe(this.getViewLifecycleOwner(), new FragmentEventObserver(this, 3));
-            this.viewModel.nameError.observe(this.getViewLifecycleOwner(), new FragmentLoadingObserver(this, 3));
+            this.viewModel.nameEmpty.observe(this.getViewLifecycleOwner(), new FragmentEventObserver(this, 3));
+            this.viewModel.settingName.observe(this.getViewLifecycleOwner(), new FragmentLoadingObserver(this, 3));
         }
         else
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

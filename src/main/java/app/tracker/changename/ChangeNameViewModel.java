@@ -19,8 +19,8 @@ public final class ChangeNameViewModel extends ViewModel
      * start as false.
      */
     public final MutableLiveData<Boolean> nameSet = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> randomNameReady = new MutableLiveData<Boolean>(Boolean.FALSE);
-    public final MutableLiveData<Boolean> nameError = new MutableLiveData<Boolean>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> nameEmpty = new MutableLiveData<Boolean>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> settingName = new MutableLiveData<Boolean>(Boolean.FALSE);
 
     public ChangeNameViewModel(final FirebaseAnalytics firebaseAnalytics, final FirebaseDatabaseRepo firebaseDatabaseRepo)
     {

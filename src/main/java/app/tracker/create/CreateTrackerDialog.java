@@ -136,14 +136,14 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
 
         // Each flag is observed against the view lifecycle, so observers detach when the view is
         // destroyed and are added again on recreation.
-        createdViewModel.isLoading.observe(getViewLifecycleOwner(), new WaitingDialogObserver(createdViewModel, this, 0));
-        createdViewModel.roomCreating.observe(getViewLifecycleOwner(), new UpgradeDialogObserver(createdViewModel, this, 0));
+        createdViewModel.roomCreating.observe(getViewLifecycleOwner(), new WaitingDialogObserver(createdViewModel, this, 0));
+        createdViewModel.roomCreated.observe(getViewLifecycleOwner(), new UpgradeDialogObserver(createdViewModel, this, 0));
         createdViewModel.roomCreateFailed.observe(getViewLifecycleOwner(), new WaitingDialogObserver(createdViewModel, this, 1));
-        createdViewModel.capacityInvalid.observe(getViewLifecycleOwner(), new UpgradeDialogObserver(createdViewModel, this, 1));
-        createdViewModel.locationsLoading.observe(getViewLifecycleOwner(), new WaitingDialogObserver(createdViewModel, this, 2));
-        createdViewModel.usersLoading.observe(getViewLifecycleOwner(), new UpgradeDialogObserver(createdViewModel, this, 2));
-        createdViewModel.eventsLoading.observe(getViewLifecycleOwner(), new WaitingDialogObserver(createdViewModel, this, 3));
-        createdViewModel.navigateBack.observe(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 0));
+        createdViewModel.fieldsMissing.observe(getViewLifecycleOwner(), new UpgradeDialogObserver(createdViewModel, this, 1));
+        createdViewModel.capacityBelowMinimum.observe(getViewLifecycleOwner(), new WaitingDialogObserver(createdViewModel, this, 2));
+        createdViewModel.capacityOverFreeLimit.observe(getViewLifecycleOwner(), new UpgradeDialogObserver(createdViewModel, this, 2));
+        createdViewModel.capacityOverPremiumLimit.observe(getViewLifecycleOwner(), new WaitingDialogObserver(createdViewModel, this, 3));
+        createdViewModel.capacityInvalid.observe(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 0));
         createdViewModel.nameInvalid.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 0));
 
         CreateTrackerViewModel currentViewModel = viewModel;

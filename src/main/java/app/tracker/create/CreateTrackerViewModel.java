@@ -31,15 +31,15 @@ public final class CreateTrackerViewModel extends ViewModel {
     public final FirestoreRepo firestoreRepo;
     public final SharedPreferenceRepo preferences;
     public final CoroutineScope scope;
-    public final MutableLiveData<Boolean> roomCreating;
+    public final MutableLiveData<Boolean> roomCreated;
     public final MutableLiveData<Boolean> nameInvalid;
     public final MutableLiveData<Boolean> roomCreateFailed;
+    public final MutableLiveData<Boolean> fieldsMissing;
+    public final MutableLiveData<Boolean> capacityBelowMinimum;
+    public final MutableLiveData<Boolean> capacityOverFreeLimit;
+    public final MutableLiveData<Boolean> capacityOverPremiumLimit;
+    public final MutableLiveData<Boolean> roomCreating;
     public final MutableLiveData<Boolean> capacityInvalid;
-    public final MutableLiveData<Boolean> locationsLoading;
-    public final MutableLiveData<Boolean> usersLoading;
-    public final MutableLiveData<Boolean> eventsLoading;
-    public final MutableLiveData<Boolean> isLoading;
-    public final MutableLiveData<Boolean> navigateBack;
 
     public CreateTrackerViewModel(final FirebaseAnalytics firebaseAnalytics,
                                   final FirebaseDatabaseRepo firebaseDatabaseRepo,
@@ -57,15 +57,15 @@ public final class CreateTrackerViewModel extends ViewModel {
         this.preferences = sharedPreferenceRepo;
         // The coroutine scope is built from Dispatchers.IO.
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-        this.roomCreating = new MutableLiveData<Boolean>(false);
+        this.roomCreated = new MutableLiveData<Boolean>(false);
         this.nameInvalid = new MutableLiveData<Boolean>(false);
         this.roomCreateFailed = new MutableLiveData<Boolean>(false);
+        this.fieldsMissing = new MutableLiveData<Boolean>(false);
+        this.capacityBelowMinimum = new MutableLiveData<Boolean>(false);
+        this.capacityOverFreeLimit = new MutableLiveData<Boolean>(false);
+        this.capacityOverPremiumLimit = new MutableLiveData<Boolean>(false);
+        this.roomCreating = new MutableLiveData<Boolean>(false);
         this.capacityInvalid = new MutableLiveData<Boolean>(false);
-        this.locationsLoading = new MutableLiveData<Boolean>(false);
-        this.usersLoading = new MutableLiveData<Boolean>(false);
-        this.eventsLoading = new MutableLiveData<Boolean>(false);
-        this.isLoading = new MutableLiveData<Boolean>(false);
-        this.navigateBack = new MutableLiveData<Boolean>(false);
     }
 
     /**

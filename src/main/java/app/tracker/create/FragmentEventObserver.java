@@ -42,52 +42,51 @@ public final class FragmentEventObserver implements Observer {
     public final int type;
     public final Object owner;
 
-    public FragmentEventObserver(Fragment obj, int i) {
-        this.type = i;
-        this.owner = obj;
+    public FragmentEventObserver(Fragment owner, int type) {
+        this.type = type;
+        this.owner = owner;
     }
 
     @Override
-    public final void onChanged(Object T) {
+    public final void onChanged(Object value) {
         int classId = this.type;
-        String str = null;
+        String errorText = null;
         switch (classId) {
             case 0:
                 CreateTrackerDialog trackerDialog = (CreateTrackerDialog) this.owner;
-                Boolean it = (Boolean) T;
-                TextInputLayout textInputLayout = trackerDialog.trackerNameInputBox;
+                Boolean nameInvalid = (Boolean) value;
+                TextInputLayout nameBox = trackerDialog.trackerNameInputBox;
                 // True shows the error text and false clears it, since setError(null) removes the
                 // error.
-                if (it.booleanValue()) {
-                    str = trackerDialog.getString(R.string.fill_out_all_fields);
+                if (nameInvalid.booleanValue()) {
+                    errorText = trackerDialog.getString(R.string.fill_out_all_fields);
                 }
-                textInputLayout.setError(str);
+                nameBox.setError(errorText);
                 return;
             case 1:
                 AddOrUpdatePlaceFragment iconFragment = (AddOrUpdatePlaceFragment) this.owner;
-                Integer index = (Integer) T;
+                Integer index = (Integer) value;
                 if (index != null) {
                     AddOrUpdatePlaceViewModel iconViewModel = iconFragment.viewModel;
                     // Resetting the selection to null makes this a one-shot event; the null that
                     // follows is ignored by the check above.
                     iconViewModel.selectedIndex.setValue(null);
-                    int intValue = index.intValue();
-                    PresetOptions presetOptions = PresetOptions.instance;
-                    Integer num = PresetOptions.iconOptions.get(String.valueOf(intValue));
+                    int iconIndex = index.intValue();
+                    Integer icon = PresetOptions.iconOptions.get(String.valueOf(iconIndex));
                     // An index with no entry in iconOptions falls back to the "0" entry, so an
                     // out-of-range index like 99 still shows an icon.
-                    if (num == null) {
-                        Integer num2 = PresetOptions.iconOptions.get("0");
-                        num = num2;
+                    if (icon == null) {
+                        Integer fallbackIcon = PresetOptions.iconOptions.get("0");
+                        icon = fallbackIcon;
                     }
-                    iconFragment.setIcon(num.intValue());
+                    iconFragment.setIcon(icon.intValue());
                     return;
                 }
                 return;
             case 2:
                 MarkerColorFragment colorFragment = (MarkerColorFragment) this.owner;
-                Boolean bool = (Boolean) T;
-                if (bool.booleanValue()) {
+                Boolean failed = (Boolean) value;
+                if (failed.booleanValue()) {
                     MarkerColorViewModel markerColorViewModel = colorFragment.viewModel;
                     // The flag is reset before the toast so a later re-delivery of the same value
                     // does not toast again.
@@ -98,31 +97,31 @@ public final class FragmentEventObserver implements Observer {
                 return;
             case 3:
                 ChangeNameFragment nameFragment = (ChangeNameFragment) this.owner;
-                Boolean bool2 = (Boolean) T;
+                Boolean nameMissing = (Boolean) value;
                 ChangeNameBinding binding = nameFragment.binding;
-                TextInputLayout textInputLayout2 = (TextInputLayout) binding.nameInputBox;
-                if (bool2.booleanValue()) {
-                    str = nameFragment.getString(R.string.fill_out_all_fields);
+                TextInputLayout nameInputBox = binding.nameInputBox;
+                if (nameMissing.booleanValue()) {
+                    errorText = nameFragment.getString(R.string.fill_out_all_fields);
                 }
-                textInputLayout2.setError(str);
+                nameInputBox.setError(errorText);
                 return;
             case 4:
                 DateTimeFilterFragment filterFragment = (DateTimeFilterFragment) this.owner;
-                Pair dateTime = (Pair) T;
+                Pair dateTime = (Pair) value;
                 // A null pair leaves the previous date and time text in place.
                 if (dateTime != null) {
-                    TextView textView = filterFragment.toDateView;
-                    textView.setText((CharSequence) dateTime.getFirst());
-                    TextView textView2 = filterFragment.toTimeView;
-                    textView2.setText((CharSequence) dateTime.getSecond());
+                    TextView dateView = filterFragment.toDateView;
+                    dateView.setText((CharSequence) dateTime.getFirst());
+                    TextView timeView = filterFragment.toTimeView;
+                    timeView.setText((CharSequence) dateTime.getSecond());
                     return;
                 } else {
                     return;
                 }
             case 5:
                 LocationEventDialogFragment eventFragment = (LocationEventDialogFragment) this.owner;
-                Boolean bool3 = (Boolean) T;
-                if (bool3.booleanValue()) {
+                Boolean showTabOne = (Boolean) value;
+                if (showTabOne.booleanValue()) {
                     LocationEventViewModel locationEventViewModel = eventFragment.viewModel;
                     // Resetting to false before switching keeps the tab switch from repeating when
                     // the observer is re-attached.
@@ -134,15 +133,15 @@ public final class FragmentEventObserver implements Observer {
             // Every type not 0 to 5 lands here, so owner must then be a SavedPlacesFragment.
             default:
                 SavedPlacesFragment placesFragment = (SavedPlacesFragment) this.owner;
-                SavedPlace it2 = (SavedPlace) T;
-                if (it2 != null) {
+                SavedPlace place = (SavedPlace) value;
+                if (place != null) {
                     SavedPlacesViewModel savedPlacesViewModel = placesFragment.viewModel;
                     // Clearing placeToLocate first keeps the dialog from being opened again for
                     // the same place.
                     savedPlacesViewModel.placeToLocate.setValue(null);
                     NewPlaceFragment newPlaceFragment = new NewPlaceFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("extra saved places", it2);
+                    bundle.putParcelable("extra saved places", place);
                     newPlaceFragment.setArguments(bundle);
                     newPlaceFragment.show(placesFragment.getParentFragmentManager(), (String) null);
                     return;

@@ -49,30 +49,30 @@ public final class FragmentLoadingObserver implements Observer {
     public final int type;
     public final Object owner;
 
-    public FragmentLoadingObserver(Object obj, int i) {
-        this.type = i;
-        this.owner = obj;
+    public FragmentLoadingObserver(Object owner, int type) {
+        this.type = type;
+        this.owner = owner;
     }
 
     @Override
-    public final void onChanged(Object T) {
+    public final void onChanged(Object value) {
         int classId = this.type;
-        String str = null;
+        String errorText = null;
         switch (classId) {
             case 0:
                 CreateTrackerDialog trackerDialog = (CreateTrackerDialog) this.owner;
-                Boolean it = (Boolean) T;
-                TextInputLayout textInputLayout = trackerDialog.trackerCapacityInputBox;
+                Boolean capacityInvalid = (Boolean) value;
+                TextInputLayout capacityBox = trackerDialog.trackerCapacityInputBox;
                 // True shows the fill-out error on the capacity box, false clears it.
-                if (it.booleanValue()) {
-                    str = trackerDialog.getString(R.string.fill_out_all_fields);
+                if (capacityInvalid.booleanValue()) {
+                    errorText = trackerDialog.getString(R.string.fill_out_all_fields);
                 }
-                textInputLayout.setError(str);
+                capacityBox.setError(errorText);
                 return;
             case 1:
                 SplashScreenActivity splashActivity = (SplashScreenActivity) this.owner;
-                Boolean it2 = (Boolean) T;
-                if (it2.booleanValue()) {
+                Boolean policyRequired = (Boolean) value;
+                if (policyRequired.booleanValue()) {
                     SplashScreenActivityViewModel splashScreenActivityViewModel = splashActivity.viewModel;
                     // Reset to false before showing the dialog so it is shown once per true value.
                     splashScreenActivityViewModel.policyRequired.setValue(Boolean.FALSE);
@@ -82,7 +82,7 @@ public final class FragmentLoadingObserver implements Observer {
                 return;
             case 2:
                 SelectPinIconsFragment iconsFragment = (SelectPinIconsFragment) this.owner;
-                Integer icon = (Integer) T;
+                Integer icon = (Integer) value;
                 if (icon != null) {
                     PinIconViewModel pinIconViewModel = iconsFragment.viewModel;
                     // Selection is cleared first so the broadcast and dismissal happen only once
@@ -100,12 +100,12 @@ public final class FragmentLoadingObserver implements Observer {
                 return;
             case 3:
                 ChangeNameFragment nameFragment = (ChangeNameFragment) this.owner;
-                Boolean it3 = (Boolean) T;
-                if (it3.booleanValue()) {
+                Boolean settingName = (Boolean) value;
+                if (settingName.booleanValue()) {
                     ChangeNameViewModel nameViewModel = nameFragment.viewModel;
                     // Resetting the flag first prevents stacking several waiting dialogs for one
                     // update.
-                    nameViewModel.nameError.setValue(Boolean.FALSE);
+                    nameViewModel.settingName.setValue(Boolean.FALSE);
                     FragmentManager fragmentManager = nameFragment.getParentFragmentManager();
                     String message = nameFragment.getString(R.string.updating_user_name);
                     WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
@@ -120,26 +120,26 @@ public final class FragmentLoadingObserver implements Observer {
                 return;
             case 4:
                 ChangePhotoFragment photoFragment = (ChangePhotoFragment) this.owner;
-                Boolean it4 = (Boolean) T;
-                if (it4.booleanValue()) {
+                Boolean settingPhoto = (Boolean) value;
+                if (settingPhoto.booleanValue()) {
                     ChangePhotoViewModel changePhotoViewModel = photoFragment.viewModel;
                     // Same one-shot pattern as the name update: reset, then show a tagged waiting
                     // dialog.
                     changePhotoViewModel.settingPhoto.setValue(Boolean.FALSE);
-                    FragmentManager fragmentManager2 = photoFragment.getParentFragmentManager();
-                    String message2 = photoFragment.getString(R.string.setting_user_photo);
-                    WaitingDialogFragment waitingDialogFragment2 = new WaitingDialogFragment();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("extra message", message2);
-                    waitingDialogFragment2.setArguments(bundle2);
-                    waitingDialogFragment2.show(fragmentManager2, "waiting dialog fragment");
+                    FragmentManager photoFragmentManager = photoFragment.getParentFragmentManager();
+                    String photoMessage = photoFragment.getString(R.string.setting_user_photo);
+                    WaitingDialogFragment photoWaitingDialog = new WaitingDialogFragment();
+                    Bundle photoBundle = new Bundle();
+                    photoBundle.putString("extra message", photoMessage);
+                    photoWaitingDialog.setArguments(photoBundle);
+                    photoWaitingDialog.show(photoFragmentManager, "waiting dialog fragment");
                     return;
                 }
                 return;
             case 5:
                 LocationEventNotificationFragment notificationFragment = (LocationEventNotificationFragment) this.owner;
-                Boolean it5 = (Boolean) T;
-                if (it5.booleanValue()) {
+                Boolean loaded = (Boolean) value;
+                if (loaded.booleanValue()) {
                     LocationEventViewModel locationEventViewModel = notificationFragment.viewModel;
                     locationEventViewModel.loadingState.setValue(Boolean.FALSE);
                     ViewGroup viewGroup = notificationFragment.locationEventNotificationRecyclerView;
@@ -153,25 +153,24 @@ public final class FragmentLoadingObserver implements Observer {
                 // No null check here; the adapter receives whatever PageData arrives, including
                 // null.
                 SavedPlacesFragment placesFragment = (SavedPlacesFragment) this.owner;
-                PagingData it6 = (PagingData) T;
-                SavedPlacesAdapter baseRecyclerAdapter = placesFragment.savedPlacesAdapter;
+                PagingData pagingData = (PagingData) value;
+                SavedPlacesAdapter savedPlacesAdapter = placesFragment.savedPlacesAdapter;
                 LifecycleOwner lifecycleOwner = placesFragment.getViewLifecycleOwner();
                 Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-                baseRecyclerAdapter.submitData(lifecycle, it6);
+                savedPlacesAdapter.submitData(lifecycle, pagingData);
                 return;
             default:
                 ShareRoomDialogFragment shareFragment = (ShareRoomDialogFragment) this.owner;
-                Boolean it7 = (Boolean) T;
-                if (it7.booleanValue()) {
+                Boolean copyRequested = (Boolean) value;
+                if (copyRequested.booleanValue()) {
                     ShareRoomViewModel shareRoomViewModel = shareFragment.viewModel;
-                    // Reset first so the message text is re-applied only once per true value.
-                    shareRoomViewModel.dismissRequested.setValue(Boolean.FALSE);
+                    // Reset first so the password is copied only once per true value.
+                    shareRoomViewModel.roomPasswordCopied.setValue(Boolean.FALSE);
                     TrackerViewModel trackerViewModel = shareFragment.trackerActivityViewModel;
-                    // Writes back the current tracker's message text, refreshing observers of that
-                    // text.
-                    String str2 = trackerViewModel.getCurrentTracker().messageText;
+                    // Copies the current room's password.
+                    String password = trackerViewModel.getCurrentTracker().messageText;
                     TrackerViewModel trackerViewModel2 = shareFragment.trackerActivityViewModel;
-                    trackerViewModel2.copyText(str2);
+                    trackerViewModel2.copyText(password);
                     return;
                 } else {
                     return;

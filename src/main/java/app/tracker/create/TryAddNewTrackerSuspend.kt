@@ -9,7 +9,7 @@ import kotlin.random.Random
  * The create button's work: makes the room in the Realtime Database (which mints its id, stores
  * the creator's key pair and marker hue, and makes the creator its owner), then writes the room
  * document with the name, capacity, a new password and the creator as owner and only member.
- * Success sets roomCreating; a failure at either step reports the create error.
+ * Success sets roomCreated; a failure at either step reports the create error.
  */
 class TryAddNewTrackerSuspend(
     private val viewModel: CreateTrackerViewModel,
@@ -33,7 +33,7 @@ class TryAddNewTrackerSuspend(
         val password = LocationUtils.randomString(10, false, false, true, null)
         viewModel.firestoreRepo.addNewTracker(
             id, name, capacity, password, versionCode,
-            { viewModel.roomCreating.postValue(true) },
+            { viewModel.roomCreated.postValue(true) },
             { CreateTrackerViewModel.reportCreateError(viewModel) }
         )
     }
