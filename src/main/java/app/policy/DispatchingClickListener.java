@@ -606,12 +606,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     if (parsedCapacity < 1) {
                                         errorLiveData = editRoomViewModel.capacityBelowMinimum;
                                     } else if (!editRoomViewModel.preferences.isPremium() && parsedCapacity > 3) {
-                                        errorLiveData = editRoomViewModel.updateRequired;
+                                        errorLiveData = editRoomViewModel.capacityOverFreeLimit;
                                     } else if (!editRoomViewModel.preferences.isPremium() || parsedCapacity <= 30) {
                                         editRoomViewModel.showWaitingDialog.setValue(Boolean.TRUE);
                                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateRoomCoroutine(editRoomViewModel, roomId, editedName, parsedCapacity));
                                     } else {
-                                        errorLiveData = editRoomViewModel.premiumRequired;
+                                        errorLiveData = editRoomViewModel.capacityOverPremiumLimit;
                                     }
                                     if (errorLiveData != null) {
                                         errorLiveData.postValue(Boolean.TRUE);

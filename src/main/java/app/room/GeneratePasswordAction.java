@@ -26,8 +26,8 @@ public final class GeneratePasswordAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        RoomInfoFragment this$0 = this.fragment;
-        RoomViewModel viewModel = this$0.viewModel;
+        RoomInfoFragment fragment = this.fragment;
+        RoomViewModel viewModel = fragment.viewModel;
         Object result;
         if (viewModel != null) {
             String trackerId = this.tracker.id;
@@ -35,8 +35,8 @@ public final class GeneratePasswordAction extends Lambda implements Function0 {
             // The request runs on the view model's background scope; its result comes back through
             // passwordGenerated.
             BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenerateNewPasswordLauncher(viewModel, trackerId));
-            FragmentManager fragmentManager = this$0.getParentFragmentManager();
-            String waitingMessage = this$0.getString(valnotia.studios.papanam.R.string.generating_room_pass_message);
+            FragmentManager fragmentManager = fragment.getParentFragmentManager();
+            String waitingMessage = fragment.getString(valnotia.studios.papanam.R.string.generating_room_pass_message);
             // Shown under the tag that the passwordGenerated observer removes, so the dialog
             // closes when the result arrives.
             Intrinsics.checkNotNullExpressionValue(waitingMessage, "getString(R.string.generating_room_pass_message)");
@@ -51,10 +51,10 @@ public final class GeneratePasswordAction extends Lambda implements Function0 {
         return result;
     }
 
-    public GeneratePasswordAction(RoomInfoFragment roomInfoFragment, Tracker tracker2) {
+    public GeneratePasswordAction(RoomInfoFragment roomInfoFragment, Tracker tracker) {
 
         super(0);
         this.fragment = roomInfoFragment;
-        this.tracker = tracker2;
+        this.tracker = tracker;
     }
 }

@@ -42,9 +42,9 @@ public final class RoomActionListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (kind) {
             default: {
-                RoomInfoFragment this$0 = this.fragment;
-                Intrinsics.checkNotNullParameter(this$0,"this$0");
-                RoomViewModel viewModel = this$0.viewModel;
+                RoomInfoFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
+                RoomViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
                     FirebaseAnalytics analytics = viewModel.analytics;
                     Intrinsics.checkNotNullParameter(analytics,"analytics");
@@ -63,58 +63,57 @@ public final class RoomActionListener implements View.OnClickListener
                 }
             }
             case 0:
-                final RoomInfoFragment this$01 = this.fragment;
-                Intrinsics.checkNotNullParameter(this$01,"this$0");
-                RoomViewModel viewModel = this$01.viewModel;
+                final RoomInfoFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
+                RoomViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
                     final Tracker tracker = viewModel.tracker;
                     if (tracker != null) {
                         // Only premium users may generate a new password; others get the upgrade
                         // dialog instead.
                         if (viewModel.preferencesRepo.isPremium()) {
-                            GeneratePasswordAction action = new GeneratePasswordAction(this$01,tracker);
-                            Context context = this$01.requireContext();
-                            final FragmentManager fragmentManager = this$01.getParentFragmentManager();
-                            final String waitingMessage = this$01.getString(valnotia.studios.papanam.R.string.confirm_generate_new_password);
-                            Intrinsics.checkNotNullExpressionValue(waitingMessage,"getString(R.string.confirm_generate_new_password)");
+                            GeneratePasswordAction action = new GeneratePasswordAction(fragment,tracker);
+                            Context context = fragment.requireContext();
+                            final FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                            final String confirmMessage = fragment.getString(valnotia.studios.papanam.R.string.confirm_generate_new_password);
+                            Intrinsics.checkNotNullExpressionValue(confirmMessage,"getString(R.string.confirm_generate_new_password)");
                             // Assumes the context is the activity and implements
                             // ViewModelStoreOwner; any other context fails this cast.
                             ViewModelStoreOwner activity = (ViewModelStoreOwner) context;
                             final ViewModelFactory factory = new ViewModelFactory();
-                            androidx.lifecycle.ViewModel viewModel2 = new ViewModelProvider(activity, factory).get(AlertDialogViewModel.class);
-                            Intrinsics.checkNotNullExpressionValue(viewModel2,"ViewModelProvider(\n     \u2026entViewModel::class.java)");
-                            AlertDialogViewModel vm = (AlertDialogViewModel) viewModel2;
+                            AlertDialogViewModel dialogViewModel = new ViewModelProvider(activity, factory).get(AlertDialogViewModel.class);
+                            Intrinsics.checkNotNullExpressionValue(dialogViewModel,"ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             // The dialog reads its message and confirm action from the shared view
                             // model, so these are set before it is shown.
-                            vm.message = waitingMessage;
-                            vm.onConfirm = action;
-                            vm.onCancel = null;
+                            dialogViewModel.message = confirmMessage;
+                            dialogViewModel.onConfirm = action;
+                            dialogViewModel.onCancel = null;
                             // Not cancelable and with no cancel action, so confirming is the only
                             // way to run the generation action.
-                            vm.cancelable = false;
-                            final AlertDialogFragment dialog2 = new AlertDialogFragment();
-                            dialog2.show(fragmentManager,null);
+                            dialogViewModel.cancelable = false;
+                            final AlertDialogFragment dialog = new AlertDialogFragment();
+                            dialog.show(fragmentManager,null);
                             return;
                         } else {
-                            final FragmentManager managerForNow = this$01.getParentFragmentManager();
-                            final String messageNeedUpgrade = this$01.getString(valnotia.studios.papanam.R.string.generating_new_password_upgrade_required);
+                            final FragmentManager upgradeFragmentManager = fragment.getParentFragmentManager();
+                            final String messageNeedUpgrade = fragment.getString(valnotia.studios.papanam.R.string.generating_new_password_upgrade_required);
                             Intrinsics.checkNotNullExpressionValue(messageNeedUpgrade,"getString(R.string.gener\u2026assword_upgrade_required)");
-                            Iterable<Fragment> fragments = managerForNow.getFragments();
+                            Iterable<Fragment> fragments = upgradeFragmentManager.getFragments();
                             Intrinsics.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
                             // Matches are collected first and removed after the loop, so the
                             // manager's fragment list is not changed while it is being iterated.
                             ArrayList<Fragment> matching = new ArrayList<>();
-                            for (final Fragment dialog3 : fragments) {
-                                if (Intrinsics.areEqual(dialog3.getTag(),"upgrade to premium dialog")) {
-                                    matching.add(dialog3);
+                            for (final Fragment shown : fragments) {
+                                if (Intrinsics.areEqual(shown.getTag(),"upgrade to premium dialog")) {
+                                    matching.add(shown);
                                 }
                             }
                             // drop any upgrade dialog already shown before showing a new one
-                            for (final Fragment dialog4 : matching) {
+                            for (final Fragment oldDialog : matching) {
                                 // One commit per matching dialog, so an upgrade dialog still on
                                 // screen is removed before another opens under the same tag.
-                                final androidx.fragment.app.FragmentTransaction transaction = managerForNow.beginTransaction();
-                                transaction.remove(dialog4);
+                                final androidx.fragment.app.FragmentTransaction transaction = upgradeFragmentManager.beginTransaction();
+                                transaction.remove(oldDialog);
                                 transaction.commit();
                             }
                             final PremiumUpgradeDialogFragment upgradeDialog = new PremiumUpgradeDialogFragment();
@@ -123,7 +122,7 @@ public final class RoomActionListener implements View.OnClickListener
                             upgradeDialog.setArguments(bundle);
                             // The tag must match the one searched for above, or repeated taps
                             // would stack dialogs.
-                            upgradeDialog.show(managerForNow,"upgrade to premium dialog");
+                            upgradeDialog.show(upgradeFragmentManager,"upgrade to premium dialog");
                             return;
                         }
                     }

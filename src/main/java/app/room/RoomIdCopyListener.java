@@ -30,9 +30,9 @@ public final class RoomIdCopyListener implements View.OnClickListener
             // Logs a copy_room_id event with value "1", then sets copyRoomId true; a RoomObserver
             // does the copying and resets the flag.
             default: {
-                RoomInfoFragment this$0 = this.fragment;
-                Intrinsics.checkNotNullParameter(this$0,"this$0");
-                RoomViewModel viewModel = this$0.viewModel;
+                RoomInfoFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
+                RoomViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
                     FirebaseAnalytics analytics = viewModel.analytics;
                     Intrinsics.checkNotNullParameter(analytics,"analytics");
@@ -51,9 +51,9 @@ public final class RoomIdCopyListener implements View.OnClickListener
             // Does nothing until the tracker has loaded, so the editor always gets a tracker in
             // its arguments.
             case 0:
-                final RoomInfoFragment this$01 = this.fragment;
-                Intrinsics.checkNotNullParameter(this$01,"this$0");
-                RoomViewModel viewModel = this$01.viewModel;
+                final RoomInfoFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
+                RoomViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
                     Tracker tracker = viewModel.tracker;
                     if (tracker != null) {
@@ -63,7 +63,7 @@ public final class RoomIdCopyListener implements View.OnClickListener
                         // key must match there.
                         bundle.putParcelable("extra tracker",tracker);
                         dialog.setArguments(bundle);
-                        dialog.show(this$01.getParentFragmentManager(),null);
+                        dialog.show(fragment.getParentFragmentManager(),null);
                         return;
                     } else {
                         return;

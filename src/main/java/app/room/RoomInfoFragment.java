@@ -50,14 +50,14 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void onViewCreated(@NotNull View v, @Nullable Bundle savedInstanceState) {
-        this.roomMembersRecycler = v.findViewById(R.id.roomMembersRecycler);
-        this.editRoomButton = v.findViewById(R.id.editRoomButton);
-        this.capacityCountDisplay = v.findViewById(R.id.capacityCountDisplay);
-        this.roomNameDisplay = v.findViewById(R.id.roomNameDisplay);
-        this.generateNewPasswordButton = v.findViewById(R.id.generateNewPasswordButton);
-        this.copyJoiningIdButton = v.findViewById(R.id.copyJoiningIdButton);
-        this.copyPasswordButton = v.findViewById(R.id.copyPasswordButton);
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        this.roomMembersRecycler = view.findViewById(R.id.roomMembersRecycler);
+        this.editRoomButton = view.findViewById(R.id.editRoomButton);
+        this.capacityCountDisplay = view.findViewById(R.id.capacityCountDisplay);
+        this.roomNameDisplay = view.findViewById(R.id.roomNameDisplay);
+        this.generateNewPasswordButton = view.findViewById(R.id.generateNewPasswordButton);
+        this.copyJoiningIdButton = view.findViewById(R.id.copyJoiningIdButton);
+        this.copyPasswordButton = view.findViewById(R.id.copyPasswordButton);
 
         Context context = this.requireContext();
         // A new component is built on each view setup, so this fragment gets its own view models
@@ -87,14 +87,14 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
 
         // The owner id must be present in the arguments; setup stops at the check below if it is
         // missing.
-        String tracker_owner = this.requireArguments().getString("extra tracker owner");
-        Intrinsics.checkNotNull(tracker_owner);
+        String trackerOwner = this.requireArguments().getString("extra tracker owner");
+        Intrinsics.checkNotNull(trackerOwner);
 
         // Only the room owner may edit the room
         String userId = this.viewModel.authRepo.getCurrentUserId();
         // A null user id is compared as an empty string, so a signed-out user never matches a
         // non-empty owner id and the button stays hidden.
-        this.editRoomButton.setVisibility(Intrinsics.areEqual(tracker_owner, userId == null ? "" : userId) ? View.VISIBLE : View.GONE);
+        this.editRoomButton.setVisibility(Intrinsics.areEqual(trackerOwner, userId == null ? "" : userId) ? View.VISIBLE : View.GONE);
 
         this.roomNameDisplay.setText(this.requireArguments().getString("extra tracker name"));
         // Shows current over maximum capacity, so 3 members in a room of 10 reads "3/10".
@@ -113,7 +113,7 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
         String currentUserId = this.viewModel.authRepo.getCurrentUserId();
         // The button stays visible unless the check fails, which relies on the layout showing it
         // by default.
-        if (!Intrinsics.areEqual(tracker_owner, currentUserId != null ? currentUserId : "")) {
+        if (!Intrinsics.areEqual(trackerOwner, currentUserId != null ? currentUserId : "")) {
             this.generateNewPasswordButton.setVisibility(View.GONE);
         }
     }

@@ -34,21 +34,21 @@ public final class RoomObserver implements Observer
     public final void onChanged(Object object) {
         switch (kind) {
             default: {
-                RoomInfoFragment this$0 = this.fragment;
+                RoomInfoFragment fragment = this.fragment;
                 Boolean it = (Boolean) object;
-                Intrinsics.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 Intrinsics.checkNotNullExpressionValue(it,"it");
                 if (it.booleanValue()) {
-                    RoomViewModel viewModel = this$0.viewModel;
+                    RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel != null) {
                         // Reset before copying so a redelivery after a configuration change does
                         // not copy again.
                         viewModel.copyRoomId.setValue(Boolean.FALSE);
-                        RoomViewModel viewModel2 = this$0.viewModel;
+                        RoomViewModel viewModel2 = fragment.viewModel;
                         if (viewModel2 != null) {
                             Tracker tracker = viewModel2.tracker;
                             if (tracker != null) {
-                                TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
+                                TrackerViewModel trackerViewModel = fragment.trackerActivityViewModel;
                                 if (trackerViewModel != null) {
                                     trackerViewModel.copyText(tracker.id);
                                     return;
@@ -74,13 +74,13 @@ public final class RoomObserver implements Observer
                 }
             }
             case 3: {
-                RoomInfoFragment this$0 = this.fragment;
+                RoomInfoFragment fragment = this.fragment;
                 Pair request = (Pair) object;
-                Intrinsics.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 // Null means the request was already consumed; resetting to null below makes later
                 // deliveries skip it.
                 if (request != null) {
-                    RoomViewModel viewModel = this$0.viewModel;
+                    RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -93,16 +93,16 @@ public final class RoomObserver implements Observer
                     bundle.putString("extra user to kick uid",(String) request.getFirst());
                     bundle.putString("extra user name to kick",(String) request.getSecond());
                     dialog.setArguments(bundle);
-                    dialog.show(this$0.getParentFragmentManager(),null);
+                    dialog.show(fragment.getParentFragmentManager(),null);
                 }
                 return;
             }
             case 2: {
-                RoomInfoFragment this$0 = this.fragment;
+                RoomInfoFragment fragment = this.fragment;
                 Pair request = (Pair) object;
-                Intrinsics.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 if (request != null) {
-                    RoomViewModel viewModel = this$0.viewModel;
+                    RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -115,28 +115,28 @@ public final class RoomObserver implements Observer
                     bundle.putString("extra user to transfer uid",(String) request.getFirst());
                     bundle.putString("extra user name to transfer",(String) request.getSecond());
                     dialog.setArguments(bundle);
-                    dialog.show(this$0.getParentFragmentManager(),null);
+                    dialog.show(fragment.getParentFragmentManager(),null);
                 }
                 return;
             }
             case 1: {
-                RoomInfoFragment this$0 = this.fragment;
+                RoomInfoFragment fragment = this.fragment;
                 Tracker tracker = (Tracker) object;
-                Intrinsics.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 if (tracker != null) {
-                    RoomViewModel viewModel = this$0.viewModel;
+                    RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.trackerUpdate.setValue(null);
-                    TextView capacityView = this$0.capacityCountDisplay;
+                    TextView capacityView = fragment.capacityCountDisplay;
                     if (capacityView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("capacityCountDisplay");
                         throw null;
                     }
                     Object[] args = new Object[2];
-                    RoomViewModel viewModel2 = this$0.viewModel;
+                    RoomViewModel viewModel2 = fragment.viewModel;
                     if (viewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -147,7 +147,7 @@ public final class RoomObserver implements Observer
                     String capacityText = String.format("%s/%s",Arrays.copyOf(args,2));
                     Intrinsics.checkNotNullExpressionValue(capacityText,"format(format, *args)");
                     capacityView.setText(capacityText);
-                    TextView nameView = this$0.roomNameDisplay;
+                    TextView nameView = fragment.roomNameDisplay;
                     if (nameView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("roomNameDisplay");
                         throw null;
@@ -155,10 +155,10 @@ public final class RoomObserver implements Observer
                     nameView.setText(tracker.name);
                     // Kept in the fragment arguments so later screens, or this one after being
                     // recreated, see the latest name and capacity.
-                    this$0.requireArguments().putString("extra tracker name",tracker.name);
-                    this$0.requireArguments().putInt("extra tracker capacity",tracker.capacity);
-                    Bundle arguments = this$0.requireArguments();
-                    RoomViewModel viewModel3 = this$0.viewModel;
+                    fragment.requireArguments().putString("extra tracker name",tracker.name);
+                    fragment.requireArguments().putInt("extra tracker capacity",tracker.capacity);
+                    Bundle arguments = fragment.requireArguments();
+                    RoomViewModel viewModel3 = fragment.viewModel;
                     if (viewModel3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -168,18 +168,18 @@ public final class RoomObserver implements Observer
                 return;
             }
             case 0: {
-                RoomInfoFragment this$0 = this.fragment;
+                RoomInfoFragment fragment = this.fragment;
                 Pair location = (Pair) object;
-                Intrinsics.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 if (location != null) {
-                    RoomViewModel viewModel = this$0.viewModel;
+                    RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Consumed first so the map only moves once per request.
                     viewModel.location.setValue(null);
-                    TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
+                    TrackerViewModel trackerViewModel = fragment.trackerActivityViewModel;
                     if (trackerViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
@@ -187,8 +187,8 @@ public final class RoomObserver implements Observer
                     // Prepares the tracker screen, dismisses this dialog, then moves to the
                     // coordinates (first latitude, second longitude).
                     trackerViewModel.closeDrawer();
-                    this$0.dismiss();
-                    TrackerViewModel trackerViewModel2 = this$0.trackerActivityViewModel;
+                    fragment.dismiss();
+                    TrackerViewModel trackerViewModel2 = fragment.trackerActivityViewModel;
                     if (trackerViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;

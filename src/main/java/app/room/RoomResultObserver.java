@@ -34,20 +34,20 @@ public final class RoomResultObserver implements Observer
     public final void onChanged(Object object) {
         switch (kind) {
             default: {
-                RoomInfoFragment this$0 = this.fragment;
+                RoomInfoFragment fragment = this.fragment;
                 Boolean it = (Boolean) object;
-                Intrinsics.checkNotNullParameter(this$0,"this$0");
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 Intrinsics.checkNotNullExpressionValue(it,"it");
                 if (it.booleanValue()) {
-                    RoomViewModel viewModel = this$0.viewModel;
+                    RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel != null) {
                         // Flag reset first so a redelivered true does not copy the password twice.
                         viewModel.copyRoomPassword.setValue(Boolean.FALSE);
-                        RoomViewModel viewModel2 = this$0.viewModel;
+                        RoomViewModel viewModel2 = fragment.viewModel;
                         if (viewModel2 != null) {
                             Tracker tracker = viewModel2.tracker;
                             if (tracker != null) {
-                                TrackerViewModel trackerViewModel = this$0.trackerActivityViewModel;
+                                TrackerViewModel trackerViewModel = fragment.trackerActivityViewModel;
                                 if (trackerViewModel != null) {
                                     trackerViewModel.copyText(tracker.password);
                                     return;
@@ -72,20 +72,20 @@ public final class RoomResultObserver implements Observer
             }
             case 3: {
                 Boolean it = (Boolean) object;
-                RoomInfoFragment this$0 = this.fragment;
-                Intrinsics.checkNotNullParameter(this$0,"this$0");
+                RoomInfoFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 // Null means no result is pending; true and false choose the success or failure
                 // message.
                 if (it != null) {
-                    RoomViewModel viewModel = this$0.viewModel;
+                    RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel != null) {
                         viewModel.ownershipTransferred.setValue(null);
                         int message = it.booleanValue() ? valnotia.studios.papanam.R.string.room_owner_ship_transfer_success : valnotia.studios.papanam.R.string.room_owner_ship_transfer_failed;
-                        Context context = this$0.requireContext();
-                        String text = this$0.getString(message);
+                        Context context = fragment.requireContext();
+                        String text = fragment.getString(message);
                         Intrinsics.checkNotNullExpressionValue(text,"getString(message)");
                         Toast.makeText(context,text,Toast.LENGTH_SHORT).show();
-                        FragmentManager fragmentManager = this$0.getParentFragmentManager();
+                        FragmentManager fragmentManager = fragment.getParentFragmentManager();
                         // Every waiting dialog with this tag is removed in a single transaction
                         // once the result arrives.
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -109,20 +109,20 @@ public final class RoomResultObserver implements Observer
             }
             case 2: {
                 Boolean it = (Boolean) object;
-                RoomInfoFragment this$0 = this.fragment;
-                Intrinsics.checkNotNullParameter(this$0,"this$0");
+                RoomInfoFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 if (it != null) {
-                    RoomViewModel viewModel = this$0.viewModel;
+                    RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel != null) {
                         // Same pattern as ownership transfer: consume the result, show a toast,
                         // close the waiting dialog.
                         viewModel.passwordGenerated.setValue(null);
                         int message = it.booleanValue() ? valnotia.studios.papanam.R.string.new_password_generated : valnotia.studios.papanam.R.string.generating_new_password_failed;
-                        Context context = this$0.requireContext();
-                        String text = this$0.getString(message);
+                        Context context = fragment.requireContext();
+                        String text = fragment.getString(message);
                         Intrinsics.checkNotNullExpressionValue(text,"getString(message)");
                         Toast.makeText(context,text,Toast.LENGTH_SHORT).show();
-                        FragmentManager fragmentManager = this$0.getParentFragmentManager();
+                        FragmentManager fragmentManager = fragment.getParentFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Iterable<Fragment> fragments = fragmentManager.getFragments();
                         Intrinsics.checkNotNullExpressionValue(fragments,"fragmentManager.fragments");
@@ -143,9 +143,9 @@ public final class RoomResultObserver implements Observer
             }
             case 1: {
                 List users = (List)object;
-                RoomInfoFragment this$0 = this.fragment;
-                Intrinsics.checkNotNullParameter(this$0,"this$0");
-                ListAdapter adapter = this$0.roomUsersRecyclerAdapter;
+                RoomInfoFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
+                ListAdapter adapter = fragment.roomUsersRecyclerAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("roomUsersRecyclerAdapter");
                     throw null;
@@ -157,11 +157,11 @@ public final class RoomResultObserver implements Observer
             }
             case 0: {
                 Boolean it = (Boolean) object;
-                RoomInfoFragment this$02 = this.fragment;
-                Intrinsics.checkNotNullParameter(this$02,"this$0");
+                RoomInfoFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment,"this$0");
                 Intrinsics.checkNotNullExpressionValue(it,"it");
                 if (it.booleanValue()) {
-                    RoomViewModel viewModel = this$02.viewModel;
+                    RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -169,8 +169,8 @@ public final class RoomResultObserver implements Observer
                     // Reset to false, the "nothing to report" state, so the toast shows only once
                     // per failure.
                     viewModel.kickUserFailed.setValue(false);
-                    Context context = this$02.requireContext();
-                    String kickUserFail = this$02.getString(valnotia.studios.papanam.R.string.kick_user_failed);
+                    Context context = fragment.requireContext();
+                    String kickUserFail = fragment.getString(valnotia.studios.papanam.R.string.kick_user_failed);
                     Intrinsics.checkNotNullExpressionValue(kickUserFail,"getString(R.string.kick_user_failed)");
                     Toast.makeText(context,kickUserFail,Toast.LENGTH_SHORT).show();
                     return;

@@ -92,12 +92,12 @@ public final class RoomUsersAdapter extends ListAdapter<UserLocation, RoomUsersA
     }
 
     @Override
-    public void onBindViewHolder(RoomUserViewHolder holder, int i) {
+    public void onBindViewHolder(RoomUserViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         final Context context = holder.itemView.getContext();
         // The member is read from the current list at bind time. A null entry fails here rather
         // than later during binding.
-        final UserLocation user = Objects.requireNonNull(getCurrentList().get(i));
+        final UserLocation user = Objects.requireNonNull(getCurrentList().get(position));
 
         // Kick and transfer-ownership actions are shown to the admin for other members only
         boolean isCurrentUserAdmin = Intrinsics.areEqual(this.viewModel.getCurrentUserId(), this.viewModel.tracker == null ? null : this.viewModel.tracker.owner);

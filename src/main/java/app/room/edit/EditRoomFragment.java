@@ -51,106 +51,69 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
   public void onViewCreated(View view, Bundle bundle) {
     this.capacityInputBox = (TextInputLayout) ViewUtils.findRequiredView(view, "view", R.id.capacityInputBox,
         "findViewById(R.id.capacityInputBox)");
-    View findViewById = view.findViewById(R.id.updateRoomButton);
-    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.updateRoomButton)");
-    this.updateRoomButton = findViewById;
-    View findViewById2 = view.findViewById(R.id.nameInputBox);
-    Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.nameInputBox)");
-    this.nameInputBox = (TextInputLayout) findViewById2;
+    View updateButtonView = view.findViewById(R.id.updateRoomButton);
+    Intrinsics.checkNotNullExpressionValue(updateButtonView, "findViewById(R.id.updateRoomButton)");
+    this.updateRoomButton = updateButtonView;
+    View nameBoxView = view.findViewById(R.id.nameInputBox);
+    Intrinsics.checkNotNullExpressionValue(nameBoxView, "findViewById(R.id.nameInputBox)");
+    this.nameInputBox = (TextInputLayout) nameBoxView;
     // The fragment requires a Tracker under "extra tracker" in its arguments; without it
     // checkNotNull throws.
     Parcelable parcelable = requireArguments().getParcelable("extra tracker");
     Intrinsics.checkNotNull(parcelable);
     this.tracker = (Tracker) parcelable;
-    TextInputLayout textInputLayout = this.capacityInputBox;
-    if (textInputLayout == null) {
+    TextInputLayout capacityBox = this.capacityInputBox;
+    if (capacityBox == null) {
       Intrinsics.throwUninitializedPropertyAccessException("capacityInputBox");
       throw null;
     }
-    EditText editText = textInputLayout.getEditText();
-    Intrinsics.checkNotNull(editText);
+    EditText capacityText = capacityBox.getEditText();
+    Intrinsics.checkNotNull(capacityText);
     Tracker tracker = this.tracker;
     if (tracker == null) {
       Intrinsics.throwUninitializedPropertyAccessException("tracker");
       throw null;
     }
     // Capacity is shown as text, so 12 becomes "12".
-    editText.setText(String.valueOf(tracker.capacity));
-    TextInputLayout textInputLayout2 = this.nameInputBox;
-    if (textInputLayout2 == null) {
+    capacityText.setText(String.valueOf(tracker.capacity));
+    TextInputLayout nameBox = this.nameInputBox;
+    if (nameBox == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nameInputBox");
       throw null;
     }
-    EditText editText2 = textInputLayout2.getEditText();
-    Intrinsics.checkNotNull(editText2);
-    Tracker tracker2 = this.tracker;
-    if (tracker2 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("tracker");
-      throw null;
-    }
-    editText2.setText(tracker2.name);
-    View view2 = this.updateRoomButton;
-    if (view2 == null) {
+    EditText nameText = nameBox.getEditText();
+    Intrinsics.checkNotNull(nameText);
+    nameText.setText(tracker.name);
+    View updateButton = this.updateRoomButton;
+    if (updateButton == null) {
       Intrinsics.throwUninitializedPropertyAccessException("updateRoomButton");
       throw null;
     }
     // 14 picks which action the shared click listener runs for this button.
-    view2.setOnClickListener(new DispatchingClickListener(this, 14));
+    updateButton.setOnClickListener(new DispatchingClickListener(this, 14));
     Context context = requireContext();
     ContextHolder contextHolder = new ContextHolder(context);
-    AnalyticsBuilder viewModelProvider = new AnalyticsBuilder(contextHolder, null);
-    FirestoreRepo firestoreRepo = viewModelProvider.createSessionSource();
+    AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
+    FirestoreRepo firestoreRepo = analyticsBuilder.createSessionSource();
     SharedPreferenceRepo sharedPreferenceRepo = new SharedPreferenceRepo(contextHolder.context);
     Objects.requireNonNull(contextHolder);
     // The context must also be a ViewModelStoreOwner, or this cast throws; the view model then
     // lives in that owner's store, not this fragment's.
     ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
     EditRoomViewModelFactory factory = new EditRoomViewModelFactory(firestoreRepo, sharedPreferenceRepo);
-    ViewModel model = new ViewModelProvider(owner, factory).get(EditRoomViewModel.class);
-    Intrinsics.checkNotNullExpressionValue(model, "firestoreRepo: Firestore\u2026del::class.java\n        )");
-    EditRoomViewModel editRoomViewModel = (EditRoomViewModel) model;
+    EditRoomViewModel editRoomViewModel = new ViewModelProvider(owner, factory).get(EditRoomViewModel.class);
+    Intrinsics.checkNotNullExpressionValue(editRoomViewModel, "firestoreRepo: Firestore\u2026del::class.java\n        )");
     this.viewModel = editRoomViewModel;
     // Observers are tied to the view lifecycle via getViewLifecycleOwner(), so they stop when the view is destroyed
     // and are not added twice on recreate.
     editRoomViewModel.nameInputError.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 0));
-    EditRoomViewModel editRoomViewModel2 = this.viewModel;
-    if (editRoomViewModel2 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      throw null;
-    }
-    editRoomViewModel2.capacityInputError.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 0));
-    EditRoomViewModel editRoomViewModel3 = this.viewModel;
-    if (editRoomViewModel3 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      throw null;
-    }
-    editRoomViewModel3.capacityBelowMinimum.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 1));
-    EditRoomViewModel editRoomViewModel4 = this.viewModel;
-    if (editRoomViewModel4 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      throw null;
-    }
-    editRoomViewModel4.showWaitingDialog.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 1));
-    EditRoomViewModel editRoomViewModel5 = this.viewModel;
-    if (editRoomViewModel5 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      throw null;
-    }
-    editRoomViewModel5.updateRequired.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 2));
-    EditRoomViewModel editRoomViewModel6 = this.viewModel;
-    if (editRoomViewModel6 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      throw null;
-    }
-    editRoomViewModel6.premiumRequired.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 2));
-    EditRoomViewModel editRoomViewModel7 = this.viewModel;
-    if (editRoomViewModel7 != null) {
-      // The case id 2 routes this shared observer to the room update handling.
-      editRoomViewModel7.updateRoomEvent.observe(getViewLifecycleOwner(), new ActionObserver(this, viewModelProvider, 2));
-    } else {
-      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      throw null;
-    }
+    editRoomViewModel.capacityInputError.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 0));
+    editRoomViewModel.capacityBelowMinimum.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 1));
+    editRoomViewModel.showWaitingDialog.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 1));
+    editRoomViewModel.capacityOverFreeLimit.observe(getViewLifecycleOwner(), new RoomUpdateObserver(this, 2));
+    editRoomViewModel.capacityOverPremiumLimit.observe(getViewLifecycleOwner(), new RoomEditObserver(this, 2));
+    // The case id 2 routes this shared observer to the room update handling.
+    editRoomViewModel.updateRoomEvent.observe(getViewLifecycleOwner(), new ActionObserver(this, analyticsBuilder, 2));
   }
 
   static {

@@ -18,8 +18,8 @@ public final class EditRoomViewModel extends ViewModel {
   public final MutableLiveData<Boolean> nameInputError;
   public final MutableLiveData<Boolean> capacityInputError;
   public final MutableLiveData<Boolean> capacityBelowMinimum;
-  public final MutableLiveData<Boolean> updateRequired;
-  public final MutableLiveData<Boolean> premiumRequired;
+  public final MutableLiveData<Boolean> capacityOverFreeLimit;
+  public final MutableLiveData<Boolean> capacityOverPremiumLimit;
   public final MutableLiveData<Boolean> showWaitingDialog;
 
   public EditRoomViewModel(FirestoreRepo firestoreRepo, SharedPreferenceRepo sharedPreferenceRepo) {
@@ -34,8 +34,8 @@ public final class EditRoomViewModel extends ViewModel {
     this.nameInputError = new MutableLiveData<>(bool);
     this.capacityInputError = new MutableLiveData<>(bool);
     this.capacityBelowMinimum = new MutableLiveData<>(bool);
-    this.updateRequired = new MutableLiveData<>(bool);
-    this.premiumRequired = new MutableLiveData<>(bool);
+    this.capacityOverFreeLimit = new MutableLiveData<>(bool);
+    this.capacityOverPremiumLimit = new MutableLiveData<>(bool);
     this.showWaitingDialog = new MutableLiveData<>(bool);
   }
 }

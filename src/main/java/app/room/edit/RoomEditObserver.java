@@ -18,7 +18,7 @@ import valnotia.studios.papanam.R;
 /**
  * One observer class serves three LiveData streams; caseId picks the branch, so the id passed at
  * registration must match the stream: 0 capacityInputError, 1 showWaitingDialog, any other value
- * premiumRequired.
+ * capacityOverPremiumLimit.
  */
 public final class RoomEditObserver implements Observer {
   public final int caseId;
@@ -30,14 +30,14 @@ public final class RoomEditObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object obj) {
+  public final void onChanged(Object value) {
     int i = this.caseId;
     // Null here is what clears the error in case 0 when the flag is false.
-    String str = null;
+    String noError = null;
     switch (i) {
       case 0: {
         EditRoomFragment editRoomFragment = this.fragment;
-        Boolean show = (Boolean) obj;
+        Boolean show = (Boolean) value;
         Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
         TextInputLayout textInputLayout = editRoomFragment.capacityInputBox;
         if (textInputLayout == null) {
@@ -46,12 +46,12 @@ public final class RoomEditObserver implements Observer {
         }
         Intrinsics.checkNotNullExpressionValue(show, "it");
         // A false value removes the error text, so this branch both shows and clears it.
-        textInputLayout.setError(show.booleanValue() ? editRoomFragment.getString(R.string.fill_out_all_fields) : str);
+        textInputLayout.setError(show.booleanValue() ? editRoomFragment.getString(R.string.fill_out_all_fields) : noError);
         return;
       }
       case 1: {
         EditRoomFragment editRoomFragment = this.fragment;
-        Boolean show = (Boolean) obj;
+        Boolean show = (Boolean) value;
         Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(show, "it");
         if (show.booleanValue()) {
@@ -64,13 +64,13 @@ public final class RoomEditObserver implements Observer {
           // a new observation does not open a second waiting dialog.
           editRoomViewModel.showWaitingDialog.setValue(Boolean.FALSE);
           FragmentManager fragmentManager = editRoomFragment.getParentFragmentManager();
-          String string = editRoomFragment.getString(R.string.editing_room_message);
-          Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.editing_room_message)");
+          String message = editRoomFragment.getString(R.string.editing_room_message);
+          Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.editing_room_message)");
           WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
           Bundle bundle = new Bundle();
           // The dialog reads its text from the "extra message" argument key; the key must match on
           // both sides.
-          bundle.putString("extra message", string);
+          bundle.putString("extra message", message);
           waitingDialogFragment.setArguments(bundle);
           waitingDialogFragment.show(fragmentManager, "waiting dialog fragment");
         }
@@ -78,7 +78,7 @@ public final class RoomEditObserver implements Observer {
       }
       default: {
         EditRoomFragment editRoomFragment = this.fragment;
-        Boolean show = (Boolean) obj;
+        Boolean show = (Boolean) value;
         Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(show, "it");
         if (show.booleanValue()) {
@@ -87,13 +87,13 @@ public final class RoomEditObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("capacityInputBox");
             throw null;
           }
-          String string = editRoomFragment.getString(R.string.max_people_people_premium);
-          Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.max_people_people_premium)");
+          String template = editRoomFragment.getString(R.string.max_people_people_premium);
+          Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.max_people_people_premium)");
           // The limit 30 is passed as the single format argument, so the string is expected to
           // hold one placeholder.
-          String format = String.format(string, Arrays.copyOf(new Object[]{30}, 1));
-          Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-          textInputLayout.setError(format);
+          String message = String.format(template, Arrays.copyOf(new Object[]{30}, 1));
+          Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
+          textInputLayout.setError(message);
         }
         return;
       }

@@ -20,7 +20,7 @@ import valnotia.studios.papanam.R;
 
 /**
  * Shares the caseId dispatch pattern: 0 nameInputError, 1 capacityBelowMinimum, any other value
- * updateRequired.
+ * capacityOverFreeLimit.
  */
 public final class RoomUpdateObserver implements Observer {
   public final int caseId;
@@ -32,13 +32,13 @@ public final class RoomUpdateObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object obj) {
+  public final void onChanged(Object value) {
     int i = this.caseId;
-    String str = null;
+    String noError = null;
     switch (i) {
       case 0: {
         EditRoomFragment editRoomFragment = this.fragment;
-        Boolean show = (Boolean) obj;
+        Boolean show = (Boolean) value;
         Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
         TextInputLayout textInputLayout = editRoomFragment.nameInputBox;
         if (textInputLayout == null) {
@@ -46,12 +46,12 @@ public final class RoomUpdateObserver implements Observer {
           throw null;
         }
         Intrinsics.checkNotNullExpressionValue(show, "it");
-        textInputLayout.setError(show.booleanValue() ? editRoomFragment.getString(R.string.fill_out_all_fields) : str);
+        textInputLayout.setError(show.booleanValue() ? editRoomFragment.getString(R.string.fill_out_all_fields) : noError);
         return;
       }
       case 1: {
         EditRoomFragment editRoomFragment = this.fragment;
-        Boolean show = (Boolean) obj;
+        Boolean show = (Boolean) value;
         Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(show, "it");
         if (show.booleanValue()) {
@@ -60,18 +60,18 @@ public final class RoomUpdateObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("capacityInputBox");
             throw null;
           }
-          String string = editRoomFragment.getString(R.string.less_than_minimum_people);
-          Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.less_than_minimum_people)");
+          String template = editRoomFragment.getString(R.string.less_than_minimum_people);
+          Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.less_than_minimum_people)");
           // Capacities below 1 are refused: 0 fills the message's one placeholder, as on creation.
-          String format = String.format(string, Arrays.copyOf(new Object[]{0}, 1));
-          Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-          textInputLayout.setError(format);
+          String message = String.format(template, Arrays.copyOf(new Object[]{0}, 1));
+          Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
+          textInputLayout.setError(message);
         }
         return;
       }
       default: {
         EditRoomFragment editRoomFragment = this.fragment;
-        Boolean show = (Boolean) obj;
+        Boolean show = (Boolean) value;
         Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(show, "it");
         if (show.booleanValue()) {
@@ -81,26 +81,26 @@ public final class RoomUpdateObserver implements Observer {
             throw null;
           }
           // Resetting to false first keeps a later re-observation from showing the dialog again.
-          editRoomViewModel.updateRequired.setValue(Boolean.FALSE);
+          editRoomViewModel.capacityOverFreeLimit.setValue(Boolean.FALSE);
           FragmentManager fragmentManager = editRoomFragment.getParentFragmentManager();
-          String string = editRoomFragment.getString(R.string.max_people_room_update_required);
-          Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.max_p…ple_room_update_required)");
+          String template = editRoomFragment.getString(R.string.max_people_room_update_required);
+          Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.max_p…ple_room_update_required)");
           // The value 3 fills the one placeholder of the message.
-          String format = String.format(string, Arrays.copyOf(new Object[]{3}, 1));
-          Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+          String message = String.format(template, Arrays.copyOf(new Object[]{3}, 1));
+          Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
           Iterable<Fragment> fragments = fragmentManager.getFragments();
           Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
-          ArrayList arrayList = new ArrayList();
+          ArrayList upgradeDialogs = new ArrayList();
           // Finds every existing dialog with the same tag so it is removed before a new one is
           // added; without this, repeated triggers would stack upgrade dialogs.
-          for (Object obj3 : fragments) {
-            if (Intrinsics.areEqual(((Fragment) obj3).getTag(), "upgrade to premium dialog")) {
-              arrayList.add(obj3);
+          for (Object fragment : fragments) {
+            if (Intrinsics.areEqual(((Fragment) fragment).getTag(), "upgrade to premium dialog")) {
+              upgradeDialogs.add(fragment);
             }
           }
-          Iterator it = arrayList.iterator();
-          while (it.hasNext()) {
-            Fragment dialog = (Fragment) it.next();
+          Iterator upgradeDialogIterator = upgradeDialogs.iterator();
+          while (upgradeDialogIterator.hasNext()) {
+            Fragment dialog = (Fragment) upgradeDialogIterator.next();
             // Each removal is committed in its own transaction, before the new dialog is shown
             // under the same tag.
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -109,7 +109,7 @@ public final class RoomUpdateObserver implements Observer {
           }
           PremiumUpgradeDialogFragment premiumUpgradeDialogFragment = new PremiumUpgradeDialogFragment();
           Bundle bundle = new Bundle();
-          bundle.putString("extra message", format);
+          bundle.putString("extra message", message);
           premiumUpgradeDialogFragment.setArguments(bundle);
           // This tag must equal the one searched above, or older dialogs are never found and
           // removed.

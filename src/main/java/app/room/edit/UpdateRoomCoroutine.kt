@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class UpdateRoomCoroutine(
     private val viewModel: EditRoomViewModel,
-    private val roomName: String,
-    private val roomPassword: String,
+    private val roomId: String,
+    private val name: String,
     private val capacity: Int
 ) : suspend (CoroutineScope) -> Unit {
     /**
@@ -28,8 +28,8 @@ class UpdateRoomCoroutine(
 
         // update room
         viewModel.firestoreRepo.updateTracker(
-            roomName,
-            roomPassword,
+            roomId,
+            name,
             capacity,
             onSuccess, onFailure
         )

@@ -4,15 +4,15 @@ import android.os.Bundle
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Renames through the view model's repo and reports the outcome to analytics and nameChanged.
+ * Renames through the view model's repo and reports the outcome to analytics and nameSet.
  */
 class SetNameCoroutine(
     private val viewModel: ChangeNameViewModel,
-    private val newName: String,
-    private val oldName: String
+    private val roomId: String,
+    private val newName: String
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Success sets nameChanged to true and failure sets it to false. Each logs its own analytics
+     * Success sets nameSet to true and failure sets it to false. Each logs its own analytics
      * event with value 1.
      */
     override suspend fun invoke(scope: CoroutineScope) = invoke()
@@ -20,8 +20,8 @@ class SetNameCoroutine(
     suspend operator fun invoke() {
         // The first argument is the room id and the second the name typed in, as the caller passes them.
         viewModel.repository.setName(
+            roomId,
             newName,
-            oldName,
             {
                 val analytics = viewModel.analytics
                 analytics.logEvent("display_name_changed", Bundle().apply { putInt("value", 1) })
