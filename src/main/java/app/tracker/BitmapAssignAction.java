@@ -19,30 +19,29 @@ import mapmarkers.CustomMapMarker;
  */
 public final class BitmapAssignAction extends Lambda<Unit> implements Function1<Bitmap, Unit> {
 
-   public final MarkerOptions target;
+   public final MarkerOptions markerOptions;
 
-   public final CustomMapMarker holder;
+   public final CustomMapMarker customMarker;
 
-   public final GoogleMap factory;
+   public final GoogleMap map;
 
    public BitmapAssignAction(MarkerOptions markerOptions, CustomMapMarker customMapMarker, GoogleMap map) {
       super(1);
-      this.target = markerOptions;
-      this.holder = customMapMarker;
-      this.factory = map;
+      this.markerOptions = markerOptions;
+      this.customMarker = customMapMarker;
+      this.map = map;
    }
 
    @Override
-   public Unit invoke(Bitmap obj) {
-      Bitmap bitmap = (Bitmap) obj;
+   public Unit invoke(Bitmap bitmap) {
       Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-      target.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-      // The old marker is removed first so the map never shows two markers for one holder.
-      holder.marker.remove();
-      Marker marker = factory.addMarker(target);
-      // Fails if the map returned no marker, leaving the holder without a live marker.
+      markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+      // The old marker is removed first so the map never shows two markers for one member.
+      customMarker.marker.remove();
+      Marker marker = map.addMarker(markerOptions);
+      // Fails if the map returned no marker, leaving the member without a live marker.
       Intrinsics.checkNotNull(marker);
-      holder.marker = marker;
+      customMarker.marker = marker;
       return Unit.INSTANCE;
    }
 }

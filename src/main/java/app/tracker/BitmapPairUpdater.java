@@ -19,19 +19,18 @@ import app.model.UserLocation;
  */
 public final class BitmapPairUpdater extends Lambda<Unit> implements Function1<Bitmap, Unit> {
 
-   public final Pair<Marker, UserLocation> holder;
+   public final Pair<Marker, UserLocation> markerAndUser;
 
    public BitmapPairUpdater(Pair<Marker, UserLocation> pair) {
       super(1);
-      this.holder = pair;
+      this.markerAndUser = pair;
    }
 
    @Override
-   public Unit invoke(Bitmap obj) {
-      Bitmap bitmap = (Bitmap) obj;
+   public Unit invoke(Bitmap bitmap) {
       Intrinsics.checkNotNullParameter(bitmap, "bitmap");
       // Updates the existing marker in place rather than creating a new one.
-      holder.getFirst().setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+      markerAndUser.getFirst().setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
       return Unit.INSTANCE;
    }
 }

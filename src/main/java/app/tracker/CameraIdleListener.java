@@ -19,19 +19,19 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener 
 
     @Override
     public final void onCameraIdle() {
-        CameraPosition camPosition;
-        GoogleMap gMap = this.map;
+        CameraPosition cameraPosition;
+        GoogleMap googleMap = this.map;
         TrackerActivity trackerActivity = this.activity;
 
-        camPosition = gMap.getCameraPosition();
+        cameraPosition = googleMap.getCameraPosition();
 
         TrackerViewModel trackerViewModel = trackerActivity.viewModel;
-        LatLng target = camPosition.target;
+        LatLng target = cameraPosition.target;
         // Location and zoom are stored from one camera snapshot so they always describe the same
         // view.
         trackerViewModel.defaultLocation = target;
 
         trackerViewModel = trackerActivity.viewModel;
-        trackerViewModel.zoomLevel = camPosition.zoom;
+        trackerViewModel.zoomLevel = cameraPosition.zoom;
     }
 }

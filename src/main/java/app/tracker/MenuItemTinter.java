@@ -30,21 +30,21 @@ public final class MenuItemTinter extends Lambda implements Function2 {
    }
 
    @Override
-   public Object invoke(Object obj, Object obj2) {
-      MenuItem menuItem = (MenuItem) obj;
-      int intValue = ((Number) obj2).intValue();
+   public Object invoke(Object item, Object attribute) {
+      MenuItem menuItem = (MenuItem) item;
+      int colorAttribute = ((Number) attribute).intValue();
       Intrinsics.checkNotNullParameter(menuItem, "item");
       TrackerActivity trackerActivity = activity;
       Intrinsics.checkNotNullParameter(trackerActivity, "context");
       TypedValue typedValue = new TypedValue();
       // The third argument resolves references, so typedValue.data holds the final colour value.
-      trackerActivity.getTheme().resolveAttribute(intValue, typedValue, true);
+      trackerActivity.getTheme().resolveAttribute(colorAttribute, typedValue, true);
       int color = typedValue.data;
       menuItem.getIcon().setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP));
       SpannableString spannableString = new SpannableString(menuItem.getTitle().toString());
       // The span covers the whole title so every character takes the colour.
       spannableString.setSpan(new ForegroundColorSpan(color), 0, menuItem.getTitle().length(), 0);
-      menuItem.setTitle((CharSequence) spannableString);
+      menuItem.setTitle(spannableString);
       return Unit.INSTANCE;
    }
 }

@@ -27,8 +27,7 @@ public final class OwnerInactivityChecker extends Lambda<Unit> implements Functi
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Unit invoke(List<UserLocation> value) {
-        List<UserLocation> locations = (List<UserLocation>) value;
+    public Unit invoke(List<UserLocation> locations) {
         Intrinsics.checkNotNullParameter(locations, "it");
         AnalyticsEventLogger eventLogger = new AnalyticsEventLogger(this.viewModel);
         boolean ownerInactive = false;

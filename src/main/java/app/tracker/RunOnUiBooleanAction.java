@@ -21,10 +21,10 @@ public final class RunOnUiBooleanAction extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object obj) {
-      boolean value = (Boolean) obj;
+   public Object invoke(Object unread) {
+      boolean hasUnread = (Boolean) unread;
       // The final 2 selects which ActivityRunnable behaviour runs.
-      activity.runOnUiThread(new ActivityRunnable(activity, value, 2));
+      activity.runOnUiThread(new ActivityRunnable(activity, hasUnread, 2));
       return Unit.INSTANCE;
    }
 }

@@ -17,14 +17,14 @@ public final class SetMarkerDetailsAction extends Lambda implements Function1 {
 
     public final LatLng markerPosition;
     public final CustomPlaceMapMarker markerHolder;
-    public final UserLocation pendingState;
-    public final UserLocation.Place pendingStatus;
+    public final UserLocation userLocation;
+    public final UserLocation.Place place;
     public final String markerTitle;
     public final String markerSnippet;
     public final float markerAlpha;
 
     public SetMarkerDetailsAction(CustomPlaceMapMarker markerHolder, String markerTitle,
-                                    String markerSnippet, LatLng position, float alpha, UserLocation location, UserLocation.Place status) {
+                                    String markerSnippet, LatLng position, float alpha, UserLocation location, UserLocation.Place place) {
         // The arity of 1 matches the single marker icon argument taken by invoke.
         super(1);
 
@@ -33,15 +33,15 @@ public final class SetMarkerDetailsAction extends Lambda implements Function1 {
         this.markerSnippet = markerSnippet;
         this.markerPosition = position;
         this.markerAlpha = alpha;
-        this.pendingState = location;
-        this.pendingStatus = status;
+        this.userLocation = location;
+        this.place = place;
     }
 
     @Override
-    public Object invoke(Object o) {
-        // The argument must be a MarkerIcon; anything else fails with a ClassCastException before
+    public Object invoke(Object icon) {
+        // The argument must be a BitmapDescriptor; anything else fails with a ClassCastException before
         // any marker field changes.
-        BitmapDescriptor descriptor = (BitmapDescriptor) o;
+        BitmapDescriptor descriptor = (BitmapDescriptor) icon;
 
         Marker marker = markerHolder.marker;
         marker.setTitle(markerTitle);
@@ -52,8 +52,8 @@ public final class SetMarkerDetailsAction extends Lambda implements Function1 {
 
         // The holder's location and place are updated only after every marker call succeeded, so a
         // failure leaves the old values in place.
-        markerHolder.userLocation = pendingState;
-        markerHolder.place = pendingStatus;
+        markerHolder.userLocation = userLocation;
+        markerHolder.place = place;
 
         // Reopen a shown info window so it displays the new details
         if (marker.isInfoWindowShown()) {

@@ -37,14 +37,13 @@ public final class StartUpSwitchListener implements CompoundButton.OnCheckedChan
       }
       FragmentManager fm = activity.getSupportFragmentManager();
       Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
-      String string = activity.getString(messageId);
-      Intrinsics.checkNotNullExpressionValue(string, "getString(message)");
+      String message = activity.getString(messageId);
+      Intrinsics.checkNotNullExpressionValue(message, "getString(message)");
       // Look up the dialog's view model in the activity's store, creating it when missing
       ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
-      ViewModel viewModel = new ViewModelProvider(activity, factory).get(AlertDialogViewModel.class);
-      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
-      AlertDialogViewModel dialogViewModel = (AlertDialogViewModel) viewModel;
-      dialogViewModel.message = string;
+      AlertDialogViewModel dialogViewModel = new ViewModelProvider(activity, factory).get(AlertDialogViewModel.class);
+      Intrinsics.checkNotNullExpressionValue(dialogViewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
+      dialogViewModel.message = message;
       dialogViewModel.onConfirm = startUpRoomAction;
       dialogViewModel.onCancel = null;
       // Not cancelable, so the user must answer the dialog.
@@ -55,8 +54,8 @@ public final class StartUpSwitchListener implements CompoundButton.OnCheckedChan
       startUpRoomSwitch.toggle();
    }
 
-   public StartUpSwitchListener(TrackerActivity trackerActivity, SwitchCompat switchCompat) {
+   public StartUpSwitchListener(TrackerActivity trackerActivity, SwitchCompat startUpRoomSwitch) {
       this.activity = trackerActivity;
-      this.startUpRoomSwitch = switchCompat;
+      this.startUpRoomSwitch = startUpRoomSwitch;
    }
 }

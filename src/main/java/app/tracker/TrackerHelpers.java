@@ -12,8 +12,8 @@ public final class TrackerHelpers {
    /**
     * Joins two strings; used to build view model store keys.
     */
-   public static String concat(String str, String str2) {
-      return str + str2;
+   public static String concat(String first, String second) {
+      return first + second;
    }
 
    /**
@@ -26,18 +26,18 @@ public final class TrackerHelpers {
       return sb.toString();
    }
 
-   public static final void observeWith(TrackerActivity trackerActivity, int i, LiveData liveData, TrackerActivity trackerActivity2) {
-      liveData.observe(trackerActivity2, new TrackerObserver(trackerActivity, i));
+   public static final void observeWith(TrackerActivity trackerActivity, int caseIndex, LiveData liveData, TrackerActivity owner) {
+      liveData.observe(owner, new TrackerObserver(trackerActivity, caseIndex));
    }
 
    /**
     * Only 1 and 2 are valid; any other value throws.
     */
-   public static String resetReasonName(int i) {
-      if (i == 1) {
+   public static String resetReasonName(int reason) {
+      if (reason == 1) {
          return "SERVER_RESET";
       }
-      if (i != 2) {
+      if (reason != 2) {
          throw null;
       }
       return "OTHER";

@@ -22,24 +22,24 @@ public final class TrackerListObserver implements Observer {
 
    public final Function1 process;
 
-   public TrackerListObserver(TrackerViewModel trackerViewModel, String str, Function1 function1) {
+   public TrackerListObserver(TrackerViewModel trackerViewModel, String trackerId, Function1 process) {
       this.viewModel = trackerViewModel;
-      this.trackerId = str;
-      this.process = function1;
+      this.trackerId = trackerId;
+      this.process = process;
    }
 
    @Override
    public final void onChanged(Object object) {
       TrackerViewModel trackerViewModel = viewModel;
-      String str = trackerId;
-      Function1 function1 = process;
-      List list = (List) object;
+      String id = trackerId;
+      Function1 onResult = process;
+      List records = (List) object;
       Intrinsics.checkNotNullParameter(trackerViewModel, "this$0");
-      Intrinsics.checkNotNullParameter(str, "$trackerId");
-      Intrinsics.checkNotNullParameter(function1, "$process");
+      Intrinsics.checkNotNullParameter(id, "$trackerId");
+      Intrinsics.checkNotNullParameter(onResult, "$process");
       // Each change launches a new coroutine; earlier checks are not cancelled, so several may run
       // at once.
-      BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnreadMessageCheck(list, trackerViewModel, str, function1));
+      BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnreadMessageCheck(records, trackerViewModel, id, onResult));
    }
 
 }

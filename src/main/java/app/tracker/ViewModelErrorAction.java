@@ -19,8 +19,8 @@ public final class ViewModelErrorAction extends Lambda<Unit> implements Function
    }
 
    @Override
-   public Unit invoke(Exception obj) {
-      Intrinsics.checkNotNullParameter((Exception) obj, "$noName_0");
+   public Unit invoke(Exception exception) {
+      Intrinsics.checkNotNullParameter(exception, "$noName_0");
       // Posting false lets observers show that setting the sharing flag failed.
       viewModel.sharingSetLive.postValue(Boolean.FALSE);
       return Unit.INSTANCE;

@@ -44,25 +44,25 @@ public final class LocationPermissionDialog extends FullScreenDialogFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        View requireView = ViewUtils.findRequiredView(view, "view", R.id.goToAppSettingsButton,
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        View settingsButton = ViewUtils.findRequiredView(view, "view", R.id.goToAppSettingsButton,
                 "findViewById(R.id.goToAppSettingsButton)");
-        goToAppSettingsButton = requireView;
-        View view2 = view.findViewById(R.id.exitTrackerButton);
-        Intrinsics.checkNotNullExpressionValue(view2, "findViewById(R.id.exitTrackerButton)");
-        exitTrackerButton = view2;
+        goToAppSettingsButton = settingsButton;
+        View exitButton = view.findViewById(R.id.exitTrackerButton);
+        Intrinsics.checkNotNullExpressionValue(exitButton, "findViewById(R.id.exitTrackerButton)");
+        exitTrackerButton = exitButton;
 
         // A null view ends setup with an exception; throw null covers a helper that returns.
-        if (requireView == null) {
+        if (settingsButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("goToAppSettingsButton");
             throw null;
         }
-        requireView.setOnClickListener(new DispatchingClickListener(this, 18));
+        settingsButton.setOnClickListener(new DispatchingClickListener(this, 18));
 
-        if (view2 == null) {
+        if (exitButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("exitTrackerButton");
             throw null;
         }
-        view2.setOnClickListener(new DialogActionClickListener(this, 16));
+        exitButton.setOnClickListener(new DialogActionClickListener(this, 16));
     }
 }

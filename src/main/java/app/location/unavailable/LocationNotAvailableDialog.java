@@ -44,25 +44,25 @@ public final class LocationNotAvailableDialog extends FullScreenDialogFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        View requireView = ViewUtils.findRequiredView(view, "view", R.id.goToLocationSettingsButton,
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        View settingsButton = ViewUtils.findRequiredView(view, "view", R.id.goToLocationSettingsButton,
                 "findViewById(R.id.goToLocationSettingsButton)");
-        goToLocationSettingsButton = requireView;
-        View view2 = view.findViewById(R.id.exitTrackerButton);
-        Intrinsics.checkNotNullExpressionValue(view2, "findViewById(R.id.exitTrackerButton)");
-        exitTrackerButton = view2;
+        goToLocationSettingsButton = settingsButton;
+        View exitButton = view.findViewById(R.id.exitTrackerButton);
+        Intrinsics.checkNotNullExpressionValue(exitButton, "findViewById(R.id.exitTrackerButton)");
+        exitTrackerButton = exitButton;
 
         // A null view ends setup with an exception; throw null covers a helper that returns.
-        if (requireView == null) {
+        if (settingsButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("goToLocationSettingsButton");
             throw null;
         }
-        requireView.setOnClickListener(new DialogActionClickListener(this, 4));
+        settingsButton.setOnClickListener(new DialogActionClickListener(this, 4));
 
-        if (view2 == null) {
+        if (exitButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("exitTrackerButton");
             throw null;
         }
-        view2.setOnClickListener(new DispatchingClickListener(this, 4));
+        exitButton.setOnClickListener(new DispatchingClickListener(this, 4));
     }
 }

@@ -75,7 +75,7 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
                                                         randomNameButton,
                                                         setNameButton);
 
-                    final CardView cardView = (CardView) this.binding.root;
+                    final CardView cardView = this.binding.root;
                     Intrinsics.checkNotNullExpressionValue(cardView, "binding.root");
                     return cardView;
                 }
@@ -95,8 +95,8 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
     {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        ((Button) this.binding.setNameButton).setOnClickListener(new DispatchingClickListener(this, 13));
-        ((Button) this.binding.randomNameButton).setOnClickListener(new DialogActionClickListener(this, 11));
+        this.binding.setNameButton.setOnClickListener(new DispatchingClickListener(this, 13));
+        this.binding.randomNameButton.setOnClickListener(new DialogActionClickListener(this, 11));
 
         // The "extra name" argument must be present; an empty string means a generated random name
         // is shown instead.
@@ -105,7 +105,7 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
         final String realName = (name.length() == 0) ? LocationUtils.generateRandomName(requireContext()) : name;
 
 
-        final EditText editText = ((TextInputLayout) binding.nameInputBox).getEditText();
+        final EditText editText = binding.nameInputBox.getEditText();
         Intrinsics.checkNotNull(editText);
         editText.setText(realName);
 
@@ -126,16 +126,10 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
         // top-level, so the else branch is not taken.
         if (canonicalName != null)
         {
-            final Class<ChangeNameViewModel> modelClass = ChangeNameViewModel.class;
-            // Key example:
-            // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.tracker.changename.ChangeNameViewModel",
-            // the key the default ViewModelProvider uses, so both reach one instance.
-            final String key = TrackerHelpers.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-
             // reuse the stored view model or create and store a new one
-            ViewModel obj = new ViewModelProvider(owner, factory).get(ChangeNameViewModel.class);
-            Intrinsics.checkNotNullExpressionValue(obj, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
-            this.viewModel = ((ChangeNameViewModel) obj);
+            ChangeNameViewModel model = new ViewModelProvider(owner, factory).get(ChangeNameViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(model, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
+            this.viewModel = model;
             // Observers are tied to the view lifecycle, so they drop when the view is destroyed
             // and are added again on the next onViewCreated.
             this.viewModel.nameSet.observe(this.getViewLifecycleOwner(), new ResultObserver(this, analyticsBuilder, 2));

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AnalyticsValues {
 
     /**
-     * Checks both arguments non-null and returns i as decimal text, e.g. 1 becomes "1".
+     * Checks both arguments non-null and returns value as decimal text, e.g. 1 becomes "1".
      */
-    public static String intToString(FirebaseAnalytics analytics, String analyticsName, int i, String valueName) {
+    public static String intToString(FirebaseAnalytics analytics, String analyticsName, int value, String valueName) {
         Intrinsics.checkNotNullParameter(analytics, analyticsName);
-        String string = String.valueOf(i);
-        Intrinsics.checkNotNullParameter(string, valueName);
-        return string;
+        String text = String.valueOf(value);
+        Intrinsics.checkNotNullParameter(text, valueName);
+        return text;
     }
 }

@@ -87,13 +87,13 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
         trackerNameInputBox = (TextInputLayout) ViewUtils.findRequiredView(view, "view", R.id.trackerNameInputBox,
                 "findViewById(R.id.trackerNameInputBox)");
 
-        View findViewById = view.findViewById(R.id.trackerCapacity);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.trackerCapacity)");
-        trackerCapacityInputBox = (TextInputLayout) findViewById;
+        View capacityBoxView = view.findViewById(R.id.trackerCapacity);
+        Intrinsics.checkNotNullExpressionValue(capacityBoxView, "findViewById(R.id.trackerCapacity)");
+        trackerCapacityInputBox = (TextInputLayout) capacityBoxView;
 
-        View findViewById2 = view.findViewById(R.id.createButton);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.createButton)");
-        this.createButton = findViewById2;
+        View createButtonView = view.findViewById(R.id.createButton);
+        Intrinsics.checkNotNullExpressionValue(createButtonView, "findViewById(R.id.createButton)");
+        this.createButton = createButtonView;
 
         TextInputLayout capacityInputBox = trackerCapacityInputBox;
         if (capacityInputBox == null) {
@@ -129,9 +129,8 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
                 new CreateTrackerViewModelFactory(analytics, firebaseDatabaseRepo, firestoreRepo, sharedPreferenceRepo);
 
         // Reuse the view model kept in the owner's store, or create and store a new one
-        ViewModel viewModelInstance = new ViewModelProvider(storeOwner, viewModelFactory).get(CreateTrackerViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(viewModelInstance, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
-        CreateTrackerViewModel createdViewModel = (CreateTrackerViewModel) viewModelInstance;
+        CreateTrackerViewModel createdViewModel = new ViewModelProvider(storeOwner, viewModelFactory).get(CreateTrackerViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(createdViewModel, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
         viewModel = createdViewModel;
 
         // Each flag is observed against the view lifecycle, so observers detach when the view is

@@ -19,42 +19,42 @@ public final class JoinProgressObserver implements Observer {
     public final int mode;
     public final JoinTrackerDialogFragment fragment;
 
-    public JoinProgressObserver(JoinTrackerDialogFragment fragment, int n) {
-        this.mode = n;
+    public JoinProgressObserver(JoinTrackerDialogFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.mode) {
             case 0:
                 {
-                    JoinTrackerDialogFragment this_with = this.fragment;
-                    Boolean it = (Boolean) obj;
-                    if (it) {
+                    JoinTrackerDialogFragment joinDialog = this.fragment;
+                    Boolean joining = (Boolean) value;
+                    if (joining) {
                         // Resets the flag first so the dialog is shown once per request, not again
                         // when the observer is re-attached.
-                        this_with.viewModel.joining.setValue(Boolean.FALSE);
-                        FragmentManager fragmentManager = this_with.getParentFragmentManager();
-                        String message = this_with.getString(R.string.joining_room_message);
-                        WaitingDialogFragment dialog = new WaitingDialogFragment();
+                        joinDialog.viewModel.joining.setValue(Boolean.FALSE);
+                        FragmentManager fragmentManager = joinDialog.getParentFragmentManager();
+                        String message = joinDialog.getString(R.string.joining_room_message);
+                        WaitingDialogFragment waitingDialog = new WaitingDialogFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("extra message", message);
-                        dialog.setArguments(bundle);
+                        waitingDialog.setArguments(bundle);
                         // This tag is what JoinResultObserver searches for to remove the dialog
                         // once a result arrives.
-                        dialog.show(fragmentManager, "waiting dialog fragment");
+                        waitingDialog.show(fragmentManager, "waiting dialog fragment");
                     }
                     return;
                 }
             default:
                 {
-                    JoinTrackerDialogFragment this_with = this.fragment;
-                    Boolean empty = (Boolean) obj;
-                    TextInputLayout layout = this_with.passwordInputBox;
+                    JoinTrackerDialogFragment joinDialog = this.fragment;
+                    Boolean empty = (Boolean) value;
+                    TextInputLayout inputBox = joinDialog.passwordInputBox;
                     // Same rule as for the tracker id box: true shows the fill-out message, false
                     // clears it.
-                    layout.setError(empty.booleanValue() ? this_with.getString(R.string.fill_out_all_fields) : null);
+                    inputBox.setError(empty.booleanValue() ? joinDialog.getString(R.string.fill_out_all_fields) : null);
                     return;
                 }
         }

@@ -32,25 +32,25 @@ public final class JoinResultObserver implements Observer {
         switch (this.mode) {
             case 0:
                 {
-                    JoinTrackerDialogFragment this_with = this.fragment;
+                    JoinTrackerDialogFragment joinDialog = this.fragment;
                     Boolean result = (Boolean) resultInfo;
                     if (result != null) {
                         // Clears the result right after reading it so a re-delivery on resubscribe
                         // does not repeat the dismiss or the toast; the null it sets is skipped by
                         // the check above.
-                        this_with.viewModel.joinResult.setValue(null);
+                        joinDialog.viewModel.joinResult.setValue(null);
                         if (result) {
                             // Success closes this dialog; failure keeps it open so the user can
                             // retry.
-                            this_with.dismiss();
+                            joinDialog.dismiss();
                         } else {
-                            Context context = this_with.requireContext();
-                            String message = this_with.getString(R.string.failed_joining_tracker);
+                            Context context = joinDialog.requireContext();
+                            String message = joinDialog.getString(R.string.failed_joining_tracker);
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
                         // The waiting dialog is removed by its tag in both outcomes; the tag must
                         // match the one used when JoinProgressObserver shows it.
-                        FragmentManager fragmentManager = this_with.getParentFragmentManager();
+                        FragmentManager fragmentManager = joinDialog.getParentFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Iterable fragments = fragmentManager.getFragments();
                         for (Fragment fragment : (Iterable<Fragment>) fragments) {
@@ -64,12 +64,12 @@ public final class JoinResultObserver implements Observer {
                 }
             default:
                 {
-                    JoinTrackerDialogFragment this_with = this.fragment;
+                    JoinTrackerDialogFragment joinDialog = this.fragment;
                     Boolean empty = (Boolean) resultInfo;
-                    TextInputLayout layout = this_with.trackerIdInputBox;
+                    TextInputLayout inputBox = joinDialog.trackerIdInputBox;
                     // Assumes a non-null value; trackerIdEmpty starts as FALSE, so an error only
                     // appears once true is posted.
-                    layout.setError(empty.booleanValue() ? this_with.getString(R.string.fill_out_all_fields) : null);
+                    inputBox.setError(empty.booleanValue() ? joinDialog.getString(R.string.fill_out_all_fields) : null);
                     return;
                 }
         }

@@ -45,7 +45,7 @@ public final class JoinTrackerDialogFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.trackerIdInputBox = (TextInputLayout) view.findViewById(R.id.trackerIdInputBox);
         this.joinButton = view.findViewById(R.id.joinButton);
         this.passwordInputBox = (TextInputLayout) view.findViewById(R.id.passwordInputBox);
@@ -62,17 +62,17 @@ public final class JoinTrackerDialogFragment extends FullScreenDialogFragment {
         JoinTrackerViewModelFactory factory = new JoinTrackerViewModelFactory(analytics, firestoreRepo, databaseRepo);
         // An existing instance is reused, so state such as a pending joinResult survives dialog
         // recreation.
-        ViewModel model = new ViewModelProvider(storeOwner, factory).get(JoinTrackerViewModel.class);
-        (this.viewModel = (JoinTrackerViewModel) model).joinResult.observe(this, new JoinResultObserver(this, 0));
+        JoinTrackerViewModel model = new ViewModelProvider(storeOwner, factory).get(JoinTrackerViewModel.class);
+        (this.viewModel = model).joinResult.observe(this, new JoinResultObserver(this, 0));
         this.viewModel.joining.observe(this.getViewLifecycleOwner(), new JoinProgressObserver(this, 0));
         this.viewModel.trackerIdEmpty.observe(this.getViewLifecycleOwner(), new JoinResultObserver(this, 1));
         this.viewModel.passwordEmpty.observe(this.getViewLifecycleOwner(), new JoinProgressObserver(this, 1));
-        JoinTrackerViewModel target = this.viewModel;
+        JoinTrackerViewModel joinViewModel = this.viewModel;
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this.requireContext());
         // Requires a signed-in account with a non-null id; otherwise opening the dialog throws.
         Objects.requireNonNull(account);
         String accountId = account.getId();
         Objects.requireNonNull(accountId);
-        target.accountId = accountId;
+        joinViewModel.accountId = accountId;
     }
 }

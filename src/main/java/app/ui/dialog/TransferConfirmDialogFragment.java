@@ -52,13 +52,13 @@ public final class TransferConfirmDialogFragment extends FullScreenDialogFragmen
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("Yes, I'm transferring room to ");
         // The caller must supply this argument. requireArguments throws when no arguments bundle
         // is set, and a missing name fails the null check that follows.
-        String rawString = requireArguments().getString("extra user name to transfer");
-        Intrinsics.checkNotNull(rawString);
-        SpannableString userName = new SpannableString((CharSequence) rawString);
+        String userName = requireArguments().getString("extra user name to transfer");
+        Intrinsics.checkNotNull(userName);
+        SpannableString boldUserName = new SpannableString(userName);
         // The span runs from 0 to the name's length, so only the name is styled. A flag of 0 uses
         // the default span behaviour.
-        userName.setSpan(new StyleSpan(Typeface.BOLD), 0, userName.length(), defaultFlag);
-        stringBuilder.append(userName);
+        boldUserName.setSpan(new StyleSpan(Typeface.BOLD), 0, boldUserName.length(), defaultFlag);
+        stringBuilder.append(boldUserName);
 
         SpannableString message = SpannableString.valueOf(stringBuilder);
         Intrinsics.checkNotNullExpressionValue(message, "valueOf(this)");
