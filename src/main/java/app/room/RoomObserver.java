@@ -35,10 +35,10 @@ public final class RoomObserver implements Observer
         switch (kind) {
             default: {
                 RoomInfoFragment fragment = this.fragment;
-                Boolean it = (Boolean) object;
+                Boolean copyRequested = (Boolean) object;
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
-                Intrinsics.checkNotNullExpressionValue(it,"it");
-                if (it.booleanValue()) {
+                Intrinsics.checkNotNullExpressionValue(copyRequested,"it");
+                if (copyRequested.booleanValue()) {
                     RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel != null) {
                         // Reset before copying so a redelivery after a configuration change does

@@ -35,10 +35,10 @@ public final class RoomResultObserver implements Observer
         switch (kind) {
             default: {
                 RoomInfoFragment fragment = this.fragment;
-                Boolean it = (Boolean) object;
+                Boolean copyRequested = (Boolean) object;
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
-                Intrinsics.checkNotNullExpressionValue(it,"it");
-                if (it.booleanValue()) {
+                Intrinsics.checkNotNullExpressionValue(copyRequested,"it");
+                if (copyRequested.booleanValue()) {
                     RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel != null) {
                         // Flag reset first so a redelivered true does not copy the password twice.
@@ -71,16 +71,16 @@ public final class RoomResultObserver implements Observer
                 }
             }
             case 3: {
-                Boolean it = (Boolean) object;
+                Boolean transferred = (Boolean) object;
                 RoomInfoFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
                 // Null means no result is pending; true and false choose the success or failure
                 // message.
-                if (it != null) {
+                if (transferred != null) {
                     RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel != null) {
                         viewModel.ownershipTransferred.setValue(null);
-                        int message = it.booleanValue() ? valnotia.studios.papanam.R.string.room_owner_ship_transfer_success : valnotia.studios.papanam.R.string.room_owner_ship_transfer_failed;
+                        int message = transferred.booleanValue() ? valnotia.studios.papanam.R.string.room_owner_ship_transfer_success : valnotia.studios.papanam.R.string.room_owner_ship_transfer_failed;
                         Context context = fragment.requireContext();
                         String text = fragment.getString(message);
                         Intrinsics.checkNotNullExpressionValue(text,"getString(message)");
@@ -108,16 +108,16 @@ public final class RoomResultObserver implements Observer
                 }
             }
             case 2: {
-                Boolean it = (Boolean) object;
+                Boolean generated = (Boolean) object;
                 RoomInfoFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
-                if (it != null) {
+                if (generated != null) {
                     RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel != null) {
                         // Same pattern as ownership transfer: consume the result, show a toast,
                         // close the waiting dialog.
                         viewModel.passwordGenerated.setValue(null);
-                        int message = it.booleanValue() ? valnotia.studios.papanam.R.string.new_password_generated : valnotia.studios.papanam.R.string.generating_new_password_failed;
+                        int message = generated.booleanValue() ? valnotia.studios.papanam.R.string.new_password_generated : valnotia.studios.papanam.R.string.generating_new_password_failed;
                         Context context = fragment.requireContext();
                         String text = fragment.getString(message);
                         Intrinsics.checkNotNullExpressionValue(text,"getString(message)");
@@ -156,11 +156,11 @@ public final class RoomResultObserver implements Observer
                 return;
             }
             case 0: {
-                Boolean it = (Boolean) object;
+                Boolean kickFailed = (Boolean) object;
                 RoomInfoFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment,"this$0");
-                Intrinsics.checkNotNullExpressionValue(it,"it");
-                if (it.booleanValue()) {
+                Intrinsics.checkNotNullExpressionValue(kickFailed,"it");
+                if (kickFailed.booleanValue()) {
                     RoomViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

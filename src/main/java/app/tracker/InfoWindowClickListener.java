@@ -19,9 +19,9 @@ public final class InfoWindowClickListener implements GoogleMap.OnInfoWindowClic
     }
 
     @Override
-    public final void onInfoWindowClick(Marker it) {
+    public final void onInfoWindowClick(Marker marker) {
         TrackerActivity trackerActivity = this.activity;
-        LatLng position = it.getPosition();
+        LatLng position = marker.getPosition();
         TrackerViewModel trackerViewModel = trackerActivity.viewModel;
         // Sends the coordinates as "latitude, longitude", for example "51.5, -0.12", using the
         // default double formatting.

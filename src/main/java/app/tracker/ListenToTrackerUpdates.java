@@ -56,7 +56,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new ListenToTrackerUpdates(this.viewModel, this.logEvent, this.locations, (Continuation) continuation);
     }
 

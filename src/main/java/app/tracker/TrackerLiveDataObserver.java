@@ -36,13 +36,13 @@ public final class TrackerLiveDataObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
+    public final void onChanged(Object value) {
         // The flag fixed at construction selects which live value this observer handles and how
         // the value is cast.
         switch (flag) {
 
             case 0:
-                List<MinoDorMarkerModel> memberMarkers = (List) o;
+                List<MinoDorMarkerModel> memberMarkers = (List) value;
                 // A null list is the cleared state written below, so it is ignored rather than
                 // forwarded.
                 if (memberMarkers == null) {
@@ -56,10 +56,10 @@ public final class TrackerLiveDataObserver implements Observer {
                 ((AnalyticsBuilder) component).getAnalyticsViewModel().zoneUpdates.postValue(memberMarkers);
                 break;
             case 1:
-                Boolean value = (Boolean) o;
+                Boolean changed = (Boolean) value;
                 // Unboxing a null value here throws, so this case expects the live value never to
                 // be null.
-                if (value) {
+                if (changed) {
                     TrackerViewModel trackerViewModel = activity.viewModel;
                     trackerViewModel.roomInfoChangedLive.setValue(Boolean.FALSE);
                     List<CustomMapMarker> markers = trackerViewModel.markers;
@@ -82,7 +82,7 @@ public final class TrackerLiveDataObserver implements Observer {
 
                 return;
             case 2:
-                Long time = (Long) o;
+                Long time = (Long) value;
                 // A null time is the cleared state and is skipped; a non-null one is consumed once
                 // by clearing the source first.
                 if (time != null) {
@@ -93,7 +93,7 @@ public final class TrackerLiveDataObserver implements Observer {
                 }
                 break;
             default:
-                Map names = (Map) o;
+                Map names = (Map) value;
                 if (names == null) {
                     return;
                 }

@@ -13,7 +13,6 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import app.ads.AlertDialogFragment
 import app.util2.LocationUtils.avatarUrl
 import app.util2.LocationUtils.loadImageFromUrl
 import app.locationevent.LocationEventDialogFragment
@@ -23,7 +22,7 @@ import valnotia.studios.papanam.R
 import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity
 import valnotia.studios.papanam.ui.tracker.tracker.service.ShowYourAdminService
 import app.leaveroom.LeaveRoomConfirmDialog
-import app.location.unavailable.LocationNotAvailableDialog as LocationNotAvailableDialogFragment
+import app.location.unavailable.LocationNotAvailableDialog
 import wb.LocationSharingDialogFragment
 
 /**
@@ -170,7 +169,7 @@ class TrackerObserver<T>(private val activity: TrackerActivity, private val case
                         .commit()
                 }
             } else {
-                LocationNotAvailableDialogFragment().show(
+                LocationNotAvailableDialog().show(
                     activity.supportFragmentManager, "Location Not Available Dialog Fragment"
                 )
             }

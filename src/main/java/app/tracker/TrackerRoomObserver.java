@@ -51,10 +51,10 @@ public final class TrackerRoomObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
+    public final void onChanged(Object value) {
         switch (flag) {
             case 0:
-                List<MinoDorMarkerModel> pins = (List) o;
+                List<MinoDorMarkerModel> pins = (List) value;
                 // Null marks an already consumed value, written back below after each delivery.
                 if (pins == null) {
                     return;
@@ -65,10 +65,10 @@ public final class TrackerRoomObserver implements Observer {
                 ((AnalyticsBuilder) component).getAnalyticsViewModel().eventUpdates.postValue(pins);
                 break;
             case 1:
-                Boolean value = (Boolean) o;
+                Boolean changed = (Boolean) value;
 
                 // Unboxing throws on a null value, so this live value must always hold a Boolean.
-                if (value) {
+                if (changed) {
                     activity.viewModel.userStateChangedLive.setValue(Boolean.FALSE);
                     if (activity.viewModel.sharesLocation != null) {
                         // The service is always stopped first, and it is restarted only when the
@@ -94,7 +94,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 return;
             case 2:
-                Boolean pendingSync = (Boolean) o;
+                Boolean pendingSync = (Boolean) value;
                 if (pendingSync == null) {
                     return;
                 }
@@ -112,7 +112,7 @@ public final class TrackerRoomObserver implements Observer {
                 Toast.makeText(activity, pendingSync ? "Hooray! Room is now premium" : "Oh no, room has been downgraded", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Map publicKeys = (Map)o;
+                Map publicKeys = (Map)value;
 
                 if (publicKeys == null) {
                     return;
@@ -152,7 +152,7 @@ public final class TrackerRoomObserver implements Observer {
                 } catch (Exception e) {}
                 break;
             default:
-                Long time = (Long) o;
+                Long time = (Long) value;
 
                 if (time == null) {
                     return;

@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -24,7 +22,6 @@ import app.datasource.repo.SharedPreferenceRepo;
 import app.model.Tracker;
 import app.policy.ActionObserver;
 import app.policy.DispatchingClickListener;
-import app.tracker.TrackerHelpers;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
 import app.viewmodel.EditRoomViewModelFactory;

@@ -30,12 +30,12 @@ public final class EditRoomViewModel extends ViewModel {
     // No starting value is given, so observers get nothing until the first update is posted.
     this.updateRoomEvent = new MutableLiveData<>();
     // Every flag starts false so observers first see a cleared state and show no error or dialog.
-    Boolean bool = Boolean.FALSE;
-    this.nameInputError = new MutableLiveData<>(bool);
-    this.capacityInputError = new MutableLiveData<>(bool);
-    this.capacityBelowMinimum = new MutableLiveData<>(bool);
-    this.capacityOverFreeLimit = new MutableLiveData<>(bool);
-    this.capacityOverPremiumLimit = new MutableLiveData<>(bool);
-    this.showWaitingDialog = new MutableLiveData<>(bool);
+    Boolean initialValue = Boolean.FALSE;
+    this.nameInputError = new MutableLiveData<>(initialValue);
+    this.capacityInputError = new MutableLiveData<>(initialValue);
+    this.capacityBelowMinimum = new MutableLiveData<>(initialValue);
+    this.capacityOverFreeLimit = new MutableLiveData<>(initialValue);
+    this.capacityOverPremiumLimit = new MutableLiveData<>(initialValue);
+    this.showWaitingDialog = new MutableLiveData<>(initialValue);
   }
 }

@@ -5,15 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.DialogActionClickListener;
 import app.ads.FullScreenDialogFragment;
 
-import app.tracker.TrackerHelpers;
 import app.tracker.TrackerViewModel;
 
 import app.tracker.create.FragmentLoadingObserver;

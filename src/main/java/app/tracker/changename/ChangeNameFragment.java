@@ -11,9 +11,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.DialogActionClickListener;
@@ -21,7 +19,6 @@ import app.ads.FullScreenDialogFragment;
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.policy.DispatchingClickListener;
 import app.policy.ResultObserver;
-import app.tracker.TrackerHelpers;
 import app.tracker.create.FragmentEventObserver;
 import app.tracker.create.FragmentLoadingObserver;
 import app.util.ViewFinder;
@@ -44,7 +41,6 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
     public ChangeNameViewModel viewModel;
     public ChangeNameBinding binding;
     public static final int zero = 0;
-
 
     /**
      * Builds the binding by hand; all three child views must exist and the layout root must be a
@@ -103,7 +99,6 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
         final String name = requireArguments().getString("extra name");
         Intrinsics.checkNotNull(name);
         final String realName = (name.length() == 0) ? LocationUtils.generateRandomName(requireContext()) : name;
-
 
         final EditText editText = binding.nameInputBox.getEditText();
         Intrinsics.checkNotNull(editText);

@@ -9,9 +9,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -26,7 +24,6 @@ import app.ads.FullScreenDialogFragment;
 import valnotia.studios.papanam.R;
 
 import app.policy.DispatchingClickListener;
-import app.tracker.TrackerHelpers;
 
 import app.datasource.repo.FirebaseDatabaseRepo;
 import app.datasource.repo.FirestoreRepo;

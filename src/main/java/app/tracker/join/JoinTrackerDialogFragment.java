@@ -5,12 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-
-import app.tracker.TrackerHelpers;
 
 import app.ads.FullScreenDialogFragment;
 import app.policy.DispatchingClickListener;
