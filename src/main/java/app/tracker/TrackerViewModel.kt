@@ -167,7 +167,7 @@ class TrackerViewModel(
     @JvmField
     val openHistoryLive = MutableLiveData(false)
     @JvmField
-    var usersListener: (() -> Unit)? = null
+    var stopUsersListener: (() -> Unit)? = null
     /** Set by the location permission dialog once both location permissions are granted. */
     @JvmField
     val locationGranted = MutableLiveData<Boolean?>()
@@ -216,8 +216,8 @@ class TrackerViewModel(
      */
     fun getMyKeys(): Pair<String?, String?> =
         markers.filter { it.userLocation.id == currentUserId }
-            .takeIf { it.isNotEmpty() }?.let { pair ->
-                pair[0].userLocation.let { it.encryptedPrivateKey to it.publicKey }
+            .takeIf { it.isNotEmpty() }?.let { myMarkers ->
+                myMarkers[0].userLocation.let { it.encryptedPrivateKey to it.publicKey }
             } ?: (null to null)
 
     fun getMyPlaces(): List<UserLocation.Place> =
@@ -334,8 +334,8 @@ class TrackerViewModel(
      * which then updates the markers and pins. A listener from an earlier call is removed first.
      */
     fun listenToTrackerUpdates() {
-        usersListener?.invoke()
-        usersListener = databaseRepo.observeTrackerUsers(currentTracker.id, OwnerInactivityChecker(this)) {}
+        stopUsersListener?.invoke()
+        stopUsersListener = databaseRepo.observeTrackerUsers(currentTracker.id, OwnerInactivityChecker(this)) {}
     }
 
     /**
