@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d1_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -60,7 +59,7 @@ public final class LocationEventFlagObserver implements Observer {
                         // Posting defers the scroll until the recycler view has finished its
                         // current layout pass.
                         recyclerView.post(
-                                new d1_2(ownerFragment, 12)
+                                new ZoneListScrollToTop(ownerFragment, 12)
                         );
                     }
                 }

@@ -112,7 +112,7 @@ public final class ChatObserver implements Observer<Object> {
                     if (viewGroup != null) {
                         // Scrolling is posted so it runs after the recycler view has laid out the
                         // newly submitted items.
-                        viewGroup.post(new androidx.emoji2.text.k_2(this.fragment, 11));
+                        viewGroup.post(new MessagesScrollToNewest(this.fragment, 11));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("messagesRecyclerView");

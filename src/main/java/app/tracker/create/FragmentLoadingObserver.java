@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.d1_2;
+import telnozo.ZoneListScrollToTop;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
@@ -151,7 +151,7 @@ public final class FragmentLoadingObserver implements Observer {
                     ViewGroup viewGroup = notificationFragment.locationEventNotificationRecyclerView;
                     // Posting to the recycler view defers the work until after the current layout
                     // pass.
-                    viewGroup.post(new d1_2(notificationFragment, 13));
+                    viewGroup.post(new ZoneListScrollToTop(notificationFragment, 13));
                     return;
                 }
                 return;

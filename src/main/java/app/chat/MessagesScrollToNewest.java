@@ -1,18 +1,16 @@
-package androidx.emoji2.text;
+package app.chat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.MessagesFragment;
-
 /**
- * A runnable the chat posts to its list (an R8 lambda group the release build placed in this
- * package); kind 11 scrolls the messages list to its last row, the newest message.
+ * A runnable the chat posts to its list; kind 11 scrolls the messages list to its last row, the
+ * newest message.
  */
-public final class k_2 implements Runnable {
+public final class MessagesScrollToNewest implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public k_2(Object owner, int kind) {
+    public MessagesScrollToNewest(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
