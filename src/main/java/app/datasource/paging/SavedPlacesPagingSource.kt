@@ -4,39 +4,39 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.datasource.repo.FirestoreRepo
 import app.model.SavedPlace
-import com.google.firebase.firestore.DocumentSnapshot as d_2
-import com.google.firebase.firestore.ListenerRegistration as k_2
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.ListenerRegistration
 import kotlinx.coroutines.delay
 
 /**
- * Pages saved places from listener callbacks, keyed by d_2. With fullRefresh false, loading ends
- * once loadedCount reaches REQUEST_LIMIT.
+ * Pages saved places from listener callbacks, keyed by the last DocumentSnapshot. With fullRefresh
+ * false, loading ends once loadedCount reaches REQUEST_LIMIT.
  */
-class SavedPlacesPagingSource(private val firestoreRepo: FirestoreRepo, private var fullRefresh : Boolean): PagingSource<d_2, SavedPlace>(){
+class SavedPlacesPagingSource(private val firestoreRepo: FirestoreRepo, private var fullRefresh : Boolean): PagingSource<DocumentSnapshot, SavedPlace>(){
 
-    private var refreshKeyState : d_2? = null
+    private var refreshKeyState : DocumentSnapshot? = null
 
     @JvmField var loadedCount = 0L
 
-    private var registrations = mutableListOf<k_2>()
+    private var registrations = mutableListOf<ListenerRegistration>()
 
     init {
         // The last page's listener is removed once this source is invalidated
         registerInvalidatedCallback { registrations.forEach { it.remove() } }
     }
 
-    override fun getRefreshKey(state: PagingState<d_2, SavedPlace>): d_2? {
+    override fun getRefreshKey(state: PagingState<DocumentSnapshot, SavedPlace>): DocumentSnapshot? {
         return refreshKeyState
     }
 
-    override suspend fun load(params: LoadParams<d_2>): LoadResult<d_2, SavedPlace> {
+    override suspend fun load(params: LoadParams<DocumentSnapshot>): LoadResult<DocumentSnapshot, SavedPlace> {
 
         // Kept so getRefreshKey hands back the key of the most recent load.
         refreshKeyState = params.key
 
         var rList = mutableListOf<SavedPlace>()
 
-        var resultKey : d_2? = null
+        var resultKey : DocumentSnapshot? = null
 
         // Removes the listeners from earlier loads so only the one registered below feeds rList.
         registrations.forEach { it.remove() }

@@ -4,8 +4,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.datasource.repo.FirestoreRepo
 import app.model.Tracker
-import com.google.firebase.firestore.DocumentSnapshot as d_2
-import com.google.firebase.firestore.ListenerRegistration as k_2
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.ListenerRegistration
 import kotlinx.coroutines.delay
 
 /**
@@ -14,21 +14,21 @@ import kotlinx.coroutines.delay
  */
 class TrackersPagingSource(
     private val firestoreRepo: FirestoreRepo,
-    private val fullRefresh : Boolean): PagingSource<d_2, Tracker>(){
+    private val fullRefresh : Boolean): PagingSource<DocumentSnapshot, Tracker>(){
 
     @JvmField var loadedCount = 0L
 
-    private val registrations = mutableListOf<k_2>()
+    private val registrations = mutableListOf<ListenerRegistration>()
 
     init {
         // The last page's listener is removed once this source is invalidated
         registerInvalidatedCallback { registrations.forEach { it.remove() } }
     }
 
-    override suspend fun load(params: LoadParams<d_2>): LoadResult<d_2, Tracker> {
+    override suspend fun load(params: LoadParams<DocumentSnapshot>): LoadResult<DocumentSnapshot, Tracker> {
 
         val rList = mutableListOf<Tracker>()
-        var resultKey : d_2? = null
+        var resultKey : DocumentSnapshot? = null
 
         // Detaches the previous page's listeners before registering a new one.
         registrations.forEach { it.remove() }
@@ -65,7 +65,7 @@ class TrackersPagingSource(
         )
     }
 
-    override fun getRefreshKey(state: PagingState<d_2, Tracker>): d_2? {
+    override fun getRefreshKey(state: PagingState<DocumentSnapshot, Tracker>): DocumentSnapshot? {
         // Always null, so a refresh starts again from the first page.
         return null
     }
