@@ -59,7 +59,7 @@ class SavedPlacesTest {
     fun addCopyEditLocateAndDeleteASavedPlace() {
         val room = enterRoom("ann@example.com")
         // A stored place that lacks its name is left out of the list.
-        val fields = FirestoreRepo(FirebaseAuthRepo()).fieldNames
+        val fields = FirestoreRepo(FirebaseAuthRepo()).savedPlaceFields
         FirebaseFirestore.getInstance().collection(fields.collectionName).document().set(mapOf(fields.userFiled to FirebaseAuthRepo().getUserId(),
             fields.latitudeField to 1.0, fields.longitudeField to 2.0, fields.createdTimeField to FieldValue.serverTimestamp()))
         room.roomMenuNavigationView.menu.performIdentifierAction(R.id.savedPlaces, 0)

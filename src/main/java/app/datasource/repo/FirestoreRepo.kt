@@ -3,7 +3,7 @@ package app.datasource.repo
 import app.fields.SavedPlacesFields
 import app.model.SavedPlace
 import app.model.Tracker
-import app.util.TrackerActivityViewModel
+import app.fields.TrackerFields
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FieldValue
@@ -18,8 +18,8 @@ class FirestoreRepo(
     private val auth: FirebaseAuthRepo
 ) {
     private val firestore = FirebaseFirestore.getInstance()
-    val nullGuard = TrackerActivityViewModel()
-    val fieldNames = SavedPlacesFields()
+    val trackerFields = TrackerFields()
+    val savedPlaceFields = SavedPlacesFields()
 
     suspend fun addNewTracker(
         trackerId: String,
@@ -32,17 +32,17 @@ class FirestoreRepo(
     ) {
         try {
             val data = mapOf(
-                nullGuard.createdTimeField to Date(),
-                nullGuard.usersField to listOf(getCurrentUserId()),
-                nullGuard.ownerField to getCurrentUserId(),
-                nullGuard.passwordField to password,
-                nullGuard.nameField to name,
-                nullGuard.capacityField to capacity,
-                nullGuard.disabledField to false,
-                nullGuard.versionCode to versionCode
+                trackerFields.createdTimeField to Date(),
+                trackerFields.usersField to listOf(getCurrentUserId()),
+                trackerFields.ownerField to getCurrentUserId(),
+                trackerFields.passwordField to password,
+                trackerFields.nameField to name,
+                trackerFields.capacityField to capacity,
+                trackerFields.disabledField to false,
+                trackerFields.versionCode to versionCode
             )
 
-            firestore.collection(nullGuard.collectionName)
+            firestore.collection(trackerFields.collectionName)
                 .document(trackerId)
                 .set(data)
                 .await()
@@ -59,7 +59,7 @@ class FirestoreRepo(
         onFailure: ((Exception) -> Unit)? = {}
     ) {
         try {
-            firestore.collection(fieldNames.collectionName).document(id).delete().await()
+            firestore.collection(savedPlaceFields.collectionName).document(id).delete().await()
 
             onSuccess?.invoke()
         } catch (e: Exception) {
@@ -73,7 +73,7 @@ class FirestoreRepo(
         onFailure: ((Exception) -> Unit)? = {}
     ) {
         try {
-            val trackerRef = firestore.collection(nullGuard.collectionName)
+            val trackerRef = firestore.collection(trackerFields.collectionName)
                 .document(trackerId)
             val entirePassword = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!.,?@_#-()%^&*{[}]<>/+=`~\\"
             val random = SecureRandom()
@@ -82,7 +82,7 @@ class FirestoreRepo(
                 password += entirePassword[random.nextInt(entirePassword.length)]
             }
 
-            val data = mapOf(nullGuard.passwordField to password)
+            val data = mapOf(trackerFields.passwordField to password)
             trackerRef.update(data).await()
             onSuccess?.invoke()
         } catch (e: Exception) {
@@ -93,7 +93,7 @@ class FirestoreRepo(
 
     fun listenSavedPlaces(
         limit: Long =
-            fieldNames.defaultLoadLimit,
+            savedPlaceFields.defaultLoadLimit,
         lastDoc: DocumentSnapshot? = null,
         onResult: ((List<SavedPlace>, DocumentSnapshot?) -> Unit)? = null,
         onFailure: ((Exception) -> Unit)? = null
@@ -101,9 +101,9 @@ class FirestoreRepo(
     ): ListenerRegistration {
         val eventListener = SavedPlacesListener(onFailure, onResult, this)
 
-        var collectionRef = firestore.collection(fieldNames.collectionName)
-            .whereEqualTo(fieldNames.userFiled, getCurrentUserId())
-            .orderBy(fieldNames.createdTimeField, Query.Direction.DESCENDING)
+        var collectionRef = firestore.collection(savedPlaceFields.collectionName)
+            .whereEqualTo(savedPlaceFields.userFiled, getCurrentUserId())
+            .orderBy(savedPlaceFields.createdTimeField, Query.Direction.DESCENDING)
             .limit(limit)
 
         collectionRef = lastDoc?.let {
@@ -130,7 +130,7 @@ class FirestoreRepo(
     ): ListenerRegistration {
         val eventListener = RoomSnapshotListener(onError, this, onSuccess)
 
-        return firestore.collection(nullGuard.collectionName)
+        return firestore.collection(trackerFields.collectionName)
             .whereEqualTo(FieldPath.documentId(), trackerId)
             .addSnapshotListener(eventListener)
     }
@@ -138,16 +138,16 @@ class FirestoreRepo(
     fun listenMyTrackers(
         lastDoc: DocumentSnapshot? = null,
         limit: Long =
-            nullGuard.defaultLoadLimit,
+            trackerFields.defaultLoadLimit,
         onResult: ((List<Tracker>, DocumentSnapshot?) -> Unit)? = { _, _ -> },
         onFailure: ((Exception) -> Unit)? = {},
     ): ListenerRegistration {
         val eventListener = TrackersListener(onFailure, onResult, this)
 
-        var collectionRef = firestore.collection(nullGuard.collectionName)
-            .orderBy(nullGuard.createdTimeField, Query.Direction.DESCENDING)
-            .whereEqualTo(nullGuard.disabledField, false)
-            .whereArrayContains(nullGuard.usersField, getCurrentUserId())
+        var collectionRef = firestore.collection(trackerFields.collectionName)
+            .orderBy(trackerFields.createdTimeField, Query.Direction.DESCENDING)
+            .whereEqualTo(trackerFields.disabledField, false)
+            .whereArrayContains(trackerFields.usersField, getCurrentUserId())
             .limit(limit)
 
 
@@ -166,18 +166,18 @@ class FirestoreRepo(
         try {
             // The room store's rules for a join: the id names an open room, the password is the
             // room's, and the room has room for one more member (members already in may rejoin).
-            val room = firestore.collection(nullGuard.collectionName).document(trackerId).get().await()
-            val members = room.get(nullGuard.usersField) as? List<*> ?: emptyList<Any>()
-            if (!room.exists() || room.get(nullGuard.disabledField) == true ||
-                room.getString(nullGuard.passwordField) != password ||
-                (getCurrentUserId() !in members && members.size >= (room.getLong(nullGuard.capacityField) ?: 0L))
+            val room = firestore.collection(trackerFields.collectionName).document(trackerId).get().await()
+            val members = room.get(trackerFields.usersField) as? List<*> ?: emptyList<Any>()
+            if (!room.exists() || room.get(trackerFields.disabledField) == true ||
+                room.getString(trackerFields.passwordField) != password ||
+                (getCurrentUserId() !in members && members.size >= (room.getLong(trackerFields.capacityField) ?: 0L))
             ) throw IllegalStateException("The room can't be joined with this id and password")
             val data = mapOf(
-                nullGuard.usersField to FieldValue.arrayUnion(getCurrentUserId()),
-                nullGuard.passwordField to password
+                trackerFields.usersField to FieldValue.arrayUnion(getCurrentUserId()),
+                trackerFields.passwordField to password
             )
 
-            firestore.collection(nullGuard.collectionName)
+            firestore.collection(trackerFields.collectionName)
                 .document(trackerId)
                 .update(data).await()
 
@@ -195,16 +195,16 @@ class FirestoreRepo(
         try {
             // Either disable the tracker and clear its users, or remove this user from the 'users' array field
             val docRef =
-                firestore.collection(nullGuard.collectionName).document(trackerId)
+                firestore.collection(trackerFields.collectionName).document(trackerId)
 
             val data = if (disable) {
                 mapOf(
-                    nullGuard.disabledField to true,
-                    nullGuard.usersField to emptyList<String>()
+                    trackerFields.disabledField to true,
+                    trackerFields.usersField to emptyList<String>()
                 )
             } else {
                 mapOf(
-                    nullGuard.usersField to FieldValue.arrayRemove(getCurrentUserId())
+                    trackerFields.usersField to FieldValue.arrayRemove(getCurrentUserId())
                 )
             }
             docRef.update(data).await()
@@ -223,9 +223,9 @@ class FirestoreRepo(
         try {
             // Remove the given user from the 'users' array field in a Firestore document
             val docRef =
-                firestore.collection(nullGuard.collectionName).document(trackerId)
+                firestore.collection(trackerFields.collectionName).document(trackerId)
 
-            docRef.update(mapOf(nullGuard.usersField to FieldValue.arrayRemove(userId))).await()
+            docRef.update(mapOf(trackerFields.usersField to FieldValue.arrayRemove(userId))).await()
 
             onSuccess?.invoke()
         } catch (e: Exception) {
@@ -241,11 +241,11 @@ class FirestoreRepo(
     ) {
         try {
             val docRef = firestore.collection(
-                nullGuard.collectionName
+                trackerFields.collectionName
             ).document(trackerId)
 
             docRef.update(
-                mapOf(nullGuard.isPremium to isPremium)
+                mapOf(trackerFields.isPremium to isPremium)
             ).await()
 
             onSuccess?.invoke()
@@ -261,11 +261,11 @@ class FirestoreRepo(
     ) {
         try {
             val docRef = firestore.collection(
-                nullGuard.collectionName
+                trackerFields.collectionName
             ).document(trackerId)
 
             docRef.update(
-                mapOf(nullGuard.ownerField to newOwnerId)
+                mapOf(trackerFields.ownerField to newOwnerId)
             ).await()
 
             onSuccess?.invoke()
@@ -282,18 +282,18 @@ class FirestoreRepo(
     ) {
         try {
             val data = mapOf(
-                fieldNames.userFiled to getCurrentUserId(),
-                fieldNames.latitudeField to latitude,
-                fieldNames.longitudeField to longitude,
-                fieldNames.nameField to name,
-                fieldNames.createdTimeField to FieldValue.serverTimestamp()
+                savedPlaceFields.userFiled to getCurrentUserId(),
+                savedPlaceFields.latitudeField to latitude,
+                savedPlaceFields.longitudeField to longitude,
+                savedPlaceFields.nameField to name,
+                savedPlaceFields.createdTimeField to FieldValue.serverTimestamp()
             )
             // Update if existed, otherwise add new based on id
-            val collectionRef = firestore.collection(fieldNames.collectionName)
+            val collectionRef = firestore.collection(savedPlaceFields.collectionName)
             if (id == null) {
                 collectionRef.document().set(data).await()
             } else {
-                collectionRef.document(id).update(data - fieldNames.createdTimeField).await()
+                collectionRef.document(id).update(data - savedPlaceFields.createdTimeField).await()
             }
 
             onSuccess?.invoke()
@@ -313,11 +313,11 @@ class FirestoreRepo(
     ) {
         try {
             val trackerData = mapOf(
-                nullGuard.nameField to name,
-                nullGuard.capacityField to capacity
+                trackerFields.nameField to name,
+                trackerFields.capacityField to capacity
             )
 
-            val docRef = firestore.collection(nullGuard.collectionName)
+            val docRef = firestore.collection(trackerFields.collectionName)
                 .document(trackerId)
 
             docRef.update(trackerData).await()

@@ -25,11 +25,11 @@ class SavedPlacesListener(
                 // A place missing a field is skipped
                 try {
                     val id = document.id
-                    val userId = document.getString(repo.fieldNames.userFiled)!!
-                    val name = document.getString(repo.fieldNames.nameField)!!
-                    val latitude = document.getDouble(repo.fieldNames.latitudeField)!!
+                    val userId = document.getString(repo.savedPlaceFields.userFiled)!!
+                    val name = document.getString(repo.savedPlaceFields.nameField)!!
+                    val latitude = document.getDouble(repo.savedPlaceFields.latitudeField)!!
                         .toDouble().coerceIn(-90.0, 90.0)
-                    val longitude = document.getDouble(repo.fieldNames.longitudeField)!!
+                    val longitude = document.getDouble(repo.savedPlaceFields.longitudeField)!!
                         .toDouble().coerceIn(-180.0, 180.0)
                     val item =
                         SavedPlace(id, userId, name, latitude, longitude)

@@ -1,9 +1,9 @@
-package app.util
+package app.fields
 
 /**
  * Firestore rooms collection: one document per room (id = the room's id), with these fields.
  */
-class TrackerActivityViewModel {
+class TrackerFields {
     val collectionName = "rooms"
     val createdTimeField = "created"
     val usersField = "users"
