@@ -188,7 +188,7 @@ public final class LocationEventViewModel extends ViewModel {
                 observeMode = 1;
             }
 
-            this.cancelAction = this.firebaseRepo.observePlaces(account.id, true, observeMode, null, eventsListener, null);
+            this.cancelAction = this.firebaseRepo.observeLocationEvents(account.id, true, observeMode, null, eventsListener, null);
         }
     }
 

@@ -110,7 +110,7 @@ class ZonesTest {
     /** The zones stored for the signed-in user in the room, read through the app's repo. */
     private suspend fun zonesStored(roomId: String): List<String> {
         var names: List<String>? = null
-        val stop = FirebaseDatabaseRepo(auth()).observePlaces(roomId, true, null, null, { list, _ -> names = list.map { it.name } }, null)
+        val stop = FirebaseDatabaseRepo(auth()).observeLocationEvents(roomId, true, null, null, { list, _ -> names = list.map { it.name } }, null)
         while (names == null) kotlinx.coroutines.delay(20)
         stop()
         return names!!

@@ -61,7 +61,7 @@ class LocationEventNotificationPagingSource(
                         maxTimestamp = timestampTo
                     }
 
-                    registerInvalidatedCallback(firebaseDatabaseRepo.observeUsers(
+                    registerInvalidatedCallback(firebaseDatabaseRepo.observeNotificationEvents(
                         trackerId,
                         userId,
                         true,

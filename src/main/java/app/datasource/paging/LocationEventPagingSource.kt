@@ -43,7 +43,7 @@ class LocationEventPagingSource(
                     // only the latest query keeps listening.
                     listenerRegistrations.forEach { it.remove() }
                     try {
-                        val listenerRegistration = firebaseDatabaseRepo.observePlaces(
+                        val listenerRegistration = firebaseDatabaseRepo.observeLocationEvents(
                             tracker.id,
                             true,
                             limit,
@@ -81,7 +81,7 @@ class LocationEventPagingSource(
                 if (loadedCount < maxItemCount) {
                     listenerRegistrations.forEach { it.remove() }
                     try {
-                        val listenerRegistration = firebaseDatabaseRepo.observePlaces(
+                        val listenerRegistration = firebaseDatabaseRepo.observeLocationEvents(
                             tracker.id,
                             true,
                             limit,

@@ -27,7 +27,7 @@ class ValueListener(private val repo: FirebaseDatabaseRepo, private val onData: 
     : ValueEventListener {
 
     override fun onDataChange(snapshot: DataSnapshot) {
-        val parsed = repo.parseUsers(snapshot)
+        val parsed = repo.parseNotificationEvents(snapshot)
         onData?.invoke(parsed.first, parsed.second)
         // A single-event listener detaches itself after its first delivery.
         if(singleEvent) ref.removeEventListener(this)
@@ -54,19 +54,19 @@ class ChildrenListener(private val onData: ((List<LocationEvent>, Long?) -> Unit
     override fun onDataChange(snapshot: DataSnapshot) {
         val children = arrayListOf<LocationEvent>()
         var timestamp: Long? = null
-        snapshot.children.forEach { snapshotTemp ->
+        snapshot.children.forEach { zoneSnapshot ->
             try {
                 // A missing child makes !! throw, so the whole entry is skipped by the catch
                 // below.
-                val childValue = { childName: String -> snapshotTemp.child(childName).value!!.toString() }
+                val childValue = { childName: String -> zoneSnapshot.child(childName).value!!.toString() }
                 // active is true only when the stored value parses to exactly 1.
                 val active = Integer.parseInt(childValue(repo.locationKeys.activeKey)) == 1
                 val locationEvent = LocationEvent(
-                    snapshotTemp.key!!,
+                    zoneSnapshot.key!!,
                     childValue(repo.locationKeys.nameKey),
                     java.lang.Double.parseDouble(childValue(repo.locationKeys.latitudeKey)),
                     java.lang.Double.parseDouble(childValue(repo.locationKeys.longitudeKey)),
-                    Integer.parseInt(childValue(repo.locationKeys.countKey)),
+                    Integer.parseInt(childValue(repo.locationKeys.radiusKey)),
                     active
                 )
                 children.add(locationEvent)
@@ -98,17 +98,17 @@ class GeoListener(private val onData: ((List<LocationHistoryEntry>, Long?) -> Un
     override fun onDataChange(snapshot: DataSnapshot) {
         val children = arrayListOf<LocationHistoryEntry>()
         var timestamp: Long? = null
-        snapshot.children.forEach { snapshotTemp ->
+        snapshot.children.forEach { entrySnapshot ->
             try {
                 // the update time is optional
-                val updateSnapshot = snapshotTemp.child(repo.historyKeys.updateTimeKey)
+                val updateSnapshot = entrySnapshot.child(repo.historyKeys.updateTimeKey)
                 // A present but non-numeric update time throws, and the entry is skipped.
                 val updateTime = if (updateSnapshot.exists()) updateSnapshot.value!!.toString().toLong() else null
                 val entry = LocationHistoryEntry(
-                    snapshotTemp.key!!,
-                    snapshotTemp.child(repo.historyKeys.latitudeKey).value!!.toString().toDouble(),
-                    snapshotTemp.child(repo.historyKeys.longitudeKey).value!!.toString().toDouble(),
-                    snapshotTemp.child(repo.historyKeys.createTimeKey).value!!.toString().toLong(),
+                    entrySnapshot.key!!,
+                    entrySnapshot.child(repo.historyKeys.latitudeKey).value!!.toString().toDouble(),
+                    entrySnapshot.child(repo.historyKeys.longitudeKey).value!!.toString().toDouble(),
+                    entrySnapshot.child(repo.historyKeys.createTimeKey).value!!.toString().toLong(),
                     updateTime
                 )
                 children.add(entry)
@@ -141,25 +141,26 @@ class ItemListener(private val onLoad: ((List<Message>, Long?) -> Unit)?, privat
     override fun onDataChange(snapshot: DataSnapshot) {
         val children = arrayListOf<Message>()
         var timestamp: Long? = null
-        snapshot.children.forEach { snapshotTemp ->
+        snapshot.children.forEach { messageSnapshot ->
             try {
-                // the member name sits at the same index as the current user's id
-                val index = snapshotTemp.child(repo.groupKeys.memberIdsKey).value.let {
+                // this user's copy of the message key sits at the same index as the user's id
+                // among the recipients
+                val index = messageSnapshot.child(repo.messageKeys.recipientIdsKey).value.let {
                     // indexOf returns -1 when repo.userId is not a member. The lookup below then
                     // throws, and the entry is skipped.
                     it as List<String>
                 }.indexOf(repo.userId)
-                val name = snapshotTemp.child(repo.groupKeys.memberNamesKey).value.let {
+                val encryptedKey = messageSnapshot.child(repo.messageKeys.encryptedKeysKey).value.let {
                     it as List<String>
                 }[index]
 
                 val entry = Message(
-                    snapshotTemp.key!!,
-                    snapshotTemp.child(repo.groupKeys.nameKey).value.toString(),
-                    snapshotTemp.child(repo.groupKeys.messageKey).value.toString(),
-                    snapshotTemp.child(repo.groupKeys.bodyKey).value.toString().trim(),
-                    java.lang.Long.parseLong(snapshotTemp.child(repo.groupKeys.timeKey).value.toString()),
-                    name
+                    messageSnapshot.key!!,
+                    messageSnapshot.child(repo.messageKeys.senderIdKey).value.toString(),
+                    messageSnapshot.child(repo.messageKeys.senderNameKey).value.toString(),
+                    messageSnapshot.child(repo.messageKeys.contentKey).value.toString().trim(),
+                    java.lang.Long.parseLong(messageSnapshot.child(repo.messageKeys.timeKey).value.toString()),
+                    encryptedKey
                 )
                 children.add(entry)
                 // The timestamp is that of the first entry that parsed successfully.
@@ -209,7 +210,7 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
     // The same keys under the names the listener classes above read
     val locationKeys = LocationEventKeys(locationEventKeys)
     val historyKeys = HistoryKeys(locationHistoryKeys)
-    val groupKeys = MessageKeys(messageKeysRef)
+    val messageKeys = MessageKeys(messageKeysRef)
 
     // The current user id as a property, for the listener classes
     val userId: String
@@ -254,7 +255,7 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
             long,
             lastTime,
             hue,
-            dataSnapshot.child(trackerFields.pString).value as String? ?: "",
+            dataSnapshot.child(trackerFields.photo).value as String? ?: "",
             shareLocation,
             dataSnapshot.child(trackerFields.privateKey).value?.toString()!!,
             dataSnapshot.child(trackerFields.publicKey).value?.toString()!!,
@@ -280,7 +281,7 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
     }
 
     // Used to parse incoming data into location event objects
-    fun parseUsers(
+    fun parseNotificationEvents(
         dataSnapshot: DataSnapshot
     ): Pair<List<NotificationEvent>, Long?> {
 
@@ -678,7 +679,7 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
     }
 
     // Used to listen to location event notifications sent by a user
-    fun observeUsers(
+    fun observeNotificationEvents(
         trackerId: String,
         senderId: String,
         shareLocation: Boolean,
@@ -692,7 +693,7 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
         val userId = getUserId()
 
         // Attach listener
-        var usersQuery: Query = db.getReference(eventNotificationRefs.path())
+        var notificationsQuery: Query = db.getReference(eventNotificationRefs.path())
             .child(trackerId)
             .child(userId)
             .child(senderId)
@@ -700,21 +701,21 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
 
         // Set a time range if one is specified
         if(nextItemTime != null){
-            usersQuery = usersQuery.startAt(nextItemTime.toDouble())
+            notificationsQuery = notificationsQuery.startAt(nextItemTime.toDouble())
         }
 
         if(currentTime != null){
-            usersQuery = usersQuery.endAt(currentTime.toDouble())
+            notificationsQuery = notificationsQuery.endAt(currentTime.toDouble())
         }
 
         if(limit != null) {
-            usersQuery = usersQuery.limitToLast(limit)
+            notificationsQuery = notificationsQuery.limitToLast(limit)
         }
-        val query = usersQuery
+        val query = notificationsQuery
         val ref = query.ref
-        val usersValueListener = object : ValueEventListener {
+        val notificationsListener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                val (events, lastTime) = parseUsers(snapshot)
+                val (events, lastTime) = parseNotificationEvents(snapshot)
                 // A full page has older events behind it: the next page ends just before its oldest one
                 changeListenerAction(if (shareLocation) events else listOf(), if (limit != null && events.size >= limit) lastTime?.minus(1) else null)
             }
@@ -725,13 +726,13 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
             }
         }
         query.addValueEventListener(
-            usersValueListener
+            notificationsListener
         )
-        return { query.removeEventListener(usersValueListener) }
+        return { query.removeEventListener(notificationsListener) }
     }
 
     // Used to listen to the location events of the current user
-    fun observePlaces(
+    fun observeLocationEvents(
         roomId: String,
         shareLocation: Boolean,
         limit: Int?,
@@ -741,24 +742,24 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
     ): () -> Unit {
 
         // Attach listener
-        var placesQuery: Query = db.getReference(locationEventRefs.path())
+        var locationEventsQuery: Query = db.getReference(locationEventRefs.path())
             .child(roomId)
             .child(getUserId())
             .orderByChild(locationEventKeys.timeKey)
 
         // Limit how many events are displayed
         if(limit != null){
-            placesQuery = placesQuery.limitToLast(limit)
+            locationEventsQuery = locationEventsQuery.limitToLast(limit)
         }
 
         // An older page ends at the given time
         if(nextItemTime != null){
-            placesQuery = placesQuery.endAt(nextItemTime.toDouble())
+            locationEventsQuery = locationEventsQuery.endAt(nextItemTime.toDouble())
         }
 
         // Get listener reference
-        val ref = placesQuery.ref
-        val placesValueEventListener = object : ValueEventListener {
+        val ref = locationEventsQuery.ref
+        val locationEventsListener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 val events = mutableListOf<LocationEvent>()
                 var lastTime: Long? = null
@@ -791,10 +792,10 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
         }
 
         // Set new listener and observe all changes from firebase realtime db
-        placesQuery.addValueEventListener(
-            placesValueEventListener
+        locationEventsQuery.addValueEventListener(
+            locationEventsListener
         )
-        return { ref.removeEventListener(placesValueEventListener) }
+        return { ref.removeEventListener(locationEventsListener) }
     }
 
     // Used to listen to location history data changes
@@ -1126,7 +1127,7 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
         try {
             db.getReference(trackers.keyName)
                 .child(roomId).child(getUserId())
-                .child(trackerFields.pString)
+                .child(trackerFields.photo)
                 .setValue(newPhotoString)
                 .await()
             onSuccess?.invoke()
@@ -1147,7 +1148,7 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
     ): () -> Unit {
         var messagesQuery: Query = db.getReference(messageRefs.path())
             .child(trackerId)
-            .orderByChild(groupKeys.timeKey)
+            .orderByChild(messageKeys.timeKey)
             .limitToLast(limit)
         if (nextItemTime != null) {
             messagesQuery = messagesQuery.startAt(nextItemTime.toDouble())
@@ -1185,7 +1186,7 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
     }
 
     // Used to listen to the location update interval of a tracker (null when none is set)
-    fun observeTracker(trackerId: String, onChange: (Long?) -> Unit): () -> Unit {
+    fun observeUpdateInterval(trackerId: String, onChange: (Long?) -> Unit): () -> Unit {
         val ref = db.getReference(lastLocationRefs.path()).child(trackerId)
         val listener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
@@ -1199,7 +1200,7 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
     }
 
     // Used to listen to the last location event sent to the current user in a tracker
-    fun getParticipantsListenerExcluding(trackerId: String, onChange: (MessageRecord?) -> Unit): () -> Unit {
+    fun observeLastLocationEvent(trackerId: String, onChange: (MessageRecord?) -> Unit): () -> Unit {
         val ref = db.getReference(lastLocationKeysRef.path()).child(trackerId).child(getUserId())
         val listener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
@@ -1272,7 +1273,7 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
                                 zone.child(locationKeys.nameKey).value!!.toString(),
                                 zone.child(locationKeys.latitudeKey).value!!.toString().toDouble(),
                                 zone.child(locationKeys.longitudeKey).value!!.toString().toDouble(),
-                                zone.child(locationKeys.countKey).value!!.toString().toInt(),
+                                zone.child(locationKeys.radiusKey).value!!.toString().toInt(),
                                 zone.child(locationKeys.activeKey).value!!.toString().toInt() == 1
                             )
                         } catch (_: Exception) {

@@ -16,7 +16,7 @@ class TrackerKeys {
         val lat = "lat"
         val long = "long"
         val lastTime = "lastTime"
-        val pString = "photo"
+        val photo = "photo"
         val privateKey = "privateKey"
         val publicKey = "publicKey"
         val places = "places"
@@ -96,7 +96,7 @@ class LocationEventKeys(keys: TrackerKeyRefs = TrackerKeyRefs(0)) {
     val nameKey = keys.nameKey()
     val latitudeKey = keys.latKey()
     val longitudeKey = keys.longKey()
-    val countKey = keys.iconKey
+    val radiusKey = keys.iconKey
     val timeKey = keys.timeKey
 }
 
@@ -110,10 +110,10 @@ class HistoryKeys(keys: LocationHistoryPaths.LocationHistoryKeys = LocationHisto
 
 /** The chat message keys under the names the message listener reads. */
 class MessageKeys(keys: TrackerKeyRefs = TrackerKeyRefs(2)) {
-    val memberIdsKey = keys.timeKey
-    val memberNamesKey = keys.iconKey
-    val nameKey = keys.senderKey
-    val messageKey = keys.userNameKey
-    val bodyKey = keys.enterKey
+    val recipientIdsKey = keys.timeKey
+    val encryptedKeysKey = keys.iconKey
+    val senderIdKey = keys.senderKey
+    val senderNameKey = keys.userNameKey
+    val contentKey = keys.enterKey
     val timeKey = keys.dateKey()
 }

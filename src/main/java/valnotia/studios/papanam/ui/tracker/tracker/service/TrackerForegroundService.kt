@@ -103,7 +103,7 @@ class TrackerForegroundService : Service() {
 
             service.trackerListener =
                 service.firebaseDatabaseRepo
-                    .observeTracker(service.currentTracker.id, TrackerValueListener(service, name))
+                    .observeUpdateInterval(service.currentTracker.id, TrackerValueListener(service, name))
         }
 
         fun showNotification(
@@ -286,7 +286,7 @@ class TrackerForegroundService : Service() {
                 participantsListener?.invoke()
                 participantsListener =
                     firebaseDatabaseRepo
-                        .getParticipantsListenerExcluding(tracker.id, participantsCallback)
+                        .observeLastLocationEvent(tracker.id, participantsCallback)
             }
         }
         // A killed service is not recreated, so tracking resumes only when the service is
