@@ -60,15 +60,15 @@ public final class Tracker implements Parcelable {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof Tracker)) {
+        if (!(other instanceof Tracker)) {
             return false;
         }
 
-        Tracker tracker = (Tracker) obj;
+        Tracker tracker = (Tracker) other;
 
         if (!Intrinsics.areEqual(this.id, tracker.id)) {
             return false;
@@ -105,11 +105,11 @@ public final class Tracker implements Parcelable {
         // Follows the usual 31-multiplier pattern over the fields in declaration order. The id,
         // name, owner and password fields are never null, so they need no null guard here, unlike
         // appVersionCode.
-        int hashCode = ((this.id.hashCode() * 31) + this.name.hashCode()) * 31;
-        int countAndCapacity = ((hashCode + this.userCount) * 31 + this.capacity) * 31;
-        int hashCode2 = ((((((countAndCapacity + this.owner.hashCode()) * 31) + this.password.hashCode()) * 31) + (this.isPremium ? 1 : 0)) * 31) + (this.disabled ? 1 : 0);
+        int hashUpToName = ((this.id.hashCode() * 31) + this.name.hashCode()) * 31;
+        int hashUpToCapacity = ((hashUpToName + this.userCount) * 31 + this.capacity) * 31;
+        int hashUpToDisabled = ((((((hashUpToCapacity + this.owner.hashCode()) * 31) + this.password.hashCode()) * 31) + (this.isPremium ? 1 : 0)) * 31) + (this.disabled ? 1 : 0);
         Long versionCode = this.appVersionCode;
-        return (hashCode2 * 31) + (versionCode == null ? 0 : versionCode.hashCode());
+        return (hashUpToDisabled * 31) + (versionCode == null ? 0 : versionCode.hashCode());
     }
 
     @Override

@@ -21,14 +21,14 @@ public final class UnreadMessage {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof UnreadMessage)) {
+        if (!(other instanceof UnreadMessage)) {
             return false;
         }
-        UnreadMessage unreadMessage = (UnreadMessage) obj;
+        UnreadMessage unreadMessage = (UnreadMessage) other;
         if (!Intrinsics.areEqual(this.id, unreadMessage.id)) {
             return false;
         }
@@ -45,8 +45,8 @@ public final class UnreadMessage {
     public int hashCode() {
         // This is safe without null guards because the constructor rejects a null id or messageId.
         // The two flags contribute 1 or 0.
-        int hashCode = (((this.id.hashCode() * 31) + this.messageId.hashCode()) * 31) + (this.isUnread ? 1 : 0);
-        return (hashCode * 31) + (this.notify ? 1 : 0);
+        int hashUpToUnread = (((this.id.hashCode() * 31) + this.messageId.hashCode()) * 31) + (this.isUnread ? 1 : 0);
+        return (hashUpToUnread * 31) + (this.notify ? 1 : 0);
     }
 
     @Override

@@ -17,14 +17,14 @@ public final class UserAndUid {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof UserAndUid)) {
+        if (!(other instanceof UserAndUid)) {
             return false;
         }
-        UserAndUid userAndUid = (UserAndUid) obj;
+        UserAndUid userAndUid = (UserAndUid) other;
         if (!Intrinsics.areEqual(this.uid, userAndUid.uid)) {
             return false;
         }

@@ -55,14 +55,14 @@ public final class UserLocation implements Parcelable {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof UserLocation)) {
+        if (!(other instanceof UserLocation)) {
             return false;
         }
-        UserLocation userLocation = (UserLocation) obj;
+        UserLocation userLocation = (UserLocation) other;
         if (!Intrinsics.areEqual(this.id, userLocation.id)) {
             return false;
         }
@@ -102,10 +102,10 @@ public final class UserLocation implements Parcelable {
 
     @Override
     public int hashCode() {
-        int hashCode = ((((this.id.hashCode() * 31) + this.name.hashCode()) * 31) + Double.hashCode(this.lat)) * 31;
-        int hashCode2 = (((hashCode + Double.hashCode(this.lng)) * 31) + Long.hashCode(this.lastTime)) * 31;
-        int hashCode3 = (((((hashCode2 + Float.hashCode(this.hue)) * 31) + this.photoString.hashCode()) * 31) + (this.shareLocation ? 1 : 0));
-        return (((((hashCode3 * 31) + this.encryptedPrivateKey.hashCode()) * 31) + this.publicKey.hashCode()) * 31) + this.places.hashCode();
+        int hashUpToLat = ((((this.id.hashCode() * 31) + this.name.hashCode()) * 31) + Double.hashCode(this.lat)) * 31;
+        int hashUpToLastTime = (((hashUpToLat + Double.hashCode(this.lng)) * 31) + Long.hashCode(this.lastTime)) * 31;
+        int hashUpToShareLocation = (((((hashUpToLastTime + Float.hashCode(this.hue)) * 31) + this.photoString.hashCode()) * 31) + (this.shareLocation ? 1 : 0));
+        return (((((hashUpToShareLocation * 31) + this.encryptedPrivateKey.hashCode()) * 31) + this.publicKey.hashCode()) * 31) + this.places.hashCode();
     }
 
     @Override
@@ -166,14 +166,14 @@ public final class UserLocation implements Parcelable {
         }
 
         @Override
-        public boolean equals(Object obj) {
-            if (this == obj) {
+        public boolean equals(Object other) {
+            if (this == other) {
                 return true;
             }
-            if (!(obj instanceof Place)) {
+            if (!(other instanceof Place)) {
                 return false;
             }
-            Place place = (Place) obj;
+            Place place = (Place) other;
             if (!Intrinsics.areEqual(this.id, place.id)) {
                 return false;
             }
@@ -196,8 +196,8 @@ public final class UserLocation implements Parcelable {
 
         @Override
         public int hashCode() {
-            int hashCode = ((((this.id.hashCode() * 31) + this.name.hashCode()) * 31) + Double.hashCode(this.lat)) * 31;
-            return ((((hashCode + Double.hashCode(this.lng)) * 31) + Float.hashCode(this.hue)) * 31) + this.icon;
+            int hashUpToLat = ((((this.id.hashCode() * 31) + this.name.hashCode()) * 31) + Double.hashCode(this.lat)) * 31;
+            return ((((hashUpToLat + Double.hashCode(this.lng)) * 31) + Float.hashCode(this.hue)) * 31) + this.icon;
         }
 
         @Override
