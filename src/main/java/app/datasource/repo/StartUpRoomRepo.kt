@@ -13,7 +13,7 @@ class StartUpRoomRepo(context: Context) {
         return dao.getRoomsByUserId(userId)
     }
 
-    suspend fun setRoomToRunOnStartUp(tracker: Tracker, userId: String, shareLocation: Boolean) {
+    suspend fun setRoomToRunOnStartUp(tracker: Tracker, userName: String, shareLocation: Boolean) {
         var id: String? = null
         
         // take the id of the last stored entry of the owner
@@ -37,7 +37,7 @@ class StartUpRoomRepo(context: Context) {
             tracker.isPremium,
             tracker.disabled,
             tracker.appVersionCode,
-            userId,
+            userName,
             shareLocation
         ))
     }

@@ -30,16 +30,16 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
 public final class TrackerChangeHandler extends Lambda<Job> implements Function1<Tracker, Job> {
 
     public final TrackerForegroundService service;
+    public final String userId;
+    public final String userName;
     public final String trackerId;
-    public final String roomName;
-    public final String adminId;
 
-    public TrackerChangeHandler(TrackerForegroundService trackerForegroundService, String trackerId, String roomName, String adminId) {
+    public TrackerChangeHandler(TrackerForegroundService trackerForegroundService, String userId, String userName, String trackerId) {
         super(1);
         this.service = trackerForegroundService;
+        this.userId = userId;
+        this.userName = userName;
         this.trackerId = trackerId;
-        this.roomName = roomName;
-        this.adminId = adminId;
     }
 
     @Override
@@ -47,17 +47,17 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
         Tracker changedTracker = (Tracker) o;
         Intent trackerChangedBroadcastIntent = new Intent("tracker location frequency listener");
         trackerChangedBroadcastIntent.putExtra("extra tracker", changedTracker);
-        Ref.BooleanRef ref = new Ref.BooleanRef();
-        // A null or disabled tracker sets ref and broadcasts "not available"; currentTracker then
-        // keeps its old value.
+        Ref.BooleanRef trackerUnavailable = new Ref.BooleanRef();
+        // A null or disabled tracker sets trackerUnavailable and broadcasts "not available";
+        // currentTracker then keeps its old value.
         if (changedTracker != null && !changedTracker.disabled) {
             Tracker currentTracker = this.service.currentTracker;
             if (currentTracker == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
                 throw null;
             }
-            // Compares the owner with the trackerId field, not with the signed-in user id.
-            if (Intrinsics.areEqual(changedTracker.owner, this.trackerId)) {
+            // Whether the signed-in user owns the room.
+            if (Intrinsics.areEqual(changedTracker.owner, this.userId)) {
                 Objects.requireNonNull(this.service);
                 SharedPreferenceRepo sharedPreferenceRepo = this.service.sharedPreferenceRepo;
                 if (sharedPreferenceRepo == null) {
@@ -65,9 +65,9 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
                     throw null;
                 }
                 sharedPreferenceRepo.isEnabled();
-                // Ownership moved to trackerId with this change, so the admin notice service is
-                // started.
-                if (!Intrinsics.areEqual(currentTracker.owner, this.trackerId)) {
+                // Ownership moved to the signed-in user with this change, so the admin notice
+                // service is started.
+                if (!Intrinsics.areEqual(currentTracker.owner, this.userId)) {
                     this.service.startService(new Intent(this.service, ShowYourAdminService.class));
                 }
                 boolean isPremium = currentTracker.isPremium;
@@ -91,17 +91,17 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
             if (changedTracker.isPremium != currentTracker.isPremium) {
                 trackerChangedBroadcastIntent.putExtra("extra consider premium status changed", true);
                 trackerChangedBroadcastIntent.putExtra("extra premium status changed", changedTracker.isPremium);
-                // A premium flip re-observes the tracker under the room name.
-                TrackerForegroundService.observeTracker(this.service, this.roomName);
+                // A premium flip observes the update interval again, under the user's name.
+                TrackerForegroundService.observeUpdateInterval(this.service, this.userName);
             }
             trackerChangedBroadcastIntent.putExtra("extra update room info", true);
             this.service.currentTracker = changedTracker;
         } else {
-            ref.element = true;
+            trackerUnavailable.element = true;
             trackerChangedBroadcastIntent.putExtra("extra tracker not available", true);
         }
         this.service.sendBroadcast(trackerChangedBroadcastIntent);
-        // ref tells the sync whether the tracker was unavailable.
-        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackerSync(this.service, this.trackerId, this.adminId, ref, this.roomName));
+        // trackerUnavailable tells the sync whether the tracker was unavailable.
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackerSync(this.service, this.userId, this.trackerId, trackerUnavailable, this.userName));
     }
 }

@@ -5,19 +5,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
 
-suspend fun TrackerForegroundService.trackerSync(roomKey: String, userId: String, shouldNotify: Ref.BooleanRef, roomDbKey: String) {
-    var rooms = startUpRoomRepo.getRoomsByUserId(roomKey)
-    // The room is deleted or set to run on start-up only when the first room matches the user; the
-    // choice depends on the notify flag.
-    if (rooms.isNotEmpty() && rooms[0].roomKey == userId)
+suspend fun TrackerForegroundService.trackerSync(userId: String, trackerId: String, trackerUnavailable: Ref.BooleanRef, userName: String) {
+    var rooms = startUpRoomRepo.getRoomsByUserId(userId)
+    // The room is deleted or set to run on start-up only when the stored start-up room is this
+    // tracker; the choice depends on whether the tracker is still available.
+    if (rooms.isNotEmpty() && rooms[0].roomKey == trackerId)
         // Room needs to be deleted
-        if (shouldNotify.element)
-            startUpRoomRepo.deleteRoom(roomKey)
+        if (trackerUnavailable.element)
+            startUpRoomRepo.deleteRoom(userId)
         else
-            startUpRoomRepo.setRoomToRunOnStartUp(currentTracker, shareLocation = shareLocation, userId = roomDbKey)
+            startUpRoomRepo.setRoomToRunOnStartUp(currentTracker, shareLocation = shareLocation, userName = userName)
 
-    // A set notify flag also stops the service, whether or not a room matched.
-    if (shouldNotify.element)
+    // An unavailable tracker also stops the service, whether or not a room matched.
+    if (trackerUnavailable.element)
         stopSelf()
 }
 
@@ -26,10 +26,10 @@ suspend fun TrackerForegroundService.trackerSync(roomKey: String, userId: String
  */
 class TrackerSync(
     private val service: TrackerForegroundService,
-    private val roomKey: String,
     private val userId: String,
-    private val shouldNotify: Ref.BooleanRef,
-    private val roomDbKey: String
+    private val trackerId: String,
+    private val trackerUnavailable: Ref.BooleanRef,
+    private val userName: String
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = service.trackerSync(roomKey, userId, shouldNotify, roomDbKey)
+    override suspend fun invoke(scope: CoroutineScope) = service.trackerSync(userId, trackerId, trackerUnavailable, userName)
 }
