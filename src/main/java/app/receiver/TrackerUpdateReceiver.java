@@ -20,7 +20,7 @@ public final class TrackerUpdateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
             // Intents without a tracker are ignored completely, so none of the live values change.
-            Tracker tracker = (Tracker)intent.getParcelableExtra("extra tracker");
+            Tracker tracker = intent.getParcelableExtra("extra tracker");
 
             if (tracker != null) {
                 this.getViewModel().currentTracker = tracker;

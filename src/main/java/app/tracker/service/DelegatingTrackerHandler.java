@@ -14,14 +14,13 @@ import kotlinx.coroutines.Job;
 public final class DelegatingTrackerHandler extends Lambda<Unit> implements Function1<Tracker, Unit> {
     public final Function1<Tracker, Job> delegate;
 
-    public DelegatingTrackerHandler(Function1<? super Tracker, ? extends Job> function1) {
+    public DelegatingTrackerHandler(Function1<? super Tracker, ? extends Job> delegate) {
         super(1);
-        this.delegate = (Function1<Tracker, Job>) function1;
+        this.delegate = (Function1<Tracker, Job>) delegate;
     }
 
     @Override
-    public Unit invoke(Tracker o) {
-        Tracker tracker = (Tracker) o;
+    public Unit invoke(Tracker tracker) {
         this.delegate.invoke(tracker);
         return Unit.INSTANCE;
     }

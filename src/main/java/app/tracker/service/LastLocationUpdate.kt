@@ -4,12 +4,12 @@ import app.model.MessageRecord
 import kotlinx.coroutines.CoroutineScope
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService
 
-suspend fun TrackerForegroundService.lastLocationUpdate(roomKey: String, msgSnapshot: MessageRecord) {
+suspend fun TrackerForegroundService.lastLocationUpdate(roomKey: String, lastEvent: MessageRecord) {
     // The message timestamp is recorded as last seen; both callbacks are null, so the result is
     // ignored.
     firebaseDatabaseRepo.setLastLocationEventAsSeen(
         roomKey,
-        msgSnapshot.timestamp, null, null
+        lastEvent.timestamp, null, null
     )
 }
 
@@ -19,7 +19,7 @@ suspend fun TrackerForegroundService.lastLocationUpdate(roomKey: String, msgSnap
 class LastLocationUpdate(
     private val service: TrackerForegroundService,
     private val roomKey: String,
-    private val msgSnapshot: MessageRecord
+    private val lastEvent: MessageRecord
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = service.lastLocationUpdate(roomKey, msgSnapshot)
+    override suspend fun invoke(scope: CoroutineScope) = service.lastLocationUpdate(roomKey, lastEvent)
 }

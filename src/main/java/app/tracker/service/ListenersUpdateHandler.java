@@ -15,30 +15,29 @@ import app.model.TrackerEventGroup;
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
 
 /**
- * Stores each new listener list on the service, and runs the continuation when the done flag is
- * set.
+ * Stores each new list of the members' zones on the service, and runs the continuation on the
+ * first list (while the firstUpdate flag is set).
  */
 public final class ListenersUpdateHandler extends Lambda<Unit> implements Function1<List<TrackerEventGroup>, Unit> {
     public final TrackerForegroundService service;
-    public final Ref.BooleanRef done;
+    public final Ref.BooleanRef firstUpdate;
     public final Function0<Unit> continuation;
 
-    public ListenersUpdateHandler(TrackerForegroundService trackerForegroundService, Ref.BooleanRef doneRef, Function0<Unit> continuation) {
+    public ListenersUpdateHandler(TrackerForegroundService trackerForegroundService, Ref.BooleanRef firstUpdate, Function0<Unit> continuation) {
         super(1);
         this.service = trackerForegroundService;
-        this.done = doneRef;
+        this.firstUpdate = firstUpdate;
         this.continuation = continuation;
     }
 
     @Override
-    public Unit invoke(List<TrackerEventGroup> o) {
-        List list = (List) o;
-        Intrinsics.checkNotNullParameter(list, "eListeners");
-        this.service.trackerEvents = list;
-        if (this.done.element) {
+    public Unit invoke(List<TrackerEventGroup> eventGroups) {
+        Intrinsics.checkNotNullParameter(eventGroups, "eListeners");
+        this.service.trackerEvents = eventGroups;
+        if (this.firstUpdate.element) {
             // The flag is cleared before the call, so later list updates skip the continuation
             // until something sets the flag again.
-            this.done.element = false;
+            this.firstUpdate.element = false;
             this.continuation.invoke();
         }
         return Unit.INSTANCE;

@@ -19,32 +19,29 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.LocationEventNotifica
 import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundService;
 
 /**
- * Handles one location event message: starts the notification service and records it as the
- * owner's last location.
+ * Handles the last location event sent to this user: starts the notification service and marks
+ * the event seen.
  */
 public final class LocationEventHandler extends Lambda<Unit> implements Function1<MessageRecord, Unit> {
     public final TrackerForegroundService service;
     public final String name;
-    public final String ownerId;
+    public final String trackerId;
 
-    public LocationEventHandler(TrackerForegroundService trackerForegroundService, String name, String ownerId) {
+    public LocationEventHandler(TrackerForegroundService trackerForegroundService, String name, String trackerId) {
         super(1);
         this.service = trackerForegroundService;
         this.name = name;
-        this.ownerId = ownerId;
+        this.trackerId = trackerId;
     }
 
     @Override
-    public Unit invoke(MessageRecord o) {
-        MessageRecord messageRecord2 = (MessageRecord) o;
+    public Unit invoke(MessageRecord messageRecord) {
         // A null or hidden record produces neither the notification nor the last-location update.
-        if (messageRecord2 != null && !messageRecord2.hidden) {
+        if (messageRecord != null && !messageRecord.hidden) {
             TrackerForegroundService trackerForegroundService = this.service;
             Intent trackerLocationEventService = new Intent(this.service, LocationEventNotificationService.class);
-            TrackerForegroundService trackerForegroundService2 = this.service;
-            String str = this.name;
-            trackerLocationEventService.putExtra("extra last location event", messageRecord2);
-            FirebaseDatabaseRepo repo = trackerForegroundService2.firebaseDatabaseRepo;
+            trackerLocationEventService.putExtra("extra last location event", messageRecord);
+            FirebaseDatabaseRepo repo = trackerForegroundService.firebaseDatabaseRepo;
             // An unset repository ends the callback with an exception before any service is
             // started.
             if (repo == null) {
@@ -52,19 +49,19 @@ public final class LocationEventHandler extends Lambda<Unit> implements Function
                 throw null;
             }
             // True when the current user is the message's sender.
-            trackerLocationEventService.putExtra("extra is owned", Intrinsics.areEqual(repo.getUserId(), messageRecord2.senderId));
-            Tracker currentTracker = trackerForegroundService2.currentTracker;
+            trackerLocationEventService.putExtra("extra is owned", Intrinsics.areEqual(repo.getUserId(), messageRecord.senderId));
+            Tracker currentTracker = trackerForegroundService.currentTracker;
             if (currentTracker == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
                 throw null;
             }
             trackerLocationEventService.putExtra("extra tracker", currentTracker);
-            trackerLocationEventService.putExtra("extra name", str);
+            trackerLocationEventService.putExtra("extra name", this.name);
             trackerLocationEventService.putExtra("extra open message", false);
             trackerForegroundService.startService(trackerLocationEventService);
             // Runs on the service's background scope, so the update can finish after this callback
             // has returned.
-            BuildersKt.launch(this.service.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LastLocationUpdate(this.service, this.ownerId, messageRecord2));
+            BuildersKt.launch(this.service.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LastLocationUpdate(this.service, this.trackerId, messageRecord));
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref;
  * Runnable that records a final location on the service's background scope and blocks its own
  * thread until the shared done flag is set.
  */
-public final class TrackerStopWaiter implements Runnable {
+public final class LocationHistoryRecorder implements Runnable {
     public final TrackerForegroundService.TrackerLocationCallback callback;
     public final TrackerForegroundService service;
     public final Ref.BooleanRef done;
@@ -43,7 +43,7 @@ public final class TrackerStopWaiter implements Runnable {
         }
     }
 
-    public TrackerStopWaiter(TrackerForegroundService.TrackerLocationCallback trackerLocationCallback, TrackerForegroundService trackerForegroundService, Ref.BooleanRef doneRef, double latitude, double longitude) {
+    public LocationHistoryRecorder(TrackerForegroundService.TrackerLocationCallback trackerLocationCallback, TrackerForegroundService trackerForegroundService, Ref.BooleanRef doneRef, double latitude, double longitude) {
         this.callback = trackerLocationCallback;
         this.service = trackerForegroundService;
         this.done = doneRef;

@@ -36,13 +36,12 @@ public final class NewMessagesHandler extends Lambda<Unit> implements Function2<
     }
 
     @Override
-    public Unit invoke(List<Message> o, Long o1) {
-        List list = (List) o;
-        Intrinsics.checkNotNullParameter(list, "newMessages");
+    public Unit invoke(List<Message> newMessages, Long timestamp) {
+        Intrinsics.checkNotNullParameter(newMessages, "newMessages");
         TrackerForegroundService trackerForegroundService = this.service;
         // The list is processed on the background scope, so this returns before processing; room,
         // user and pending intent are the values given at construction.
-        BuildersKt.launch(trackerForegroundService.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessagesUpdate(trackerForegroundService, list, this.roomId, this.userId, this.pendingIntent));
+        BuildersKt.launch(trackerForegroundService.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessagesUpdate(trackerForegroundService, newMessages, this.roomId, this.userId, this.pendingIntent));
         return Unit.INSTANCE;
     }
 }

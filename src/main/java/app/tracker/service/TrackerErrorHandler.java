@@ -25,9 +25,9 @@ public final class TrackerErrorHandler extends Lambda<Unit> implements Function1
     }
 
     @Override
-    public Unit invoke(Exception o) {
+    public Unit invoke(Exception error) {
         // Only the flag is broadcast; the exception itself is not forwarded.
-        Intrinsics.checkNotNullParameter((Exception) o, "it");
+        Intrinsics.checkNotNullParameter(error, "it");
         Intent intent = new Intent("tracker location frequency listener");
         Tracker currentTracker = this.service.currentTracker;
         if (currentTracker == null) {

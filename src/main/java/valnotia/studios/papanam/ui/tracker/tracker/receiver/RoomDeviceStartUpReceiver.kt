@@ -33,19 +33,19 @@ class RoomDeviceStartUpReceiver : BroadcastReceiver() {
                         let {
                             // Only the first stored row is used to restart the service; an empty
                             // result starts nothing.
-                            if (it.isNotEmpty()) it[0].let { unreadMessageEntity ->
+                            if (it.isNotEmpty()) it[0].let { startUpRoom ->
 
                                 fun Context.startService(
-                                    tracker: Tracker, share_location: Boolean, tracker_name: String? = null
+                                    tracker: Tracker, shareLocation: Boolean, userName: String? = null
                                 )
                                 {
                                     // The extra keys must match what TrackerForegroundService
                                     // reads back.
                                     Intent(this, TrackerForegroundService::class.java)
                                         .apply {
-                                            putExtra("extra share location", share_location)
+                                            putExtra("extra share location", shareLocation)
                                             putExtra("extra tracker", tracker)
-                                            putExtra("extra name", tracker_name)
+                                            putExtra("extra name", userName)
                                         }
                                         .let {
                                             // From Android O, background starts need
@@ -60,18 +60,18 @@ class RoomDeviceStartUpReceiver : BroadcastReceiver() {
 
                                 context.startService(
                                     tracker = Tracker(
-                                        unreadMessageEntity.trackerId,
-                                        unreadMessageEntity.name,
-                                        unreadMessageEntity.userCount,
-                                        unreadMessageEntity.capacity,
-                                        unreadMessageEntity.owner,
-                                        unreadMessageEntity.password,
-                                        unreadMessageEntity.isPremium,
-                                        unreadMessageEntity.disabled,
-                                        unreadMessageEntity.appVersionCode
+                                        startUpRoom.trackerId,
+                                        startUpRoom.name,
+                                        startUpRoom.userCount,
+                                        startUpRoom.capacity,
+                                        startUpRoom.owner,
+                                        startUpRoom.password,
+                                        startUpRoom.isPremium,
+                                        startUpRoom.disabled,
+                                        startUpRoom.appVersionCode
                                     ),
-                                    share_location = unreadMessageEntity.shareLocation,
-                                    tracker_name = unreadMessageEntity.userName
+                                    shareLocation = startUpRoom.shareLocation,
+                                    userName = startUpRoom.userName
                                 )
                             }
                         }

@@ -38,14 +38,14 @@ import app.datasource.repo.FirestoreRepo
 import app.datasource.repo.MessageRepository
 import app.datasource.repo.SharedPreferenceRepo
 import app.datasource.repo.StartUpRoomRepo
-import app.tracker.service.TrackerStopWaiter as AsyncLocationFetcher
-import app.tracker.service.ListenersUpdateHandler as EventLocationsCallback
-import app.tracker.service.NewMessagesHandler as MessageNotificationCallback
-import app.tracker.service.LocationEventHandler as ParticipantsCallback
-import app.tracker.service.TrackerErrorHandler as TrackerDocumentErrorCallback
-import app.tracker.service.DelegatingTrackerHandler as TrackerDocumentListener
-import app.tracker.service.TrackerChangeHandler as TrackerSnapshotCallback
-import app.tracker.service.FrequencyUpdateHandler as TrackerValueListener
+import app.tracker.service.LocationHistoryRecorder
+import app.tracker.service.ListenersUpdateHandler
+import app.tracker.service.NewMessagesHandler
+import app.tracker.service.LocationEventHandler
+import app.tracker.service.TrackerErrorHandler
+import app.tracker.service.DelegatingTrackerHandler
+import app.tracker.service.TrackerChangeHandler
+import app.tracker.service.FrequencyUpdateHandler
 import app.util2.LocationUtils
 
 class TrackerForegroundService : Service() {
@@ -73,7 +73,7 @@ class TrackerForegroundService : Service() {
     var trackerListener: (() -> Unit)? = null
 
     var messagesListener: (() -> Unit)? = null
-    var participantsListener: (() -> Unit)? = null
+    var lastLocationEventListener: (() -> Unit)? = null
     var nearbyEventsListener: (() -> Unit)? = null
 
     var firestoreListener: ListenerRegistration? = null
@@ -98,12 +98,12 @@ class TrackerForegroundService : Service() {
         // Unregisters any earlier tracker observer before registering a new one, so repeated calls
         // never leave two listeners attached.
         @JvmStatic
-        fun observeTracker(service: TrackerForegroundService, name: String) {
+        fun observeUpdateInterval(service: TrackerForegroundService, name: String) {
             service.trackerListener?.invoke()
 
             service.trackerListener =
                 service.firebaseDatabaseRepo
-                    .observeUpdateInterval(service.currentTracker.id, TrackerValueListener(service, name))
+                    .observeUpdateInterval(service.currentTracker.id, FrequencyUpdateHandler(service, name))
         }
 
         fun showNotification(
@@ -170,7 +170,7 @@ class TrackerForegroundService : Service() {
 
                     nearbyEventsListener?.invoke()
                     messagesListener?.invoke()
-                    participantsListener?.invoke()
+                    lastLocationEventListener?.invoke()
                     trackerListener?.invoke()
 
                     firestoreListener?.remove()
@@ -239,21 +239,21 @@ class TrackerForegroundService : Service() {
                         .build()
                 )
 
-                // Start listening to the top level tracker
-                observeTracker(this@TrackerForegroundService, name)
+                // Start listening to the room's location update interval
+                observeUpdateInterval(this@TrackerForegroundService, name)
 
                 // Listen to the tracker document shared with this user
                 val trackerId = tracker.id
                 val userId = firebaseDatabaseRepo.getUserId()
-                val trackerCallback = TrackerSnapshotCallback(this@TrackerForegroundService, userId, name, trackerId)
+                val trackerCallback = TrackerChangeHandler(this@TrackerForegroundService, userId, name, trackerId)
                 // The previous registration is removed before a new one is made, so at most one
                 // Firestore listener per service is live.
                 firestoreListener?.remove()
                 firestoreListener =
                     firestoreRepo.registerListener(
                         trackerId,
-                        TrackerDocumentListener(trackerCallback),
-                        TrackerDocumentErrorCallback(this@TrackerForegroundService)
+                        DelegatingTrackerHandler(trackerCallback),
+                        TrackerErrorHandler(this@TrackerForegroundService)
                     )
 
                 val messagingIntent = Intent(this@TrackerForegroundService, TrackerActivity::class.java).apply {
@@ -268,7 +268,7 @@ class TrackerForegroundService : Service() {
                         SDK_INT >= VERSION_CODES.S
                     } ?: PendingIntent.FLAG_UPDATE_CURRENT
                 )
-                val messageCallback = MessageNotificationCallback(
+                val messageCallback = NewMessagesHandler(
                     this@TrackerForegroundService,
                     tracker.id,
                     firebaseAuthRepo.getUserId(),
@@ -281,12 +281,12 @@ class TrackerForegroundService : Service() {
                     firebaseDatabaseRepo
                         .getMessagesListeners(tracker.id, 1, null, messageCallback, null, false)
 
-                // Listen to participants
-                val participantsCallback = ParticipantsCallback(this@TrackerForegroundService, name, tracker.id)
-                participantsListener?.invoke()
-                participantsListener =
+                // Listen to the last location event sent to this user
+                val lastLocationEventCallback = LocationEventHandler(this@TrackerForegroundService, name, tracker.id)
+                lastLocationEventListener?.invoke()
+                lastLocationEventListener =
                     firebaseDatabaseRepo
-                        .observeLastLocationEvent(tracker.id, participantsCallback)
+                        .observeLastLocationEvent(tracker.id, lastLocationEventCallback)
             }
         }
         // A killed service is not recreated, so tracking resumes only when the service is
@@ -294,7 +294,7 @@ class TrackerForegroundService : Service() {
         return START_NOT_STICKY
     }
 
-    override fun onBind(p0: Intent?): IBinder? = null
+    override fun onBind(intent: Intent?): IBinder? = null
 
     inner class TrackerLocationCallback(
         val name: String,
@@ -375,7 +375,7 @@ class TrackerForegroundService : Service() {
 
                 // Listen to the tracker's event locations once
                 if (nearbyEventsListener == null) {
-                    // The flag is shared with EventLocationsCallback so it can tell the first
+                    // The flag is shared with ListenersUpdateHandler so it can tell the first
                     // snapshot apart from later ones.
                     val firstUpdate = Ref.BooleanRef()
                     firstUpdate.element = true
@@ -384,7 +384,7 @@ class TrackerForegroundService : Service() {
                         firebaseDatabaseRepo
                             .observeEventLocations(
                                 trackerId,
-                                EventLocationsCallback(this@TrackerForegroundService, firstUpdate) { notifyOfEvents() }
+                                ListenersUpdateHandler(this@TrackerForegroundService, firstUpdate) { notifyOfEvents() }
                             )
                 }
 
@@ -392,14 +392,14 @@ class TrackerForegroundService : Service() {
                 // the observer firing.
                 notifyOfEvents()
 
-                // AsyncLocationFetcher runs on the single-thread executor, so submitted fetches
+                // LocationHistoryRecorder runs on the single-thread executor, so submitted recordings
                 // execute one at a time. Once onDestroy has shut the executor down, a late submit
                 // is rejected and that exception is ignored.
                 if (onDievent) {
                     try {
                         val completed = Ref.BooleanRef()
                         executor?.submit(
-                            AsyncLocationFetcher(
+                            LocationHistoryRecorder(
                                 this,
                                 this@TrackerForegroundService,
                                 completed,
