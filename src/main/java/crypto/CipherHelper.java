@@ -51,10 +51,10 @@ public final class CipherHelper {
             keyPairGen.initialize(2048);
             KeyPair keyPair = keyPairGen.generateKeyPair();
 
-            String prvte = encodeKey(keyPair.getPrivate());
-            String pbl = encodeKey(keyPair.getPublic());
-            String pswd = encryptToBase64(deriveKey("AES", password, 16), "AES", prvte);
-            return new Pair<>(pswd, pbl);
+            String privateKey = encodeKey(keyPair.getPrivate());
+            String publicKey = encodeKey(keyPair.getPublic());
+            String encryptedPrivateKey = encryptToBase64(deriveKey("AES", password, 16), "AES", privateKey);
+            return new Pair<>(encryptedPrivateKey, publicKey);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
