@@ -16,7 +16,7 @@ import app.ads.AlertDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.ViewModelFactory;
+import app.util.AlertDialogViewModelFactory;
 
 import valnotia.studios.papanam.R;
 
@@ -106,7 +106,7 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                 // The context must be the owning activity implementing ViewModelStoreOwner; otherwise this cast
                 // throws.
                 ViewModelStoreOwner factory = (ViewModelStoreOwner) requireContext;
-                ViewModelFactory alertDialogViewModelFactory = new ViewModelFactory();
+                AlertDialogViewModelFactory alertDialogViewModelFactory = new AlertDialogViewModelFactory();
                 String person = AlertDialogViewModel.class.getCanonicalName();
                 if (person == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -67,7 +67,7 @@ public final class AddOrUpdatePlaceFragment extends FullScreenDialogFragment {
         if (selectedPlace != null && savedInstanceState == null) {
             nameView.setText(selectedPlace.name);
         }
-        pinIconView.setImageResource(LocationUtils.resolveColorIndex(viewModel.mode));
+        pinIconView.setImageResource(LocationUtils.resolvePinIcon(viewModel.mode));
         view.findViewById(R.id.changePinIconButton).setOnClickListener(new DialogActionClickListener(this, 6));
         view.findViewById(R.id.savePinButton).setOnClickListener(v -> viewModel.result.setValue(nameView.getText().toString()));
 

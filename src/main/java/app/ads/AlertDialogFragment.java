@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.util.ViewModelFactory;
+import app.util.AlertDialogViewModelFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,7 +48,7 @@ public final class AlertDialogFragment extends FullScreenDialogFragment {
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.yesButton)");
         this.yesButton = findViewById4;
         // Obtains the view model shared with the host through its view model store.
-        AlertDialogViewModel alertDialogViewModel = viewModel = new ViewModelProvider((ViewModelStoreOwner) requireContext(), new ViewModelFactory()).get(AlertDialogViewModel.class);
+        AlertDialogViewModel alertDialogViewModel = viewModel = new ViewModelProvider((ViewModelStoreOwner) requireContext(), new AlertDialogViewModelFactory()).get(AlertDialogViewModel.class);
         TextView textView = this.alertDialogMessageView;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("alertDialogMessageView");

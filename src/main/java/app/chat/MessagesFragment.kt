@@ -106,7 +106,7 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
                                 val maxTrafficMessage = String.format(getString(R.string.max_message_loading_reached), 100)
                                 fragmentManager.fragments
                                         .filter { it.tag == "upgrade to premium dialog" }
-                                        .forEach { AppUtils.commitFragment(fragmentManager, it) }
+                                        .forEach { AppUtils.removeFragment(fragmentManager, it) }
                                 DialogLauncher.showWithArgument("extra message", maxTrafficMessage, PremiumUpgradeDialogFragment(), fragmentManager, "upgrade to premium dialog")
                             }
                         }

@@ -46,8 +46,8 @@ import app.tracker.create.TryAddNewTrackerSuspend;
 import app.tracker.join.JoinTrackerCoroutine;
 import app.tracker.join.JoinTrackerDialogFragment;
 import app.tracker.join.JoinTrackerViewModel;
-import app.util.DefaultViewModelFactory;
-import app.util.ViewModelFactory;
+import app.util.DateTimeViewModelFactory;
+import app.util.AlertDialogViewModelFactory;
 
 import ui.dialog.AlertDialogViewModel;
 
@@ -651,7 +651,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         if (locationEventViewModel.hasPremiumAccess()) {
                             // Activity-scoped ViewModel lookup, same as ViewModelProvider.get
                             ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) notificationFragment.requireContext();
-                            DefaultViewModelFactory dateTimeFactory = new DefaultViewModelFactory();
+                            DateTimeViewModelFactory dateTimeFactory = new DateTimeViewModelFactory();
                             ViewModel dateTimeViewModelInstance = new ViewModelProvider(storeOwner, dateTimeFactory).get(DateTimeViewModel.class);
                             Intrinsics.checkNotNullExpressionValue(dateTimeViewModelInstance, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             DateTimeViewModel dateTimeViewModel = (DateTimeViewModel) dateTimeViewModelInstance;
@@ -835,7 +835,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // The fragment's context must be an activity that is a ViewModelStoreOwner, or
                     // this cast fails.
                     ViewModelStoreOwner alertStoreOwner = (ViewModelStoreOwner) savedPlaceContext;
-                    ViewModelFactory simpleViewModelFactory = new ViewModelFactory();
+                    AlertDialogViewModelFactory simpleViewModelFactory = new AlertDialogViewModelFactory();
                     // The activity's store holds it, so the dialog fragment finds this same
                     // AlertDialogViewModel there.
                     ViewModel alertViewModelInstance = new ViewModelProvider(alertStoreOwner, simpleViewModelFactory).get(AlertDialogViewModel.class);

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.AlertDialogFragment;
 import app.model.Tracker;
-import app.util.ViewModelFactory;
+import app.util.AlertDialogViewModelFactory;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -80,7 +80,7 @@ public final class RoomActionListener implements View.OnClickListener
                             // Assumes the context is the activity and implements
                             // ViewModelStoreOwner; any other context fails this cast.
                             ViewModelStoreOwner activity = (ViewModelStoreOwner) context;
-                            final ViewModelFactory factory = new ViewModelFactory();
+                            final AlertDialogViewModelFactory factory = new AlertDialogViewModelFactory();
                             androidx.lifecycle.ViewModel viewModel2 = new ViewModelProvider(activity, factory).get(AlertDialogViewModel.class);
                             Intrinsics.checkNotNullExpressionValue(viewModel2,"ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             AlertDialogViewModel vm = (AlertDialogViewModel) viewModel2;

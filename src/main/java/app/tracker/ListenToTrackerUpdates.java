@@ -175,7 +175,7 @@ public final class ListenToTrackerUpdates extends SuspendLambda implements Funct
                                 place);
                         // Existing place markers are updated through mapLive, so icon creation and
                         // the update run where the map is observed.
-                        trackerViewModel.mapLive.setValue(new Triple<>(LocationUtils.resolveColorIndex(place.icon), LocationUtils.hsvToRgb(userLocation.hue), updater));
+                        trackerViewModel.mapLive.setValue(new Triple<>(LocationUtils.resolvePinIcon(place.icon), LocationUtils.hsvToRgb(userLocation.hue), updater));
                     }
                 }
             }

@@ -112,7 +112,7 @@ class TrackerActivityObserver(private val activity: TrackerActivity, val index: 
                     viewModel.markerListLive.value = null
                     activity.googleMap?.apply {
                         for (marker in value as List<CustomPlaceMapMarkerOption>) {
-                            val icon = activity.createPinIcon(LocationUtils.resolveColorIndex(marker.place.icon),
+                            val icon = activity.createPinIcon(LocationUtils.resolvePinIcon(marker.place.icon),
                                     LocationUtils.hsvToRgb(marker.userLocation.hue))
                             marker.options.icon(icon)
 

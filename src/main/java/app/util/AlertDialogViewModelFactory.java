@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Supplies the alert dialog's AlertDialogViewModel, which needs no arguments.
  */
-public final class ViewModelFactory implements ViewModelProvider.Factory {
+public final class AlertDialogViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");

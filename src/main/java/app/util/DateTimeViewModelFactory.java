@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Supplies the activity-scoped DateTimeViewModel, which takes no arguments.
  */
-public final class DefaultViewModelFactory implements ViewModelProvider.Factory {
+public final class DateTimeViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");

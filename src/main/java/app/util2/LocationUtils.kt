@@ -32,10 +32,10 @@ import kotlin.random.Random
 object LocationUtils {
 
     @JvmStatic
-    fun resolveColorIndex(groupIcon: Int): Int {
+    fun resolvePinIcon(icon: Int): Int {
         // An unknown key falls back to entry "0". The cast throws if the stored value is not an
         // Int.
-        return PresetOptions.iconOptions.getOrElse(groupIcon.toString(),{PresetOptions.iconOptions["0"] }) as Int
+        return PresetOptions.iconOptions.getOrElse(icon.toString(),{PresetOptions.iconOptions["0"] }) as Int
     }
 
     @JvmStatic
@@ -103,9 +103,9 @@ object LocationUtils {
     }
 
     @JvmStatic
-    fun hsvToRgb(hsv: Float): Int {
-        val h = floatArrayOf(hsv, 0.8f, 0.5f)
-        return ColorUtils.HSLToColor(h)
+    fun hsvToRgb(hue: Float): Int {
+        val hsl = floatArrayOf(hue, 0.8f, 0.5f)
+        return ColorUtils.HSLToColor(hsl)
     }
 
     @JvmStatic
@@ -124,8 +124,8 @@ object LocationUtils {
     }
 
     @JvmStatic
-    fun logIntEvent(firebaseAnalytics: FirebaseAnalytics, s: String, d: Int) {
-        logStringEvent(firebaseAnalytics,s, d.toString())
+    fun logIntEvent(firebaseAnalytics: FirebaseAnalytics, eventName: String, eventValue: Int) {
+        logStringEvent(firebaseAnalytics,eventName, eventValue.toString())
     }
 
     @JvmStatic
@@ -145,10 +145,10 @@ object LocationUtils {
         letters = if (withSpace) "$letters " else letters
         letters = if (withDigits) "${letters}1234567890" else letters
         letters = if (withSymbols) "${letters}!.,?@_#-()%^&*{[}]<>/+=`~\\" else letters
-        var x = ""
+        var text = ""
         for (i in 0 until length)
-            x = "$x${letters[Random.Default.nextInt(0, letters.length)]}"
-        return x
+            text = "$text${letters[Random.Default.nextInt(0, letters.length)]}"
+        return text
     }
 
     @JvmStatic
@@ -183,10 +183,10 @@ object LocationUtils {
         val providers = locationManager.getProviders(true)
         var bestLocation: Location? = null
         for (provider in providers) {
-            val l = locationManager.getLastKnownLocation(provider) ?: continue
+            val location = locationManager.getLastKnownLocation(provider) ?: continue
             // Keeps the fix whose accuracy value (its error radius) is the smallest
-            if (bestLocation == null || l.accuracy < bestLocation.accuracy) {
-                bestLocation = l
+            if (bestLocation == null || location.accuracy < bestLocation.accuracy) {
+                bestLocation = location
             }
         }
         return bestLocation

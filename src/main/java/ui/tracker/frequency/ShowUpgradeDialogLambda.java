@@ -57,7 +57,7 @@ public final class ShowUpgradeDialogLambda extends Lambda<Unit>
             }
         }
         for (Fragment existingDialog : existingDialogs) {
-            AppUtils.commitFragment(fragmentManager, existingDialog);
+            AppUtils.removeFragment(fragmentManager, existingDialog);
         }
 
         PremiumUpgradeDialogFragment dialog = new PremiumUpgradeDialogFragment();
