@@ -18,7 +18,7 @@ class FirestoreRepo(
     private val auth: FirebaseAuthRepo
 ) {
     private val firestore = FirebaseFirestore.getInstance()
-    val trackerFields = TrackerFields()
+    val nullGuard = TrackerFields()
     val savedPlaceFields = SavedPlacesFields()
 
     suspend fun addNewTracker(
@@ -32,17 +32,17 @@ class FirestoreRepo(
     ) {
         try {
             val data = mapOf(
-                trackerFields.createdTimeField to Date(),
-                trackerFields.usersField to listOf(getCurrentUserId()),
-                trackerFields.ownerField to getCurrentUserId(),
-                trackerFields.passwordField to password,
-                trackerFields.nameField to name,
-                trackerFields.capacityField to capacity,
-                trackerFields.disabledField to false,
-                trackerFields.versionCode to versionCode
+                nullGuard.createdTimeField to Date(),
+                nullGuard.usersField to listOf(getCurrentUserId()),
+                nullGuard.ownerField to getCurrentUserId(),
+                nullGuard.passwordField to password,
+                nullGuard.nameField to name,
+                nullGuard.capacityField to capacity,
+                nullGuard.disabledField to false,
+                nullGuard.versionCode to versionCode
             )
 
-            firestore.collection(trackerFields.collectionName)
+            firestore.collection(nullGuard.collectionName)
                 .document(trackerId)
                 .set(data)
                 .await()
@@ -73,7 +73,7 @@ class FirestoreRepo(
         onFailure: ((Exception) -> Unit)? = {}
     ) {
         try {
-            val trackerRef = firestore.collection(trackerFields.collectionName)
+            val trackerRef = firestore.collection(nullGuard.collectionName)
                 .document(trackerId)
             val entirePassword = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!.,?@_#-()%^&*{[}]<>/+=`~\\"
             val random = SecureRandom()
@@ -82,7 +82,7 @@ class FirestoreRepo(
                 password += entirePassword[random.nextInt(entirePassword.length)]
             }
 
-            val data = mapOf(trackerFields.passwordField to password)
+            val data = mapOf(nullGuard.passwordField to password)
             trackerRef.update(data).await()
             onSuccess?.invoke()
         } catch (e: Exception) {
@@ -130,7 +130,7 @@ class FirestoreRepo(
     ): ListenerRegistration {
         val eventListener = RoomSnapshotListener(onError, this, onSuccess)
 
-        return firestore.collection(trackerFields.collectionName)
+        return firestore.collection(nullGuard.collectionName)
             .whereEqualTo(FieldPath.documentId(), trackerId)
             .addSnapshotListener(eventListener)
     }
@@ -138,16 +138,16 @@ class FirestoreRepo(
     fun listenMyTrackers(
         lastDoc: DocumentSnapshot? = null,
         limit: Long =
-            trackerFields.defaultLoadLimit,
+            nullGuard.defaultLoadLimit,
         onResult: ((List<Tracker>, DocumentSnapshot?) -> Unit)? = { _, _ -> },
         onFailure: ((Exception) -> Unit)? = {},
     ): ListenerRegistration {
         val eventListener = TrackersListener(onFailure, onResult, this)
 
-        var collectionRef = firestore.collection(trackerFields.collectionName)
-            .orderBy(trackerFields.createdTimeField, Query.Direction.DESCENDING)
-            .whereEqualTo(trackerFields.disabledField, false)
-            .whereArrayContains(trackerFields.usersField, getCurrentUserId())
+        var collectionRef = firestore.collection(nullGuard.collectionName)
+            .orderBy(nullGuard.createdTimeField, Query.Direction.DESCENDING)
+            .whereEqualTo(nullGuard.disabledField, false)
+            .whereArrayContains(nullGuard.usersField, getCurrentUserId())
             .limit(limit)
 
 
@@ -166,18 +166,18 @@ class FirestoreRepo(
         try {
             // The room store's rules for a join: the id names an open room, the password is the
             // room's, and the room has room for one more member (members already in may rejoin).
-            val room = firestore.collection(trackerFields.collectionName).document(trackerId).get().await()
-            val members = room.get(trackerFields.usersField) as? List<*> ?: emptyList<Any>()
-            if (!room.exists() || room.get(trackerFields.disabledField) == true ||
-                room.getString(trackerFields.passwordField) != password ||
-                (getCurrentUserId() !in members && members.size >= (room.getLong(trackerFields.capacityField) ?: 0L))
+            val room = firestore.collection(nullGuard.collectionName).document(trackerId).get().await()
+            val members = room.get(nullGuard.usersField) as? List<*> ?: emptyList<Any>()
+            if (!room.exists() || room.get(nullGuard.disabledField) == true ||
+                room.getString(nullGuard.passwordField) != password ||
+                (getCurrentUserId() !in members && members.size >= (room.getLong(nullGuard.capacityField) ?: 0L))
             ) throw IllegalStateException("The room can't be joined with this id and password")
             val data = mapOf(
-                trackerFields.usersField to FieldValue.arrayUnion(getCurrentUserId()),
-                trackerFields.passwordField to password
+                nullGuard.usersField to FieldValue.arrayUnion(getCurrentUserId()),
+                nullGuard.passwordField to password
             )
 
-            firestore.collection(trackerFields.collectionName)
+            firestore.collection(nullGuard.collectionName)
                 .document(trackerId)
                 .update(data).await()
 
@@ -195,16 +195,16 @@ class FirestoreRepo(
         try {
             // Either disable the tracker and clear its users, or remove this user from the 'users' array field
             val docRef =
-                firestore.collection(trackerFields.collectionName).document(trackerId)
+                firestore.collection(nullGuard.collectionName).document(trackerId)
 
             val data = if (disable) {
                 mapOf(
-                    trackerFields.disabledField to true,
-                    trackerFields.usersField to emptyList<String>()
+                    nullGuard.disabledField to true,
+                    nullGuard.usersField to emptyList<String>()
                 )
             } else {
                 mapOf(
-                    trackerFields.usersField to FieldValue.arrayRemove(getCurrentUserId())
+                    nullGuard.usersField to FieldValue.arrayRemove(getCurrentUserId())
                 )
             }
             docRef.update(data).await()
@@ -223,9 +223,9 @@ class FirestoreRepo(
         try {
             // Remove the given user from the 'users' array field in a Firestore document
             val docRef =
-                firestore.collection(trackerFields.collectionName).document(trackerId)
+                firestore.collection(nullGuard.collectionName).document(trackerId)
 
-            docRef.update(mapOf(trackerFields.usersField to FieldValue.arrayRemove(userId))).await()
+            docRef.update(mapOf(nullGuard.usersField to FieldValue.arrayRemove(userId))).await()
 
             onSuccess?.invoke()
         } catch (e: Exception) {
@@ -241,11 +241,11 @@ class FirestoreRepo(
     ) {
         try {
             val docRef = firestore.collection(
-                trackerFields.collectionName
+                nullGuard.collectionName
             ).document(trackerId)
 
             docRef.update(
-                mapOf(trackerFields.isPremium to isPremium)
+                mapOf(nullGuard.isPremium to isPremium)
             ).await()
 
             onSuccess?.invoke()
@@ -261,11 +261,11 @@ class FirestoreRepo(
     ) {
         try {
             val docRef = firestore.collection(
-                trackerFields.collectionName
+                nullGuard.collectionName
             ).document(trackerId)
 
             docRef.update(
-                mapOf(trackerFields.ownerField to newOwnerId)
+                mapOf(nullGuard.ownerField to newOwnerId)
             ).await()
 
             onSuccess?.invoke()
@@ -313,11 +313,11 @@ class FirestoreRepo(
     ) {
         try {
             val trackerData = mapOf(
-                trackerFields.nameField to name,
-                trackerFields.capacityField to capacity
+                nullGuard.nameField to name,
+                nullGuard.capacityField to capacity
             )
 
-            val docRef = firestore.collection(trackerFields.collectionName)
+            val docRef = firestore.collection(nullGuard.collectionName)
                 .document(trackerId)
 
             docRef.update(trackerData).await()

@@ -22,16 +22,16 @@ class TrackersListener(
                     items.add(
                         Tracker(
                             doc.id,
-                            doc.get(repo.trackerFields.nameField, String::class.java)!!,
+                            doc.get(repo.nullGuard.nameField, String::class.java)!!,
                             (doc.get(
-                                repo.trackerFields.usersField
+                                repo.nullGuard.usersField
                             ) as List<String>).size,
-                            doc.getLong(repo.trackerFields.capacityField)!!.toInt(),
-                            doc.get(repo.trackerFields.ownerField, String::class.java)!!,
-                            doc.get(repo.trackerFields.passwordField, String::class.java)!!,
-                            doc.get(repo.trackerFields.isPremium, Boolean::class.javaObjectType) ?: false,
-                            doc.get(repo.trackerFields.disabledField, Boolean::class.javaObjectType)!!,
-                            doc.getLong(repo.trackerFields.versionCode)
+                            doc.getLong(repo.nullGuard.capacityField)!!.toInt(),
+                            doc.get(repo.nullGuard.ownerField, String::class.java)!!,
+                            doc.get(repo.nullGuard.passwordField, String::class.java)!!,
+                            doc.get(repo.nullGuard.isPremium, Boolean::class.javaObjectType) ?: false,
+                            doc.get(repo.nullGuard.disabledField, Boolean::class.javaObjectType)!!,
+                            doc.getLong(repo.nullGuard.versionCode)
                         )
                     )
                     lastDoc = doc

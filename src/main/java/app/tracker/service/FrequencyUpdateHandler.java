@@ -31,12 +31,12 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
  */
 public final class FrequencyUpdateHandler extends Lambda<Unit> implements Function1<Long, Unit> {
     public final TrackerForegroundService service;
-    public final String userName;
+    public final String trackerId;
 
-    public FrequencyUpdateHandler(TrackerForegroundService trackerForegroundService, String userName) {
+    public FrequencyUpdateHandler(TrackerForegroundService trackerForegroundService, String trackerId) {
         super(1);
         this.service = trackerForegroundService;
-        this.userName = userName;
+        this.trackerId = trackerId;
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
             }
             long interval = additionalFrequencyBuffer + updateTime;
             TrackerForegroundService trackerService2 = this.service;
-            String userName = this.userName;
+            String trackerId = this.trackerId;
             Tracker callbackTracker = trackerService2.currentTracker;
             if (callbackTracker == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
@@ -144,9 +144,9 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
             }
             // Both the interval and the fastest interval are set to interval, at high accuracy.
             LocationRequest locationRequest = LocationRequest.create().setInterval(interval).setFastestInterval(interval).setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            // The callback receives the user's name, the tracker id and premium flag as they are
-            // now; later changes to currentTracker are not passed to it.
-            trackerService2.trackerLocationCallback = trackerService2.new TrackerLocationCallback(userName, id, isPremium);
+            // The callback receives the tracker id, id and premium flag as they are now; later
+            // changes to currentTracker are not passed to it.
+            trackerService2.trackerLocationCallback = trackerService2.new TrackerLocationCallback(trackerId, id, isPremium);
             // A fresh client replaces the previous one on every interval change.
             FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(trackerService2);
             trackerService2.locationProviderClient = client;

@@ -30,16 +30,16 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
 public final class TrackerChangeHandler extends Lambda<Job> implements Function1<Tracker, Job> {
 
     public final TrackerForegroundService service;
-    public final String userId;
-    public final String userName;
     public final String trackerId;
+    public final String roomName;
+    public final String adminId;
 
-    public TrackerChangeHandler(TrackerForegroundService trackerForegroundService, String userId, String userName, String trackerId) {
+    public TrackerChangeHandler(TrackerForegroundService trackerForegroundService, String trackerId, String roomName, String adminId) {
         super(1);
         this.service = trackerForegroundService;
-        this.userId = userId;
-        this.userName = userName;
         this.trackerId = trackerId;
+        this.roomName = roomName;
+        this.adminId = adminId;
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
                 Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
                 throw null;
             }
-            // Whether the signed-in user owns the room.
-            if (Intrinsics.areEqual(changedTracker.owner, this.userId)) {
+            // The trackerId field holds the signed-in user's id: does the user own the room?
+            if (Intrinsics.areEqual(changedTracker.owner, this.trackerId)) {
                 Objects.requireNonNull(this.service);
                 SharedPreferenceRepo sharedPreferenceRepo = this.service.sharedPreferenceRepo;
                 if (sharedPreferenceRepo == null) {
@@ -67,7 +67,7 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
                 sharedPreferenceRepo.isEnabled();
                 // Ownership moved to the signed-in user with this change, so the admin notice
                 // service is started.
-                if (!Intrinsics.areEqual(currentTracker.owner, this.userId)) {
+                if (!Intrinsics.areEqual(currentTracker.owner, this.trackerId)) {
                     this.service.startService(new Intent(this.service, ShowYourAdminService.class));
                 }
                 boolean isPremium = currentTracker.isPremium;
@@ -91,8 +91,9 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
             if (changedTracker.isPremium != currentTracker.isPremium) {
                 trackerChangedBroadcastIntent.putExtra("extra consider premium status changed", true);
                 trackerChangedBroadcastIntent.putExtra("extra premium status changed", changedTracker.isPremium);
-                // A premium flip observes the update interval again, under the user's name.
-                TrackerForegroundService.observeUpdateInterval(this.service, this.userName);
+                // A premium flip observes the update interval again (roomName holds the user's
+                // name).
+                TrackerForegroundService.observeUpdateInterval(this.service, this.roomName);
             }
             trackerChangedBroadcastIntent.putExtra("extra update room info", true);
             this.service.currentTracker = changedTracker;
@@ -102,6 +103,6 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
         }
         this.service.sendBroadcast(trackerChangedBroadcastIntent);
         // trackerUnavailable tells the sync whether the tracker was unavailable.
-        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackerSync(this.service, this.userId, this.trackerId, trackerUnavailable, this.userName));
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackerSync(this.service, this.trackerId, this.adminId, trackerUnavailable, this.roomName));
     }
 }
