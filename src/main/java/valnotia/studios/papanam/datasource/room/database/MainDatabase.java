@@ -32,7 +32,7 @@ public abstract class MainDatabase extends RoomDatabase {
                 builder = Room.databaseBuilder(context, MainDatabase.class, "main_db");
                 // No migrations: a schema change drops and recreates the tables.
                 builder.fallbackToDestructiveMigration();
-                MainDatabase.instance = (MainDatabase) builder.build();
+                MainDatabase.instance = builder.build();
             }
             MainDatabase mainDatabase = MainDatabase.instance;
             Intrinsics.checkNotNull(mainDatabase);
