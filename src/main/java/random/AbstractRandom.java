@@ -11,15 +11,15 @@ public abstract class AbstractRandom extends RandomSource {
     @Override
     public int nextBits(int bitCount) {
         // For bitCount 0 the mask is 0; otherwise >>> 32 would shift by 0 and return all 32 bits.
-        int i = (-bitCount) >> 31;
-        return ((i & getRandom().nextInt()) >>> (32 - bitCount));
+        int mask = (-bitCount) >> 31;
+        return ((mask & getRandom().nextInt()) >>> (32 - bitCount));
     }
     @Override
-    public int nextInt2(){
+    public int nextInt(){
         return getRandom().nextInt();
     }
     @Override
-    public int nextIntBounded(int until){
+    public int nextInt(int until){
         return getRandom().nextInt(until);
     }
 

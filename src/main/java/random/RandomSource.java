@@ -19,7 +19,7 @@ public abstract class RandomSource {
     /**
      * Returns a random <code>Int</code> from [from] (inclusive) to [until] (exclusive).
      */
-    public int nextIntInRange(int from, int until) {
+    public int nextInt(int from, int until) {
         // Equal bounds are an empty range and throw, as does until < from.
         if (!(until > from)) {
             throw new IllegalArgumentException("Random range is empty: [" + from + ", " + until + ").");
@@ -39,13 +39,13 @@ public abstract class RandomSource {
                 bits = nextBits(31 - Integer.numberOfLeadingZeros(n));
             } else {
                 int value;
-                int value2;
+                int draw;
                 // Reject draws that would bias the modulo.
                 do {
                     // Shifting by one gives a non-negative 31-bit value.
-                    value2 = nextInt2() >>> 1;
-                    value = value2 % n;
-                } while (n - 1 + (value2 - value) < 0);
+                    draw = nextInt() >>> 1;
+                    value = draw % n;
+                } while (n - 1 + (draw - value) < 0);
                 bits = value;
             }
             return from + bits;
@@ -54,7 +54,7 @@ public abstract class RandomSource {
             // inside it.
             int rnd;
             do {
-                rnd = nextInt2();
+                rnd = nextInt();
             } while (!(from <= rnd && rnd < until));
             return rnd;
         }
@@ -64,9 +64,9 @@ public abstract class RandomSource {
     public abstract int nextBits(int bitCount);
 
     /** Returns the next pseudorandom, uniformly distributed <code>Int</code> value. */
-    public abstract int nextInt2();
+    public abstract int nextInt();
     /** Returns the next pseudorandom, uniformly distributed <code>Int</code> value from 0 (inclusive) to [until] (exclusive). */
-    public abstract int nextIntBounded(int until);
+    public abstract int nextInt(int until);
     public static final class DefaultRandom extends RandomSource implements Serializable {
 
         @Override
@@ -79,21 +79,21 @@ public abstract class RandomSource {
          * primitives.
          */
         @Override
-        public int nextIntInRange(int from, int until) {
-            return platformRandom.nextIntInRange(from, until);
+        public int nextInt(int from, int until) {
+            return platformRandom.nextInt(from, until);
         }
 
 
 
         /** Returns the next pseudorandom, uniformly distributed <code>Int</code> value. */
         @Override
-        public int nextInt2() {
-            return platformRandom.nextInt2();
+        public int nextInt() {
+            return platformRandom.nextInt();
         }
         /** Returns the next pseudorandom, uniformly distributed <code>Int</code> value from 0 (inclusive) to [until] (exclusive). */
         @Override
-        public int nextIntBounded(int until) {
-            return platformRandom.nextIntBounded(until);
+        public int nextInt(int until) {
+            return platformRandom.nextInt(until);
         }
     }
 }

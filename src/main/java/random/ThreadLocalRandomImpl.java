@@ -10,7 +10,7 @@ public final class ThreadLocalRandomImpl extends AbstractRandom {
     @Override
     public Random getRandom() {
         // The stored Random is checked for null before it is handed out.
-        Random rand = (Random) implStorage.get();
+        Random rand = implStorage.get();
         Intrinsics.checkNotNullExpressionValue(rand, "implStorage.get()");
         return rand;
     }

@@ -30,7 +30,7 @@ public final class MarkerColorViewModel extends ViewModel {
       this.databaseRepo = firebaseDatabaseRepo;
       // A new model starts at a random hue from 0 to 359, with 360 excluded if nextInt follows the
       // usual upper-exclusive rule.
-      this.hue = RandomSource.Default.nextIntInRange(0, 360);
+      this.hue = RandomSource.Default.nextInt(0, 360);
       // Both flags start as false rather than null, so observers get a definite value straight
       // away.
       Boolean initialLoading = false;
