@@ -70,7 +70,7 @@ class TrackerForegroundService : Service() {
     lateinit var trackerLocationCallback: TrackerLocationCallback
 
     // Listeners
-    var trackerListener: (() -> Unit)? = null
+    var updateIntervalListener: (() -> Unit)? = null
 
     var messagesListener: (() -> Unit)? = null
     var lastLocationEventListener: (() -> Unit)? = null
@@ -95,13 +95,13 @@ class TrackerForegroundService : Service() {
     var trackerEvents: List<TrackerEventGroup> = emptyList()
 
     companion object {
-        // Unregisters any earlier tracker observer before registering a new one, so repeated calls
+        // Unregisters any earlier interval observer before registering a new one, so repeated calls
         // never leave two listeners attached.
         @JvmStatic
         fun observeUpdateInterval(service: TrackerForegroundService, name: String) {
-            service.trackerListener?.invoke()
+            service.updateIntervalListener?.invoke()
 
-            service.trackerListener =
+            service.updateIntervalListener =
                 service.firebaseDatabaseRepo
                     .observeUpdateInterval(service.currentTracker.id, FrequencyUpdateHandler(service, name))
         }
@@ -171,7 +171,7 @@ class TrackerForegroundService : Service() {
                     nearbyEventsListener?.invoke()
                     messagesListener?.invoke()
                     lastLocationEventListener?.invoke()
-                    trackerListener?.invoke()
+                    updateIntervalListener?.invoke()
 
                     firestoreListener?.remove()
 
