@@ -23,7 +23,7 @@ import javax.crypto.KeyGenerator
 import app.model.MessageRecord
 import app.model.TrackerEventGroup
 
-class ValueListener(private val repo: FirebaseDatabaseRepo, private val onData: ((List<NotificationEvent>, Long?) -> Unit)?, private val singleEvent: Boolean, private val ref: DatabaseReference, private val onError: ((Exception) -> Unit)?)
+class NotificationEventsListener(private val repo: FirebaseDatabaseRepo, private val onData: ((List<NotificationEvent>, Long?) -> Unit)?, private val singleEvent: Boolean, private val ref: DatabaseReference, private val onError: ((Exception) -> Unit)?)
     : ValueEventListener {
 
     override fun onDataChange(snapshot: DataSnapshot) {
@@ -41,14 +41,14 @@ class ValueListener(private val repo: FirebaseDatabaseRepo, private val onData: 
  * Instances are meant to be kept as unsubscribe callbacks; invoking one detaches the given
  * listener.
  */
-class RemoveValueListenerAction(private val ref: Query, private val valueEventListener: ValueListener
+class RemoveNotificationEventsListenerAction(private val ref: Query, private val listener: NotificationEventsListener
 ) : () -> Unit {
     override fun invoke() {
-        ref.removeEventListener(valueEventListener)
+        ref.removeEventListener(listener)
     }
 }
 
-class ChildrenListener(private val onData: ((List<LocationEvent>, Long?) -> Unit)?, private val keepListening: Boolean, private val ref: DatabaseReference, private val repo: FirebaseDatabaseRepo, private val onError: ((Exception) -> Unit)?)
+class LocationEventsListener(private val onData: ((List<LocationEvent>, Long?) -> Unit)?, private val keepListening: Boolean, private val ref: DatabaseReference, private val repo: FirebaseDatabaseRepo, private val onError: ((Exception) -> Unit)?)
     : ValueEventListener {
 
     override fun onDataChange(snapshot: DataSnapshot) {
@@ -86,14 +86,14 @@ class ChildrenListener(private val onData: ((List<LocationEvent>, Long?) -> Unit
     }
 }
 
-class RemoveChildListenerAction(private val ref: DatabaseReference, private val childEventListener: ChildrenListener
+class RemoveLocationEventsListenerAction(private val ref: DatabaseReference, private val listener: LocationEventsListener
 ) : () -> Unit {
     override fun invoke() {
-        ref.removeEventListener(childEventListener)
+        ref.removeEventListener(listener)
     }
 }
 
-class GeoListener(private val onData: ((List<LocationHistoryEntry>, Long?) -> Unit)?, private val keepListening: Boolean, private val repo: FirebaseDatabaseRepo, private val onError: ((Exception) -> Unit)?)
+class LocationHistoryListener(private val onData: ((List<LocationHistoryEntry>, Long?) -> Unit)?, private val keepListening: Boolean, private val repo: FirebaseDatabaseRepo, private val onError: ((Exception) -> Unit)?)
     : ValueEventListener{
     override fun onDataChange(snapshot: DataSnapshot) {
         val children = arrayListOf<LocationHistoryEntry>()
@@ -128,14 +128,14 @@ class GeoListener(private val onData: ((List<LocationHistoryEntry>, Long?) -> Un
     }
 }
 
-class RemoveLocationListenerAction(private val ref: DatabaseReference, private val listener: GeoListener
+class RemoveLocationHistoryListenerAction(private val ref: DatabaseReference, private val listener: LocationHistoryListener
 ) : () -> Unit {
     override fun invoke() {
         ref.removeEventListener(listener)
     }
 }
 
-class ItemListener(private val onLoad: ((List<Message>, Long?) -> Unit)?, private val singleEvent: Boolean, private val ref: DatabaseReference, private val repo: FirebaseDatabaseRepo, private val onError: ((Exception) -> Unit)?)
+class MessagesListener(private val onLoad: ((List<Message>, Long?) -> Unit)?, private val singleEvent: Boolean, private val ref: DatabaseReference, private val repo: FirebaseDatabaseRepo, private val onError: ((Exception) -> Unit)?)
     : ValueEventListener{
     @Suppress("UNCHECKED_CAST")
     override fun onDataChange(snapshot: DataSnapshot) {
@@ -177,7 +177,7 @@ class ItemListener(private val onLoad: ((List<Message>, Long?) -> Unit)?, privat
     }
 }
 
-class RemoveItemListenerAction(private val ref: DatabaseReference, private val listener: ItemListener
+class RemoveMessagesListenerAction(private val ref: DatabaseReference, private val listener: MessagesListener
 ) : () -> Unit {
     override fun invoke() {
         ref.removeEventListener(listener)
@@ -1154,9 +1154,9 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
             messagesQuery = messagesQuery.startAt(nextItemTime.toDouble())
         }
         val ref = messagesQuery.ref
-        val listener = ItemListener(onChange, singleEvent, ref, this, onFailure)
+        val listener = MessagesListener(onChange, singleEvent, ref, this, onFailure)
         messagesQuery.addValueEventListener(listener)
-        return RemoveItemListenerAction(ref, listener)
+        return RemoveMessagesListenerAction(ref, listener)
     }
 
     // Another name the chat screen uses for getMessagesListeners
