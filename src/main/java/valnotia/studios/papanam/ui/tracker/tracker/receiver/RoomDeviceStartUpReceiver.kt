@@ -33,7 +33,7 @@ class RoomDeviceStartUpReceiver : BroadcastReceiver() {
                         let {
                             // Only the first stored row is used to restart the service; an empty
                             // result starts nothing.
-                            if (it.isNotEmpty()) it[0].let { startUpRoom ->
+                            if (it.isNotEmpty()) it[0].let { unreadMessageEntity ->
 
                                 fun Context.startService(
                                     tracker: Tracker, shareLocation: Boolean, userName: String? = null
@@ -60,18 +60,18 @@ class RoomDeviceStartUpReceiver : BroadcastReceiver() {
 
                                 context.startService(
                                     tracker = Tracker(
-                                        startUpRoom.trackerId,
-                                        startUpRoom.name,
-                                        startUpRoom.userCount,
-                                        startUpRoom.capacity,
-                                        startUpRoom.owner,
-                                        startUpRoom.password,
-                                        startUpRoom.isPremium,
-                                        startUpRoom.disabled,
-                                        startUpRoom.appVersionCode
+                                        unreadMessageEntity.trackerId,
+                                        unreadMessageEntity.name,
+                                        unreadMessageEntity.userCount,
+                                        unreadMessageEntity.capacity,
+                                        unreadMessageEntity.owner,
+                                        unreadMessageEntity.password,
+                                        unreadMessageEntity.isPremium,
+                                        unreadMessageEntity.disabled,
+                                        unreadMessageEntity.appVersionCode
                                     ),
-                                    shareLocation = startUpRoom.shareLocation,
-                                    userName = startUpRoom.userName
+                                    shareLocation = unreadMessageEntity.shareLocation,
+                                    userName = unreadMessageEntity.userName
                                 )
                             }
                         }
