@@ -31,17 +31,16 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
  */
 public final class FrequencyUpdateHandler extends Lambda<Unit> implements Function1<Long, Unit> {
     public final TrackerForegroundService service;
-    public final String trackerId;
+    public final String userName;
 
-    public FrequencyUpdateHandler(TrackerForegroundService trackerForegroundService, String trackerId) {
+    public FrequencyUpdateHandler(TrackerForegroundService trackerForegroundService, String userName) {
         super(1);
         this.service = trackerForegroundService;
-        this.trackerId = trackerId;
+        this.userName = userName;
     }
 
     @Override
-    public Unit invoke(Long o) {
-        Long timestamp = (Long) o;
+    public Unit invoke(Long timestamp) {
         TrackerForegroundService trackerService = this.service;
         Tracker currentTracker = trackerService.currentTracker;
         if (currentTracker == null) {
@@ -117,7 +116,7 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
             }
             long interval = additionalFrequencyBuffer + updateTime;
             TrackerForegroundService trackerService2 = this.service;
-            String trackerId = this.trackerId;
+            String userName = this.userName;
             Tracker callbackTracker = trackerService2.currentTracker;
             if (callbackTracker == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
@@ -144,9 +143,9 @@ public final class FrequencyUpdateHandler extends Lambda<Unit> implements Functi
             }
             // Both the interval and the fastest interval are set to interval, at high accuracy.
             LocationRequest locationRequest = LocationRequest.create().setInterval(interval).setFastestInterval(interval).setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            // The callback receives the tracker id, id and premium flag as they are now; later
-            // changes to currentTracker are not passed to it.
-            trackerService2.trackerLocationCallback = trackerService2.new TrackerLocationCallback(trackerId, id, isPremium);
+            // The callback receives the user name, tracker id and premium flag as they are now;
+            // later changes to currentTracker are not passed to it.
+            trackerService2.trackerLocationCallback = trackerService2.new TrackerLocationCallback(userName, id, isPremium);
             // A fresh client replaces the previous one on every interval change.
             FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(trackerService2);
             trackerService2.locationProviderClient = client;

@@ -30,21 +30,20 @@ import valnotia.studios.papanam.ui.tracker.tracker.service.TrackerForegroundServ
 public final class TrackerChangeHandler extends Lambda<Job> implements Function1<Tracker, Job> {
 
     public final TrackerForegroundService service;
+    public final String userId;
+    public final String userName;
     public final String trackerId;
-    public final String roomName;
-    public final String adminId;
 
-    public TrackerChangeHandler(TrackerForegroundService trackerForegroundService, String trackerId, String roomName, String adminId) {
+    public TrackerChangeHandler(TrackerForegroundService trackerForegroundService, String userId, String userName, String trackerId) {
         super(1);
         this.service = trackerForegroundService;
+        this.userId = userId;
+        this.userName = userName;
         this.trackerId = trackerId;
-        this.roomName = roomName;
-        this.adminId = adminId;
     }
 
     @Override
-    public Job invoke(Tracker o) {
-        Tracker changedTracker = (Tracker) o;
+    public Job invoke(Tracker changedTracker) {
         Intent trackerChangedBroadcastIntent = new Intent("tracker location frequency listener");
         trackerChangedBroadcastIntent.putExtra("extra tracker", changedTracker);
         Ref.BooleanRef trackerUnavailable = new Ref.BooleanRef();
@@ -56,8 +55,8 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
                 Intrinsics.throwUninitializedPropertyAccessException("currentTracker");
                 throw null;
             }
-            // The trackerId field holds the signed-in user's id: does the user own the room?
-            if (Intrinsics.areEqual(changedTracker.owner, this.trackerId)) {
+            // Does the signed-in user own the room?
+            if (Intrinsics.areEqual(changedTracker.owner, this.userId)) {
                 Objects.requireNonNull(this.service);
                 SharedPreferenceRepo sharedPreferenceRepo = this.service.sharedPreferenceRepo;
                 if (sharedPreferenceRepo == null) {
@@ -67,7 +66,7 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
                 sharedPreferenceRepo.isEnabled();
                 // Ownership moved to the signed-in user with this change, so the admin notice
                 // service is started.
-                if (!Intrinsics.areEqual(currentTracker.owner, this.trackerId)) {
+                if (!Intrinsics.areEqual(currentTracker.owner, this.userId)) {
                     this.service.startService(new Intent(this.service, ShowYourAdminService.class));
                 }
                 boolean isPremium = currentTracker.isPremium;
@@ -91,9 +90,8 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
             if (changedTracker.isPremium != currentTracker.isPremium) {
                 trackerChangedBroadcastIntent.putExtra("extra consider premium status changed", true);
                 trackerChangedBroadcastIntent.putExtra("extra premium status changed", changedTracker.isPremium);
-                // A premium flip observes the update interval again (roomName holds the user's
-                // name).
-                TrackerForegroundService.observeUpdateInterval(this.service, this.roomName);
+                // A premium flip observes the update interval again.
+                TrackerForegroundService.observeUpdateInterval(this.service, this.userName);
             }
             trackerChangedBroadcastIntent.putExtra("extra update room info", true);
             this.service.currentTracker = changedTracker;
@@ -103,6 +101,6 @@ public final class TrackerChangeHandler extends Lambda<Job> implements Function1
         }
         this.service.sendBroadcast(trackerChangedBroadcastIntent);
         // trackerUnavailable tells the sync whether the tracker was unavailable.
-        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackerSync(this.service, this.trackerId, this.adminId, trackerUnavailable, this.roomName));
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackerSync(this.service, this.userId, this.trackerId, trackerUnavailable, this.userName));
     }
 }
