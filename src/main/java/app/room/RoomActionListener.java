@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ads.AlertDialogFragment;
 import app.model.Tracker;
-import app.util.ViewModelFactory;
+import app.util.AlertDialogViewModelFactory;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -79,7 +79,7 @@ public final class RoomActionListener implements View.OnClickListener
                             // Assumes the context is the activity and implements
                             // ViewModelStoreOwner; any other context fails this cast.
                             ViewModelStoreOwner activity = (ViewModelStoreOwner) context;
-                            final ViewModelFactory factory = new ViewModelFactory();
+                            final AlertDialogViewModelFactory factory = new AlertDialogViewModelFactory();
                             AlertDialogViewModel dialogViewModel = new ViewModelProvider(activity, factory).get(AlertDialogViewModel.class);
                             Intrinsics.checkNotNullExpressionValue(dialogViewModel,"ViewModelProvider(\n     \u2026entViewModel::class.java)");
                             // The dialog reads its message and confirm action from the shared view

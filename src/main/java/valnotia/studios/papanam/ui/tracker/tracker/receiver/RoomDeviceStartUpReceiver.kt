@@ -36,16 +36,16 @@ class RoomDeviceStartUpReceiver : BroadcastReceiver() {
                             if (it.isNotEmpty()) it[0].let { unreadMessageEntity ->
 
                                 fun Context.startService(
-                                    tracker: Tracker, share_location: Boolean, tracker_name: String? = null
+                                    tracker: Tracker, shareLocation: Boolean, userName: String? = null
                                 )
                                 {
                                     // The extra keys must match what TrackerForegroundService
                                     // reads back.
                                     Intent(this, TrackerForegroundService::class.java)
                                         .apply {
-                                            putExtra("extra share location", share_location)
+                                            putExtra("extra share location", shareLocation)
                                             putExtra("extra tracker", tracker)
-                                            putExtra("extra name", tracker_name)
+                                            putExtra("extra name", userName)
                                         }
                                         .let {
                                             // From Android O, background starts need
@@ -70,8 +70,8 @@ class RoomDeviceStartUpReceiver : BroadcastReceiver() {
                                         unreadMessageEntity.disabled,
                                         unreadMessageEntity.appVersionCode
                                     ),
-                                    share_location = unreadMessageEntity.shareLocation,
-                                    tracker_name = unreadMessageEntity.userName
+                                    shareLocation = unreadMessageEntity.shareLocation,
+                                    userName = unreadMessageEntity.userName
                                 )
                             }
                         }
