@@ -12,8 +12,8 @@ public final class ForwardingCallback implements AdColonyHelper.AdCallback {
 
    public final Function0<Unit> action;
 
-   public ForwardingCallback(Function0<Unit> function0) {
-      this.action = function0;
+   public ForwardingCallback(Function0<Unit> action) {
+      this.action = action;
    }
 
    @Override
