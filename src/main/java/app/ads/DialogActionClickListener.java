@@ -108,7 +108,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 AlertDialogFragment alertDialogFragment = (AlertDialogFragment) this.target;
-                int ignored = AlertDialogFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(alertDialogFragment, "this$0");
                 // The no button dismisses first and then runs the optional no action, in the same
                 // order as yes.
@@ -127,7 +126,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 DatePickerDialog dateSetDialog = (DateSetDialog) this.target;
-                int ignored = DateSetDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(dateSetDialog, "this$0");
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so this moves the
                 // picker to today without closing it. MONTH is zero-based, which is the form
@@ -138,7 +136,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 PolicyDialogFragment policyDialogFragment = (PolicyDialogFragment) this.target;
-                int ignored = PolicyDialogFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(policyDialogFragment, "this$0");
                 CheckBox checkBox = policyDialogFragment.agreeCheckBox;
                 if (checkBox == null) {
@@ -169,14 +166,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 DialogFragment dialog = (InfoDialog) this.target;
-                int ignored = InfoDialog.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 4: {
                 Fragment fragment = (LocationNotAvailableDialog) this.target;
-                int ignored = LocationNotAvailableDialog.STYLE_NORMAL;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Some devices have no activity for the location settings action, so a failed
                 // start falls back to a toast telling the user to enable location.
@@ -193,7 +188,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 RateKindDialogFragment rateKindDialogFragment = (RateKindDialogFragment) this.target;
-                int ignored = RateKindDialogFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(rateKindDialogFragment, "this$0");
                 // The store link is the partial link string with the package name appended. For
                 // example, a partial link ending in "id=" and package "x.y" give "…id=x.y".
@@ -202,7 +196,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 AddOrUpdatePlaceFragment pinSettingsFragment = (AddOrUpdatePlaceFragment) this.target;
-                int ignored = AddOrUpdatePlaceFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(pinSettingsFragment, "this$0");
                 Bundle bundle = new Bundle();
                 AddOrUpdatePlaceViewModel pinSettingsViewModel = pinSettingsFragment.viewModel;
@@ -220,28 +213,24 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 DialogFragment dialog = (KickUserDialogFragment) this.target;
-                int ignored = KickUserDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 8: {
                 DialogFragment dialog = (LeaveRoomConfirmDialog) this.target;
-                int ignored = LeaveRoomConfirmDialog.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 9: {
                 DialogFragment dialog = (TransferConfirmDialogFragment) this.target;
-                int ignored = TransferConfirmDialogFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 10: {
                 MarkerColorFragment markerColorFragment = (MarkerColorFragment) this.target;
-                int ignored = MarkerColorFragment.DEFAULT_PROGRESS;
                 Intrinsics.checkNotNullParameter(markerColorFragment, "this$0");
                 MarkerColorViewModel markerColorViewModel = markerColorFragment.viewModel;
                 if (markerColorViewModel == null) {
@@ -266,7 +255,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 11: {
                 ChangeNameFragment textInputDialogFragment = (ChangeNameFragment) this.target;
-                int ignored = ChangeNameFragment.zero;
                 Intrinsics.checkNotNullParameter(textInputDialogFragment, "this$0");
                 ChangeNameBinding binding = textInputDialogFragment.binding;
                 if (binding == null) {
@@ -287,7 +275,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 12: {
                 Fragment fragment = (LocationEventDialogFragment) this.target;
-                int ignored = LocationEventDialogFragment.START_TAB;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 String description = fragment.getString(R.string.location_event_info_message);
@@ -303,14 +290,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 13: {
                 DialogFragment dialog = (MessageDialogFragment) this.target;
-                int ignored = MessageDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 14: {
                 LocationHistoryFragment locationHistoryFragment = (LocationHistoryFragment) this.target;
-                int ignored = LocationHistoryFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(locationHistoryFragment, "this$0");
                 DateTimeViewModel dateTimeViewModel = locationHistoryFragment.filterByDateTimeDialogFragmentViewModel;
                 if (dateTimeViewModel == null) {
@@ -332,14 +317,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 15: {
                 DialogFragment dialog = (NoticeDialogFragment) this.target;
-                int ignored = NoticeDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 16: {
                 Fragment fragment = (LocationPermissionDialog) this.target;
-                int ignored = LocationPermissionDialog.STYLE_NORMAL;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Leaves the room through the room screen's view model, as the location dialog's
                 // exit button does; the dialog is not dismissed here.
@@ -348,7 +331,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 17: {
                 OwnerInactiveDialogFragment ownerInactiveDialogFragment = (OwnerInactiveDialogFragment) this.target;
-                int ignored = OwnerInactiveDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(ownerInactiveDialogFragment, "this$0");
                 TrackerViewModel trackerActivityViewModel = ownerInactiveDialogFragment.trackerActivityViewModel;
                 if (trackerActivityViewModel == null) {
@@ -360,7 +342,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 18: {
                 ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) this.target;
-                int ignored = ConfirmDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(confirmDialogFragment, "this$0");
                 ConfirmDialogViewModel confirmDialogViewModel = confirmDialogFragment.viewModel;
                 if (confirmDialogViewModel == null) {
@@ -372,7 +353,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 19: {
                 NewPlaceFragment newPlaceFragment = (NewPlaceFragment) this.target;
-                int ignored = NewPlaceFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(newPlaceFragment, "this$0");
                 PlaceViewModel placeViewModel = newPlaceFragment.viewModel;
                 if (placeViewModel == null) {
@@ -472,7 +452,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 20: {
                 SavedPlacesFragment savedPlacesFragment = (SavedPlacesFragment) this.target;
-                int ignored = SavedPlacesFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(savedPlacesFragment, "this$0");
                 SavedPlacesViewModel savedPlacesViewModel = savedPlacesFragment.viewModel;
                 if (savedPlacesViewModel == null) {
@@ -521,7 +500,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             default: {
                 // Every unhandled kind ends up here and is cast as a share dialog.
                 ShareRoomDialogFragment shareDialogFragment = (ShareRoomDialogFragment) this.target;
-                int ignored = ShareRoomDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(shareDialogFragment, "this$0");
                 ShareRoomViewModel shareDialogViewModel = shareDialogFragment.viewModel;
                 if (shareDialogViewModel == null) {

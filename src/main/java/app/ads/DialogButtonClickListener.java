@@ -27,7 +27,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 AlertDialogFragment alertDialogFragment = this.fragment;
-                int ignored = AlertDialogFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(alertDialogFragment, "this$0");
                 // Cancel only dismisses the dialog and runs no action.
                 alertDialogFragment.dismiss();
@@ -37,7 +36,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // Every kind other than 0 takes this branch, so an unexpected kind behaves like
                 // yes.
                 AlertDialogFragment alertDialogFragment = this.fragment;
-                int ignored = AlertDialogFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(alertDialogFragment, "this$0");
                 // The dialog is dismissed before the yes action runs, so the action runs even
                 // though the fragment is already closing.

@@ -35,7 +35,6 @@ public final class ChatEventObserver implements Observer<Object> {
         switch (this.caseId) {
             case 0: {
                 Boolean bool = (Boolean) obj;
-                int i = MessagesFragment.defaultOffset;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
@@ -54,7 +53,6 @@ public final class ChatEventObserver implements Observer<Object> {
             }
             case 1: {
                 Boolean bool = (Boolean) obj;
-                int i = MessagesFragment.defaultOffset;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
@@ -73,7 +71,6 @@ public final class ChatEventObserver implements Observer<Object> {
             }
             default: {
                 Long waitSeconds = (Long) obj;
-                int i = MessagesFragment.defaultOffset;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // Null is the reset value written just below, so it must not reopen the dialog.
                 if (waitSeconds != null) {

@@ -36,7 +36,6 @@ public final class ChatObserver implements Observer<Object> {
         switch (this.caseId) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                int i = MessagesFragment.defaultOffset;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
@@ -57,7 +56,6 @@ public final class ChatObserver implements Observer<Object> {
                 return;
             case 1:
                 Boolean bool2 = (Boolean) obj;
-                int i2 = MessagesFragment.defaultOffset;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // notifyEnabled starts without a value, so null means "unknown yet" and leaves the
                 // switch as it is.
@@ -74,7 +72,6 @@ public final class ChatObserver implements Observer<Object> {
                 return;
             case 2:
                 Boolean bool3 = (Boolean) obj;
-                int i3 = MessagesFragment.defaultOffset;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool3, "it");
                 if (bool3.booleanValue()) {
@@ -98,7 +95,6 @@ public final class ChatObserver implements Observer<Object> {
                 return;
             case 3:
                 Boolean bool4 = (Boolean) obj;
-                int i4 = MessagesFragment.defaultOffset;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool4, "it");
                 if (bool4.booleanValue()) {
@@ -122,7 +118,6 @@ public final class ChatObserver implements Observer<Object> {
                 return;
             default:
                 PagingData pageData = (PagingData) obj;
-                int i5 = MessagesFragment.defaultOffset;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 PagingDataAdapter baseRecyclerAdapter = this.fragment.messagesRecyclerAdapter;
                 if (baseRecyclerAdapter != null) {

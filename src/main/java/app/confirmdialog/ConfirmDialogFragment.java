@@ -18,7 +18,6 @@ import valnotia.studios.papanam.R;
  * ConfirmDialogViewModel.confirmed, which the asking screen observes, and the dialog then closes.
  */
 public final class ConfirmDialogFragment extends FullScreenDialogFragment {
-    public static final int DEFAULT_FLAGS = 0;
     public ConfirmDialogViewModel viewModel;
 
     public ConfirmDialogFragment() {

@@ -31,7 +31,6 @@ public final class LoginNavigationObserver implements Observer<Object> {
         switch (this.caseId) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                int i = LoginActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
@@ -62,7 +61,6 @@ public final class LoginNavigationObserver implements Observer<Object> {
                 return;
             default:
                 Boolean bool2 = (Boolean) obj;
-                int i2 = LoginActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 if (bool2.booleanValue()) {

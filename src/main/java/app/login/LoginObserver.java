@@ -30,7 +30,6 @@ public final class LoginObserver implements Observer<Object> {
         switch (this.caseId) {
             case 0:
                 Exception exc = (Exception) obj;
-                int i = LoginActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // A null error is the reset value written below, so it must be ignored or the
                 // reset would loop back here.
@@ -56,7 +55,6 @@ public final class LoginObserver implements Observer<Object> {
                 return;
             default:
                 Boolean bool = (Boolean) obj;
-                int i2 = LoginActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {

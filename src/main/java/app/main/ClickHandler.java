@@ -95,7 +95,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 ChangePhotoFragment changePhotoFragment = (ChangePhotoFragment) argument;
                 EditText editText = (EditText) target;
-                int requestCode = ChangePhotoFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(changePhotoFragment, "this$0");
                 // With no text field there is nothing to submit, so the click is ignored.
                 if (editText == null) {

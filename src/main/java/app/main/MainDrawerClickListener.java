@@ -35,9 +35,7 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
     public final boolean onMenuItemClick(MenuItem item) {
         switch (caseIndex) {
             case 0:
-                int REQ_NONE;
                 MainActivity activity_m1 = (MainActivity)lambdaParam;
-                REQ_NONE = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m1, "this$0");
                 RateKindDialogFragment dialog = new RateKindDialogFragment();
                 FragmentManager manager = activity_m1.getSupportFragmentManager();
@@ -49,7 +47,6 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
 
             case 1:
                 final MainActivity activity_m2 = (MainActivity)lambdaParam;
-                REQ_NONE = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m2, "this$0");
                  MainViewModel viewModel = activity_m2.viewModel;
                 if (viewModel == null) {
@@ -64,7 +61,6 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
 
             case 2:
                 final MainActivity activity_m3 = (MainActivity)lambdaParam;
-                REQ_NONE = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m3, "this$0");
                 String pageId = activity_m3.getString(R.string.facebook_page_id);
                 Intrinsics.checkNotNullExpressionValue(pageId, "getString(R.string.facebook_page_id)");
@@ -90,7 +86,6 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
 
             case 3:
                 final MainActivity activity_m4 = (MainActivity)lambdaParam;
-                REQ_NONE = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m4, "this$0");
                 final MainViewModel viewModel2 = activity_m4.viewModel;
                 if (viewModel2 == null) {
@@ -115,7 +110,6 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
         // This is reached for every index outside 0 to 3. Toggling notifies the switch's
         // checked-change listener, if one is set.
         SwitchCompat trafficSwitchView = (SwitchCompat)lambdaParam;
-        int INITIAL_FLAG = TrackerActivity.INITIAL_FLAG;
         Intrinsics.checkNotNullParameter(trafficSwitchView, "$trafficSwitchView");
         trafficSwitchView.toggle();
         

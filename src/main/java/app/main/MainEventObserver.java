@@ -41,7 +41,6 @@ public final class MainEventObserver implements Observer<Object> {
             case 0:
                 MainActivity activity_m1 = activity;
                 PagingData it = (PagingData) value;
-                int REQ_NONE = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m1, "this$0");
                 PagingDataAdapter adapter = activity_m1.trackersRecyclerAdapter;
                 if (adapter == null) {
@@ -60,7 +59,6 @@ public final class MainEventObserver implements Observer<Object> {
             case 1:
                 MainActivity activity_m2 = activity;
                 Tracker tracker = (Tracker) value;
-                int REQ_NONE2 = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m2, "this$0");
                 // A null Tracker means there is nothing to open. null is passed back to
                 // openRoomEvent before the room opens, so a value delivered again does not open
@@ -103,7 +101,6 @@ public final class MainEventObserver implements Observer<Object> {
 
                 MainActivity activity_m3 = activity;
                 Boolean it_m3 = (Boolean) value;
-                int REQ_NONE3 = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m3, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it_m3, "it");
                 if (it_m3) {
@@ -127,7 +124,6 @@ public final class MainEventObserver implements Observer<Object> {
 
                  MainActivity activity_m4 = activity;
                 Boolean it_m4 = (Boolean) value;
-                int REQ_NONE4 = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m4, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it_m4, "it");
                 if (it_m4) {
@@ -148,7 +144,6 @@ public final class MainEventObserver implements Observer<Object> {
 
                 MainActivity activity_m5 = activity;
                 Boolean it_m5 = (Boolean) value;
-                int REQ_NONE5 = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m5, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it_m5, "it");
                 if (it_m5) {

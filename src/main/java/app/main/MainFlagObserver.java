@@ -36,7 +36,6 @@ public final class MainFlagObserver implements Observer<Object> {
             case 0:
                 MainActivity activity_m1 = activity;
                 Boolean it_m1 = (Boolean) value;
-                int REQ_NONE = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m1, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it_m1, "it");
                 if (it_m1) {
@@ -58,7 +57,6 @@ public final class MainFlagObserver implements Observer<Object> {
             case 1:
                 MainActivity activity_m2 = activity;
                 Boolean it_m2 = (Boolean) value;
-                int REQ_NONE2 = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m2, "this$0");
                 // trackerDialogEvent is created without an initial value. This case compares
                 // through Intrinsics.areEqual instead of unboxing the Boolean. In the other cases `if (it)`
@@ -81,7 +79,6 @@ public final class MainFlagObserver implements Observer<Object> {
             case 2:
                 MainActivity activity_m3 = activity;
                 Boolean it_m3 = (Boolean) value;
-                int REQ_NONE3 = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m3, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it_m3, "it");
                 if (it_m3) {
@@ -103,7 +100,6 @@ public final class MainFlagObserver implements Observer<Object> {
             case 3:
                 MainActivity activity_m4 = activity;
                 Boolean it_m4 = (Boolean) value;
-                int REQ_NONE4 = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m4, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it_m4, "it");
                 if (it_m4) {
@@ -122,7 +118,6 @@ public final class MainFlagObserver implements Observer<Object> {
             default:
                 MainActivity activity_m5 = activity;
                 Boolean it_m5 = (Boolean) value;
-                int REQ_NONE5 = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m5, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it_m5, "it");
                 if (it_m5) {

@@ -37,9 +37,7 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem item) {
         switch (caseIndex) {
             case 0:
-                int REQ_NONE;
                 MainActivity activity_m1 = (MainActivity)lambdaParam;
-                REQ_NONE = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m1, "this$0");
                 Intent intent = new Intent(activity_m1, UpgradePremiumActivity.class);
                 activity_m1.startActivity(intent);
@@ -50,7 +48,6 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
             // rateEvent, such as MainFlagObserver case 3.
             case 1:
                 MainActivity activity_m2 = (MainActivity)lambdaParam;
-                REQ_NONE = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m2, "this$0");
                 MainViewModel viewModel = activity_m2.viewModel;
                 // If the view model was never assigned, the click ends in an exception. Because of
@@ -74,7 +71,6 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
 
             case 2:
                 MainActivity activity_m3 = (MainActivity)lambdaParam;
-                REQ_NONE = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m3, "this$0");
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.setType("plain/text");
@@ -88,7 +84,6 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
 
             case 3:
                 MainActivity activity_m4 = (MainActivity)lambdaParam;
-                REQ_NONE = MainActivity.REQ_NONE;
                 Intrinsics.checkNotNullParameter(activity_m4, "this$0");
                 activity_m4.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity_m4.getString(R.string.discord_link))));
 
@@ -98,7 +93,6 @@ public final class MainMenuClickListener implements MenuItem.OnMenuItemClickList
             // also notifies any checked-change listener set on the switch.
             default:
                 SwitchCompat startupRoomSwitch = (SwitchCompat)lambdaParam;
-                int INITIAL_FLAG = TrackerActivity.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(startupRoomSwitch, "$startUpRoomSwitch");
                 startupRoomSwitch.toggle();
 

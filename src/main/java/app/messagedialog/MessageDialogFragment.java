@@ -14,7 +14,6 @@ import valnotia.studios.papanam.R;
  * dismissible dialog are the same screen; they only close through another listener case.
  */
 public class MessageDialogFragment extends FullScreenDialogFragment {
-    public static final int DEFAULT_FLAGS = 0;
 
     public MessageDialogFragment() {
         super(R.layout.message_dialog_fragment, -1, -2);

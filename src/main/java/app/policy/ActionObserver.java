@@ -59,7 +59,6 @@ public final class ActionObserver implements Observer {
                 PolicyDialogFragment fragment = (PolicyDialogFragment) this.owner;
                 SplashScreenActivityViewModel splashViewModel = (SplashScreenActivityViewModel) this.argument;
                 Boolean isAccepted = (Boolean) value;
-                int requestCode = PolicyDialogFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(splashViewModel, "$splashScreenActivityViewModel");
                 Intrinsics.checkNotNullExpressionValue(isAccepted, "it");
@@ -84,7 +83,6 @@ public final class ActionObserver implements Observer {
                 AddOrUpdatePlaceFragment fragment4 = (AddOrUpdatePlaceFragment) this.owner;
                 AppComponent component = (AppComponent) this.argument;
                 String placeName = (String) value;
-                int flags = AddOrUpdatePlaceFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 Intrinsics.checkNotNullParameter(component, "$component");
                 // A null name means no request. A non-null name, even an empty one, starts the add
@@ -124,7 +122,6 @@ public final class ActionObserver implements Observer {
                 EditRoomFragment fragment3 = (EditRoomFragment) this.owner;
                 AppComponent component3 = (AppComponent) this.argument;
                 Boolean isSuccess = (Boolean) value;
-                int requestCode2 = EditRoomFragment.DEFAULT_ARG;
                 int messageResource;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 Intrinsics.checkNotNullParameter(component3, "$component");
@@ -166,7 +163,6 @@ public final class ActionObserver implements Observer {
                 MinoDorDialogFragment fragment2 = (MinoDorDialogFragment) this.owner;
                 telnozo.LocationEventViewModel locationEventViewModel = (telnozo.LocationEventViewModel) this.argument;
                 Boolean isDeleted = (Boolean) value;
-                int flags3 = MinoDorDialogFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Intrinsics.checkNotNullParameter(locationEventViewModel, "$locationTabEventDialogFragmentViewModel");
                 if (isDeleted != null) {
@@ -204,7 +200,6 @@ public final class ActionObserver implements Observer {
                 SavedPlacesFragment fragment8 = (SavedPlacesFragment) this.owner;
                 TrackerViewModel trackerDialogFragmentViewModel = (TrackerViewModel) this.argument;
                 Pair latLng = (Pair) value;
-                int defaultValue = SavedPlacesFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment8, "this$0");
                 Intrinsics.checkNotNullParameter(trackerDialogFragmentViewModel, "$trackerDialogFragmentViewModel");
                 // A null pair is the cleared state. The locate request is reset before moving the

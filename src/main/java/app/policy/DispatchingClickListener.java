@@ -152,7 +152,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode;
         try {
             // Each case casts target to one fixed type, so the action number and the target passed
             // to the constructor must match; a mismatch fails with ClassCastException on the first
@@ -160,7 +159,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
             switch (action) {
                 case 0:
                     PolicyDialogFragment policyFragment = (PolicyDialogFragment) target;
-                    int code = PolicyDialogFragment.REQUEST_CODE;
                     Intrinsics.checkNotNullParameter(policyFragment, "this$0");
                     PolicyViewModel policyViewModel = policyFragment.viewModel;
                     if (policyViewModel != null) {
@@ -172,7 +170,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                 case 1:
                     CreateTrackerDialog fragment = (CreateTrackerDialog) this.target;
-                    requestCode = CreateTrackerDialog.INITIAL_STATE;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     PackageInfo packageInfo = fragment.requireActivity().getPackageManager().getPackageInfo(fragment.requireActivity().getPackageName(), 0);
                     // The long version code only exists from API 28. Older devices fall back to
@@ -263,13 +260,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                 case 2:
                     DialogFragment dismissibleFragment = (DismissibleDialogFragment) target;
-                    int code2 = DismissibleDialogFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(dismissibleFragment, "this$0");
                     dismissibleFragment.dismiss();
                     return;
                 case 3:
                     JoinTrackerDialogFragment fragment3 = (JoinTrackerDialogFragment) target;
-                    int code3 = JoinTrackerDialogFragment.FLAG_NONE;
                     Intrinsics.checkNotNullParameter(fragment3, "this$0");
                     JoinTrackerViewModel joinTrackerViewModel = fragment3.viewModel;
                     if (joinTrackerViewModel == null) {
@@ -328,7 +323,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     return;
                 case 4:
                     LocationNotAvailableDialog retryDialogFragment = (LocationNotAvailableDialog) target;
-                    int code4 = LocationNotAvailableDialog.STYLE_NORMAL;
                     Intrinsics.checkNotNullParameter(retryDialogFragment, "this$0");
                     // The dialog closes first, and then the shared ViewModel is refreshed through
                     // a new AppComponent built from this fragment's context.
@@ -339,7 +333,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     return;
                 case 5:
                     LoginActivity loginActivity = (LoginActivity) target;
-                    int code5 = LoginActivity.INITIAL_VALUE;
                     Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                     String webClientId = loginActivity.getString(R.string.web_client_id);
                     Intrinsics.checkNotNullExpressionValue(webClientId, "getString(R.string.web_client_id)");
@@ -351,7 +344,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     return;
                 case 6:
                     MainActivity mainActivity = (MainActivity) this.target;
-                    int requestCode2 = MainActivity.REQUEST_NONE;
                     Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                     // checkRoomLimitThen runs MainDialogAction only when the room limit check
                     // allows it.
@@ -359,19 +351,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     return;
                 case 7:
                     Fragment premiumFragment = (PremiumUpgradeDialogFragment) target;
-                    int code6 = PremiumUpgradeDialogFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
                     premiumFragment.startActivity(new Intent(premiumFragment.requireContext(), UpgradePremiumActivity.class));
                     return;
                 case 8:
                     Fragment rateKindFragment = (RateKindDialogFragment) target;
-                    int code7 = RateKindDialogFragment.INITIAL_VALUE;
                     Intrinsics.checkNotNullParameter(rateKindFragment, "this$0");
                     new RateAppDialogFragment().show(rateKindFragment.getParentFragmentManager(), null);
                     return;
                 case 9:
                     NameInputDialogFragment nameInputFragment = (NameInputDialogFragment) target;
-                    int code8 = NameInputDialogFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(nameInputFragment, "this$0");
                     NameInputViewModel nameInputViewModel = nameInputFragment.viewModel;
                     if (nameInputViewModel == null) {
@@ -402,7 +391,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                 case 10:
                     KickUserDialogFragment kickFragment = (KickUserDialogFragment) this.target;
-                    int code9 = KickUserDialogFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(kickFragment, "this$0");
                     CheckBox checkBox = kickFragment.confirmKickCheckBox;
                     if (checkBox == null) {
@@ -436,7 +424,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                 case 11:
                     LeaveRoomConfirmDialog leaveRoomConfirmDialog = (LeaveRoomConfirmDialog) target;
-                    int code10 = LeaveRoomConfirmDialog.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(leaveRoomConfirmDialog, "this$0");
                     CheckBox checkBox2 = leaveRoomConfirmDialog.confirmLeavingCheckBox;
                     if (checkBox2 == null) {
@@ -472,7 +459,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                 case 12:
                     TransferConfirmDialogFragment transferFragment = (TransferConfirmDialogFragment) this.target;
-                    int code11 = TransferConfirmDialogFragment.defaultFlag;
                     Intrinsics.checkNotNullParameter(transferFragment, "this$0");
                     CheckBox checkBox3 = transferFragment.confirmTransferCheckBox;
                     if (checkBox3 == null) {
@@ -512,7 +498,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                 case 13:
                     ChangeNameFragment setNameDialogFragment = (ChangeNameFragment) target;
-                    int code12 = ChangeNameFragment.zero;
                     Intrinsics.checkNotNullParameter(setNameDialogFragment, "this$0");
                     ChangeNameViewModel setNameViewModel = setNameDialogFragment.viewModel;
                     if (setNameViewModel != null) {
@@ -548,7 +533,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     throw null;
                 case 14:
                     EditRoomFragment editRoomFragment = (EditRoomFragment) target;
-                    int code13 = EditRoomFragment.DEFAULT_ARG;
                     Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
                     EditRoomViewModel editRoomViewModel = editRoomFragment.viewModel;
                     if (editRoomViewModel != null) {
@@ -631,7 +615,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     throw null;
                 case 15:
                     TelnoZoEventFragment tabFragment = (TelnoZoEventFragment) target;
-                    int code14 = TelnoZoEventFragment.initialTabIndex;
                     Intrinsics.checkNotNullParameter(tabFragment, "this$0");
                     telnozo.LocationEventViewModel tabViewModel = tabFragment.viewModel;
                     if (tabViewModel != null) {
@@ -644,7 +627,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                 case 16:
                     LocationEventNotificationFragment notificationFragment = (LocationEventNotificationFragment) target;
-                    int code15 = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
                     Intrinsics.checkNotNullParameter(notificationFragment, "this$0");
                     LocationEventViewModel locationEventViewModel = notificationFragment.viewModel;
                     if (locationEventViewModel != null) {
@@ -707,7 +689,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     throw null;
                 case 17:
                     LocationHistoryFragment historyFragment = (LocationHistoryFragment) this.target;
-                    int code16 = LocationHistoryFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(historyFragment, "this$0");
                     // The premium prompt is shown when isRoomOwned is true; otherwise the history
                     // info dialog opens.
@@ -743,7 +724,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     return;
                 case 18:
                     LocationPermissionDialog permissionFragment = (LocationPermissionDialog) target;
-                    int code17 = LocationPermissionDialog.STYLE_NORMAL;
                     Intrinsics.checkNotNullParameter(permissionFragment, "this$0");
                     // Runtime permissions only exist from API 23, so older devices count as
                     // granted. Otherwise both fine and coarse location must already be granted.
@@ -766,7 +746,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     return;
                 case 19:
                     MessagesFragment messagesFragment = (MessagesFragment) target;
-                    int code18 = MessagesFragment.defaultOffset;
                     Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
                     ChatViewModel chatViewModel = messagesFragment.viewModel;
                     if (chatViewModel == null) {
@@ -813,7 +792,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                 case 20:
                     TrackerActionDialogFragment trackerActionFragment = (TrackerActionDialogFragment) this.target;
-                    int code19 = TrackerActionDialogFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(trackerActionFragment, "this$0");
                     TrackerViewModel trackerActivityViewModel2 = trackerActionFragment.trackerActivityViewModel;
                     if (trackerActivityViewModel2 != null) {
@@ -825,7 +803,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                 case 21:
                     NewPlaceFragment savedPlaceFragment = (NewPlaceFragment) this.target;
-                    int code20 = NewPlaceFragment.DEFAULT_FLAG;
                     Intrinsics.checkNotNullParameter(savedPlaceFragment, "this$0");
                     Context savedPlaceContext = savedPlaceFragment.requireContext();
                     FragmentManager savedPlaceFragmentManager = savedPlaceFragment.getParentFragmentManager();
@@ -852,7 +829,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     return;
                 case 22:
                     LocateCoordinatesDialogFragment coordinatesFragment = (LocateCoordinatesDialogFragment) this.target;
-                    int code21 = LocateCoordinatesDialogFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(coordinatesFragment, "this$0");
                     CoordinatesViewModel coordinatesViewModel = coordinatesFragment.viewModel;
                     if (coordinatesViewModel != null) {
@@ -899,7 +875,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                 default:
                     FragmentActivity trackerActivity = (TrackerActivity) this.target;
-                    int code22 = TrackerActivity.INITIAL_FLAG;
                     Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
                     new ShareRoomDialogFragment().show(trackerActivity.getSupportFragmentManager(), null);
                     return;

@@ -76,7 +76,6 @@ public final class ResultObserver implements Observer {
                 PolicyDialogFragment fragment = (PolicyDialogFragment) this.owner;
                 SplashScreenActivityViewModel splashViewModel = (SplashScreenActivityViewModel) this.argument;
                 Boolean isAccepted = (Boolean) value;
-                int requestCode = PolicyDialogFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(splashViewModel, "$splashScreenActivityViewModel");
                 Intrinsics.checkNotNullExpressionValue(isAccepted, "it");
@@ -101,7 +100,6 @@ public final class ResultObserver implements Observer {
                 MarkerColorFragment fragment2 = (MarkerColorFragment) this.owner;
                 AppComponent component = (AppComponent) this.argument;
                 Boolean isSuccess = (Boolean) value;
-                int flags = MarkerColorFragment.DEFAULT_PROGRESS;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Intrinsics.checkNotNullParameter(component, "$component");
                 Intrinsics.checkNotNullExpressionValue(isSuccess, "it");
@@ -120,7 +118,6 @@ public final class ResultObserver implements Observer {
                 ChangeNameFragment fragment5 = (ChangeNameFragment) this.owner;
                 AppComponent component2 = (AppComponent) this.argument;
                 Boolean isSuccess2 = (Boolean) value;
-                int flags2 = ChangeNameFragment.zero;
                 Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 Intrinsics.checkNotNullParameter(component2, "$component");
                 // Null means no result yet, or already consumed. Both true and false results clear
@@ -166,7 +163,6 @@ public final class ResultObserver implements Observer {
                 LocationEventNotificationFragment fragment3 = (LocationEventNotificationFragment) this.owner;
                 app.locationevent.LocationEventViewModel dialogViewModel = (app.locationevent.LocationEventViewModel) this.argument;
                 Pair latLng = (Pair) value;
-                int flags3 = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 Intrinsics.checkNotNullParameter(dialogViewModel, "$locationEventDialogFragmentViewModel");
                 // A null pair is the cleared state and is skipped. lat and lng are unboxed as
@@ -193,7 +189,6 @@ public final class ResultObserver implements Observer {
                 LocationHistoryFragment historyFragment = (LocationHistoryFragment) this.owner;
                 AppComponent component3 = (AppComponent) this.argument;
                 Pair latLng2 = (Pair) value;
-                int flags4 = LocationHistoryFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(historyFragment, "this$0");
                 Intrinsics.checkNotNullParameter(component3, "$component");
                 if (latLng2 != null) {
@@ -213,7 +208,6 @@ public final class ResultObserver implements Observer {
                 // Auto-unboxing here throws NullPointerException if a null value is ever emitted;
                 // this case has no null guard.
                 boolean isVisible = (Boolean) value;
-                int defaultOffset = MessagesFragment.defaultOffset;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 Intrinsics.checkNotNullParameter(component4, "$component");
                 if (isVisible) {
@@ -233,7 +227,6 @@ public final class ResultObserver implements Observer {
                 PlacesDialogFragment fragment6 = (PlacesDialogFragment) this.owner;
                 AppComponent component5 = (AppComponent) this.argument;
                 Pair latLng3 = (Pair) value;
-                int flags5 = PlacesDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 Intrinsics.checkNotNullParameter(component5, "$component");
                 if (latLng3 != null) {
@@ -255,7 +248,6 @@ public final class ResultObserver implements Observer {
                 InfoDialogFragment fragment7 = (InfoDialogFragment) this.owner;
                 AppComponent component6 = (AppComponent) this.argument;
                 Boolean isShown = (Boolean) value;
-                int requestCode2 = InfoDialogFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 Intrinsics.checkNotNullParameter(component6, "$component");
                 Intrinsics.checkNotNullExpressionValue(isShown, "it");
@@ -274,7 +266,6 @@ public final class ResultObserver implements Observer {
                 NewPlaceFragment fragment8 = (NewPlaceFragment) this.owner;
                 TrackerViewModel trackerViewModel2 = (TrackerViewModel) this.argument;
                 Boolean isSaved = (Boolean) value;
-                int requestCode3 = NewPlaceFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment8, "this$0");
                 Intrinsics.checkNotNullParameter(trackerViewModel2, "$trackerActivityViewModel");
                 // As in case 2, null is skipped. Any non-null result also dismisses the waiting
@@ -304,7 +295,6 @@ public final class ResultObserver implements Observer {
                 SavedPlacesFragment fragment9 = (SavedPlacesFragment) this.owner;
                 TrackerViewModel trackerViewModel3 = (TrackerViewModel) this.argument;
                 String message = (String) value;
-                int requestCode4 = SavedPlacesFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment9, "this$0");
                 Intrinsics.checkNotNullParameter(trackerViewModel3, "$trackerDialogFragmentViewModel");
                 // The message text is forwarded unchanged, and an empty string is still forwarded;
@@ -323,7 +313,6 @@ public final class ResultObserver implements Observer {
                 LocateCoordinatesDialogFragment fragment10 = (LocateCoordinatesDialogFragment) this.owner;
                 AppComponent component7 = (AppComponent) this.argument;
                 Pair latLng4 = (Pair) value;
-                int request = LocateCoordinatesDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(fragment10, "this$0");
                 Intrinsics.checkNotNullParameter(component7, "$component");
                 if (latLng4 != null) {

@@ -42,7 +42,6 @@ import app.viewmodel.LoginViewModelFactory;
 
 public final class LoginActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
-    public static final int INITIAL_VALUE = 0;
 
     public LoginViewModel viewModel;
     // The sign-in coroutines run under this job; it is completed once the user is signed in.

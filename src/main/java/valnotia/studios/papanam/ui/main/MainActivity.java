@@ -55,8 +55,6 @@ import valnotia.studios.papanam.R;
  * menu and the drawer. The work of each control lives in the app/main listeners and observers.
  */
 public final class MainActivity extends AppCompatActivity {
-    public static final int REQ_NONE = 0;
-    public static final int REQUEST_NONE = REQ_NONE;
 
     /** Rooms a free account may be in; premium accounts have no room limit. */
     public static final int FREE_ROOM_LIMIT = 3;
