@@ -56,163 +56,163 @@ public final class ActionObserver implements Observer {
     public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
-                PolicyDialogFragment fragment = (PolicyDialogFragment) this.owner;
+                PolicyDialogFragment policyFragment = (PolicyDialogFragment) this.owner;
                 SplashScreenActivityViewModel splashViewModel = (SplashScreenActivityViewModel) this.argument;
-                Boolean isAccepted = (Boolean) value;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Boolean isDeclined = (Boolean) value;
+                Intrinsics.checkNotNullParameter(policyFragment, "this$0");
                 Intrinsics.checkNotNullParameter(splashViewModel, "$splashScreenActivityViewModel");
-                Intrinsics.checkNotNullExpressionValue(isAccepted, "it");
+                Intrinsics.checkNotNullExpressionValue(isDeclined, "it");
                 // True here means the user declined the policy. It shows a toast and then requests
                 // that the app exit.
-                if (isAccepted) {
-                    PolicyViewModel policyViewModel = fragment.viewModel;
+                if (isDeclined) {
+                    PolicyViewModel policyViewModel = policyFragment.viewModel;
                     if (policyViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     policyViewModel.notAccepted.setValue(Boolean.FALSE);
-                    Context context = fragment.requireContext();
-                    String s = fragment.getString(R.string.policy_not_accepted);
-                    Intrinsics.checkNotNullExpressionValue(s, "getString(R.string.policy_not_accepted)");
-                    Toast.makeText(context, s, 0).show();
+                    Context toastContext = policyFragment.requireContext();
+                    String declinedMessage = policyFragment.getString(R.string.policy_not_accepted);
+                    Intrinsics.checkNotNullExpressionValue(declinedMessage, "getString(R.string.policy_not_accepted)");
+                    Toast.makeText(toastContext, declinedMessage, 0).show();
                     // Posted, so the exit is handled after this callback returns.
                     splashViewModel.exitEvent.postValue(Boolean.TRUE);
                 }
                 return;
             case 1:
-                AddOrUpdatePlaceFragment fragment4 = (AddOrUpdatePlaceFragment) this.owner;
-                AppComponent component = (AppComponent) this.argument;
+                AddOrUpdatePlaceFragment addPlaceFragment = (AddOrUpdatePlaceFragment) this.owner;
+                AppComponent addPlaceComponent = (AppComponent) this.argument;
                 String placeName = (String) value;
-                Intrinsics.checkNotNullParameter(fragment4, "this$0");
-                Intrinsics.checkNotNullParameter(component, "$component");
+                Intrinsics.checkNotNullParameter(addPlaceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(addPlaceComponent, "$component");
                 // A null name means no request. A non-null name, even an empty one, starts the add
                 // or update.
                 if (placeName != null) {
-                    AddOrUpdatePlaceViewModel viewModel = fragment4.viewModel;
-                    if (viewModel == null) {
+                    AddOrUpdatePlaceViewModel addPlaceViewModel = addPlaceFragment.viewModel;
+                    if (addPlaceViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.result.setValue(null);
-                    TrackerViewModel trackerViewModel = ((AnalyticsBuilder) component).getConfigViewModel();
-                    AddOrUpdatePlaceCallback addOrUpdatePlaceCallback = new AddOrUpdatePlaceCallback(fragment4, trackerViewModel);
-                    String trackerId = fragment4.trackerId;
+                    addPlaceViewModel.result.setValue(null);
+                    TrackerViewModel trackerViewModel = ((AnalyticsBuilder) addPlaceComponent).getConfigViewModel();
+                    AddOrUpdatePlaceCallback addOrUpdatePlaceCallback = new AddOrUpdatePlaceCallback(addPlaceFragment, trackerViewModel);
+                    String trackerId = addPlaceFragment.trackerId;
                     if (trackerId == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("trackerId");
                         throw null;
                     }
-                    UserLocation.Place selectedPlace = fragment4.selectedPlace;
+                    UserLocation.Place selectedPlace = addPlaceFragment.selectedPlace;
                     // With no selected place, the id and coordinates are all null, which is passed
                     // on to the continuation.
                     String placeId = selectedPlace == null ? null : selectedPlace.id;
                     Double latitude = selectedPlace == null ? null : Double.valueOf(selectedPlace.lat);
-                    UserLocation.Place placeForCoords = fragment4.selectedPlace;
+                    UserLocation.Place placeForCoords = addPlaceFragment.selectedPlace;
                     Double longitude = placeForCoords == null ? null : Double.valueOf(placeForCoords.lng);
-                    AddOrUpdatePlaceViewModel viewModel2 = fragment4.viewModel;
-                    if (viewModel2 == null) {
+                    AddOrUpdatePlaceViewModel currentAddPlaceViewModel = addPlaceFragment.viewModel;
+                    if (currentAddPlaceViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The work is launched in the tracker view model's scope, so it outlives this
-                    // fragment. The 3 marks the two nulls before it as defaults.
-                    BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddOrUpdatePlaceContinuation(latitude, trackerViewModel, longitude, placeId, placeName, trackerId, viewModel2.mode, addOrUpdatePlaceCallback));
+                    // fragment.
+                    BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddOrUpdatePlaceContinuation(latitude, trackerViewModel, longitude, placeId, placeName, trackerId, currentAddPlaceViewModel.mode, addOrUpdatePlaceCallback));
                 }
                 return;
             case 2:
-                EditRoomFragment fragment3 = (EditRoomFragment) this.owner;
-                AppComponent component3 = (AppComponent) this.argument;
+                EditRoomFragment editRoomFragment = (EditRoomFragment) this.owner;
+                AppComponent editRoomComponent = (AppComponent) this.argument;
                 Boolean isSuccess = (Boolean) value;
                 int messageResource;
-                Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                Intrinsics.checkNotNullParameter(component3, "$component");
+                Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editRoomComponent, "$component");
                 if (isSuccess != null) {
-                    EditRoomViewModel viewModel3 = fragment3.viewModel;
-                    if (viewModel3 == null) {
+                    EditRoomViewModel editRoomViewModel = editRoomFragment.viewModel;
+                    if (editRoomViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel3.updateRoomEvent.setValue(null);
+                    editRoomViewModel.updateRoomEvent.setValue(null);
                     // Only success posts the dismiss action. Both outcomes remove the waiting
                     // dialog and show a toast with the matching message.
                     if (isSuccess) {
-                        TrackerViewModel tracker = ((AnalyticsBuilder) component3).getConfigViewModel();
-                        DismissDialogLambda dismissDialogLambda = new DismissDialogLambda(fragment3);
-                        tracker.actionLive.postValue(dismissDialogLambda);
+                        TrackerViewModel trackerViewModel = ((AnalyticsBuilder) editRoomComponent).getConfigViewModel();
+                        DismissDialogLambda dismissDialogLambda = new DismissDialogLambda(editRoomFragment);
+                        trackerViewModel.actionLive.postValue(dismissDialogLambda);
                         messageResource = R.string.room_update_success;
                     } else {
                         messageResource = R.string.updating_room_failed;
                     }
                     // Remove any waiting dialog that is still shown
-                    FragmentManager fragmentManager = fragment3.getParentFragmentManager();
+                    FragmentManager fragmentManager = editRoomFragment.getParentFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Iterable fragments = fragmentManager.getFragments();
                     Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
-                    for (Fragment f : (Iterable<Fragment>) fragments) {
-                        if (Intrinsics.areEqual(f.getTag(), "waiting dialog fragment")) {
-                            transaction.remove(f);
+                    for (Fragment shownFragment : (Iterable<Fragment>) fragments) {
+                        if (Intrinsics.areEqual(shownFragment.getTag(), "waiting dialog fragment")) {
+                            transaction.remove(shownFragment);
                         }
                     }
                     transaction.commit();
-                    Context context2 = fragment3.requireContext();
-                    String s2 = fragment3.getString(messageResource);
-                    Intrinsics.checkNotNullExpressionValue(s2, "getString(mess)");
-                    Toast.makeText(context2, s2, 0).show();
+                    Context resultToastContext = editRoomFragment.requireContext();
+                    String resultMessage = editRoomFragment.getString(messageResource);
+                    Intrinsics.checkNotNullExpressionValue(resultMessage, "getString(mess)");
+                    Toast.makeText(resultToastContext, resultMessage, 0).show();
                 }
                 return;
             case 3:
-                MinoDorDialogFragment fragment2 = (MinoDorDialogFragment) this.owner;
+                MinoDorDialogFragment eventDialog = (MinoDorDialogFragment) this.owner;
                 telnozo.LocationEventViewModel locationEventViewModel = (telnozo.LocationEventViewModel) this.argument;
                 Boolean isDeleted = (Boolean) value;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(eventDialog, "this$0");
                 Intrinsics.checkNotNullParameter(locationEventViewModel, "$locationTabEventDialogFragmentViewModel");
                 if (isDeleted != null) {
-                    LocationEventViewModel viewModel4 = fragment2.viewModel;
-                    if (viewModel4 == null) {
+                    LocationEventViewModel eventDialogViewModel = eventDialog.viewModel;
+                    if (eventDialogViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel4.deleteResult.setValue(null);
+                    eventDialogViewModel.deleteResult.setValue(null);
                     // On failure the dialog stays open and only a toast is shown. The waiting
                     // dialog is removed in both cases.
                     if (isDeleted) {
                         locationEventViewModel.refreshEvents();
-                        fragment2.dismiss();
+                        eventDialog.dismiss();
                     } else {
-                        Context context3 = fragment2.requireContext();
-                        String s3 = fragment2.getString(R.string.delete_location_event_failed);
-                        Intrinsics.checkNotNullExpressionValue(s3, "getString(R.string.delete_location_event_failed)");
-                        Toast.makeText(context3, s3, 0).show();
+                        Context failedToastContext = eventDialog.requireContext();
+                        String failedMessage = eventDialog.getString(R.string.delete_location_event_failed);
+                        Intrinsics.checkNotNullExpressionValue(failedMessage, "getString(R.string.delete_location_event_failed)");
+                        Toast.makeText(failedToastContext, failedMessage, 0).show();
                     }
                     // Remove any waiting dialog that is still shown
-                    FragmentManager fragmentManager2 = fragment2.getParentFragmentManager();
-                    FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
-                    Iterable fragments2 = fragmentManager2.getFragments();
-                    Intrinsics.checkNotNullExpressionValue(fragments2, "fragmentManager.fragments");
-                    for (Fragment f2 : (Iterable<Fragment>) fragments2) {
-                        if (Intrinsics.areEqual(f2.getTag(), "waiting dialog fragment")) {
-                            transaction2.remove(f2);
+                    FragmentManager eventFragmentManager = eventDialog.getParentFragmentManager();
+                    FragmentTransaction eventTransaction = eventFragmentManager.beginTransaction();
+                    Iterable eventFragments = eventFragmentManager.getFragments();
+                    Intrinsics.checkNotNullExpressionValue(eventFragments, "fragmentManager.fragments");
+                    for (Fragment shownEventFragment : (Iterable<Fragment>) eventFragments) {
+                        if (Intrinsics.areEqual(shownEventFragment.getTag(), "waiting dialog fragment")) {
+                            eventTransaction.remove(shownEventFragment);
                         }
                     }
-                    transaction2.commit();
+                    eventTransaction.commit();
                 }
                 return;
             default:
-                SavedPlacesFragment fragment8 = (SavedPlacesFragment) this.owner;
+                SavedPlacesFragment savedPlacesFragment = (SavedPlacesFragment) this.owner;
                 TrackerViewModel trackerDialogFragmentViewModel = (TrackerViewModel) this.argument;
                 Pair latLng = (Pair) value;
-                Intrinsics.checkNotNullParameter(fragment8, "this$0");
+                Intrinsics.checkNotNullParameter(savedPlacesFragment, "this$0");
                 Intrinsics.checkNotNullParameter(trackerDialogFragmentViewModel, "$trackerDialogFragmentViewModel");
                 // A null pair is the cleared state. The locate request is reset before moving the
                 // map so that it does not repeat.
                 if (latLng != null) {
-                    SavedPlacesViewModel savedPlacesViewModel = fragment8.viewModel;
+                    SavedPlacesViewModel savedPlacesViewModel = savedPlacesFragment.viewModel;
                     if (savedPlacesViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     savedPlacesViewModel.locateRequest.setValue(null);
                     trackerDialogFragmentViewModel.showLocation(((Number) latLng.getFirst()).doubleValue(), ((Number) latLng.getSecond()).doubleValue());
-                    fragment8.dismiss();
+                    savedPlacesFragment.dismiss();
                 }
                 return;
         }

@@ -169,33 +169,33 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         throw null;
                     }
                 case 1:
-                    CreateTrackerDialog fragment = (CreateTrackerDialog) this.target;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    PackageInfo packageInfo = fragment.requireActivity().getPackageManager().getPackageInfo(fragment.requireActivity().getPackageName(), 0);
+                    CreateTrackerDialog createTrackerDialog = (CreateTrackerDialog) this.target;
+                    Intrinsics.checkNotNullParameter(createTrackerDialog, "this$0");
+                    PackageInfo packageInfo = createTrackerDialog.requireActivity().getPackageManager().getPackageInfo(createTrackerDialog.requireActivity().getPackageName(), 0);
                     // The long version code only exists from API 28. Older devices fall back to
                     // the int versionCode field.
                     long longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
-                    CreateTrackerViewModel createTrackerViewModel = fragment.viewModel;
+                    CreateTrackerViewModel createTrackerViewModel = createTrackerDialog.viewModel;
                     if (createTrackerViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    TextInputLayout textInputLayout = fragment.trackerNameInputBox;
-                    if (textInputLayout == null) {
+                    TextInputLayout nameInputBox = createTrackerDialog.trackerNameInputBox;
+                    if (nameInputBox == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("trackerNameInputBox");
                         throw null;
                     }
-                    EditText editText = textInputLayout.getEditText();
-                    Intrinsics.checkNotNull(editText);
-                    String trackerName = editText.getText().toString();
-                    TextInputLayout textInputLayout2 = fragment.trackerCapacityInputBox;
-                    if (textInputLayout2 == null) {
+                    EditText nameEditText = nameInputBox.getEditText();
+                    Intrinsics.checkNotNull(nameEditText);
+                    String trackerName = nameEditText.getText().toString();
+                    TextInputLayout capacityInputBox = createTrackerDialog.trackerCapacityInputBox;
+                    if (capacityInputBox == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("trackerCapacityInputBox");
                         throw null;
                     }
-                    EditText editText2 = textInputLayout2.getEditText();
-                    Intrinsics.checkNotNull(editText2);
-                    String capacityText = editText2.getText().toString();
+                    EditText capacityEditText = capacityInputBox.getEditText();
+                    Intrinsics.checkNotNull(capacityEditText);
+                    String capacityText = capacityEditText.getText().toString();
                     Intrinsics.checkNotNullParameter(trackerName, "name");
                     Intrinsics.checkNotNullParameter(capacityText, "capacityString");
                     // Both fields are validated before returning, so a single click can flag the
@@ -264,29 +264,29 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     dismissibleFragment.dismiss();
                     return;
                 case 3:
-                    JoinTrackerDialogFragment fragment3 = (JoinTrackerDialogFragment) target;
-                    Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                    JoinTrackerViewModel joinTrackerViewModel = fragment3.viewModel;
+                    JoinTrackerDialogFragment joinTrackerDialog = (JoinTrackerDialogFragment) target;
+                    Intrinsics.checkNotNullParameter(joinTrackerDialog, "this$0");
+                    JoinTrackerViewModel joinTrackerViewModel = joinTrackerDialog.viewModel;
                     if (joinTrackerViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    TextInputLayout textInputLayout3 = fragment3.trackerIdInputBox;
-                    if (textInputLayout3 == null) {
+                    TextInputLayout trackerIdInputBox = joinTrackerDialog.trackerIdInputBox;
+                    if (trackerIdInputBox == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("trackerIdInputBox");
                         throw null;
                     }
-                    EditText editText3 = textInputLayout3.getEditText();
-                    Intrinsics.checkNotNull(editText3);
-                    String trackerIdText = editText3.getText().toString();
-                    TextInputLayout textInputLayout4 = fragment3.passwordInputBox;
-                    if (textInputLayout4 == null) {
+                    EditText trackerIdEditText = trackerIdInputBox.getEditText();
+                    Intrinsics.checkNotNull(trackerIdEditText);
+                    String trackerIdText = trackerIdEditText.getText().toString();
+                    TextInputLayout passwordInputBox = joinTrackerDialog.passwordInputBox;
+                    if (passwordInputBox == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("passwordInputBox");
                         throw null;
                     }
-                    EditText editText4 = textInputLayout4.getEditText();
-                    Intrinsics.checkNotNull(editText4);
-                    String passwordText = editText4.getText().toString();
+                    EditText passwordEditText = passwordInputBox.getEditText();
+                    Intrinsics.checkNotNull(passwordEditText);
+                    String passwordText = passwordEditText.getText().toString();
                     Intrinsics.checkNotNullParameter(trackerIdText, "trackerId");
                     Intrinsics.checkNotNullParameter(passwordText, "password");
                     String trimmedTrackerId = StringsKt.trim(trackerIdText).toString();
@@ -367,14 +367,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    TextInputLayout textInputLayout5 = nameInputFragment.nameInputBox;
-                    if (textInputLayout5 == null) {
+                    TextInputLayout userNameInputBox = nameInputFragment.nameInputBox;
+                    if (userNameInputBox == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("nameInputBox");
                         throw null;
                     }
-                    EditText editText5 = textInputLayout5.getEditText();
-                    Intrinsics.checkNotNull(editText5);
-                    String nameText = editText5.getText().toString();
+                    EditText userNameEditText = userNameInputBox.getEditText();
+                    Intrinsics.checkNotNull(userNameEditText);
+                    String nameText = userNameEditText.getText().toString();
                     Intrinsics.checkNotNullParameter(nameText, "name");
                     // A name of spaces alone is rejected, but the accepted name is stored
                     // untrimmed.
@@ -392,11 +392,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 10:
                     KickUserDialogFragment kickFragment = (KickUserDialogFragment) this.target;
                     Intrinsics.checkNotNullParameter(kickFragment, "this$0");
-                    CheckBox checkBox = kickFragment.confirmKickCheckBox;
-                    if (checkBox == null) {
+                    CheckBox confirmKickCheckBox = kickFragment.confirmKickCheckBox;
+                    if (confirmKickCheckBox == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("confirmKickCheckBox");
                         throw null;
-                    } else if (checkBox.isChecked()) {
+                    } else if (confirmKickCheckBox.isChecked()) {
                         // The uid must be in the fragment arguments under this key; a missing
                         // value makes the non-null check throw.
                         String kickUid = kickFragment.requireArguments().getString("extra user to kick uid");
@@ -425,20 +425,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 11:
                     LeaveRoomConfirmDialog leaveRoomConfirmDialog = (LeaveRoomConfirmDialog) target;
                     Intrinsics.checkNotNullParameter(leaveRoomConfirmDialog, "this$0");
-                    CheckBox checkBox2 = leaveRoomConfirmDialog.confirmLeavingCheckBox;
-                    if (checkBox2 == null) {
+                    CheckBox confirmLeavingCheckBox = leaveRoomConfirmDialog.confirmLeavingCheckBox;
+                    if (confirmLeavingCheckBox == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("confirmLeavingCheckBox");
                         throw null;
-                    } else if (checkBox2.isChecked()) {
+                    } else if (confirmLeavingCheckBox.isChecked()) {
                         FragmentManager leaveFragmentManager = leaveRoomConfirmDialog.getParentFragmentManager();
                         String leavingMessage = leaveRoomConfirmDialog.getString(R.string.leaving_room_message);
                         Intrinsics.checkNotNullExpressionValue(leavingMessage, "getString(R.string.leaving_room_message)");
                         WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
                         // The waiting dialog reads its text from the "extra message" argument and
                         // is shown before leaveRoom is called.
-                        Bundle bundle = new Bundle();
-                        bundle.putString("extra message", leavingMessage);
-                        waitingDialogFragment.setArguments(bundle);
+                        Bundle waitingArguments = new Bundle();
+                        waitingArguments.putString("extra message", leavingMessage);
+                        waitingDialogFragment.setArguments(waitingArguments);
                         waitingDialogFragment.show(leaveFragmentManager, "waiting dialog fragment");
                         TrackerViewModel trackerActivityViewModel = leaveRoomConfirmDialog.trackerActivityViewModel;
                         // The waiting dialog is already shown when the missing ViewModel is
@@ -460,32 +460,32 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 12:
                     TransferConfirmDialogFragment transferFragment = (TransferConfirmDialogFragment) this.target;
                     Intrinsics.checkNotNullParameter(transferFragment, "this$0");
-                    CheckBox checkBox3 = transferFragment.confirmTransferCheckBox;
-                    if (checkBox3 == null) {
+                    CheckBox confirmTransferCheckBox = transferFragment.confirmTransferCheckBox;
+                    if (confirmTransferCheckBox == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("confirmTransferCheckBox");
                         throw null;
-                    } else if (checkBox3.isChecked()) {
+                    } else if (confirmTransferCheckBox.isChecked()) {
                         FragmentManager transferFragmentManager = transferFragment.getParentFragmentManager();
                         String transferMessage = transferFragment.getString(R.string.transfer_room_message);
                         Intrinsics.checkNotNullExpressionValue(transferMessage, "getString(R.string.transfer_room_message)");
-                        WaitingDialogFragment waitingDialogFragment2 = new WaitingDialogFragment();
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("extra message", transferMessage);
-                        waitingDialogFragment2.setArguments(bundle2);
-                        waitingDialogFragment2.show(transferFragmentManager, "waiting dialog fragment");
+                        WaitingDialogFragment transferWaitingDialog = new WaitingDialogFragment();
+                        Bundle transferWaitingArguments = new Bundle();
+                        transferWaitingArguments.putString("extra message", transferMessage);
+                        transferWaitingDialog.setArguments(transferWaitingArguments);
+                        transferWaitingDialog.show(transferFragmentManager, "waiting dialog fragment");
                         // The waiting dialog is shown before the uid is read, so a missing uid
                         // throws with the waiting dialog already open.
                         String transferUid = transferFragment.requireArguments().getString("extra user to transfer uid");
                         Intrinsics.checkNotNull(transferUid);
                         Context transferContext = transferFragment.requireContext();
                         ContextHolder transferContextHolder = new ContextHolder(transferContext);
-                        RoomViewModel roomViewModel2 = new AnalyticsBuilder(transferContextHolder, null).getRemoteViewModel();
-                        Tracker tracker2 = roomViewModel2.tracker;
-                        String trackerId2 = tracker2 == null ? null : tracker2.id;
+                        RoomViewModel transferRoomViewModel = new AnalyticsBuilder(transferContextHolder, null).getRemoteViewModel();
+                        Tracker transferTracker = transferRoomViewModel.tracker;
+                        String transferTrackerId = transferTracker == null ? null : transferTracker.id;
                         // When no tracker is loaded, the ownership change is skipped, but the
                         // waiting dialog and this dialog are handled as on success.
-                        if (trackerId2 != null) {
-                            BuildersKt.launch(roomViewModel2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeRoomOwnerLauncher(roomViewModel2, trackerId2, transferUid));
+                        if (transferTrackerId != null) {
+                            BuildersKt.launch(transferRoomViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeRoomOwnerLauncher(transferRoomViewModel, transferTrackerId, transferUid));
                         }
                         transferFragment.dismiss();
                         return;
@@ -497,36 +497,36 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         return;
                     }
                 case 13:
-                    ChangeNameFragment setNameDialogFragment = (ChangeNameFragment) target;
-                    Intrinsics.checkNotNullParameter(setNameDialogFragment, "this$0");
-                    ChangeNameViewModel setNameViewModel = setNameDialogFragment.viewModel;
-                    if (setNameViewModel != null) {
+                    ChangeNameFragment changeNameFragment = (ChangeNameFragment) target;
+                    Intrinsics.checkNotNullParameter(changeNameFragment, "this$0");
+                    ChangeNameViewModel changeNameViewModel = changeNameFragment.viewModel;
+                    if (changeNameViewModel != null) {
                         // The tracker id must be in the fragment arguments under this key; a
                         // missing value makes the non-null check throw.
-                        String trackerIdArgument = setNameDialogFragment.requireArguments().getString("extra tracker id");
+                        String trackerIdArgument = changeNameFragment.requireArguments().getString("extra tracker id");
                         Intrinsics.checkNotNull(trackerIdArgument);
-                        ChangeNameBinding setNameFragmentBinding = setNameDialogFragment.binding;
-                        if (setNameFragmentBinding == null) {
+                        ChangeNameBinding changeNameBinding = changeNameFragment.binding;
+                        if (changeNameBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        EditText editText6 = ((TextInputLayout) setNameFragmentBinding.nameInputBox).getEditText();
-                        Intrinsics.checkNotNull(editText6);
-                        String newName = editText6.getText().toString();
+                        EditText newNameEditText = ((TextInputLayout) changeNameBinding.nameInputBox).getEditText();
+                        Intrinsics.checkNotNull(newNameEditText);
+                        String newName = newNameEditText.getText().toString();
                         Intrinsics.checkNotNullParameter(newName, "name");
                         // An empty name is rejected, but spaces alone count as a name here, unlike
                         // the other name fields in this class.
                         if (newName.length() > 0) {
-                            setNameViewModel.nameError.postValue(Boolean.TRUE);
-                            Boolean nameHadError = setNameViewModel.randomNameReady.getValue();
+                            changeNameViewModel.nameError.postValue(Boolean.TRUE);
+                            Boolean nameHadError = changeNameViewModel.randomNameReady.getValue();
                             Intrinsics.checkNotNull(nameHadError);
                             if (nameHadError.booleanValue()) {
-                                setNameViewModel.randomNameReady.postValue(Boolean.FALSE);
+                                changeNameViewModel.randomNameReady.postValue(Boolean.FALSE);
                             }
-                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetNameCoroutine(setNameViewModel, trackerIdArgument, newName));
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetNameCoroutine(changeNameViewModel, trackerIdArgument, newName));
                             return;
                         }
-                        setNameViewModel.randomNameReady.postValue(Boolean.TRUE);
+                        changeNameViewModel.randomNameReady.postValue(Boolean.TRUE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -536,22 +536,22 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(editRoomFragment, "this$0");
                     EditRoomViewModel editRoomViewModel = editRoomFragment.viewModel;
                     if (editRoomViewModel != null) {
-                        Tracker tracker3 = editRoomFragment.tracker;
-                        if (tracker3 != null) {
-                            String roomId = tracker3.id;
-                            TextInputLayout textInputLayout6 = editRoomFragment.nameInputBox;
-                            if (textInputLayout6 != null) {
-                                EditText editText7 = textInputLayout6.getEditText();
-                                Intrinsics.checkNotNull(editText7);
-                                String editedName = editText7.getText().toString();
-                                TextInputLayout textInputLayout7 = editRoomFragment.capacityInputBox;
-                                if (textInputLayout7 == null) {
+                        Tracker editedTracker = editRoomFragment.tracker;
+                        if (editedTracker != null) {
+                            String roomId = editedTracker.id;
+                            TextInputLayout editNameInputBox = editRoomFragment.nameInputBox;
+                            if (editNameInputBox != null) {
+                                EditText editNameEditText = editNameInputBox.getEditText();
+                                Intrinsics.checkNotNull(editNameEditText);
+                                String editedName = editNameEditText.getText().toString();
+                                TextInputLayout editCapacityInputBox = editRoomFragment.capacityInputBox;
+                                if (editCapacityInputBox == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("capacityInputBox");
                                     throw null;
                                 }
-                                EditText editText8 = textInputLayout7.getEditText();
-                                Intrinsics.checkNotNull(editText8);
-                                String editedCapacityText = editText8.getText().toString();
+                                EditText editCapacityEditText = editCapacityInputBox.getEditText();
+                                Intrinsics.checkNotNull(editCapacityEditText);
+                                String editedCapacityText = editCapacityEditText.getText().toString();
                                 Intrinsics.checkNotNullParameter(roomId, "trackerId");
                                 Intrinsics.checkNotNullParameter(editedName, "name");
                                 Intrinsics.checkNotNullParameter(editedCapacityText, "capacityString");
@@ -670,16 +670,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                         Iterator iterator = upgradeDialogs.iterator();
                         while (iterator.hasNext()) {
-                            Object next = iterator.next();
-                            FragmentTransaction record = premiumFragmentManager.beginTransaction();
+                            Object upgradeDialog = iterator.next();
+                            FragmentTransaction transaction = premiumFragmentManager.beginTransaction();
                             // Each removal is committed as a separate transaction.
-                            record.remove((Fragment) next);
-                            record.commit();
+                            transaction.remove((Fragment) upgradeDialog);
+                            transaction.commit();
                         }
                         PremiumUpgradeDialogFragment premiumUpgradeDialogFragment = new PremiumUpgradeDialogFragment();
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("extra message", premiumMessage);
-                        premiumUpgradeDialogFragment.setArguments(bundle3);
+                        Bundle upgradeDialogArguments = new Bundle();
+                        upgradeDialogArguments.putString("extra message", premiumMessage);
+                        premiumUpgradeDialogFragment.setArguments(upgradeDialogArguments);
                         // This tag must equal the one searched for above, or later clicks will
                         // stack duplicate dialogs.
                         premiumUpgradeDialogFragment.show(premiumFragmentManager, "upgrade to premium dialog");
@@ -701,23 +701,23 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Iterable historyFragments = historyFragmentManager.getFragments();
                         Intrinsics.checkNotNullExpressionValue(historyFragments, "fragmentManager.fragments");
                         ArrayList historyUpgradeDialogs = new ArrayList();
-                        for (Object candidate2 : historyFragments) {
-                            if (Intrinsics.areEqual(((Fragment) candidate2).getTag(), "upgrade to premium dialog")) {
-                                historyUpgradeDialogs.add(candidate2);
+                        for (Object historyCandidate : historyFragments) {
+                            if (Intrinsics.areEqual(((Fragment) historyCandidate).getTag(), "upgrade to premium dialog")) {
+                                historyUpgradeDialogs.add(historyCandidate);
                             }
                         }
-                        Iterator iterator2 = historyUpgradeDialogs.iterator();
-                        while (iterator2.hasNext()) {
-                            Object next2 = iterator2.next();
-                            FragmentTransaction record2 = historyFragmentManager.beginTransaction();
-                            record2.remove((Fragment) next2);
-                            record2.commit();
+                        Iterator historyIterator = historyUpgradeDialogs.iterator();
+                        while (historyIterator.hasNext()) {
+                            Object historyUpgradeDialog = historyIterator.next();
+                            FragmentTransaction historyTransaction = historyFragmentManager.beginTransaction();
+                            historyTransaction.remove((Fragment) historyUpgradeDialog);
+                            historyTransaction.commit();
                         }
-                        PremiumUpgradeDialogFragment premiumUpgradeDialogFragment2 = new PremiumUpgradeDialogFragment();
-                        Bundle bundle4 = new Bundle();
-                        bundle4.putString("extra message", historyMessage);
-                        premiumUpgradeDialogFragment2.setArguments(bundle4);
-                        premiumUpgradeDialogFragment2.show(historyFragmentManager, "upgrade to premium dialog");
+                        PremiumUpgradeDialogFragment historyUpgradeDialogFragment = new PremiumUpgradeDialogFragment();
+                        Bundle historyUpgradeDialogArguments = new Bundle();
+                        historyUpgradeDialogArguments.putString("extra message", historyMessage);
+                        historyUpgradeDialogFragment.setArguments(historyUpgradeDialogArguments);
+                        historyUpgradeDialogFragment.show(historyFragmentManager, "upgrade to premium dialog");
                         return;
                     }
                     new LocationHistoryInfoDialog().show(historyFragment.getParentFragmentManager(), null);
@@ -752,12 +752,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    EditText editText9 = messagesFragment.messageInputBox;
-                    if (editText9 == null) {
+                    EditText messageEditText = messagesFragment.messageInputBox;
+                    if (messageEditText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("messageInputBox");
                         throw null;
                     }
-                    String messageText = editText9.getText().toString();
+                    String messageText = messageEditText.getText().toString();
                     Intrinsics.checkNotNullParameter(messageText, "message");
                     String roomName = chatViewModel.roomName;
                     // A message can't be sent before the room name has loaded; the typed text
@@ -793,9 +793,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 case 20:
                     TrackerActionDialogFragment trackerActionFragment = (TrackerActionDialogFragment) this.target;
                     Intrinsics.checkNotNullParameter(trackerActionFragment, "this$0");
-                    TrackerViewModel trackerActivityViewModel2 = trackerActionFragment.trackerActivityViewModel;
-                    if (trackerActivityViewModel2 != null) {
-                        trackerActivityViewModel2.onActionConfirmed();
+                    TrackerViewModel actionTrackerViewModel = trackerActionFragment.trackerActivityViewModel;
+                    if (actionTrackerViewModel != null) {
+                        actionTrackerViewModel.onActionConfirmed();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
@@ -832,11 +832,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(coordinatesFragment, "this$0");
                     CoordinatesViewModel coordinatesViewModel = coordinatesFragment.viewModel;
                     if (coordinatesViewModel != null) {
-                        TextInputLayout textInputLayout8 = coordinatesFragment.coordinatesInputBox;
-                        if (textInputLayout8 != null) {
-                            EditText editText10 = textInputLayout8.getEditText();
-                            Intrinsics.checkNotNull(editText10);
-                            String coordinatesText = editText10.getText().toString();
+                        TextInputLayout coordinatesInputBox = coordinatesFragment.coordinatesInputBox;
+                        if (coordinatesInputBox != null) {
+                            EditText coordinatesEditText = coordinatesInputBox.getEditText();
+                            Intrinsics.checkNotNull(coordinatesEditText);
+                            String coordinatesText = coordinatesEditText.getText().toString();
                             Intrinsics.checkNotNullParameter(coordinatesText, "stringCoords");
                             try {
                                 Pair coordinates = LocationUtils.parseCoordinates(coordinatesText);
@@ -879,8 +879,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     new ShareRoomDialogFragment().show(trackerActivity.getSupportFragmentManager(), null);
                     return;
             }
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 

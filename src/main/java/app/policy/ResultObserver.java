@@ -73,16 +73,16 @@ public final class ResultObserver implements Observer {
         // after a view is recreated, and the action would repeat.
         switch (this.type) {
             case 0:
-                PolicyDialogFragment fragment = (PolicyDialogFragment) this.owner;
+                PolicyDialogFragment policyFragment = (PolicyDialogFragment) this.owner;
                 SplashScreenActivityViewModel splashViewModel = (SplashScreenActivityViewModel) this.argument;
                 Boolean isAccepted = (Boolean) value;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(policyFragment, "this$0");
                 Intrinsics.checkNotNullParameter(splashViewModel, "$splashScreenActivityViewModel");
                 Intrinsics.checkNotNullExpressionValue(isAccepted, "it");
                 // Only true triggers the action. False is the initial value and the reset value,
                 // so it is ignored.
                 if (isAccepted) {
-                    PolicyViewModel policyViewModel = fragment.viewModel;
+                    PolicyViewModel policyViewModel = policyFragment.viewModel;
                     if (policyViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -93,91 +93,91 @@ public final class ResultObserver implements Observer {
                     BillingViewModel billingViewModel = splashViewModel.getBilling();
                     // The billing view model is passed as its own connection listener.
                     billingViewModel.getBillingClient().startConnection(billingViewModel);
-                    fragment.dismiss();
+                    policyFragment.dismiss();
                 }
                 return;
             case 1:
-                MarkerColorFragment fragment2 = (MarkerColorFragment) this.owner;
+                MarkerColorFragment markerColorFragment = (MarkerColorFragment) this.owner;
                 AppComponent component = (AppComponent) this.argument;
                 Boolean isSuccess = (Boolean) value;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(markerColorFragment, "this$0");
                 Intrinsics.checkNotNullParameter(component, "$component");
                 Intrinsics.checkNotNullExpressionValue(isSuccess, "it");
                 if (isSuccess) {
-                    MarkerColorViewModel viewModel = fragment2.viewModel;
-                    if (viewModel == null) {
+                    MarkerColorViewModel markerColorViewModel = markerColorFragment.viewModel;
+                    if (markerColorViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.loadingLiveData.setValue(Boolean.FALSE);
+                    markerColorViewModel.loadingLiveData.setValue(Boolean.FALSE);
                     ((AnalyticsBuilder) component).getConfigViewModel().showProgress();
-                    fragment2.dismiss();
+                    markerColorFragment.dismiss();
                 }
                 return;
             case 2:
-                ChangeNameFragment fragment5 = (ChangeNameFragment) this.owner;
-                AppComponent component2 = (AppComponent) this.argument;
-                Boolean isSuccess2 = (Boolean) value;
-                Intrinsics.checkNotNullParameter(fragment5, "this$0");
-                Intrinsics.checkNotNullParameter(component2, "$component");
+                ChangeNameFragment changeNameFragment = (ChangeNameFragment) this.owner;
+                AppComponent changeNameComponent = (AppComponent) this.argument;
+                Boolean isNameSet = (Boolean) value;
+                Intrinsics.checkNotNullParameter(changeNameFragment, "this$0");
+                Intrinsics.checkNotNullParameter(changeNameComponent, "$component");
                 // Null means no result yet, or already consumed. Both true and false results clear
                 // the waiting dialog before branching.
-                if (isSuccess2 != null) {
-                    ChangeNameViewModel viewModel2 = fragment5.viewModel;
-                    if (viewModel2 == null) {
+                if (isNameSet != null) {
+                    ChangeNameViewModel changeNameViewModel = changeNameFragment.viewModel;
+                    if (changeNameViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel2.nameSet.setValue(null);
+                    changeNameViewModel.nameSet.setValue(null);
                     // Remove any waiting dialog that is still shown
-                    FragmentManager fragmentManager = fragment5.getParentFragmentManager();
+                    FragmentManager fragmentManager = changeNameFragment.getParentFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Iterable fragments = fragmentManager.getFragments();
                     Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                     // Every fragment tagged "waiting dialog fragment" is removed in one
                     // transaction, so duplicates are all cleared. An empty list commits an empty
                     // transaction.
-                    for (Fragment f : (Iterable<Fragment>) fragments) {
-                        if (Intrinsics.areEqual(f.getTag(), "waiting dialog fragment")) {
-                            transaction.remove(f);
+                    for (Fragment shownFragment : (Iterable<Fragment>) fragments) {
+                        if (Intrinsics.areEqual(shownFragment.getTag(), "waiting dialog fragment")) {
+                            transaction.remove(shownFragment);
                         }
                     }
                     transaction.commit();
-                    if (isSuccess2) {
-                        fragment5.dismiss();
-                        TrackerViewModel tracker = ((AnalyticsBuilder) component2).getConfigViewModel();
+                    if (isNameSet) {
+                        changeNameFragment.dismiss();
+                        TrackerViewModel trackerViewModel = ((AnalyticsBuilder) changeNameComponent).getConfigViewModel();
                         final UserNameEvent action = UserNameEvent.SUCCESS;
                         // postValue is used, so the tracker sees SUCCESS on the main thread later,
                         // not inside this callback.
-                        tracker.actionLive.postValue(action);
+                        trackerViewModel.actionLive.postValue(action);
                     } else {
-                        Context context = fragment5.requireContext();
-                        String s = fragment5.getString(R.string.changing_user_name_failed);
-                        Intrinsics.checkNotNullExpressionValue(s, "getString(R.string.changing_user_name_failed)");
+                        Context toastContext = changeNameFragment.requireContext();
+                        String failedMessage = changeNameFragment.getString(R.string.changing_user_name_failed);
+                        Intrinsics.checkNotNullExpressionValue(failedMessage, "getString(R.string.changing_user_name_failed)");
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(context, s, 0).show();
+                        Toast.makeText(toastContext, failedMessage, 0).show();
                     }
                 }
                 return;
             case 3:
-                LocationEventNotificationFragment fragment3 = (LocationEventNotificationFragment) this.owner;
+                LocationEventNotificationFragment notificationFragment = (LocationEventNotificationFragment) this.owner;
                 app.locationevent.LocationEventViewModel dialogViewModel = (app.locationevent.LocationEventViewModel) this.argument;
                 Pair latLng = (Pair) value;
-                Intrinsics.checkNotNullParameter(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(notificationFragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialogViewModel, "$locationEventDialogFragmentViewModel");
                 // A null pair is the cleared state and is skipped. lat and lng are unboxed as
                 // Number, so any numeric boxed type works.
                 if (latLng != null) {
-                    app.locationevents.LocationEventViewModel viewModel3 = fragment3.viewModel;
-                    if (viewModel3 == null) {
+                    app.locationevents.LocationEventViewModel notificationViewModel = notificationFragment.viewModel;
+                    if (notificationViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel3.locationBounds.setValue(null);
+                    notificationViewModel.locationBounds.setValue(null);
                     // The dialog is dismissed through its own model event rather than directly
                     // from this fragment.
                     dialogViewModel.dismissEvent.postValue(Boolean.TRUE);
-                    TrackerViewModel trackerViewModel = fragment3.trackerActivityViewModel;
+                    TrackerViewModel trackerViewModel = notificationFragment.trackerActivityViewModel;
                     if (trackerViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("trackerActivityViewModel");
                         throw null;
@@ -187,143 +187,143 @@ public final class ResultObserver implements Observer {
                 return;
             case 4:
                 LocationHistoryFragment historyFragment = (LocationHistoryFragment) this.owner;
-                AppComponent component3 = (AppComponent) this.argument;
-                Pair latLng2 = (Pair) value;
+                AppComponent historyComponent = (AppComponent) this.argument;
+                Pair historyLatLng = (Pair) value;
                 Intrinsics.checkNotNullParameter(historyFragment, "this$0");
-                Intrinsics.checkNotNullParameter(component3, "$component");
-                if (latLng2 != null) {
-                    LocationHistoryViewModel viewModel4 = historyFragment.viewModel;
-                    if (viewModel4 == null) {
+                Intrinsics.checkNotNullParameter(historyComponent, "$component");
+                if (historyLatLng != null) {
+                    LocationHistoryViewModel historyViewModel = historyFragment.viewModel;
+                    if (historyViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel4.coordinates.setValue(null);
-                    ((AnalyticsBuilder) component3).getConfigViewModel().showLocation(((Number) latLng2.getFirst()).doubleValue(), ((Number) latLng2.getSecond()).doubleValue());
+                    historyViewModel.coordinates.setValue(null);
+                    ((AnalyticsBuilder) historyComponent).getConfigViewModel().showLocation(((Number) historyLatLng.getFirst()).doubleValue(), ((Number) historyLatLng.getSecond()).doubleValue());
                     historyFragment.dismiss();
                 }
                 return;
             case 5:
-                MessagesFragment fragment4 = (MessagesFragment) this.owner;
-                AppComponent component4 = (AppComponent) this.argument;
+                MessagesFragment messagesFragment = (MessagesFragment) this.owner;
+                AppComponent messagesComponent = (AppComponent) this.argument;
                 // Auto-unboxing here throws NullPointerException if a null value is ever emitted;
                 // this case has no null guard.
                 boolean isVisible = (Boolean) value;
-                Intrinsics.checkNotNullParameter(fragment4, "this$0");
-                Intrinsics.checkNotNullParameter(component4, "$component");
+                Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(messagesComponent, "$component");
                 if (isVisible) {
-                    ChatViewModel viewModel5 = fragment4.viewModel;
-                    if (viewModel5 == null) {
+                    ChatViewModel chatViewModel = messagesFragment.viewModel;
+                    if (chatViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // A new ChatObserver is added each time true arrives, and no reset precedes
                     // it. Repeated true values therefore register more observers on messages, each
                     // bound to the view lifecycle.
-                    viewModel5.messages.observe(fragment4.getViewLifecycleOwner(), new ChatObserver(fragment4, 4));
-                    ((AnalyticsBuilder) component4).getConfigViewModel().isDoneLive.setValue(Boolean.TRUE);
+                    chatViewModel.messages.observe(messagesFragment.getViewLifecycleOwner(), new ChatObserver(messagesFragment, 4));
+                    ((AnalyticsBuilder) messagesComponent).getConfigViewModel().isDoneLive.setValue(Boolean.TRUE);
                 }
                 return;
             case 6:
-                PlacesDialogFragment fragment6 = (PlacesDialogFragment) this.owner;
-                AppComponent component5 = (AppComponent) this.argument;
-                Pair latLng3 = (Pair) value;
-                Intrinsics.checkNotNullParameter(fragment6, "this$0");
-                Intrinsics.checkNotNullParameter(component5, "$component");
-                if (latLng3 != null) {
-                    AnalyticsViewModel viewModel6 = fragment6.viewModel;
-                    if (viewModel6 == null) {
+                PlacesDialogFragment placesFragment = (PlacesDialogFragment) this.owner;
+                AppComponent placesComponent = (AppComponent) this.argument;
+                Pair placeLatLng = (Pair) value;
+                Intrinsics.checkNotNullParameter(placesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(placesComponent, "$component");
+                if (placeLatLng != null) {
+                    AnalyticsViewModel placesViewModel = placesFragment.viewModel;
+                    if (placesViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel6.coordinates.setValue(null);
-                    TrackerViewModel it = ((AnalyticsBuilder) component5).getConfigViewModel();
+                    placesViewModel.coordinates.setValue(null);
+                    TrackerViewModel placesTrackerViewModel = ((AnalyticsBuilder) placesComponent).getConfigViewModel();
                     // The zoom is set before updateLocation so that the move uses level 18.
-                    it.zoomLevel = 18.0f;
-                    it.updateLocation(((Number) latLng3.getFirst()).doubleValue(), ((Number) latLng3.getSecond()).doubleValue());
-                    it.showProgress();
-                    fragment6.dismiss();
+                    placesTrackerViewModel.zoomLevel = 18.0f;
+                    placesTrackerViewModel.updateLocation(((Number) placeLatLng.getFirst()).doubleValue(), ((Number) placeLatLng.getSecond()).doubleValue());
+                    placesTrackerViewModel.showProgress();
+                    placesFragment.dismiss();
                 }
                 return;
             case 7:
-                InfoDialogFragment fragment7 = (InfoDialogFragment) this.owner;
-                AppComponent component6 = (AppComponent) this.argument;
+                InfoDialogFragment infoFragment = (InfoDialogFragment) this.owner;
+                AppComponent infoComponent = (AppComponent) this.argument;
                 Boolean isShown = (Boolean) value;
-                Intrinsics.checkNotNullParameter(fragment7, "this$0");
-                Intrinsics.checkNotNullParameter(component6, "$component");
+                Intrinsics.checkNotNullParameter(infoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(infoComponent, "$component");
                 Intrinsics.checkNotNullExpressionValue(isShown, "it");
                 if (isShown) {
-                    InfoDialogViewModel viewModel7 = fragment7.viewModel;
-                    if (viewModel7 == null) {
+                    InfoDialogViewModel infoViewModel = infoFragment.viewModel;
+                    if (infoViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel7.shown.setValue(Boolean.FALSE);
-                    fragment7.dismiss();
-                    ((AnalyticsBuilder) component6).getConfigViewModel().isConnectedLive.postValue(Boolean.TRUE);
+                    infoViewModel.shown.setValue(Boolean.FALSE);
+                    infoFragment.dismiss();
+                    ((AnalyticsBuilder) infoComponent).getConfigViewModel().isConnectedLive.postValue(Boolean.TRUE);
                 }
                 return;
             case 8:
-                NewPlaceFragment fragment8 = (NewPlaceFragment) this.owner;
-                TrackerViewModel trackerViewModel2 = (TrackerViewModel) this.argument;
+                NewPlaceFragment newPlaceFragment = (NewPlaceFragment) this.owner;
+                TrackerViewModel newPlaceTrackerViewModel = (TrackerViewModel) this.argument;
                 Boolean isSaved = (Boolean) value;
-                Intrinsics.checkNotNullParameter(fragment8, "this$0");
-                Intrinsics.checkNotNullParameter(trackerViewModel2, "$trackerActivityViewModel");
+                Intrinsics.checkNotNullParameter(newPlaceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(newPlaceTrackerViewModel, "$trackerActivityViewModel");
                 // As in case 2, null is skipped. Any non-null result also dismisses the waiting
                 // dialog, on both success and failure.
                 if (isSaved != null) {
-                    place.dialog.PlaceViewModel viewModel8 = fragment8.viewModel;
-                    if (viewModel8 == null) {
+                    place.dialog.PlaceViewModel placeViewModel = newPlaceFragment.viewModel;
+                    if (placeViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel8.saveResult.setValue(null);
+                    placeViewModel.saveResult.setValue(null);
                     if (isSaved) {
-                        DismissDialogAction action2 = new DismissDialogAction(fragment8);
+                        DismissDialogAction dismissAction = new DismissDialogAction(newPlaceFragment);
                         // Dismissal is posted as an action for the tracker to run later, instead
                         // of closing the dialog here.
-                        trackerViewModel2.actionLive.postValue(action2);
+                        newPlaceTrackerViewModel.actionLive.postValue(dismissAction);
                     } else {
-                        Context context2 = fragment8.requireContext();
-                        String s2 = fragment8.getString(R.string.updating_saved_places_failed);
-                        Intrinsics.checkNotNullExpressionValue(s2, "getString(R.string.updating_saved_places_failed)");
-                        Toast.makeText(context2, s2, 0).show();
+                        Context failedToastContext = newPlaceFragment.requireContext();
+                        String saveFailedMessage = newPlaceFragment.getString(R.string.updating_saved_places_failed);
+                        Intrinsics.checkNotNullExpressionValue(saveFailedMessage, "getString(R.string.updating_saved_places_failed)");
+                        Toast.makeText(failedToastContext, saveFailedMessage, 0).show();
                     }
-                    fragment8.dismissWaitingDialog();
+                    newPlaceFragment.dismissWaitingDialog();
                 }
                 return;
             case 9:
-                SavedPlacesFragment fragment9 = (SavedPlacesFragment) this.owner;
-                TrackerViewModel trackerViewModel3 = (TrackerViewModel) this.argument;
+                SavedPlacesFragment savedPlacesFragment = (SavedPlacesFragment) this.owner;
+                TrackerViewModel savedPlacesTrackerViewModel = (TrackerViewModel) this.argument;
                 String message = (String) value;
-                Intrinsics.checkNotNullParameter(fragment9, "this$0");
-                Intrinsics.checkNotNullParameter(trackerViewModel3, "$trackerDialogFragmentViewModel");
+                Intrinsics.checkNotNullParameter(savedPlacesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(savedPlacesTrackerViewModel, "$trackerDialogFragmentViewModel");
                 // The message text is forwarded unchanged, and an empty string is still forwarded;
                 // only null is skipped.
                 if (message != null) {
-                    SavedPlacesViewModel viewModel9 = fragment9.viewModel;
-                    if (viewModel9 == null) {
+                    SavedPlacesViewModel savedPlacesViewModel = savedPlacesFragment.viewModel;
+                    if (savedPlacesViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel9.coordinatesToCopy.setValue(null);
-                    trackerViewModel3.setMessageText(message);
+                    savedPlacesViewModel.coordinatesToCopy.setValue(null);
+                    savedPlacesTrackerViewModel.setMessageText(message);
                 }
                 return;
             default:
-                LocateCoordinatesDialogFragment fragment10 = (LocateCoordinatesDialogFragment) this.owner;
-                AppComponent component7 = (AppComponent) this.argument;
-                Pair latLng4 = (Pair) value;
-                Intrinsics.checkNotNullParameter(fragment10, "this$0");
-                Intrinsics.checkNotNullParameter(component7, "$component");
-                if (latLng4 != null) {
-                    CoordinatesViewModel viewModel10 = fragment10.viewModel;
-                    if (viewModel10 == null) {
+                LocateCoordinatesDialogFragment coordinatesFragment = (LocateCoordinatesDialogFragment) this.owner;
+                AppComponent coordinatesComponent = (AppComponent) this.argument;
+                Pair coordinatesLatLng = (Pair) value;
+                Intrinsics.checkNotNullParameter(coordinatesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(coordinatesComponent, "$component");
+                if (coordinatesLatLng != null) {
+                    CoordinatesViewModel coordinatesViewModel = coordinatesFragment.viewModel;
+                    if (coordinatesViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel10.coordinatesResult.setValue(null);
-                    ((AnalyticsBuilder) component7).getConfigViewModel().showLocation(((Number) latLng4.getFirst()).doubleValue(), ((Number) latLng4.getSecond()).doubleValue());
-                    fragment10.dismiss();
+                    coordinatesViewModel.coordinatesResult.setValue(null);
+                    ((AnalyticsBuilder) coordinatesComponent).getConfigViewModel().showLocation(((Number) coordinatesLatLng.getFirst()).doubleValue(), ((Number) coordinatesLatLng.getSecond()).doubleValue());
+                    coordinatesFragment.dismiss();
                 }
                 return;
         }
