@@ -72,11 +72,9 @@ class AdColonyHelper(
                 // delay milliseconds.
                 delay(delay)
             }
-            val string = zoneId
-            val adColonyInterstitialListener = listener
             AdColony.requestInterstitial(
-                    string,
-                    adColonyInterstitialListener,
+                    zoneId,
+                    listener,
             )
         }
 

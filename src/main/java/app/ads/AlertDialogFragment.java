@@ -2,6 +2,7 @@ package app.ads;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -28,25 +29,24 @@ public final class AlertDialogFragment extends FullScreenDialogFragment {
     public AlertDialogViewModel viewModel;
 
     public AlertDialogFragment() {
-        // -1 and -2 match the platform's MATCH_PARENT and WRAP_CONTENT layout constants.
-        super(R.layout.alert_dialog_fragment, -1, -2);
+        super(R.layout.alert_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.alertDialogMessageView);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.alertDialogMessageView)");
-        this.alertDialogMessageView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.cancelButton);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.cancelButton)");
-        this.cancelButton = findViewById2;
-        View findViewById3 = view.findViewById(R.id.noButton);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.noButton)");
-        this.noButton = findViewById3;
-        View findViewById4 = view.findViewById(R.id.yesButton);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.yesButton)");
-        this.yesButton = findViewById4;
+        View messageView = view.findViewById(R.id.alertDialogMessageView);
+        Intrinsics.checkNotNullExpressionValue(messageView, "findViewById(R.id.alertDialogMessageView)");
+        this.alertDialogMessageView = (TextView) messageView;
+        View cancelButtonView = view.findViewById(R.id.cancelButton);
+        Intrinsics.checkNotNullExpressionValue(cancelButtonView, "findViewById(R.id.cancelButton)");
+        this.cancelButton = cancelButtonView;
+        View noButtonView = view.findViewById(R.id.noButton);
+        Intrinsics.checkNotNullExpressionValue(noButtonView, "findViewById(R.id.noButton)");
+        this.noButton = noButtonView;
+        View yesButtonView = view.findViewById(R.id.yesButton);
+        Intrinsics.checkNotNullExpressionValue(yesButtonView, "findViewById(R.id.yesButton)");
+        this.yesButton = yesButtonView;
         // Obtains the view model shared with the host through its view model store.
         AlertDialogViewModel alertDialogViewModel = viewModel = new ViewModelProvider((ViewModelStoreOwner) requireContext(), new ViewModelFactory()).get(AlertDialogViewModel.class);
         TextView textView = this.alertDialogMessageView;
@@ -55,35 +55,35 @@ public final class AlertDialogFragment extends FullScreenDialogFragment {
             throw null;
         }
         textView.setText(alertDialogViewModel.message);
-        View view2 = this.cancelButton;
-        if (view2 == null) {
+        View cancelButton = this.cancelButton;
+        if (cancelButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("cancelButton");
             throw null;
         }
-        AlertDialogViewModel alertDialogViewModel2 = this.viewModel;
-        if (alertDialogViewModel2 == null) {
+        AlertDialogViewModel currentViewModel = this.viewModel;
+        if (currentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         int visibility;
-        // Cancel gets a listener only when it is visible; 0 and 8 are VISIBLE and GONE.
-        if (alertDialogViewModel2.cancelable) {
-            view2.setOnClickListener(new DialogButtonClickListener(this, 0));
-            visibility = 0;
+        // Cancel gets a listener only when it is visible.
+        if (currentViewModel.cancelable) {
+            cancelButton.setOnClickListener(new DialogButtonClickListener(this, 0));
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
-        view2.setVisibility(visibility);
-        View view3 = this.noButton;
-        if (view3 == null) {
+        cancelButton.setVisibility(visibility);
+        View noButton = this.noButton;
+        if (noButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("noButton");
             throw null;
         }
         // The no button uses the shared action listener at kind 0, which also runs the no action.
-        view3.setOnClickListener(new DialogActionClickListener(this, 0));
-        View view4 = this.yesButton;
-        if (view4 != null) {
-            view4.setOnClickListener(new DialogButtonClickListener(this, 1));
+        noButton.setOnClickListener(new DialogActionClickListener(this, 0));
+        View yesButton = this.yesButton;
+        if (yesButton != null) {
+            yesButton.setOnClickListener(new DialogButtonClickListener(this, 1));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("yesButton");
             throw null;

@@ -2,7 +2,9 @@ package app.ads;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.Button;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,9 +30,9 @@ public final class DateSetDialog extends DatePickerDialog {
         // Gives a dialog button the theme's primary text color and a ripple background.
         final class ButtonStyler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
-            public Object invoke(Object obj) {
-                int intValue = ((Number) obj).intValue();
-                Button button = DateSetDialog.this.getButton(intValue);
+            public Object invoke(Object which) {
+                int whichButton = ((Number) which).intValue();
+                Button button = DateSetDialog.this.getButton(whichButton);
                 Context context = button.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 TypedValue value = new TypedValue();
@@ -45,15 +47,15 @@ public final class DateSetDialog extends DatePickerDialog {
             }
         }
         kotlin.jvm.functions.Function1<Integer, Button> styleButton = new ButtonStyler();
-        // -3 is the neutral button. Forcing it visible with its own listener turns it into Today,
-        // which updates the date without dismissing the dialog.
-        Button button = getButton(-3);
+        // Forcing the neutral button visible with its own listener turns it into Today, which
+        // updates the date without dismissing the dialog.
+        Button button = getButton(DialogInterface.BUTTON_NEUTRAL);
         button.setText("Today");
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new DialogActionClickListener(this, 1));
-        // -2 and -1 are the negative and positive buttons; all three are styled alike.
-        styleButton.invoke(-2);
-        styleButton.invoke(-1);
-        styleButton.invoke(-3);
+        // All three buttons are styled alike.
+        styleButton.invoke(DialogInterface.BUTTON_NEGATIVE);
+        styleButton.invoke(DialogInterface.BUTTON_POSITIVE);
+        styleButton.invoke(DialogInterface.BUTTON_NEUTRAL);
     }
 }

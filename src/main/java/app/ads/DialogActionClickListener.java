@@ -127,24 +127,23 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 1: {
                 DatePickerDialog dateSetDialog = (DateSetDialog) this.target;
                 Intrinsics.checkNotNullParameter(dateSetDialog, "this$0");
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so this moves the
-                // picker to today without closing it. MONTH is zero-based, which is the form
-                // updateDate expects.
+                // This moves the picker to today without closing it. MONTH is zero-based, which
+                // is the form updateDate expects.
                 Calendar calendar = Calendar.getInstance();
-                dateSetDialog.updateDate(calendar.get(1), calendar.get(2), calendar.get(5));
+                dateSetDialog.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 return;
             }
             case 2: {
                 PolicyDialogFragment policyDialogFragment = (PolicyDialogFragment) this.target;
                 Intrinsics.checkNotNullParameter(policyDialogFragment, "this$0");
-                CheckBox checkBox = policyDialogFragment.agreeCheckBox;
-                if (checkBox == null) {
+                CheckBox agreeCheckBox = policyDialogFragment.agreeCheckBox;
+                if (agreeCheckBox == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("agreeCheckBox");
                     throw null;
                 }
                 // Acceptance is saved only when the box is ticked; otherwise a toast asks the user
                 // to tick it and the dialog stays open.
-                if (checkBox.isChecked()) {
+                if (agreeCheckBox.isChecked()) {
                     PolicyViewModel policyViewModel = policyDialogFragment.viewModel;
                     if (policyViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -161,7 +160,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 Context context = policyDialogFragment.requireContext();
                 String message = policyDialogFragment.getString(R.string.agree_policy_tick_checkbox);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.agree_policy_tick_checkbox)");
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 3: {
@@ -171,18 +170,18 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                Fragment fragment = (LocationNotAvailableDialog) this.target;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Fragment locationDialog = (LocationNotAvailableDialog) this.target;
+                Intrinsics.checkNotNullParameter(locationDialog, "this$0");
                 // Some devices have no activity for the location settings action, so a failed
                 // start falls back to a toast telling the user to enable location.
                 try {
-                    fragment.requireActivity().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                    locationDialog.requireActivity().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     return;
                 } catch (Exception e) {
-                    Context context = fragment.requireContext();
-                    String message = fragment.getString(R.string.turn_on_location_on_settings);
+                    Context context = locationDialog.requireContext();
+                    String message = locationDialog.getString(R.string.turn_on_location_on_settings);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.turn_on_location_on_settings)");
-                    Toast.makeText(context, message, 0).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -254,30 +253,30 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                ChangeNameFragment textInputDialogFragment = (ChangeNameFragment) this.target;
-                Intrinsics.checkNotNullParameter(textInputDialogFragment, "this$0");
-                ChangeNameBinding binding = textInputDialogFragment.binding;
+                ChangeNameFragment changeNameFragment = (ChangeNameFragment) this.target;
+                Intrinsics.checkNotNullParameter(changeNameFragment, "this$0");
+                ChangeNameBinding binding = changeNameFragment.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                EditText editText = ((TextInputLayout) binding.nameInputBox).getEditText();
-                Intrinsics.checkNotNull(editText);
+                EditText nameEditText = ((TextInputLayout) binding.nameInputBox).getEditText();
+                Intrinsics.checkNotNull(nameEditText);
                 // Resets the field to its default value and clears any error shown for it.
-                editText.setText(LocationUtils.generateRandomName(textInputDialogFragment.requireContext()));
-                ChangeNameBinding binding2 = textInputDialogFragment.binding;
-                if (binding2 == null) {
+                nameEditText.setText(LocationUtils.generateRandomName(changeNameFragment.requireContext()));
+                ChangeNameBinding currentBinding = changeNameFragment.binding;
+                if (currentBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextInputLayout) binding2.nameInputBox).setError(null);
+                ((TextInputLayout) currentBinding.nameInputBox).setError(null);
                 return;
             }
             case 12: {
-                Fragment fragment = (LocationEventDialogFragment) this.target;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                String description = fragment.getString(R.string.location_event_info_message);
+                Fragment eventDialog = (LocationEventDialogFragment) this.target;
+                Intrinsics.checkNotNullParameter(eventDialog, "this$0");
+                FragmentManager fragmentManager = eventDialog.getParentFragmentManager();
+                String description = eventDialog.getString(R.string.location_event_info_message);
                 Intrinsics.checkNotNullExpressionValue(description, "getString(R.string.location_event_info_message)");
                 InfoDialog infoDialog = new InfoDialog();
                 Bundle bundle = new Bundle();
@@ -322,11 +321,11 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 16: {
-                Fragment fragment = (LocationPermissionDialog) this.target;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Fragment permissionDialog = (LocationPermissionDialog) this.target;
+                Intrinsics.checkNotNullParameter(permissionDialog, "this$0");
                 // Leaves the room through the room screen's view model, as the location dialog's
                 // exit button does; the dialog is not dismissed here.
-                new AnalyticsBuilder(new ContextHolder(fragment.requireContext()), null).getConfigViewModel().refresh();
+                new AnalyticsBuilder(new ContextHolder(permissionDialog.requireContext()), null).getConfigViewModel().refresh();
                 return;
             }
             case 17: {
@@ -363,22 +362,22 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // A null id means a new place; an existing place passes its id so the save updates
                 // that place.
                 String placeId = editedPlace == null ? null : editedPlace.id;
-                TextInputLayout textInputLayout = newPlaceFragment.titleInputBox;
-                if (textInputLayout == null) {
+                TextInputLayout titleInputBox = newPlaceFragment.titleInputBox;
+                if (titleInputBox == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("titleInputBox");
                     throw null;
                 }
-                EditText editText2 = textInputLayout.getEditText();
-                Intrinsics.checkNotNull(editText2);
-                String title = editText2.getText().toString();
-                TextInputLayout textInputLayout2 = newPlaceFragment.coordinatesInputBox;
-                if (textInputLayout2 == null) {
+                EditText titleEditText = titleInputBox.getEditText();
+                Intrinsics.checkNotNull(titleEditText);
+                String title = titleEditText.getText().toString();
+                TextInputLayout coordinatesInputBox = newPlaceFragment.coordinatesInputBox;
+                if (coordinatesInputBox == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("coordinatesInputBox");
                     throw null;
                 }
-                EditText editText3 = textInputLayout2.getEditText();
-                Intrinsics.checkNotNull(editText3);
-                String coordinates = editText3.getText().toString();
+                EditText coordinatesEditText = coordinatesInputBox.getEditText();
+                Intrinsics.checkNotNull(coordinatesEditText);
+                String coordinates = coordinatesEditText.getText().toString();
                 Intrinsics.checkNotNullParameter(title, "title");
                 Intrinsics.checkNotNullParameter(coordinates, "coordinatesString");
                 boolean hasEmptyField = false;
@@ -442,7 +441,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         placeViewModel.coordinatesInvalid.postValue(Boolean.TRUE);
                     }
                     if (latLngRef.element != null) {
-                        // Saving is set synchronously with l() before the background job starts,
+                        // Saving is set synchronously with setValue() before the background job starts,
                         // so the UI shows progress at once.
                         placeViewModel.updatingMessage.setValue(Boolean.TRUE);
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddOrUpdateSavedPlaceJob(placeViewModel, placeId, title, latLngRef));
@@ -472,18 +471,18 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.max_s\u2026reached_upgrade_required)");
                         Iterable fragments = fragmentManager.getFragments();
                         Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
-                        ArrayList arrayList = new ArrayList();
-                        for (Object fragment : fragments) {
+                        ArrayList upgradeDialogs = new ArrayList();
+                        for (Object shownFragment : fragments) {
                             // Dialogs are matched by tag, and the same tag is used when showing
                             // the new dialog below.
-                            if (Intrinsics.areEqual(((Fragment) fragment).getTag(), "upgrade to premium dialog")) {
-                                arrayList.add(fragment);
+                            if (Intrinsics.areEqual(((Fragment) shownFragment).getTag(), "upgrade to premium dialog")) {
+                                upgradeDialogs.add(shownFragment);
                             }
                         }
                         // Remove any upgrade dialog that is already showing before showing a new one.
-                        for (Fragment fragment : (ArrayList<Fragment>) arrayList) {
+                        for (Fragment upgradeDialog : (ArrayList<Fragment>) upgradeDialogs) {
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
-                            transaction.remove(fragment);
+                            transaction.remove(upgradeDialog);
                             transaction.commit();
                         }
                         PremiumUpgradeDialogFragment premiumUpgradeDialogFragment = new PremiumUpgradeDialogFragment();

@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentManager;
  * arguments are set before showing, so the dialog can read them when it is created.
  */
 public final class DialogLauncher {
-    public static void showWithArgument(String argumentKey, String argumentValue, DialogFragment premiumUpgradeDialogFragment, FragmentManager fragmentManager, String tag) {
+    public static void showWithArgument(String argumentKey, String argumentValue, DialogFragment dialog, FragmentManager fragmentManager, String tag) {
         Bundle bundle = new Bundle();
         bundle.putString(argumentKey, argumentValue);
-        premiumUpgradeDialogFragment.setArguments(bundle);
-        premiumUpgradeDialogFragment.show(fragmentManager, tag);
+        dialog.setArguments(bundle);
+        dialog.show(fragmentManager, tag);
     }
 }

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.TypedValue;
 import android.widget.Button;
 
@@ -27,9 +28,9 @@ public final class TimeSetDialog extends TimePickerDialog {
         // Gives a dialog button the theme's primary text color and a ripple background.
         final class ButtonStyler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
-            public Object invoke(Object obj) {
-                int intValue = ((Number) obj).intValue();
-                Button button = TimeSetDialog.this.getButton(intValue);
+            public Object invoke(Object which) {
+                int whichButton = ((Number) which).intValue();
+                Button button = TimeSetDialog.this.getButton(whichButton);
                 Context context = button.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 TypedValue value = new TypedValue();
@@ -46,7 +47,7 @@ public final class TimeSetDialog extends TimePickerDialog {
         kotlin.jvm.functions.Function1<Integer, Button> styleButton = new ButtonStyler();
         // Only the negative and positive buttons are styled, because this dialog shows no neutral
         // button.
-        styleButton.invoke(-2);
-        styleButton.invoke(-1);
+        styleButton.invoke(DialogInterface.BUTTON_NEGATIVE);
+        styleButton.invoke(DialogInterface.BUTTON_POSITIVE);
     }
 }
