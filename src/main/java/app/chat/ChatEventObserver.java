@@ -47,7 +47,7 @@ public final class ChatEventObserver implements Observer<Object> {
                     Context m0 = this.fragment.requireContext();
                     String I = this.fragment.getString(R.string.room_loading);
                     Intrinsics.checkNotNullExpressionValue(I, "getString(R.string.room_loading)");
-                    Toast.makeText(m0, I, 0).show();
+                    Toast.makeText(m0, I, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -65,7 +65,7 @@ public final class ChatEventObserver implements Observer<Object> {
                     Context m0 = this.fragment.requireContext();
                     String I = this.fragment.getString(R.string.fill_out_all_fields);
                     Intrinsics.checkNotNullExpressionValue(I, "getString(R.string.fill_out_all_fields)");
-                    Toast.makeText(m0, I, 0).show();
+                    Toast.makeText(m0, I, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -50,7 +50,7 @@ public final class ChatObserver implements Observer<Object> {
                     Context m0 = this.fragment.requireContext();
                     String I = this.fragment.getString(R.string.send_message_failed);
                     Intrinsics.checkNotNullExpressionValue(I, "getString(R.string.send_message_failed)");
-                    Toast.makeText(m0, I, 0).show();
+                    Toast.makeText(m0, I, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -48,7 +48,7 @@ public final class LoginObserver implements Observer<Object> {
                     // check never skips a toast for that case.
                     if (valueOf.length() > 0) {
                         LoginActivity loginActivity = this.activity;
-                        Toast.makeText(loginActivity, valueOf, 0).show();
+                        Toast.makeText(loginActivity, valueOf, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

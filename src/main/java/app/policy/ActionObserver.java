@@ -74,7 +74,7 @@ public final class ActionObserver implements Observer {
                     Context toastContext = policyFragment.requireContext();
                     String declinedMessage = policyFragment.getString(R.string.policy_not_accepted);
                     Intrinsics.checkNotNullExpressionValue(declinedMessage, "getString(R.string.policy_not_accepted)");
-                    Toast.makeText(toastContext, declinedMessage, 0).show();
+                    Toast.makeText(toastContext, declinedMessage, Toast.LENGTH_SHORT).show();
                     // Posted, so the exit is handled after this callback returns.
                     splashViewModel.exitEvent.postValue(Boolean.TRUE);
                 }
@@ -156,7 +156,7 @@ public final class ActionObserver implements Observer {
                     Context resultToastContext = editRoomFragment.requireContext();
                     String resultMessage = editRoomFragment.getString(messageResource);
                     Intrinsics.checkNotNullExpressionValue(resultMessage, "getString(mess)");
-                    Toast.makeText(resultToastContext, resultMessage, 0).show();
+                    Toast.makeText(resultToastContext, resultMessage, Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 3:
@@ -181,7 +181,7 @@ public final class ActionObserver implements Observer {
                         Context failedToastContext = eventDialog.requireContext();
                         String failedMessage = eventDialog.getString(R.string.delete_location_event_failed);
                         Intrinsics.checkNotNullExpressionValue(failedMessage, "getString(R.string.delete_location_event_failed)");
-                        Toast.makeText(failedToastContext, failedMessage, 0).show();
+                        Toast.makeText(failedToastContext, failedMessage, Toast.LENGTH_SHORT).show();
                     }
                     // Remove any waiting dialog that is still shown
                     FragmentManager eventFragmentManager = eventDialog.getParentFragmentManager();

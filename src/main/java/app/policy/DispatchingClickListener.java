@@ -3,6 +3,7 @@ package app.policy;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -174,7 +175,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     PackageInfo packageInfo = createTrackerDialog.requireActivity().getPackageManager().getPackageInfo(createTrackerDialog.requireActivity().getPackageName(), 0);
                     // The long version code only exists from API 28. Older devices fall back to
                     // the int versionCode field.
-                    long longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                    long longVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
                     CreateTrackerViewModel createTrackerViewModel = createTrackerDialog.viewModel;
                     if (createTrackerViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -419,7 +420,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Context kickToastContext = kickFragment.requireContext();
                         String kickWarning = kickFragment.getString(R.string.tick_checkbox_required_admin_kick_room);
                         Intrinsics.checkNotNullExpressionValue(kickWarning, "getString(R.string.tick_\u2026required_admin_kick_room)");
-                        Toast.makeText(kickToastContext, kickWarning, 0).show();
+                        Toast.makeText(kickToastContext, kickWarning, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 case 11:
@@ -454,7 +455,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Context leaveToastContext = leaveRoomConfirmDialog.requireContext();
                         String leaveWarning = leaveRoomConfirmDialog.getString(R.string.tick_checkbox_required_admin_leave_room);
                         Intrinsics.checkNotNullExpressionValue(leaveWarning, "getString(R.string.tick_\u2026equired_admin_leave_room)");
-                        Toast.makeText(leaveToastContext, leaveWarning, 0).show();
+                        Toast.makeText(leaveToastContext, leaveWarning, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 case 12:
@@ -493,7 +494,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Context transferToastContext = transferFragment.requireContext();
                         String transferWarning = transferFragment.getString(R.string.tick_checkbox_required_admin_transfer_room);
                         Intrinsics.checkNotNullExpressionValue(transferWarning, "getString(R.string.tick_\u2026ired_admin_transfer_room)");
-                        Toast.makeText(transferToastContext, transferWarning, 0).show();
+                        Toast.makeText(transferToastContext, transferWarning, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 case 13:
@@ -727,7 +728,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(permissionFragment, "this$0");
                     // Runtime permissions only exist from API 23, so older devices count as
                     // granted. Otherwise both fine and coarse location must already be granted.
-                    if (Build.VERSION.SDK_INT < 23 || (permissionFragment.requireActivity().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 && permissionFragment.requireActivity().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (permissionFragment.requireActivity().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && permissionFragment.requireActivity().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
                         Context permissionContext = permissionFragment.requireContext();
                         ContextHolder permissionContextHolder = new ContextHolder(permissionContext);
                         // locationGranted is reported to the shared ViewModel before the dialog

@@ -8,6 +8,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -44,9 +45,7 @@ public final class PolicyDialogFragment extends FullScreenDialogFragment {
     public CheckBox agreeCheckBox;
 
     public PolicyDialogFragment() {
-        // -1 and -2 match the Android layout constants MATCH_PARENT and WRAP_CONTENT for width and
-        // height.
-        super(R.layout.accept_policy_dialog_fragment, -1, -2);
+        super(R.layout.accept_policy_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -64,15 +63,15 @@ public final class PolicyDialogFragment extends FullScreenDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         this.policyMessageView = (TextView) ViewUtils.findRequiredView(view, "view", R.id.policyMessageView, "findViewById(R.id.policyMessageView)");
-        View viewById = view.findViewById(R.id.disagreeButton);
-        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(R.id.disagreeButton)");
-        this.disagreeButton = viewById;
-        View viewById2 = view.findViewById(R.id.agreeButton);
-        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(R.id.agreeButton)");
-        this.agreeButton = viewById2;
-        View viewById3 = view.findViewById(R.id.agreeCheckBox);
-        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(R.id.agreeCheckBox)");
-        this.agreeCheckBox = (CheckBox) viewById3;
+        View disagreeButtonView = view.findViewById(R.id.disagreeButton);
+        Intrinsics.checkNotNullExpressionValue(disagreeButtonView, "findViewById(R.id.disagreeButton)");
+        this.disagreeButton = disagreeButtonView;
+        View agreeButtonView = view.findViewById(R.id.agreeButton);
+        Intrinsics.checkNotNullExpressionValue(agreeButtonView, "findViewById(R.id.agreeButton)");
+        this.agreeButton = agreeButtonView;
+        View agreeCheckBoxView = view.findViewById(R.id.agreeCheckBox);
+        Intrinsics.checkNotNullExpressionValue(agreeCheckBoxView, "findViewById(R.id.agreeCheckBox)");
+        this.agreeCheckBox = (CheckBox) agreeCheckBoxView;
         Context context = requireContext();
         ContextHolder contextHolder = new ContextHolder(context);
         SplashScreenActivityViewModel splashScreenActivityViewModel = new AnalyticsBuilder(contextHolder, null).getMessagingViewModel();
@@ -86,15 +85,15 @@ public final class PolicyDialogFragment extends FullScreenDialogFragment {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         } else {
             this.viewModel = new ViewModelProvider(storeOwner, viewModelFactory).get(PolicyViewModel.class);
-            LiveData liveData = this.viewModel.accepted;
+            LiveData accepted = this.viewModel.accepted;
             LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
             // Both observers are bound to the view lifecycle, so they are removed when the view is
             // destroyed and re-added in the next onViewCreated.
-            liveData.observe(lifecycleOwner,
+            accepted.observe(lifecycleOwner,
                     new ResultObserver(this, splashScreenActivityViewModel, 0));
-            LiveData action = this.viewModel.notAccepted;
+            LiveData notAccepted = this.viewModel.notAccepted;
             lifecycleOwner = this.getViewLifecycleOwner();
-            action.observe(lifecycleOwner,
+            notAccepted.observe(lifecycleOwner,
                     new ActionObserver(this, splashScreenActivityViewModel, 0));
             TextView textView = this.policyMessageView;
             if (textView == null) {
@@ -110,7 +109,7 @@ public final class PolicyDialogFragment extends FullScreenDialogFragment {
             }
             String policyText = getString(R.string.policy_message);
             Spanned spanned =
-                    Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(policyText, 0) : Html.fromHtml(policyText);
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(policyText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(policyText);
             textView.setText(spanned);
             view = this.disagreeButton;
             View.OnClickListener listener;

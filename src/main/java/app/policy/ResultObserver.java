@@ -154,8 +154,7 @@ public final class ResultObserver implements Observer {
                         Context toastContext = changeNameFragment.requireContext();
                         String failedMessage = changeNameFragment.getString(R.string.changing_user_name_failed);
                         Intrinsics.checkNotNullExpressionValue(failedMessage, "getString(R.string.changing_user_name_failed)");
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(toastContext, failedMessage, 0).show();
+                        Toast.makeText(toastContext, failedMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -286,7 +285,7 @@ public final class ResultObserver implements Observer {
                         Context failedToastContext = newPlaceFragment.requireContext();
                         String saveFailedMessage = newPlaceFragment.getString(R.string.updating_saved_places_failed);
                         Intrinsics.checkNotNullExpressionValue(saveFailedMessage, "getString(R.string.updating_saved_places_failed)");
-                        Toast.makeText(failedToastContext, saveFailedMessage, 0).show();
+                        Toast.makeText(failedToastContext, saveFailedMessage, Toast.LENGTH_SHORT).show();
                     }
                     newPlaceFragment.dismissWaitingDialog();
                 }
