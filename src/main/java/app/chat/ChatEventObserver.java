@@ -25,52 +25,52 @@ public final class ChatEventObserver implements Observer<Object> {
     public final int caseId;
     public final MessagesFragment fragment;
 
-    public ChatEventObserver(MessagesFragment messagesFragment, int i) {
-        this.caseId = i;
+    public ChatEventObserver(MessagesFragment messagesFragment, int caseId) {
+        this.caseId = caseId;
         this.fragment = messagesFragment;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.caseId) {
             case 0: {
-                Boolean bool = (Boolean) obj;
+                Boolean isRoomLoading = (Boolean) value;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "it");
-                if (bool.booleanValue()) {
+                Intrinsics.checkNotNullExpressionValue(isRoomLoading, "it");
+                if (isRoomLoading.booleanValue()) {
                     ChatViewModel chatViewModel = this.fragment.viewModel;
                     if (chatViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     chatViewModel.roomLoading.setValue(Boolean.FALSE);
-                    Context m0 = this.fragment.requireContext();
-                    String I = this.fragment.getString(R.string.room_loading);
-                    Intrinsics.checkNotNullExpressionValue(I, "getString(R.string.room_loading)");
-                    Toast.makeText(m0, I, Toast.LENGTH_SHORT).show();
+                    Context toastContext = this.fragment.requireContext();
+                    String message = this.fragment.getString(R.string.room_loading);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.room_loading)");
+                    Toast.makeText(toastContext, message, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             case 1: {
-                Boolean bool = (Boolean) obj;
+                Boolean isFieldMissing = (Boolean) value;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "it");
-                if (bool.booleanValue()) {
+                Intrinsics.checkNotNullExpressionValue(isFieldMissing, "it");
+                if (isFieldMissing.booleanValue()) {
                     ChatViewModel chatViewModel = this.fragment.viewModel;
                     if (chatViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     chatViewModel.fillFieldsError.setValue(Boolean.FALSE);
-                    Context m0 = this.fragment.requireContext();
-                    String I = this.fragment.getString(R.string.fill_out_all_fields);
-                    Intrinsics.checkNotNullExpressionValue(I, "getString(R.string.fill_out_all_fields)");
-                    Toast.makeText(m0, I, Toast.LENGTH_SHORT).show();
+                    Context toastContext = this.fragment.requireContext();
+                    String message = this.fragment.getString(R.string.fill_out_all_fields);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.fill_out_all_fields)");
+                    Toast.makeText(toastContext, message, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             default: {
-                Long waitSeconds = (Long) obj;
+                Long waitSeconds = (Long) value;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // Null is the reset value written just below, so it must not reopen the dialog.
                 if (waitSeconds != null) {
@@ -83,24 +83,24 @@ public final class ChatEventObserver implements Observer<Object> {
                     // does not open it again.
                     chatViewModel.sendCooldown.setValue(null);
                     FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
-                    String I = this.fragment.getString(R.string.wait_sending_message_upgrade_required);
-                    Intrinsics.checkNotNullExpressionValue(I, "getString(R.string.wait_\u2026message_upgrade_required)");
+                    String messageFormat = this.fragment.getString(R.string.wait_sending_message_upgrade_required);
+                    Intrinsics.checkNotNullExpressionValue(messageFormat, "getString(R.string.wait_\u2026message_upgrade_required)");
                     // Fills the format string with the wait time and the number 80; for example
                     // waitSeconds 12 gives the arguments 12 and 80.
-                    String message = String.format(I, Arrays.copyOf(new Object[]{waitSeconds, Integer.valueOf(80)}, 2));
+                    String message = String.format(messageFormat, Arrays.copyOf(new Object[]{waitSeconds, Integer.valueOf(80)}, 2));
                     Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
                     // The matching fragments are collected into a separate list first so the
                     // fragment list is not changed while it is being iterated.
                     Iterable fragments = fragmentManager.getFragments();
                     Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                     // Remove any upgrade dialog that is already showing before showing a new one
-                    ArrayList list = new ArrayList<>();
-                    for (Object item : fragments) {
-                        if (Intrinsics.areEqual(((Fragment) item).getTag(), "upgrade to premium dialog")) {
-                            list.add(item);
+                    ArrayList upgradeDialogs = new ArrayList<>();
+                    for (Object shownFragment : fragments) {
+                        if (Intrinsics.areEqual(((Fragment) shownFragment).getTag(), "upgrade to premium dialog")) {
+                            upgradeDialogs.add(shownFragment);
                         }
                     }
-                    for (Fragment shown : (ArrayList<Fragment>) list) {
+                    for (Fragment shown : (ArrayList<Fragment>) upgradeDialogs) {
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.remove(shown);
                         transaction.commit();

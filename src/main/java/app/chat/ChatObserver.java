@@ -25,20 +25,20 @@ public final class ChatObserver implements Observer<Object> {
     public final int caseId;
     public final MessagesFragment fragment;
 
-    public ChatObserver(MessagesFragment messagesFragment, int i) {
-        this.caseId = i;
+    public ChatObserver(MessagesFragment messagesFragment, int caseId) {
+        this.caseId = caseId;
         this.fragment = messagesFragment;
     }
 
     @Override
     // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.caseId) {
             case 0:
-                Boolean bool = (Boolean) obj;
+                Boolean isSendFailed = (Boolean) value;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "it");
-                if (bool.booleanValue()) {
+                Intrinsics.checkNotNullExpressionValue(isSendFailed, "it");
+                if (isSendFailed.booleanValue()) {
                     ChatViewModel chatViewModel = this.fragment.viewModel;
                     if (chatViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -47,22 +47,22 @@ public final class ChatObserver implements Observer<Object> {
                     // The flag is reset before the toast so the message is not repeated when
                     // observation resumes.
                     chatViewModel.sendFailed.setValue(Boolean.FALSE);
-                    Context m0 = this.fragment.requireContext();
-                    String I = this.fragment.getString(R.string.send_message_failed);
-                    Intrinsics.checkNotNullExpressionValue(I, "getString(R.string.send_message_failed)");
-                    Toast.makeText(m0, I, Toast.LENGTH_SHORT).show();
+                    Context toastContext = this.fragment.requireContext();
+                    String message = this.fragment.getString(R.string.send_message_failed);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.send_message_failed)");
+                    Toast.makeText(toastContext, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 1:
-                Boolean bool2 = (Boolean) obj;
+                Boolean notifyEnabled = (Boolean) value;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // notifyEnabled starts without a value, so null means "unknown yet" and leaves the
                 // switch as it is.
-                if (bool2 != null) {
-                    SwitchCompat switchCompat = this.fragment.notifySwitch;
-                    if (switchCompat != null) {
-                        switchCompat.setChecked(bool2.booleanValue());
+                if (notifyEnabled != null) {
+                    SwitchCompat notifySwitch = this.fragment.notifySwitch;
+                    if (notifySwitch != null) {
+                        notifySwitch.setChecked(notifyEnabled.booleanValue());
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("notifySwitch");
@@ -71,21 +71,21 @@ public final class ChatObserver implements Observer<Object> {
                 }
                 return;
             case 2:
-                Boolean bool3 = (Boolean) obj;
+                Boolean isSent = (Boolean) value;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool3, "it");
-                if (bool3.booleanValue()) {
-                    ChatViewModel chatViewModel2 = this.fragment.viewModel;
-                    if (chatViewModel2 == null) {
+                Intrinsics.checkNotNullExpressionValue(isSent, "it");
+                if (isSent.booleanValue()) {
+                    ChatViewModel sentChatViewModel = this.fragment.viewModel;
+                    if (sentChatViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    chatViewModel2.messageSent.setValue(Boolean.FALSE);
-                    EditText editText = this.fragment.messageInputBox;
-                    if (editText != null) {
+                    sentChatViewModel.messageSent.setValue(Boolean.FALSE);
+                    EditText messageInputBox = this.fragment.messageInputBox;
+                    if (messageInputBox != null) {
                         // Clearing the input only after a confirmed send keeps the typed text when
                         // sending fails.
-                        editText.setText("");
+                        messageInputBox.setText("");
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("messageInputBox");
@@ -94,21 +94,21 @@ public final class ChatObserver implements Observer<Object> {
                 }
                 return;
             case 3:
-                Boolean bool4 = (Boolean) obj;
+                Boolean shouldScroll = (Boolean) value;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool4, "it");
-                if (bool4.booleanValue()) {
-                    ChatViewModel chatViewModel3 = this.fragment.viewModel;
-                    if (chatViewModel3 == null) {
+                Intrinsics.checkNotNullExpressionValue(shouldScroll, "it");
+                if (shouldScroll.booleanValue()) {
+                    ChatViewModel scrollChatViewModel = this.fragment.viewModel;
+                    if (scrollChatViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    chatViewModel3.scrollToBottom.setValue(Boolean.FALSE);
-                    ViewGroup viewGroup = this.fragment.messagesRecyclerView;
-                    if (viewGroup != null) {
+                    scrollChatViewModel.scrollToBottom.setValue(Boolean.FALSE);
+                    ViewGroup messagesRecyclerView = this.fragment.messagesRecyclerView;
+                    if (messagesRecyclerView != null) {
                         // Scrolling is posted so it runs after the recycler view has laid out the
                         // newly submitted items.
-                        viewGroup.post(new androidx.emoji2.text.k_2(this.fragment, 11));
+                        messagesRecyclerView.post(new androidx.emoji2.text.k_2(this.fragment, 11));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("messagesRecyclerView");
@@ -117,10 +117,10 @@ public final class ChatObserver implements Observer<Object> {
                 }
                 return;
             default:
-                PagingData pageData = (PagingData) obj;
+                PagingData pageData = (PagingData) value;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                PagingDataAdapter baseRecyclerAdapter = this.fragment.messagesRecyclerAdapter;
-                if (baseRecyclerAdapter != null) {
+                PagingDataAdapter messagesAdapter = this.fragment.messagesRecyclerAdapter;
+                if (messagesAdapter != null) {
                     MessagesFragment messagesFragment = this.fragment;
                     // The page data is tied to the view lifecycle, not the fragment's lifecycle,
                     // so paging stops when the view is destroyed while the fragment lives on.
@@ -128,7 +128,7 @@ public final class ChatObserver implements Observer<Object> {
                     Lifecycle lifecycle = owner.getLifecycle();
                     Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
                     Intrinsics.checkNotNullExpressionValue(pageData, "it");
-                    baseRecyclerAdapter.submitData(lifecycle, pageData);
+                    messagesAdapter.submitData(lifecycle, pageData);
                     return;
                 }
                 // Reaching here means a page arrived before the adapter was set up, which fails

@@ -43,7 +43,7 @@ public final class ChatViewModel extends ViewModel {
     public boolean joined;
     public String privateKey;
     public boolean hasNewMessages;
-    public Function0<Unit> onReady;
+    public Function0<Unit> messagesListenerRemover;
     public final FirebaseAnalytics analytics;
     public final FirebaseDatabaseRepo databaseRepo;
     public final MessageRepository unreadMessageRepo;
@@ -65,8 +65,8 @@ public final class ChatViewModel extends ViewModel {
     public boolean pendingSync;
     // A premium room sends without the free cooldown
     public boolean cooldownExempt;
-    // True once the room (name, keys) is ready, so the messages can be shown
-    public final MutableLiveData<Boolean> notificationsEnabled = new MutableLiveData<>(Boolean.FALSE);
+    // True once the room's private key is set, so the messages can be decrypted and shown
+    public final MutableLiveData<Boolean> privateKeyReady = new MutableLiveData<>(Boolean.FALSE);
     public final SharedPreferenceRepo sharedPrefRepo;
 
     public ChatViewModel(FirebaseAnalytics firebaseAnalytics, FirebaseDatabaseRepo firebaseDatabaseRepo, FirebaseAuthRepo firebaseAuthRepo,
@@ -122,50 +122,14 @@ public final class ChatViewModel extends ViewModel {
         return unreadMessageRepo;
     }
 
-    public MutableLiveData<Boolean> getSendingState() {
-        return notifyEnabled;
-    }
-
-    public MutableLiveData<Long> getUpgradeRequired() {
-        return sendCooldown;
-    }
-
-    public MutableLiveData<Boolean> getScrollEvent() {
-        return scrollToBottom;
-    }
-
-    public boolean getMessagesLoading() {
-        return autoRefresh;
-    }
-
-    public void setMessagesLoading(boolean loading) {
-        this.autoRefresh = loading;
-    }
-
-    public Function0<Unit> getMessagesListenerRemover() {
-        return onReady;
-    }
-
-    public void setMessagesListenerRemover(Function0<Unit> remover) {
-        this.onReady = remover;
-    }
-
     /** A premium room takes messages up to 1000 characters, as a premium user does. */
     public boolean getLongMessagesAllowed() {
         return pendingSync;
     }
 
-    public String getLoadedMessages() {
-        return privateKey;
-    }
-
     /** Premium users and premium rooms read and write without the free limits. */
     public boolean isPremium() {
         return sharedPreferenceRepo.isPremium() || pendingSync;
-    }
-
-    public void stopSync() {
-        cancelSync();
     }
 
     /**

@@ -8,6 +8,6 @@ class CheckNotifyEnabledCoroutine(
         // Check if notifications are enabled for this thread
         val unread = viewModel.unreadRepo.getOneUnread(trackerId + ":" + viewModel.userId)
         val notifyEnabled = unread?.notify ?: true
-        viewModel.sendingState.postValue(notifyEnabled)
+        viewModel.notifyEnabled.postValue(notifyEnabled)
     }
 }

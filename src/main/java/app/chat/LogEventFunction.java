@@ -27,13 +27,13 @@ public final class LogEventFunction extends Lambda<Unit> implements Function1<Ob
     }
 
     @Override
-    public Unit invoke(Object o) {
-        String str2 = (String) o;
+    public Unit invoke(Object name) {
+        String eventName = (String) name;
         // A null event name fails here, before anything is sent to analytics.
-        Intrinsics.checkNotNullParameter(str2, "eventName");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
         FirebaseAnalytics firebaseAnalytics = this.viewModel.analytics;
         Bundle bundle = BundleKt.bundleOf(new Pair<>("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value")));
-        firebaseAnalytics.logEvent(str2, bundle);
+        firebaseAnalytics.logEvent(eventName, bundle);
         return Unit.INSTANCE;
     }
 }

@@ -26,23 +26,23 @@ import android.view.LayoutInflater;
 
 public final class MessageAdapter extends PagingDataAdapter<Message, RecyclerView.ViewHolder> {
     /**
-     * a compares contents: id, encrypted content and sender all must match. b compares identity by
-     * id only.
+     * areContentsTheSame compares contents: id, encrypted content and sender all must match.
+     * areItemsTheSame compares identity by id only.
      */
     public static final DiffUtil.ItemCallback<Message> DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean areContentsTheSame(Object o, Object o1) {
-            Message oldItem = (Message) o;
-            Message newItem = (Message) o1;
+        public boolean areContentsTheSame(Object oldObject, Object newObject) {
+            Message oldItem = (Message) oldObject;
+            Message newItem = (Message) newObject;
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem.id, newItem.id) && Intrinsics.areEqual(oldItem.encryptedContent, newItem.encryptedContent) && Intrinsics.areEqual(oldItem.senderId, newItem.senderId);
         }
 
         @Override
-        public boolean areItemsTheSame(Object o, Object o1) {
-            Message oldItem = (Message) o;
-            Message newItem = (Message) o1;
+        public boolean areItemsTheSame(Object oldObject, Object newObject) {
+            Message oldItem = (Message) oldObject;
+            Message newItem = (Message) newObject;
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem.id, newItem.id);
@@ -60,18 +60,18 @@ public final class MessageAdapter extends PagingDataAdapter<Message, RecyclerVie
         public MessageViewHolder(View view) {
             super(view);
             this.root = view;
-            View findViewById = view.findViewById(R.id.messageBoxView);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.messageBoxView)");
-            this.messageText = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.nameBoxView);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.nameBoxView)");
-            this.nameText = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.messageBoxViewContainer);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.messageBoxViewContainer)");
-            this.container = (LinearLayout) findViewById3;
-            View findViewById4 = view.findViewById(R.id.messageCardDisplayView);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "v.findViewById(R.id.messageCardDisplayView)");
-            this.card = (CardView) findViewById4;
+            View messageView = view.findViewById(R.id.messageBoxView);
+            Intrinsics.checkNotNullExpressionValue(messageView, "v.findViewById(R.id.messageBoxView)");
+            this.messageText = (TextView) messageView;
+            View nameView = view.findViewById(R.id.nameBoxView);
+            Intrinsics.checkNotNullExpressionValue(nameView, "v.findViewById(R.id.nameBoxView)");
+            this.nameText = (TextView) nameView;
+            View containerView = view.findViewById(R.id.messageBoxViewContainer);
+            Intrinsics.checkNotNullExpressionValue(containerView, "v.findViewById(R.id.messageBoxViewContainer)");
+            this.container = (LinearLayout) containerView;
+            View cardView = view.findViewById(R.id.messageCardDisplayView);
+            Intrinsics.checkNotNullExpressionValue(cardView, "v.findViewById(R.id.messageCardDisplayView)");
+            this.card = (CardView) cardView;
         }
     }
 
@@ -81,62 +81,62 @@ public final class MessageAdapter extends PagingDataAdapter<Message, RecyclerVie
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(messageViewHolder, "holder");
         // Without a private key no message can be decrypted, so every row is hidden.
-        String str = this.viewModel.privateKey;
-        if (str != null) {
+        String privateKey = this.viewModel.privateKey;
+        if (privateKey != null) {
             try {
                 Context context = messageViewHolder.root.getContext();
-                Object item = getItem(i);
+                Object item = getItem(position);
                 Intrinsics.checkNotNull(item);
                 Message message = (Message) item;
-                boolean z = Intrinsics.areEqual(message.senderId, this.viewModel.userId);
+                boolean isOwnMessage = Intrinsics.areEqual(message.senderId, this.viewModel.userId);
                 // Each message carries its own AES key, encrypted with RSA; that key is decrypted
                 // with the private key, then used to decrypt the content.
-                SecretKey decodeSecretKey = CipherHelper.decodeSecretKey(CipherHelper.decryptBase64(CipherHelper.decodePrivateKey(str, "RSA"), "RSA", message.encryptedKey), "AES");
-                messageViewHolder.messageText.setText(CipherHelper.decryptBase64(decodeSecretKey, "AES", message.encryptedContent));
-                int i2 = z ? R.attr.secondary_text_color : android.R.attr.textColor;
-                TextView textView = messageViewHolder.messageText;
+                SecretKey messageKey = CipherHelper.decodeSecretKey(CipherHelper.decryptBase64(CipherHelper.decodePrivateKey(privateKey, "RSA"), "RSA", message.encryptedKey), "AES");
+                messageViewHolder.messageText.setText(CipherHelper.decryptBase64(messageKey, "AES", message.encryptedContent));
+                int textColorAttr = isOwnMessage ? R.attr.secondary_text_color : android.R.attr.textColor;
+                TextView messageTextView = messageViewHolder.messageText;
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                TypedValue typedValue = new TypedValue();
-                context.getTheme().resolveAttribute(i2, typedValue, true);
-                textView.setTextColor(typedValue.data);
-                if (z) {
+                TypedValue textColorValue = new TypedValue();
+                context.getTheme().resolveAttribute(textColorAttr, textColorValue, true);
+                messageTextView.setTextColor(textColorValue.data);
+                if (isOwnMessage) {
                     // The name is hidden on the current user's own messages and shown on everyone
                     // else's.
-                    messageViewHolder.nameText.setVisibility(8);
+                    messageViewHolder.nameText.setVisibility(View.GONE);
                 } else {
-                    messageViewHolder.nameText.setVisibility(0);
+                    messageViewHolder.nameText.setVisibility(View.VISIBLE);
                     messageViewHolder.nameText.setText(message.senderName);
                 }
-                messageViewHolder.container.setGravity(z ? GravityCompat.END : GravityCompat.START);
-                int i3 = z ? R.attr.colorPrimary : R.attr.message_box_not_owned_color;
+                messageViewHolder.container.setGravity(isOwnMessage ? GravityCompat.END : GravityCompat.START);
+                int cardColorAttr = isOwnMessage ? R.attr.colorPrimary : R.attr.message_box_not_owned_color;
                 CardView cardView = messageViewHolder.card;
                 // The 40 is the padding on the opposite side: own messages get it as the first
                 // value, others as the second, which offsets them from the opposite edge.
-                int i4 = z ? 40 : 0;
-                int i5 = z ? 0 : 40;
-                TypedValue typedValue2 = new TypedValue();
-                context.getTheme().resolveAttribute(i3, typedValue2, true);
-                cardView.setCardBackgroundColor(typedValue2.data);
+                int leftMargin = isOwnMessage ? 40 : 0;
+                int rightMargin = isOwnMessage ? 0 : 40;
+                TypedValue cardColorValue = new TypedValue();
+                context.getTheme().resolveAttribute(cardColorAttr, cardColorValue, true);
+                cardView.setCardBackgroundColor(cardColorValue.data);
                 // Padding is posted so it is applied after the card has been measured.
-                cardView.post(new CardPaddingRunnable(cardView, i4, i5));
+                cardView.post(new CardPaddingRunnable(cardView, leftMargin, rightMargin));
                 // Visibility is set again on success because recycled holders may have been hidden
                 // by an earlier failure.
-                messageViewHolder.root.setVisibility(0);
+                messageViewHolder.root.setVisibility(View.VISIBLE);
                 return;
             } catch (Exception unused) {
             }
         }
         // Any error in decryption or binding hides the row instead of showing cipher text.
-        messageViewHolder.root.setVisibility(8);
+        messageViewHolder.root.setVisibility(View.GONE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        return new MessageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.message_recycler_box, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        return new MessageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.message_recycler_box, parent, false));
     }
 }

@@ -56,15 +56,15 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
 
         viewModel.fillFieldsError.observe(viewLifecycleOwner, ChatEventObserver(this, 1))
 
-        viewModel.sendingState.observe(viewLifecycleOwner, ChatObserver(this, 1))
+        viewModel.notifyEnabled.observe(viewLifecycleOwner, ChatObserver(this, 1))
 
-        viewModel.upgradeRequired.observe(viewLifecycleOwner, ChatEventObserver(this, 2))
+        viewModel.sendCooldown.observe(viewLifecycleOwner, ChatEventObserver(this, 2))
 
         viewModel.messageSent.observe(viewLifecycleOwner, ChatObserver(this, 2))
 
-        viewModel.notificationsEnabled.observe(viewLifecycleOwner, ResultObserver(this, factory, 5))
+        viewModel.privateKeyReady.observe(viewLifecycleOwner, ResultObserver(this, factory, 5))
 
-        viewModel.scrollEvent.observe(viewLifecycleOwner, ChatObserver(this, 3))
+        viewModel.scrollToBottom.observe(viewLifecycleOwner, ChatObserver(this, 3))
 
         viewModel.scope.launch {
             CheckNotifyEnabledCoroutine(viewModel, trackerId).run()
@@ -82,7 +82,7 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
         messagesRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (messagesRecyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
-                    viewModel.messagesLoading = false
+                    viewModel.autoRefresh = false
                 }
             }
 
@@ -91,10 +91,10 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
                 val endReached: Boolean = layoutManager.itemCount - layoutManager.findLastVisibleItemPosition() <= 1
                 when (state) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
-                        viewModel.messagesLoading = !(messagesRecyclerView.canScrollVertically(1) && !endReached)
+                        viewModel.autoRefresh = !(messagesRecyclerView.canScrollVertically(1) && !endReached)
 
-                        if (viewModel.messagesLoading && viewModel.hasNewMessages) {
-                            viewModel.stopSync()
+                        if (viewModel.autoRefresh && viewModel.hasNewMessages) {
+                            viewModel.cancelSync()
                         }
 
                         if (!messagesRecyclerView.canScrollVertically(-1)
@@ -129,7 +129,7 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
 
     private inner class EmptyStateUpdater: Function1<CombinedLoadStates, Unit> {
         override fun invoke(observer: CombinedLoadStates) {
-            viewModel.loadedMessages ?: return
+            viewModel.privateKey ?: return
 
             val isEmpty = messagesRecyclerAdapter.itemCount == 0
             messagesRecyclerView.visibility = if (isEmpty) {
@@ -144,8 +144,8 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
                 View.GONE
             }
 
-            if (viewModel.messagesLoading) {
-                viewModel.scrollEvent.value = true
+            if (viewModel.autoRefresh) {
+                viewModel.scrollToBottom.value = true
             }
         }
     }

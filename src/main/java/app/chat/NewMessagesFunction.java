@@ -24,10 +24,10 @@ public final class NewMessagesFunction extends Lambda<Unit> implements Function2
     }
 
     @Override
-    public Unit invoke(Object o, Object o1) {
-        List list2 = (List) o;
-        Long l = (Long) o1;
-        Intrinsics.checkNotNullParameter(list2, "newMessages");
+    public Unit invoke(Object messages, Object time) {
+        List newMessages = (List) messages;
+        Long timestamp = (Long) time;
+        Intrinsics.checkNotNullParameter(newMessages, "newMessages");
         ChatViewModel chatViewModel = this.viewModel;
         // The flag is set even for an empty list; cancelSync then clears it again when auto
         // refresh is on.
@@ -37,9 +37,8 @@ public final class NewMessagesFunction extends Lambda<Unit> implements Function2
         }
         // An empty batch starts no coroutine, so only a non-empty list reaches
         // ListenToMessagesCoroutine.
-        if (!list2.isEmpty()) {
-            ChatViewModel chatViewModel2 = this.viewModel;
-            BuildersKt.launch(chatViewModel2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListenToMessagesCoroutine(list2, chatViewModel2, null));
+        if (!newMessages.isEmpty()) {
+            BuildersKt.launch(chatViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListenToMessagesCoroutine(newMessages, chatViewModel, null));
         }
         return Unit.INSTANCE;
     }

@@ -24,9 +24,9 @@ class SendMessageCoroutine(
         private val onResult: (String) -> Unit
     ) : () -> Unit {
         override fun invoke() {
-            viewModel.messagesLoading = true
+            viewModel.autoRefresh = true
 
-            viewModel.stopSync()
+            viewModel.cancelSync()
 
             onResult.invoke("send_message_success")
         }

@@ -206,10 +206,10 @@ public final class ResultObserver implements Observer {
                 AppComponent messagesComponent = (AppComponent) this.argument;
                 // Auto-unboxing here throws NullPointerException if a null value is ever emitted;
                 // this case has no null guard.
-                boolean isVisible = (Boolean) value;
+                boolean isKeyReady = (Boolean) value;
                 Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
                 Intrinsics.checkNotNullParameter(messagesComponent, "$component");
-                if (isVisible) {
+                if (isKeyReady) {
                     ChatViewModel chatViewModel = messagesFragment.viewModel;
                     if (chatViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

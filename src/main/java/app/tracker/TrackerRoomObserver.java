@@ -157,7 +157,7 @@ public final class TrackerRoomObserver implements Observer {
                     // Only set the private key when it is not set yet
                     if (chatViewModel1.privateKey == null) {
                         chatViewModel1.privateKey = privateKey;
-                        chatViewModel1.notificationsEnabled.postValue(Boolean.TRUE);
+                        chatViewModel1.privateKeyReady.postValue(Boolean.TRUE);
 
                         SharedPreferenceRepo sharedPrefRepo = chatViewModel1.sharedPrefRepo;
                         sharedPrefRepo.editor.putString("current room private key", privateKey);
