@@ -75,9 +75,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (action) {
             case 0: {
                 TrackerRoomAdapter adapter = (TrackerRoomAdapter) target;
-                Object obj = argument;
-
-                TrackerRoomAdapter.TrackerViewHolder trackerViewHolder = (TrackerRoomAdapter.TrackerViewHolder) obj;
+                TrackerRoomAdapter.TrackerViewHolder trackerViewHolder = (TrackerRoomAdapter.TrackerViewHolder) argument;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(trackerViewHolder, "this$1");
                 MainViewModel mainViewModel = adapter.viewModel;
@@ -104,13 +102,13 @@ public final class ClickHandler implements View.OnClickListener {
                     if (changePhotoViewModel != null) {
                         TrackerViewModel trackerActivityViewModel = changePhotoFragment.trackerActivityViewModel;
                         if (trackerActivityViewModel != null) {
-                            String string = trackerActivityViewModel.getCurrentTracker().id;
-                            String string2 = editText.getText().toString();
-                            Intrinsics.checkNotNullParameter(string, "trackerId");
-                            Intrinsics.checkNotNullParameter(string2, "photoString");
+                            String trackerId = trackerActivityViewModel.getCurrentTracker().id;
+                            String photoText = editText.getText().toString();
+                            Intrinsics.checkNotNullParameter(trackerId, "trackerId");
+                            Intrinsics.checkNotNullParameter(photoText, "photoString");
                             // Whitespace-only input counts as blank, for example "   " trims to
                             // length 0 and sets the error flag instead of starting an upload.
-                            int notBlank = StringsKt.trim(string2).toString().length() > 0 ? 1 : 0;
+                            int notBlank = StringsKt.trim(photoText).toString().length() > 0 ? 1 : 0;
                             if (notBlank != 0) {
                                 // Loading is set and the previous error cleared before the
                                 // background job starts, so the UI updates before the result
@@ -119,7 +117,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 changePhotoViewModel.photoError.setValue(false);
                                 // The raw, untrimmed text is what gets submitted; only the blank
                                 // check uses the trimmed form.
-                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetPhotoCoroutine(changePhotoViewModel, string, string2));
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetPhotoCoroutine(changePhotoViewModel, trackerId, photoText));
                                 break;
                             } else {
                                 changePhotoViewModel.photoError.setValue(true);
@@ -140,10 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 LocationFrequencyAdapter frequencyAdapter = (LocationFrequencyAdapter) target;
-                Object obj2 = argument;
-
-                LocationFrequencyAdapter.FrequencyViewHolder freqViewHolder = (LocationFrequencyAdapter.FrequencyViewHolder) obj2;
-                int viewType = LocationFrequencyAdapter.FrequencyViewHolder.VIEW_TYPE;
+                LocationFrequencyAdapter.FrequencyViewHolder freqViewHolder = (LocationFrequencyAdapter.FrequencyViewHolder) argument;
                 Intrinsics.checkNotNullParameter(frequencyAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(freqViewHolder, "this$1");
                 LocationFrequencyViewModel locationFrequencyViewModel = frequencyAdapter.viewModel;
@@ -166,15 +161,12 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 3: {
                 LocationHistoryRecyclerAdapter locationHistoryAdapter = (LocationHistoryRecyclerAdapter) target;
-                Object obj3 = argument;
-                LocationHistoryRecyclerAdapter.LocationHistoryViewHolder locationViewHolder = (LocationHistoryRecyclerAdapter.LocationHistoryViewHolder) obj3;
-                int viewType = LocationHistoryRecyclerAdapter.LocationHistoryViewHolder.viewType;
+                LocationHistoryRecyclerAdapter.LocationHistoryViewHolder locationViewHolder = (LocationHistoryRecyclerAdapter.LocationHistoryViewHolder) argument;
                 Intrinsics.checkNotNullParameter(locationHistoryAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(locationViewHolder, "this$1");
-                LocationHistoryEntry _locationHistoryEntry = (LocationHistoryEntry) locationHistoryAdapter.peek(locationViewHolder.getBindingAdapterPosition());
-                Intrinsics.checkNotNull(_locationHistoryEntry);
+                LocationHistoryEntry locationHistoryEntry = (LocationHistoryEntry) locationHistoryAdapter.peek(locationViewHolder.getBindingAdapterPosition());
+                Intrinsics.checkNotNull(locationHistoryEntry);
                 LocationHistoryViewModel locationHistoryViewModel = locationHistoryAdapter.navigator;
-                LocationHistoryEntry locationHistoryEntry = _locationHistoryEntry;
                 double lat = locationHistoryEntry.lat;
                 double lng = locationHistoryEntry.lng;
                 MutableLiveData coordinates = locationHistoryViewModel.coordinates;
@@ -184,61 +176,57 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 4: {
                 RoomUsersAdapter roomUsersAdapter = (RoomUsersAdapter) target;
-                Object obj4 = argument;
-                RoomUsersAdapter.RoomUserViewHolder signalViewHolder = (RoomUsersAdapter.RoomUserViewHolder) obj4;
+                RoomUsersAdapter.RoomUserViewHolder userViewHolder = (RoomUsersAdapter.RoomUserViewHolder) argument;
                 Intrinsics.checkNotNullParameter(roomUsersAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(signalViewHolder, "this$1");
-                int position = signalViewHolder.getBindingAdapterPosition();
+                Intrinsics.checkNotNullParameter(userViewHolder, "this$1");
+                int position = userViewHolder.getBindingAdapterPosition();
                 // No null check on the user here, unlike the tracker and history branches.
                 UserLocation userLocation = roomUsersAdapter.getCurrentList().get(position);
                 RoomViewModel roomViewModel = roomUsersAdapter.viewModel;
-                String str = userLocation.id;
-                String str2 = userLocation.name;
+                String userId = userLocation.id;
+                String userName = userLocation.name;
                 Objects.requireNonNull(roomViewModel);
-                Intrinsics.checkNotNullParameter(str, "userId");
-                Intrinsics.checkNotNullParameter(str2, "userName");
+                Intrinsics.checkNotNullParameter(userId, "userId");
+                Intrinsics.checkNotNullParameter(userName, "userName");
                 // The pair type carries the user id and name here, not coordinates.
-                roomViewModel.transferUserRequest.postValue(new kotlin.Pair(str, str2));
+                roomViewModel.transferUserRequest.postValue(new kotlin.Pair(userId, userName));
                 break;
             }
             default: {
                 PremiumButtonsAdapter premiumButtonsAdapter = (PremiumButtonsAdapter) target;
-                Object obj5 = argument;
-                PremiumButtonsAdapter.PremiumButtonViewHolder premiumButtonViewHolder = (PremiumButtonsAdapter.PremiumButtonViewHolder) obj5;
-                int viewType = PremiumButtonsAdapter.PremiumButtonViewHolder.VIEW_TYPE;
+                PremiumButtonsAdapter.PremiumButtonViewHolder premiumButtonViewHolder = (PremiumButtonsAdapter.PremiumButtonViewHolder) argument;
                 Intrinsics.checkNotNullParameter(premiumButtonsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(premiumButtonViewHolder, "this$1");
                 PremiumViewModel premiumViewModel = premiumButtonsAdapter.viewModel;
                 int position = premiumButtonViewHolder.getBindingAdapterPosition();
-                String str3 = premiumButtonsAdapter.getCurrentList().get(position).tag;
+                String tagName = premiumButtonsAdapter.getCurrentList().get(position).tag;
                 Objects.requireNonNull(premiumViewModel);
-                Intrinsics.checkNotNullParameter(str3, "tagName");
-                String str4 = null;
-                // Only these four tags map to a product id; any other tag leaves str4 null and the
+                Intrinsics.checkNotNullParameter(tagName, "tagName");
+                String productId = null;
+                // Only these four tags map to a product id; any other tag leaves productId null and the
                 // click does nothing.
-                switch (str3) {
+                switch (tagName) {
                     case "bronze": {
-                        str4 = "p_bronze";
+                        productId = "p_bronze";
                         break;
                     }
                     case "silver": {
-                        str4 = "p_silver";
+                        productId = "p_silver";
                         break;
                     }
                     case "gold": {
-                        str4 = "p_gold";
+                        productId = "p_gold";
                         break;
                     }
                     case "diamond": {
-                        str4 = "p_diamond";
+                        productId = "p_diamond";
                         break;
                     }
                 }
 
-                if (str4 != null) {
-                    String str5 = str4;
+                if (productId != null) {
                     BillingViewModel billingViewModel = premiumViewModel.getPBilling();
-                    List skus = CollectionsKt.listOf(str5);
+                    List skus = CollectionsKt.listOf(productId);
                     // Copied into an ArrayList because the query params hold an ArrayList.
                     ArrayList skuList = new ArrayList<>(skus);
                     // "subs" asks the billing client for subscription products rather than

@@ -20,25 +20,25 @@ import valnotia.studios.papanam.ui.tracker.tracker.TrackerActivity;
 
 /**
  * This is the drawer counterpart of MainMenuClickListener. Cases 0 to 3 expect a MainActivity in
- * lambdaParam. Any other index skips the switch and expects a SwitchCompat.
+ * target. Any other index skips the switch and expects a SwitchCompat.
  */
 public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickListener{
     public final int caseIndex;
-    public final Object lambdaParam;
+    public final Object target;
 
-    public MainDrawerClickListener(Object lambdaParam, int caseIndex) {
+    public MainDrawerClickListener(Object target, int caseIndex) {
             this.caseIndex = caseIndex;
-            this.lambdaParam = lambdaParam;
+            this.target = target;
         }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         switch (caseIndex) {
             case 0:
-                MainActivity activity_m1 = (MainActivity)lambdaParam;
-                Intrinsics.checkNotNullParameter(activity_m1, "this$0");
+                MainActivity rateActivity = (MainActivity)target;
+                Intrinsics.checkNotNullParameter(rateActivity, "this$0");
                 RateKindDialogFragment dialog = new RateKindDialogFragment();
-                FragmentManager manager = activity_m1.getSupportFragmentManager();
+                FragmentManager manager = rateActivity.getSupportFragmentManager();
                 // The dialog is shown with a null tag, and no check for an already open rate
                 // dialog is made.
                 dialog.show(manager, null);
@@ -46,9 +46,9 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
                 return true;
 
             case 1:
-                final MainActivity activity_m2 = (MainActivity)lambdaParam;
-                Intrinsics.checkNotNullParameter(activity_m2, "this$0");
-                 MainViewModel viewModel = activity_m2.viewModel;
+                final MainActivity policyActivity = (MainActivity)target;
+                Intrinsics.checkNotNullParameter(policyActivity, "this$0");
+                 MainViewModel viewModel = policyActivity.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -60,16 +60,16 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
                 return true;
 
             case 2:
-                final MainActivity activity_m3 = (MainActivity)lambdaParam;
-                Intrinsics.checkNotNullParameter(activity_m3, "this$0");
-                String pageId = activity_m3.getString(R.string.facebook_page_id);
+                final MainActivity facebookActivity = (MainActivity)target;
+                Intrinsics.checkNotNullParameter(facebookActivity, "this$0");
+                String pageId = facebookActivity.getString(R.string.facebook_page_id);
                 Intrinsics.checkNotNullExpressionValue(pageId, "getString(R.string.facebook_page_id)");
                 try {
 
                     String url = "fb://page/" + pageId;
                     Intrinsics.checkNotNullParameter(url, "link");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    activity_m3.startActivity(intent);
+                    facebookActivity.startActivity(intent);
 
                 } catch (Exception e) {
 
@@ -78,38 +78,38 @@ public final class MainDrawerClickListener implements MenuItem.OnMenuItemClickLi
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // The fallback call sits outside any try block, so a failure here leaves the
                     // listener.
-                    activity_m3.startActivity(intent);
+                    facebookActivity.startActivity(intent);
 
                 }
 
                 return true;
 
             case 3:
-                final MainActivity activity_m4 = (MainActivity)lambdaParam;
-                Intrinsics.checkNotNullParameter(activity_m4, "this$0");
-                final MainViewModel viewModel2 = activity_m4.viewModel;
-                if (viewModel2 == null) {
+                final MainActivity shareActivity = (MainActivity)target;
+                Intrinsics.checkNotNullParameter(shareActivity, "this$0");
+                final MainViewModel shareViewModel = shareActivity.viewModel;
+                if (shareViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
                 // The analytics event is logged before true is passed to shareEvent. The event is
                 // therefore recorded even if no share chooser follows.
-                FirebaseAnalytics analytics = viewModel2.analytics;
+                FirebaseAnalytics analytics = shareViewModel.analytics;
                 Intrinsics.checkNotNullParameter(analytics, "analytics");
                 String value = String.valueOf(1);
                 Intrinsics.checkNotNullParameter(value, "value");
                 Bundle bundle = new Bundle();
                 bundle.putString("value", value);
                 analytics.logEvent("main_act_drawer_share_room_credentials", bundle);
-                viewModel2.shareEvent.postValue(true);
+                shareViewModel.shareEvent.postValue(true);
 
                 return true;
         }
         
         // This is reached for every index outside 0 to 3. Toggling notifies the switch's
         // checked-change listener, if one is set.
-        SwitchCompat trafficSwitchView = (SwitchCompat)lambdaParam;
+        SwitchCompat trafficSwitchView = (SwitchCompat)target;
         Intrinsics.checkNotNullParameter(trafficSwitchView, "$trafficSwitchView");
         trafficSwitchView.toggle();
         

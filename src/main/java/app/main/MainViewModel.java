@@ -36,13 +36,13 @@ public final class MainViewModel extends ViewModel {
     public final FirestoreRepo firestoreRepo;
     public final FirebaseAuthRepo authRepo;
     public final SharedPreferenceRepo prefsRepo;
-    public TrackersPagingSource trackerSession;
+    public TrackersPagingSource pagingSource;
     public int trackerCount;
 
     public final LiveData<PagingData<Tracker>> trackers;
 
     /**
-     * openRoomEvent and trackerDialogEvent start with no value. The other flags start at false, so
+     * openRoomEvent and premiumDialogEvent start with no value. The other flags start at false, so
      * an observer attached at creation does nothing.
      */
     public final MutableLiveData<Tracker> openRoomEvent = new MutableLiveData();
@@ -53,9 +53,9 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData<Boolean> policyEvent = new MutableLiveData(false);
     public final MutableLiveData<Boolean> shareEvent = new MutableLiveData(false);
     public final MutableLiveData<Boolean> upgradeDialogEvent = new MutableLiveData<Boolean>(false);
-    public final MutableLiveData<Boolean> trackerDialogEvent = new MutableLiveData();
+    public final MutableLiveData<Boolean> premiumDialogEvent = new MutableLiveData();
 
-    public ListenerRegistration filterState;
+    public ListenerRegistration myTrackersRegistration;
 
     public MainViewModel(FirebaseAnalytics firebaseAnalytics, FirestoreRepo firestoreRepo, FirebaseAuthRepo firebaseAuthRepo, SharedPreferenceRepo sharedPreferenceRepo) {
 
@@ -80,24 +80,24 @@ public final class MainViewModel extends ViewModel {
         }
 
         // Creates a fresh paging source each time the pager asks for one
-        class TrackerSessionProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        class PagingSourceProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
-                // Each call replaces trackerSession, so the field always refers to the newest
+                // Each call replaces pagingSource, so the field always refers to the newest
                 // source. That is the one TrackerListUpdateAction resets.
-                trackerSession = new TrackersPagingSource(MainViewModel.this.firestoreRepo, prefsRepo.isPremium());
-                TrackersPagingSource trackerSession2 = trackerSession;
-                Intrinsics.checkNotNull(trackerSession2);
-                return trackerSession2;
+                pagingSource = new TrackersPagingSource(MainViewModel.this.firestoreRepo, prefsRepo.isPremium());
+                TrackersPagingSource newPagingSource = pagingSource;
+                Intrinsics.checkNotNull(newPagingSource);
+                return newPagingSource;
             }
 
-            public TrackerSessionProvider() {
+            public PagingSourceProvider() {
                 super(0);
             }
         }
 
-        TrackerSessionProvider trackerSessionProvider = new TrackerSessionProvider();
-        Pager pager = new Pager(config, null, trackerSessionProvider);
+        PagingSourceProvider pagingSourceProvider = new PagingSourceProvider();
+        Pager pager = new Pager(config, null, pagingSourceProvider);
         trackers = PagingLiveData.cachedIn(FlowLiveDataConversions.asLiveData(pager.getFlow()), ViewModelKt.getViewModelScope(this));
 
         // -1 marks the count as not known until TrackerListUpdateAction stores a list size.

@@ -26,25 +26,25 @@ public final class MenuTintAction extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public Object invoke(Object item, Object colorAttr) {
-        MenuItem item2 = (MenuItem) item;
-        int colorAttr2 = ((Number) colorAttr).intValue();
-        Intrinsics.checkNotNullParameter(item2, "item");
+        MenuItem menuItem = (MenuItem) item;
+        int colorAttrId = ((Number) colorAttr).intValue();
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         Context context = activity;
         Intrinsics.checkNotNullParameter(context, "context");
         final TypedValue value = new TypedValue();
         // Passing true resolves attribute references, so value.data holds the final color rather
         // than a reference.
-        context.getTheme().resolveAttribute(colorAttr2, value, true);
+        context.getTheme().resolveAttribute(colorAttrId, value, true);
         int color = value.data;
 
         // The item must have an icon and a title. A null from getIcon() or getTitle() throws a
         // NullPointerException.
-        Drawable icon = item2.getIcon();
+        Drawable icon = menuItem.getIcon();
         icon.setColorFilter(androidx.core.graphics.BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, androidx.core.graphics.BlendModeCompat.SRC_ATOP));
 
-        SpannableString removeItemSpan = new SpannableString(item2.getTitle().toString());
-        removeItemSpan.setSpan(new ForegroundColorSpan(color), 0, item2.getTitle().length(), 0);
-        item2.setTitle(removeItemSpan);
+        SpannableString titleSpan = new SpannableString(menuItem.getTitle().toString());
+        titleSpan.setSpan(new ForegroundColorSpan(color), 0, menuItem.getTitle().length(), 0);
+        menuItem.setTitle(titleSpan);
 
         return kotlin.Unit.INSTANCE;
     }

@@ -17,20 +17,20 @@ public final class TrackerListUpdateAction extends kotlin.jvm.internal.Lambda im
 
     @Override
     public Object invoke(Object trackers, Object extra) {
-        List list = (List) trackers;
-        com.google.firebase.firestore.DocumentSnapshot extraValue = (com.google.firebase.firestore.DocumentSnapshot) extra;
-        Intrinsics.checkNotNullParameter(list, "trackers");
+        List trackerList = (List) trackers;
+        com.google.firebase.firestore.DocumentSnapshot lastDocument = (com.google.firebase.firestore.DocumentSnapshot) extra;
+        Intrinsics.checkNotNullParameter(trackerList, "trackers");
         // trackerCount moves from its -1 start value to the list size. The null checks cover the
         // time before the pager has asked for any paging source.
-        viewModel.trackerCount = list.size();
-        TrackersPagingSource trackerSession = viewModel.trackerSession;
-        if (trackerSession != null) {
+        viewModel.trackerCount = trackerList.size();
+        TrackersPagingSource pagingSource = viewModel.pagingSource;
+        if (pagingSource != null) {
             // Only the most recent paging source is touched: its loadedCount goes back to 0 before
-            // dataSource.b() runs.
-            trackerSession.loadedCount = 0L;
+            // invalidate() runs.
+            pagingSource.loadedCount = 0L;
         }
-        if (trackerSession != null) {
-            trackerSession.invalidate();
+        if (pagingSource != null) {
+            pagingSource.invalidate();
         }
 
         return kotlin.Unit.INSTANCE;

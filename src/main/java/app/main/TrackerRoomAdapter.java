@@ -32,28 +32,27 @@ public final class TrackerRoomAdapter extends PagingDataAdapter<Tracker, Tracker
 
     @Override
     public void onBindViewHolder(TrackerViewHolder holder, int position) {
-        TrackerViewHolder holder2 = holder;
-        Intrinsics.checkNotNullParameter(holder2, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object itemObject = getItem(position);
         Intrinsics.checkNotNull(itemObject);
         Tracker item = (Tracker) itemObject;
-        holder2.nameText.setText(item.name);
+        holder.nameText.setText(item.name);
         // For example, userCount 3 and capacity 10 show "3/10". String.format uses the default
         // locale for the digits.
-        holder2.joinedText.setText(String.format("%s/%s", Arrays.copyOf(new Object[]{Integer.valueOf(item.userCount), Integer.valueOf(item.capacity)}, 2)));
+        holder.joinedText.setText(String.format("%s/%s", Arrays.copyOf(new Object[]{Integer.valueOf(item.userCount), Integer.valueOf(item.capacity)}, 2)));
     }
 
     @Override
     public TrackerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tracker_recycler_box, parent, false);
-        return new TrackerViewHolder(inflate);
+        View itemView = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tracker_recycler_box, parent, false);
+        return new TrackerViewHolder(itemView);
     }
 
 
     /**
-     * b treats two trackers as the same item when their ids match. a treats their contents as
-     * unchanged only when every listed field matches, including owner, password, isPremium and
+     * areItemsTheSame treats two trackers as the same item when their ids match. areContentsTheSame
+     * treats their contents as unchanged only when every listed field matches, including owner, password, isPremium and
      * disabled, even though rows show just the name and counts.
      */
     public static final DiffUtil.ItemCallback<Tracker> DIFF_CALLBACK = new DiffUtil.ItemCallback<Tracker>() {
@@ -78,17 +77,17 @@ public final class TrackerRoomAdapter extends PagingDataAdapter<Tracker, Tracker
 
         public TrackerViewHolder(View view) {
             super(view);
-            View v = view.findViewById(R.id.trackerNameView);
-            Intrinsics.checkNotNullExpressionValue(v, "v.findViewById(R.id.trackerNameView)");
-            this.nameText = (TextView) v;
-            View v2 = view.findViewById(R.id.joinedView);
-            Intrinsics.checkNotNullExpressionValue(v2, "v.findViewById(R.id.joinedView)");
-            this.joinedText = (TextView) v2;
-            View v3 = view.findViewById(R.id.openRoomButton);
-            Intrinsics.checkNotNullExpressionValue(v3, "v.findViewById(R.id.openRoomButton)");
+            View nameView = view.findViewById(R.id.trackerNameView);
+            Intrinsics.checkNotNullExpressionValue(nameView, "v.findViewById(R.id.trackerNameView)");
+            this.nameText = (TextView) nameView;
+            View joinedView = view.findViewById(R.id.joinedView);
+            Intrinsics.checkNotNullExpressionValue(joinedView, "v.findViewById(R.id.joinedView)");
+            this.joinedText = (TextView) joinedView;
+            View openRoomButton = view.findViewById(R.id.openRoomButton);
+            Intrinsics.checkNotNullExpressionValue(openRoomButton, "v.findViewById(R.id.openRoomButton)");
             // The listener is set once when the holder is created, not on each bind. A recycled
             // holder keeps the same handler for whatever item it later shows.
-            v3.setOnClickListener(new ClickHandler(TrackerRoomAdapter.this, this, 0));
+            openRoomButton.setOnClickListener(new ClickHandler(TrackerRoomAdapter.this, this, 0));
         }
     }
 

@@ -10,7 +10,7 @@ import valnotia.studios.papanam.ui.main.MainActivity;
 
 /**
  * The room-limit prompt of the main screen: a free account is in as many rooms as it may be.
- * "Upgrade" raises the main screen's trackerDialogEvent, whose observer opens the premium
+ * "Upgrade" raises the main screen's premiumDialogEvent, whose observer opens the premium
  * subscriptions; "Not now" only closes the prompt.
  */
 public final class UpgradeDialogFragment extends FullScreenDialogFragment {
@@ -23,7 +23,7 @@ public final class UpgradeDialogFragment extends FullScreenDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.notNowButton).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.upgradeRoomLimitButton).setOnClickListener(v -> {
-            ((MainActivity) requireActivity()).viewModel.trackerDialogEvent.setValue(true);
+            ((MainActivity) requireActivity()).viewModel.premiumDialogEvent.setValue(true);
             dismiss();
         });
     }

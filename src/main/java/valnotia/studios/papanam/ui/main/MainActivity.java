@@ -131,23 +131,23 @@ public final class MainActivity extends AppCompatActivity {
         viewModel.exitEvent.observe(this, new MainEventObserver(this, 3));
         viewModel.policyEvent.observe(this, new MainEventObserver(this, 4));
         viewModel.upgradeDialogEvent.observe(this, new MainFlagObserver(this, 0));
-        viewModel.trackerDialogEvent.observe(this, new MainFlagObserver(this, 1));
+        viewModel.premiumDialogEvent.observe(this, new MainFlagObserver(this, 1));
         viewModel.backPressEvent.observe(this, new MainFlagObserver(this, 2));
         viewModel.rateEvent.observe(this, new MainFlagObserver(this, 3));
         viewModel.shareEvent.observe(this, new MainFlagObserver(this, 4));
 
         // Keeps the room count current; every change of my rooms reloads the paged list.
-        if (viewModel.filterState == null) {
-            viewModel.filterState = viewModel.firestoreRepo.listenMyTrackers(null,
+        if (viewModel.myTrackersRegistration == null) {
+            viewModel.myTrackersRegistration = viewModel.firestoreRepo.listenMyTrackers(null,
                     ROOM_COUNT_LIMIT, new TrackerListUpdateAction(viewModel), null);
         }
     }
 
     @Override
     protected void onDestroy() {
-        if (isFinishing() && viewModel != null && viewModel.filterState != null) {
-            viewModel.filterState.remove();
-            viewModel.filterState = null;
+        if (isFinishing() && viewModel != null && viewModel.myTrackersRegistration != null) {
+            viewModel.myTrackersRegistration.remove();
+            viewModel.myTrackersRegistration = null;
         }
         super.onDestroy();
     }
