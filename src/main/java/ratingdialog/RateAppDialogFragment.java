@@ -3,6 +3,7 @@ package ratingdialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.ads.FullScreenDialogFragment;
 
@@ -15,7 +16,7 @@ import valnotia.studios.papanam.R;
 public final class RateAppDialogFragment extends FullScreenDialogFragment {
 
     public RateAppDialogFragment() {
-        super(R.layout.rate_app_dialog_fragment, -1, -2);
+        super(R.layout.rate_app_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class ViewUtils {
         return found;
     }
 
-    public static String toLimitName(int i) {
-        switch (i) {
+    public static String toLimitName(int code) {
+        switch (code) {
             case 1:
                 return "LIMIT_TO_FIRST";
             case 2:
@@ -26,8 +26,8 @@ public final class ViewUtils {
         }
     }
 
-    public static String toResultName(int i) {
-        switch (i) {
+    public static String toResultName(int code) {
+        switch (code) {
             case 1:
                 return "OK";
             case 2:

@@ -2,6 +2,7 @@ package app.confirmdialog;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public final class ConfirmDialogFragment extends FullScreenDialogFragment {
     public ConfirmDialogViewModel viewModel;
 
     public ConfirmDialogFragment() {
-        super(R.layout.message_dialog_fragment, -1, -2);
+        super(R.layout.message_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -20,20 +20,20 @@ public final class LoginNavigationObserver implements Observer<Object> {
     public final int caseId;
     public final LoginActivity activity;
 
-    public LoginNavigationObserver(LoginActivity loginActivity, int i) {
-        this.caseId = i;
+    public LoginNavigationObserver(LoginActivity loginActivity, int caseId) {
+        this.caseId = caseId;
         this.activity = loginActivity;
     }
 
     @Override
     // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.caseId) {
             case 0:
-                Boolean bool = (Boolean) obj;
+                Boolean isWaiting = (Boolean) value;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "it");
-                if (bool.booleanValue()) {
+                Intrinsics.checkNotNullExpressionValue(isWaiting, "it");
+                if (isWaiting.booleanValue()) {
                     LoginViewModel loginViewModel = this.activity.viewModel;
                     if (loginViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -42,42 +42,42 @@ public final class LoginNavigationObserver implements Observer<Object> {
                     // The flag is consumed before the dialog is shown so a repeated true value
                     // does not stack a second dialog.
                     loginViewModel.showWaitingDialog.setValue(Boolean.FALSE);
-                    FragmentManager w = this.activity.getSupportFragmentManager();
-                    Intrinsics.checkNotNullExpressionValue(w, "supportFragmentManager");
+                    FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                     LoginActivity loginActivity = this.activity;
-                    String string = loginActivity.getString(R.string.logging_in_message);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.logging_in_message)");
+                    String loggingInMessage = loginActivity.getString(R.string.logging_in_message);
+                    Intrinsics.checkNotNullExpressionValue(loggingInMessage, "getString(R.string.logging_in_message)");
                     WaitingDialogFragment waitingDialog = new WaitingDialogFragment();
                     Bundle bundle = new Bundle();
                     // The dialog reads its text under the key "extra message"; the key must match
                     // what the dialog looks up.
-                    bundle.putString("extra message", string);
+                    bundle.putString("extra message", loggingInMessage);
                     waitingDialog.setArguments(bundle);
                     // The tag "waiting dialog fragment" is the handle a later dismissal can use to
                     // find this dialog.
-                    waitingDialog.show(w, "waiting dialog fragment");
+                    waitingDialog.show(fragmentManager, "waiting dialog fragment");
                     return;
                 }
                 return;
             default:
-                Boolean bool2 = (Boolean) obj;
+                Boolean isLoggedIn = (Boolean) value;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool2, "it");
-                if (bool2.booleanValue()) {
-                    LoginViewModel loginViewModel2 = this.activity.viewModel;
-                    if (loginViewModel2 == null) {
+                Intrinsics.checkNotNullExpressionValue(isLoggedIn, "it");
+                if (isLoggedIn.booleanValue()) {
+                    LoginViewModel successViewModel = this.activity.viewModel;
+                    if (successViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Consumed first so that re-observing after recreation does not start
                     // MainActivity twice.
-                    loginViewModel2.loginSuccess.setValue(Boolean.FALSE);
+                    successViewModel.loginSuccess.setValue(Boolean.FALSE);
                     // The login flow is completed and the waiting dialogs are dismissed before the
                     // screen switch, so no dialog outlives this activity.
                     this.activity.loginFlow.complete();
                     this.activity.dismissWaitingDialogs();
-                    LoginActivity loginActivity2 = this.activity;
-                    loginActivity2.startActivity(new Intent(loginActivity2, MainActivity.class));
+                    LoginActivity loginActivity = this.activity;
+                    loginActivity.startActivity(new Intent(loginActivity, MainActivity.class));
                     // Finishing removes the login screen from the back stack, so Back from
                     // MainActivity does not return here.
                     this.activity.finish();

@@ -19,21 +19,21 @@ public final class LoginObserver implements Observer<Object> {
     public final int caseId;
     public final LoginActivity activity;
 
-    public LoginObserver(LoginActivity loginActivity, int i) {
-        this.caseId = i;
+    public LoginObserver(LoginActivity loginActivity, int caseId) {
+        this.caseId = caseId;
         this.activity = loginActivity;
     }
 
     @Override
     // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.caseId) {
             case 0:
-                Exception exc = (Exception) obj;
+                Exception error = (Exception) value;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // A null error is the reset value written below, so it must be ignored or the
                 // reset would loop back here.
-                if (exc != null) {
+                if (error != null) {
                     LoginViewModel loginViewModel = this.activity.viewModel;
                     if (loginViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -43,36 +43,36 @@ public final class LoginObserver implements Observer<Object> {
                     // change, shows no second toast.
                     loginViewModel.loginError.setValue(null);
                     this.activity.dismissWaitingDialogs();
-                    String valueOf = String.valueOf(exc.getMessage());
+                    String errorMessage = String.valueOf(error.getMessage());
                     // String.valueOf turns a null message into the text "null", so this length
                     // check never skips a toast for that case.
-                    if (valueOf.length() > 0) {
+                    if (errorMessage.length() > 0) {
                         LoginActivity loginActivity = this.activity;
-                        Toast.makeText(loginActivity, valueOf, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(loginActivity, errorMessage, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
                 return;
             default:
-                Boolean bool = (Boolean) obj;
+                Boolean showLogin = (Boolean) value;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "it");
-                if (bool.booleanValue()) {
-                    LoginViewModel loginViewModel2 = this.activity.viewModel;
-                    if (loginViewModel2 == null) {
+                Intrinsics.checkNotNullExpressionValue(showLogin, "it");
+                if (showLogin.booleanValue()) {
+                    LoginViewModel screenViewModel = this.activity.viewModel;
+                    if (screenViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Resetting the flag before inflating keeps the layout from being rebuilt when
                     // the same true value is delivered again.
-                    loginViewModel2.showLoginScreen.setValue(Boolean.FALSE);
-                    LoginActivity loginActivity2 = this.activity;
-                    loginActivity2.setContentView(R.layout.activity_login);
-                    View findViewById = loginActivity2.findViewById(R.id.loginButtonView);
-                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.loginButtonView)");
+                    screenViewModel.showLoginScreen.setValue(Boolean.FALSE);
+                    LoginActivity loginActivity = this.activity;
+                    loginActivity.setContentView(R.layout.activity_login);
+                    View loginButton = loginActivity.findViewById(R.id.loginButtonView);
+                    Intrinsics.checkNotNullExpressionValue(loginButton, "findViewById(R.id.loginButtonView)");
                     // The listener is attached after setContentView because the button only exists
                     // in the newly inflated layout.
-                    findViewById.setOnClickListener(new DispatchingClickListener(loginActivity2, 5));
+                    loginButton.setOnClickListener(new DispatchingClickListener(loginActivity, 5));
                     return;
                 }
                 return;

@@ -31,14 +31,14 @@ public final class LoginViewModel extends ViewModel {
         this.firebaseAuthRepo = firebaseAuthRepo;
     }
 
-    public final void reportError(Exception exc) {
+    public final void reportError(Exception error) {
         FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
         // Logs an "error_login" analytics event before publishing the error, so the event is
         // recorded even if no observer is active.
         Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("value", AnalyticsValues.intToString(firebaseAnalytics, "analytics", 1, "value")));
         firebaseAnalytics.logEvent("error_login", bundle);
-        // j posts the value rather than setting it, so this may be called from a background
+        // The value is posted rather than set, so this may be called from a background
         // thread.
-        this.loginError.postValue(exc);
+        this.loginError.postValue(error);
     }
 }

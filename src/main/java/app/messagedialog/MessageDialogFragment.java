@@ -2,6 +2,7 @@ package app.messagedialog;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ads.FullScreenDialogFragment;
@@ -16,7 +17,7 @@ import valnotia.studios.papanam.R;
 public class MessageDialogFragment extends FullScreenDialogFragment {
 
     public MessageDialogFragment() {
-        super(R.layout.message_dialog_fragment, -1, -2);
+        super(R.layout.message_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.rating;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import ad.bridge.ViewUtils;
 
@@ -23,7 +24,7 @@ public final class RateKindDialogFragment extends FullScreenDialogFragment
     public View badRatingButton;
 
     public RateKindDialogFragment() {
-        super(valnotia.studios.papanam.R.layout.rate_kind_dialog_fragment,-1,-2);
+        super(valnotia.studios.papanam.R.layout.rate_kind_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -31,18 +32,18 @@ public final class RateKindDialogFragment extends FullScreenDialogFragment
         // Both buttons must exist in the layout; a missing view fails here instead of leaving a
         // null field.
         goodRatingButton = ViewUtils.findRequiredView(view,"view",valnotia.studios.papanam.R.id.goodRatingButton,"findViewById(R.id.goodRatingButton)");
-        View view3 = view.findViewById(valnotia.studios.papanam.R.id.badRatingButton);
-        Intrinsics.checkNotNullExpressionValue(view3,"findViewById(R.id.badRatingButton)");
-        badRatingButton = view3;
-        View button = goodRatingButton;
+        View badRatingView = view.findViewById(valnotia.studios.papanam.R.id.badRatingButton);
+        Intrinsics.checkNotNullExpressionValue(badRatingView,"findViewById(R.id.badRatingButton)");
+        badRatingButton = badRatingView;
+        View goodButton = goodRatingButton;
         // The null branches below throw the uninitialized-property error, so listeners are only
         // wired when both fields are set.
-        if (button != null) {
-            button.setOnClickListener(new DialogActionClickListener(this,5));
-            View button2 = badRatingButton;
-            if (button2 != null) {
+        if (goodButton != null) {
+            goodButton.setOnClickListener(new DialogActionClickListener(this,5));
+            View badButton = badRatingButton;
+            if (badButton != null) {
                 // Kind 8 selects this button's behavior inside the shared dispatching listener.
-                button2.setOnClickListener(new DispatchingClickListener(this,8));
+                badButton.setOnClickListener(new DispatchingClickListener(this,8));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("badRatingButton");
                 throw null;

@@ -2,6 +2,7 @@ package app.upgrade;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.ads.FullScreenDialogFragment;
 
@@ -16,7 +17,7 @@ import valnotia.studios.papanam.ui.main.MainActivity;
 public final class UpgradeDialogFragment extends FullScreenDialogFragment {
 
     public UpgradeDialogFragment() {
-        super(R.layout.upgrade_dialog_fragment, -1, -2);
+        super(R.layout.upgrade_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

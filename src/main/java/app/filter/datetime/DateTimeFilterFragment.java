@@ -2,6 +2,7 @@ package app.filter.datetime;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -37,7 +38,7 @@ public final class DateTimeFilterFragment extends FullScreenDialogFragment {
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
 
     public DateTimeFilterFragment() {
-        super(R.layout.date_time_filter_fragment, -1, -2);
+        super(R.layout.date_time_filter_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
