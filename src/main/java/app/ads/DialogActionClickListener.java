@@ -260,7 +260,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                EditText nameEditText = ((TextInputLayout) binding.nameInputBox).getEditText();
+                EditText nameEditText = binding.nameInputBox.getEditText();
                 Intrinsics.checkNotNull(nameEditText);
                 // Resets the field to its default value and clears any error shown for it.
                 nameEditText.setText(LocationUtils.generateRandomName(changeNameFragment.requireContext()));
@@ -269,7 +269,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextInputLayout) currentBinding.nameInputBox).setError(null);
+                currentBinding.nameInputBox.setError(null);
                 return;
             }
             case 12: {

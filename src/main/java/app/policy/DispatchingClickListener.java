@@ -511,7 +511,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        EditText newNameEditText = ((TextInputLayout) changeNameBinding.nameInputBox).getEditText();
+                        EditText newNameEditText = changeNameBinding.nameInputBox.getEditText();
                         Intrinsics.checkNotNull(newNameEditText);
                         String newName = newNameEditText.getText().toString();
                         Intrinsics.checkNotNullParameter(newName, "name");

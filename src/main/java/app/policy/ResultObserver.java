@@ -98,10 +98,10 @@ public final class ResultObserver implements Observer {
                 return;
             case 1:
                 MarkerColorFragment markerColorFragment = (MarkerColorFragment) this.owner;
-                AppComponent component = (AppComponent) this.argument;
+                AppComponent markerColorComponent = (AppComponent) this.argument;
                 Boolean isSuccess = (Boolean) value;
                 Intrinsics.checkNotNullParameter(markerColorFragment, "this$0");
-                Intrinsics.checkNotNullParameter(component, "$component");
+                Intrinsics.checkNotNullParameter(markerColorComponent, "$component");
                 Intrinsics.checkNotNullExpressionValue(isSuccess, "it");
                 if (isSuccess) {
                     MarkerColorViewModel markerColorViewModel = markerColorFragment.viewModel;
@@ -110,7 +110,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     markerColorViewModel.loadingLiveData.setValue(Boolean.FALSE);
-                    ((AnalyticsBuilder) component).getConfigViewModel().showProgress();
+                    ((AnalyticsBuilder) markerColorComponent).getConfigViewModel().showProgress();
                     markerColorFragment.dismiss();
                 }
                 return;
@@ -146,10 +146,9 @@ public final class ResultObserver implements Observer {
                     if (isNameSet) {
                         changeNameFragment.dismiss();
                         TrackerViewModel trackerViewModel = ((AnalyticsBuilder) changeNameComponent).getConfigViewModel();
-                        final UserNameEvent action = UserNameEvent.SUCCESS;
                         // postValue is used, so the tracker sees SUCCESS on the main thread later,
                         // not inside this callback.
-                        trackerViewModel.actionLive.postValue(action);
+                        trackerViewModel.actionLive.postValue(UserNameEvent.SUCCESS);
                     } else {
                         Context toastContext = changeNameFragment.requireContext();
                         String failedMessage = changeNameFragment.getString(R.string.changing_user_name_failed);
