@@ -323,14 +323,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     BuildersKt.launch(joinTrackerViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JoinTrackerCoroutine(joinTrackerViewModel, trimmedTrackerId, trimmedPassword, trackerIdText));
                     return;
                 case 4:
-                    LocationNotAvailableDialog retryDialogFragment = (LocationNotAvailableDialog) target;
-                    Intrinsics.checkNotNullParameter(retryDialogFragment, "this$0");
-                    // The dialog closes first, and then the shared ViewModel is refreshed through
-                    // a new AppComponent built from this fragment's context.
-                    retryDialogFragment.dismiss();
-                    Context retryContext = retryDialogFragment.requireContext();
-                    ContextHolder retryContextHolder = new ContextHolder(retryContext);
-                    new AnalyticsBuilder(retryContextHolder, null).getConfigViewModel().refresh();
+                    LocationNotAvailableDialog locationDialog = (LocationNotAvailableDialog) target;
+                    Intrinsics.checkNotNullParameter(locationDialog, "this$0");
+                    // The dialog closes first, and then the room screen is asked to exit through the
+                    // shared ViewModel, reached by a new AppComponent built from this fragment's
+                    // context.
+                    locationDialog.dismiss();
+                    Context exitContext = locationDialog.requireContext();
+                    ContextHolder exitContextHolder = new ContextHolder(exitContext);
+                    new AnalyticsBuilder(exitContextHolder, null).getConfigViewModel().refresh();
                     return;
                 case 5:
                     LoginActivity loginActivity = (LoginActivity) target;
