@@ -2,6 +2,7 @@ package app.messagedialog;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ads.FullScreenDialogFragment;
@@ -14,10 +15,9 @@ import valnotia.studios.papanam.R;
  * dismissible dialog are the same screen; they only close through another listener case.
  */
 public class MessageDialogFragment extends FullScreenDialogFragment {
-    public static final int DEFAULT_FLAGS = 0;
 
     public MessageDialogFragment() {
-        super(R.layout.message_dialog_fragment, -1, -2);
+        super(R.layout.message_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
