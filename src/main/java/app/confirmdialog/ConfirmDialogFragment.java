@@ -2,6 +2,7 @@ package app.confirmdialog;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,11 +19,10 @@ import valnotia.studios.papanam.R;
  * ConfirmDialogViewModel.confirmed, which the asking screen observes, and the dialog then closes.
  */
 public final class ConfirmDialogFragment extends FullScreenDialogFragment {
-    public static final int DEFAULT_FLAGS = 0;
     public ConfirmDialogViewModel viewModel;
 
     public ConfirmDialogFragment() {
-        super(R.layout.message_dialog_fragment, -1, -2);
+        super(R.layout.message_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -140,7 +140,7 @@ public final class TrackerRoomObserver implements Observer {
                     // Only set the private key when it is not set yet
                     if (chat.privateKey == null) {
                         chat.privateKey = privateKey;
-                        chat.notificationsEnabled.postValue(Boolean.TRUE);
+                        chat.privateKeyReady.postValue(Boolean.TRUE);
 
                         SharedPreferenceRepo sharedPrefRepo = chat.sharedPrefRepo;
                         sharedPrefRepo.editor.putString("current room private key", privateKey);
