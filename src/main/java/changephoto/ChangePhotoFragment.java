@@ -31,7 +31,6 @@ import valnotia.studios.papanam.R;
  */
 public final class ChangePhotoFragment extends FullScreenDialogFragment {
     public static final int REQUEST_CODE = 0;
-    public static final int DEFAULT_INDEX = 0;
     public static final int DEFAULT_PHOTO_STATE = 0;
 
     public ChangePhotoViewModel viewModel;
@@ -46,7 +45,7 @@ public final class ChangePhotoFragment extends FullScreenDialogFragment {
     /**
      * Shows the avatar of the given seed in the preview.
      */
-    public final void updateAddress(String photoString) {
+    public final void showPhoto(String photoString) {
         LocationUtils.loadImageFromUrl(requireContext(), userPhotoPreview, LocationUtils.avatarUrl(photoString));
     }
 
@@ -57,7 +56,7 @@ public final class ChangePhotoFragment extends FullScreenDialogFragment {
         EditText photoStringView = photoStringInputBox.getEditText();
         String photoString = requireArguments().getString("extra photo string");
         photoStringView.setText(photoString);
-        updateAddress(photoString);
+        showPhoto(photoString);
 
         ContextHolder contextHolder = new ContextHolder(requireContext());
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);

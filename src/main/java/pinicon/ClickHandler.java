@@ -53,127 +53,121 @@ public final class ClickHandler implements View.OnClickListener {
         switch(kind) {
             
             case 0:
-                PinIconAdapter.PinIconViewHolder vh5 = (PinIconAdapter.PinIconViewHolder) source;
-                PinIconAdapter adapter5 = (PinIconAdapter) target;
-                Intrinsics.checkNotNullParameter(adapter5, "this$0");
-                Intrinsics.checkNotNullParameter(vh5, "this$1");
-                PinIconViewModel viewModel5 = adapter5.viewModel;
+                PinIconAdapter.PinIconViewHolder pinIconHolder = (PinIconAdapter.PinIconViewHolder) source;
+                PinIconAdapter pinIconAdapter = (PinIconAdapter) target;
+                Intrinsics.checkNotNullParameter(pinIconAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(pinIconHolder, "this$1");
+                PinIconViewModel pinIconViewModel = pinIconAdapter.viewModel;
                 // The position is read at click time, not at bind time, so a row that moved since
                 // binding still reports its current item.
-                int pos5 = vh5.getBindingAdapterPosition();
-                Integer icon5 = ((Integer) adapter5.getCurrentList().get(pos5));
-                Intrinsics.checkNotNullExpressionValue(icon5, "getItem(bindingAdapterPosition)");
-                Integer index5 = icon5;
+                int iconPosition = pinIconHolder.getBindingAdapterPosition();
+                Integer icon = ((Integer) pinIconAdapter.getCurrentList().get(iconPosition));
+                Intrinsics.checkNotNullExpressionValue(icon, "getItem(bindingAdapterPosition)");
                 // Publishes the tapped icon number rather than its list index.
-                viewModel5.selectedIcon.postValue(Integer.valueOf(index5.intValue()));
+                pinIconViewModel.selectedIcon.postValue(Integer.valueOf(icon.intValue()));
             return;
             
             case 1:
-                ChangePhotoFragment this5 = (ChangePhotoFragment) source;
-                EditText addressView5 = (EditText) target;
-                int DEFAULT_INDEX5 = ChangePhotoFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(this5, "this$0");
-                String address5 = LocationUtils.generateRandomUsername();
-                // The address field may be null; the address is still passed to updateAddress.
-                if (addressView5 != null) {
-                    addressView5.setText((CharSequence) address5);
+                ChangePhotoFragment photoFragment = (ChangePhotoFragment) source;
+                EditText photoStringView = (EditText) target;
+                Intrinsics.checkNotNullParameter(photoFragment, "this$0");
+                String photoString = LocationUtils.generateRandomUsername();
+                // The seed field may be null; the seed is still passed to showPhoto.
+                if (photoStringView != null) {
+                    photoStringView.setText(photoString);
                 }
-                this5.updateAddress(address5);
+                photoFragment.showPhoto(photoString);
             return;
             
             case 2:
-                LocationEventAdapter.EventViewHolder viewHolder4 = (LocationEventAdapter.EventViewHolder) source;
-                LocationEventAdapter adapter4 = (LocationEventAdapter) target;
-                int DEFAULT_INDEX4 = LocationEventAdapter.EventViewHolder.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(adapter4, "this$0");
-                Intrinsics.checkNotNullParameter(viewHolder4, "this$1");
+                LocationEventAdapter.EventViewHolder eventHolder = (LocationEventAdapter.EventViewHolder) source;
+                LocationEventAdapter eventAdapter = (LocationEventAdapter) target;
+                Intrinsics.checkNotNullParameter(eventAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(eventHolder, "this$1");
                 // Any failure while reading or updating the tapped event, including a stale
                 // position, is swallowed so the tap has no effect.
                 try {
-                    LocationEventViewModel viewModel4 = adapter4.viewModel;
-                    int pos4 = viewHolder4.getBindingAdapterPosition();
-                    LocationEvent event4 = (LocationEvent) adapter4.peek(pos4);
-                    Intrinsics.checkNotNull(event4);
-                    viewModel4.updateEventState(event4);
+                    LocationEventViewModel eventViewModel = eventAdapter.viewModel;
+                    int eventPosition = eventHolder.getBindingAdapterPosition();
+                    LocationEvent event = (LocationEvent) eventAdapter.peek(eventPosition);
+                    Intrinsics.checkNotNull(event);
+                    eventViewModel.updateEventState(event);
                 } catch (Exception e) {
                 // do nothing
                 }
             return;
             
             case 3:
-                LocationEventNotificationAdapter.EventViewHolder vh3 = (LocationEventNotificationAdapter.EventViewHolder) source;
-                LocationEventNotificationAdapter adapter3 = (LocationEventNotificationAdapter) target;
-                int ZERO3 = LocationEventNotificationAdapter.EventViewHolder.ZERO_INDEX;
-                Intrinsics.checkNotNullParameter(adapter3, "this$0");
-                Intrinsics.checkNotNullParameter(vh3, "this$1");
-                int pos3 = vh3.getBindingAdapterPosition();
-                NotificationEvent event3 = (NotificationEvent) adapter3.peek(pos3);
-                Intrinsics.checkNotNull(event3);
-                app.locationevents.LocationEventViewModel viewModel3 = adapter3.viewModel;
-                double lat3 = event3.latitude;
-                double lon3 = event3.longitude;
+                LocationEventNotificationAdapter.EventViewHolder notificationHolder = (LocationEventNotificationAdapter.EventViewHolder) source;
+                LocationEventNotificationAdapter notificationAdapter = (LocationEventNotificationAdapter) target;
+                Intrinsics.checkNotNullParameter(notificationAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(notificationHolder, "this$1");
+                int notificationPosition = notificationHolder.getBindingAdapterPosition();
+                NotificationEvent notification = (NotificationEvent) notificationAdapter.peek(notificationPosition);
+                Intrinsics.checkNotNull(notification);
+                app.locationevents.LocationEventViewModel notificationViewModel = notificationAdapter.viewModel;
+                double notificationLatitude = notification.latitude;
+                double notificationLongitude = notification.longitude;
 
-                Pair<Double, Double> location3 = new Pair<>(lat3, lon3);
+                Pair<Double, Double> notificationPoint = new Pair<>(notificationLatitude, notificationLongitude);
                 // Sends the notification event's point as a (latitude, longitude) pair to the
                 // observers of locationBounds.
-                viewModel3.locationBounds.postValue(location3);
+                notificationViewModel.locationBounds.postValue(notificationPoint);
                 
             return;
             
             case 4:
-                PlaceAdapter.PlaceViewHolder vh2 = (PlaceAdapter.PlaceViewHolder) source;
-                PlaceAdapter adapter2 = (PlaceAdapter) target;
-                int VIEW_TYPE2 = PlaceAdapter.PlaceViewHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(adapter2, "this$0");
-                Intrinsics.checkNotNullParameter(vh2, "this$1");
-                int pos2 = vh2.getBindingAdapterPosition();
+                PlaceAdapter.PlaceViewHolder pinHolder = (PlaceAdapter.PlaceViewHolder) source;
+                PlaceAdapter pinAdapter = (PlaceAdapter) target;
+                Intrinsics.checkNotNullParameter(pinAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(pinHolder, "this$1");
+                int pinPosition = pinHolder.getBindingAdapterPosition();
                 
-                UserLocation.Place place2 = (UserLocation.Place)adapter2.getCurrentList().get(pos2);
-                Intrinsics.checkNotNull(place2);
-                AnalyticsViewModel viewModel2 = adapter2.analyticsViewModel;
-                double lat2 = place2.latitude;
-                double lon2 = place2.longitude;
+                UserLocation.Place pin = (UserLocation.Place)pinAdapter.getCurrentList().get(pinPosition);
+                Intrinsics.checkNotNull(pin);
+                AnalyticsViewModel pinsViewModel = pinAdapter.analyticsViewModel;
+                double pinLatitude = pin.latitude;
+                double pinLongitude = pin.longitude;
 
-                FirebaseAnalytics analytics2 = viewModel2.analytics;
-                String value2 = String.valueOf(1);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("value", value2);
+                FirebaseAnalytics pinAnalytics = pinsViewModel.analytics;
+                String pinValue = String.valueOf(1);
+                Bundle pinBundle = new Bundle();
+                pinBundle.putString("value", pinValue);
                 // Logs a "execute_locate_pin" event with value "1" before the map is asked to
                 // move.
-                analytics2.logEvent("execute_locate_pin", bundle2);
+                pinAnalytics.logEvent("execute_locate_pin", pinBundle);
              
-                Pair<Double, Double> coord2 = new Pair<>(lat2, lon2);
+                Pair<Double, Double> pinCoordinates = new Pair<>(pinLatitude, pinLongitude);
                 // The coordinates are posted only after the analytics call returns.
-                viewModel2.coordinates.postValue(coord2);
+                pinsViewModel.coordinates.postValue(pinCoordinates);
                 
             return;
             
             // Every kind other than 0 to 4 is treated as a saved-place row, so a wrong kind ends
             // in a cast failure here.
             default:
-                SavedPlacesAdapter.PlaceViewHolder vh1 = (SavedPlacesAdapter.PlaceViewHolder) source;
-                SavedPlacesAdapter adapter1 = (SavedPlacesAdapter) target;
-                int DEFAULT_VALUE1 = SavedPlacesAdapter.PlaceViewHolder.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(adapter1, "this$0");
-                Intrinsics.checkNotNullParameter(vh1, "this$1");
-                int pos1 = vh1.getBindingAdapterPosition();
-                SavedPlace place1 = (SavedPlace)adapter1.peek(pos1);
-                Intrinsics.checkNotNull(place1);
-                SavedPlacesViewModel viewModel1 = adapter1.viewModel;
-                double lat1 = place1.latitude;
-                double lon1 = place1.longitude;
+                SavedPlacesAdapter.PlaceViewHolder savedPlaceHolder = (SavedPlacesAdapter.PlaceViewHolder) source;
+                SavedPlacesAdapter savedPlacesAdapter = (SavedPlacesAdapter) target;
+                Intrinsics.checkNotNullParameter(savedPlacesAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(savedPlaceHolder, "this$1");
+                int savedPlacePosition = savedPlaceHolder.getBindingAdapterPosition();
+                SavedPlace savedPlace = (SavedPlace)savedPlacesAdapter.peek(savedPlacePosition);
+                Intrinsics.checkNotNull(savedPlace);
+                SavedPlacesViewModel savedPlacesViewModel = savedPlacesAdapter.viewModel;
+                double savedLatitude = savedPlace.latitude;
+                double savedLongitude = savedPlace.longitude;
                 
                 // send save coord place pin analytics event
                 
-                FirebaseAnalytics analytics1 = viewModel1.firebaseAnalytics;
-                String value1 = String.valueOf(1);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("value", value1);
-                analytics1.logEvent("execute_locate_saved_coordinates", bundle1);
+                FirebaseAnalytics savedPlacesAnalytics = savedPlacesViewModel.firebaseAnalytics;
+                String savedPlaceValue = String.valueOf(1);
+                Bundle savedPlaceBundle = new Bundle();
+                savedPlaceBundle.putString("value", savedPlaceValue);
+                savedPlacesAnalytics.logEvent("execute_locate_saved_coordinates", savedPlaceBundle);
                 
 
-                Pair<Double, Double> coord1 = new Pair<>(lat1, lon1);
-                viewModel1.locateRequest.postValue(coord1);
+                Pair<Double, Double> savedCoordinates = new Pair<>(savedLatitude, savedLongitude);
+                savedPlacesViewModel.locateRequest.postValue(savedCoordinates);
                 
             return;
             

@@ -51,8 +51,8 @@ public final class SelectPinIconsFragment extends FullScreenDialogFragment {
         Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(R.id.pinIconTitleDisplayView)");
         pinIconTitleDisplayView = (ImageView) titleView;
 
-        // Scoping the view model to m0() rather than this fragment lets the caller observe the
-        // same selectedIcon instance.
+        // Scoping the view model to the activity rather than this fragment lets the caller observe
+        // the same selectedIcon instance.
         viewModel = new ViewModelProvider((ViewModelStoreOwner) requireContext(), new ViewModelProvider.NewInstanceFactory()).get(PinIconViewModel.class);
         viewModel.selectedIcon.observe(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 2));
 

@@ -31,8 +31,6 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             case 0:
                 Intrinsics.checkNotNullParameter(outRect, "outRect");
                 Intrinsics.checkNotNullParameter(state, "state");
-                RecyclerView.LayoutParams params0 = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int pos0 = params0.getViewLayoutPosition();
                 // Resetting all four sides first means each branch only has to set the sides it
                 // uses.
                 outRect.set(0, 0, 0, 0);
@@ -46,8 +44,6 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             case 1:
                 Intrinsics.checkNotNullParameter(outRect, "outRect");
                 Intrinsics.checkNotNullParameter(state, "state");
-                RecyclerView.LayoutParams params1 = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int pos1 = params1.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
                 // Mode 1 pads every side the same way: 10 px above and below, 30 px left and
                 // right, with no special case for the last item.
@@ -60,8 +56,6 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             case 2:
                 Intrinsics.checkNotNullParameter(outRect, "outRect");
                 Intrinsics.checkNotNullParameter(state, "state");
-                RecyclerView.LayoutParams params2 = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int pos2 = params2.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
                 // Mode 2 has no bottom offset, so the last item sits flush with the end of the
                 // list.
@@ -73,8 +67,6 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             case 3:
                 Intrinsics.checkNotNullParameter(outRect, "outRect");
                 Intrinsics.checkNotNullParameter(state, "state");
-                RecyclerView.LayoutParams params3 = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int pos3 = params3.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
                 outRect.top = 20;
                 outRect.right = 30;
@@ -85,8 +77,6 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
             default:
                 Intrinsics.checkNotNullParameter(outRect, "outRect");
                 Intrinsics.checkNotNullParameter(state, "state");
-                RecyclerView.LayoutParams params4 = (RecyclerView.LayoutParams) view.getLayoutParams();
-                int pos4 = params4.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
                 outRect.left = 20;
                 outRect.right = 20;

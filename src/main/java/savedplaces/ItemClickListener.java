@@ -20,18 +20,16 @@ public final class ItemClickListener implements View.OnClickListener {
 
 
 
-    public ItemClickListener(SavedPlacesAdapter savedPlacesAdapter, SavedPlacesAdapter.PlaceViewHolder placeViewHolder, int i) {
-        this.action = i;
+    public ItemClickListener(SavedPlacesAdapter adapter, SavedPlacesAdapter.PlaceViewHolder holder, int action) {
+        this.action = action;
 
-        this.adapter = savedPlacesAdapter;
-        this.holder = placeViewHolder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-       int i = this.action;
-
-        switch (i) {
+        switch (action) {
             case 0: {
                 SavedPlacesAdapter savedPlacesAdapter = this.adapter;
                 RecyclerView.ViewHolder viewHolder = this.holder;
@@ -64,10 +62,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(item);
                 SavedPlace savedPlace = (SavedPlace) item;
 
-                savedPlacesViewModel.getClass();
-                // The edit action posts to placeToLocate, the same LiveData the fragment observes
-                // as a locate event.
-                savedPlacesViewModel.placeToLocate.postValue(savedPlace);
+                // The edit action posts to placeToEdit, which the fragment observes to open the
+                // edit dialog.
+                savedPlacesViewModel.placeToEdit.postValue(savedPlace);
                 return;
             }
         }

@@ -16,26 +16,26 @@ public final class PlacesObserver extends Lambda<Unit> implements Function2<List
     /**
      * The view model whose paging source and place count this observer updates.
      */
-    public final SavedPlacesViewModel value;
+    public final SavedPlacesViewModel viewModel;
 
-    public PlacesObserver(SavedPlacesViewModel savedPlacesViewModel) {
+    public PlacesObserver(SavedPlacesViewModel viewModel) {
         super(2);
-        this.value = savedPlacesViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Unit invoke(List<? extends SavedPlace> list, DocumentSnapshot error) {
-        Intrinsics.checkNotNullParameter(list, "places");
-        SavedPlacesPagingSource pagingSource = this.value.placesLoader;
+    public final Unit invoke(List<? extends SavedPlace> places, DocumentSnapshot lastDocument) {
+        Intrinsics.checkNotNullParameter(places, "places");
+        SavedPlacesPagingSource pagingSource = this.viewModel.placesLoader;
         if (pagingSource != null) {
             pagingSource.loadedCount = 0;
         }
-        SavedPlacesPagingSource pagingSourceToInvalidate = this.value.placesLoader;
+        SavedPlacesPagingSource pagingSourceToInvalidate = this.viewModel.placesLoader;
         if (pagingSourceToInvalidate != null) {
             pagingSourceToInvalidate.invalidate();
         }
-        // True for two or more places, false for zero or one; the error argument is ignored.
-        this.value.hasMultiplePlaces = !(list.size() < 2);
+        // True for two or more places, false for zero or one; the last document is ignored.
+        this.viewModel.hasMultiplePlaces = !(places.size() < 2);
         return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
     public SavedPlacesAdapter savedPlacesAdapter;
 
     public SavedPlacesFragment() {
-        super(valnotia.studios.papanam.R.layout.saved_places_fragment, -1, -1);
+        super(valnotia.studios.papanam.R.layout.saved_places_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -103,21 +103,20 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
         // dialog being reopened.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         SavedPlacesViewModelFactory factory = new SavedPlacesViewModelFactory(firebaseAnalytics, firestoreRepo, sharedPreferenceRepo);
-        ViewModel storedViewModel = new ViewModelProvider(owner, factory).get(SavedPlacesViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(storedViewModel, "firebaseAnalytics: Fireb\u2026del::class.java\n        )");
-        SavedPlacesViewModel savedPlacesViewModel = (SavedPlacesViewModel) storedViewModel;
+        SavedPlacesViewModel savedPlacesViewModel = new ViewModelProvider(owner, factory).get(SavedPlacesViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(savedPlacesViewModel, "firebaseAnalytics: Fireb\u2026del::class.java\n        )");
         this.viewModel = savedPlacesViewModel;
 
         // Observers are bound to the view lifecycle owner, so they detach when the view is
         // destroyed and are not doubled up when the view is recreated.
         savedPlacesViewModel.places.observe(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 6));
-        SavedPlacesViewModel viewModelForLocate = this.viewModel;
-        if (viewModelForLocate == null) {
+        SavedPlacesViewModel viewModelForEdit = this.viewModel;
+        if (viewModelForEdit == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-            viewModelForLocate = null;
+            viewModelForEdit = null;
         }
 
-        viewModelForLocate.placeToLocate.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 6));
+        viewModelForEdit.placeToEdit.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 6));
         SavedPlacesViewModel viewModelForCopy = this.viewModel;
         if (viewModelForCopy == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -155,15 +154,14 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
                 } else {
                     emptyLayout = nothingFound;
                 }
-                // Visibility 0 is VISIBLE and 8 is GONE; exactly one of the empty layout and the
-                // list is shown at a time.
-                emptyLayout.setVisibility(isEmpty ? 0 : 8);
+                // Exactly one of the empty layout and the list is shown at a time.
+                emptyLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                 ViewGroup recyclerView = SavedPlacesFragment.this.savedPlacesRecyclerView;
                 if (recyclerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("savedPlacesRecyclerView");
                     recyclerView = null;
                 }
-                recyclerView.setVisibility(isEmpty ? 8 : 0);
+                recyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                 return Unit.INSTANCE;
             }
 
@@ -213,6 +211,6 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
         boolean extendedLimit = viewModelForListener.sharedPreferenceRepo.hasExtendedLimit();
         // The listener limit matches the page size the view model uses: 11 with the extended
         // limit, otherwise 2.
-        viewModelForListener.listenerRegistration = placesRepo.listenToSavedPlaces((long) (extendedLimit ? 11 : 2), null, placesObserver, null);
+        viewModelForListener.listenerRegistration = placesRepo.listenToSavedPlaces(extendedLimit ? 11 : 2, null, placesObserver, null);
     }
 }

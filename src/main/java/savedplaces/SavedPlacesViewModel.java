@@ -40,7 +40,7 @@ public final class SavedPlacesViewModel extends ViewModel {
      */
     public ListenerRegistration listenerRegistration;
     public final LiveData<PagingData<SavedPlace>> places;
-    public final MutableLiveData<SavedPlace> placeToLocate;
+    public final MutableLiveData<SavedPlace> placeToEdit;
     public final MutableLiveData<Pair<Double, Double>> locateRequest;
     /**
      * Left null until the first snapshot arrives, so null means not yet known rather than false.
@@ -81,8 +81,8 @@ public final class SavedPlacesViewModel extends ViewModel {
         // Page size is 11 with the extended limit and 2 otherwise, the same value as the Firestore
         // listener limit. The flow is cached in the view model scope so a recreated view gets the
         // loaded pages without fetching them again.
-        this.places = PagingLiveData.cachedIn(PagingLiveData.getLiveData(new Pager(new PagingConfig((int) (this.sharedPreferenceRepo.hasExtendedLimit() ? 11 : 2)), null, sourceFactory)), ViewModelKt.getViewModelScope(this));
-        this.placeToLocate = new MutableLiveData<>();
+        this.places = PagingLiveData.cachedIn(PagingLiveData.getLiveData(new Pager(new PagingConfig(this.sharedPreferenceRepo.hasExtendedLimit() ? 11 : 2), null, sourceFactory)), ViewModelKt.getViewModelScope(this));
+        this.placeToEdit = new MutableLiveData<>();
         this.locateRequest = new MutableLiveData<>();
         this.coordinatesToCopy = new MutableLiveData<>();
     }

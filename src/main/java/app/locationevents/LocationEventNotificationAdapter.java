@@ -63,8 +63,6 @@ public final class LocationEventNotificationAdapter extends PagingDataAdapter {
     public final SimpleDateFormat dateFormat;
 
     public final class EventViewHolder extends RecyclerView.ViewHolder {
-        public static final int ZERO_INDEX = 0;
-
         public final View itemView;
 
         public final TextView dateView;

@@ -144,9 +144,9 @@ public final class FragmentEventObserver implements Observer {
                 int i7 = SavedPlacesFragment.DEFAULT_VALUE;
                 if (it2 != null) {
                     SavedPlacesViewModel savedPlacesViewModel = placesFragment.viewModel;
-                    // Clearing placeToLocate first keeps the dialog from being opened again for
+                    // Clearing placeToEdit first keeps the dialog from being opened again for
                     // the same place.
-                    savedPlacesViewModel.placeToLocate.setValue(null);
+                    savedPlacesViewModel.placeToEdit.setValue(null);
                     NewPlaceFragment newPlaceFragment = new NewPlaceFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("extra saved places", it2);
