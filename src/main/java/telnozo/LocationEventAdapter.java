@@ -40,18 +40,18 @@ public final class LocationEventAdapter extends PagingDataAdapter {
         @Override
         public boolean areContentsTheSame(Object oldItem, Object newItem) {
             //compare id, name, latitude, longitude, radius and enabled state
-            LocationEvent it = (LocationEvent) oldItem;
-            LocationEvent it2 = (LocationEvent) newItem;
-            Intrinsics.checkNotNullParameter(it, "oldItem");
-            Intrinsics.checkNotNullParameter(it2, "newItem");
+            LocationEvent oldEvent = (LocationEvent) oldItem;
+            LocationEvent newEvent = (LocationEvent) newItem;
+            Intrinsics.checkNotNullParameter(oldEvent, "oldItem");
+            Intrinsics.checkNotNullParameter(newEvent, "newItem");
             // Any field shown or used in a row must be compared here, or edits to it will not
             // redraw the row.
-            return Intrinsics.areEqual(it2.id, it.id)
-                    && Intrinsics.areEqual(it2.name, it.name)
-                    && it2.latitude == it.latitude
-                    && it2.longitude == it.longitude
-                    && it2.radius == it.radius
-                    && it2.enabled == it.enabled;
+            return Intrinsics.areEqual(newEvent.id, oldEvent.id)
+                    && Intrinsics.areEqual(newEvent.name, oldEvent.name)
+                    && newEvent.latitude == oldEvent.latitude
+                    && newEvent.longitude == oldEvent.longitude
+                    && newEvent.radius == oldEvent.radius
+                    && newEvent.enabled == oldEvent.enabled;
         }
     };
 

@@ -39,10 +39,10 @@ public final class LocationEventFlagObserver implements Observer {
     public final void onChanged(Object value) {
         switch (kind) {
             case 0:
-                final Boolean flag = (Boolean) value;
+                final Boolean scrollRequested = (Boolean) value;
                 TelnoZoEventFragment ownerFragment = this.owner;
-                Intrinsics.checkNotNullExpressionValue(flag, "it");
-                if (flag) {
+                Intrinsics.checkNotNullExpressionValue(scrollRequested, "it");
+                if (scrollRequested) {
                     LocationEventViewModel currentViewModel = this.owner.viewModel;
                     if (currentViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -67,11 +67,11 @@ public final class LocationEventFlagObserver implements Observer {
                 return;
 
             case 1:
-                final Boolean flag2 = (Boolean) value;
+                final Boolean premiumRequired = (Boolean) value;
                 TelnoZoEventFragment fragment = owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(flag2, "it");
-                if (flag2) {
+                Intrinsics.checkNotNullExpressionValue(premiumRequired, "it");
+                if (premiumRequired) {
                     LocationEventViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -127,21 +127,21 @@ public final class LocationEventFlagObserver implements Observer {
                 return;
 
             default:
-                final Boolean flag3 = (Boolean) value;
-                TelnoZoEventFragment fragment2 = owner;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                Intrinsics.checkNotNullExpressionValue(flag3, "it");
-                if (flag3) {
-                    LocationEventViewModel viewModel2 = fragment2.viewModel;
-                    if (viewModel2 == null) {
+                final Boolean maxReached = (Boolean) value;
+                TelnoZoEventFragment eventFragment = owner;
+                Intrinsics.checkNotNullParameter(eventFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(maxReached, "it");
+                if (maxReached) {
+                    LocationEventViewModel eventViewModel = eventFragment.viewModel;
+                    if (eventViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
 
                     // The flag is cleared first so the toast shows once per signal.
-                    viewModel2.maxTriggerReached.setValue(false);
-                    Context context = fragment2.requireContext();
-                    String message2 = fragment2.getString(R.string.max_trigger_reached);
-                    Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.max_trigger_reached)");
+                    eventViewModel.maxTriggerReached.setValue(false);
+                    Context context = eventFragment.requireContext();
+                    String maxTriggerMessage = eventFragment.getString(R.string.max_trigger_reached);
+                    Intrinsics.checkNotNullExpressionValue(maxTriggerMessage, "getString(R.string.max_trigger_reached)");
                     // The message is filled in with the maximum trigger count
                     Object[] formatArgs = new Object[]{
                             30
@@ -149,9 +149,9 @@ public final class LocationEventFlagObserver implements Observer {
 
                     // With a count of 30 the string's placeholder becomes "30"; this must match
                     // the limit checked in the view model.
-                    String formatted = String.format(message2, Arrays.copyOf(formatArgs, formatArgs.length));
+                    String formatted = String.format(maxTriggerMessage, Arrays.copyOf(formatArgs, formatArgs.length));
                     Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
-                    Toast.makeText(context, formatted, 0)
+                    Toast.makeText(context, formatted, Toast.LENGTH_SHORT)
                             .show();
                 }
                 return;

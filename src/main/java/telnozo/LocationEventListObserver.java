@@ -34,16 +34,16 @@ public final class LocationEventListObserver implements Observer {
     public final int kind;
     public final TelnoZoEventFragment owner;
 
-    public LocationEventListObserver(TelnoZoEventFragment owner, int wrappedKind) {
-        this.kind = wrappedKind;
+    public LocationEventListObserver(TelnoZoEventFragment owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0:
-                final PagingData it = (PagingData) obj;
+                final PagingData pagingData = (PagingData) value;
                 TelnoZoEventFragment ownerFragment = owner;
                 PagingDataAdapter adapter = ownerFragment.telnoZoEventRecyclerAdapter;
                 if (adapter == null) {
@@ -54,18 +54,18 @@ public final class LocationEventListObserver implements Observer {
                 // Paging is tied to the view's lifecycle and stops when the view is destroyed.
                 Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
                 Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
-                Intrinsics.checkNotNullExpressionValue(it, "it");
-                adapter.submitData(lifecycle, it);
+                Intrinsics.checkNotNullExpressionValue(pagingData, "it");
+                adapter.submitData(lifecycle, pagingData);
 
                 return;
 
             case 1:
-                final List it2 = (List) obj;
+                final List eventRequest = (List) value;
                 TelnoZoEventFragment fragment = owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null list is what the view model posts after handling a request, so it is
                 // ignored and the dialog does not reopen.
-                if (it2 != null) {
+                if (eventRequest != null) {
                     LocationEventViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -80,7 +80,7 @@ public final class LocationEventListObserver implements Observer {
 
                     // The list always holds exactly one entry, posted by updateEventState, and
                     // that entry may be null.
-                    LocationEvent event = (LocationEvent) it2.get(0);
+                    LocationEvent event = (LocationEvent) eventRequest.get(0);
                     MinoDorDialogFragment addEventDialog = new MinoDorDialogFragment();
                     // A null event opens the dialog for a new location event
                     if (event != null) {
@@ -97,22 +97,22 @@ public final class LocationEventListObserver implements Observer {
                 return;
 
             default:
-                final Boolean flag = (Boolean) obj;
-                TelnoZoEventFragment fragment2 = owner;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                Intrinsics.checkNotNullExpressionValue(flag, "it");
-                if (flag) {
-                    LocationEventViewModel viewModel2 = fragment2.viewModel;
-                    if (viewModel2 == null) {
+                final Boolean loading = (Boolean) value;
+                TelnoZoEventFragment loadingFragment = owner;
+                Intrinsics.checkNotNullParameter(loadingFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(loading, "it");
+                if (loading) {
+                    LocationEventViewModel loadingViewModel = loadingFragment.viewModel;
+                    if (loadingViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
 
                     // The flag is cleared first so the toast shows once per signal.
-                    viewModel2.triggersLoading.setValue(false);
-                    Context context = fragment2.requireContext();
-                    String message = fragment2.getString(R.string.triggers_loading);
+                    loadingViewModel.triggersLoading.setValue(false);
+                    Context context = loadingFragment.requireContext();
+                    String message = loadingFragment.getString(R.string.triggers_loading);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.triggers_loading)");
-                    Toast.makeText(context, message, 0).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
                 return;
         }

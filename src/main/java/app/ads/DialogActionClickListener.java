@@ -408,26 +408,26 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     hasEmptyField = true;
                 }
                 if (hasEmptyField) {
-                    placeViewModel.titleInvalid.postValue(Boolean.TRUE);
+                    placeViewModel.titleEmpty.postValue(Boolean.TRUE);
                     hasEmptyField = true;
                 } else {
                     // An error flag is cleared only when it is currently set, which avoids extra
                     // LiveData emissions. The flags must already hold a value, or the null check
                     // throws.
-                    Object titleEmpty = placeViewModel.titleInvalid.getValue();
+                    Object titleEmpty = placeViewModel.titleEmpty.getValue();
                     Intrinsics.checkNotNull(titleEmpty);
                     if (((Boolean) titleEmpty).booleanValue()) {
-                        placeViewModel.titleInvalid.postValue(Boolean.FALSE);
+                        placeViewModel.titleEmpty.postValue(Boolean.FALSE);
                     }
                 }
                 if (StringsKt.trim(coordinates).toString().length() == 0) {
-                    placeViewModel.fieldsMissing.postValue(Boolean.TRUE);
+                    placeViewModel.coordinatesEmpty.postValue(Boolean.TRUE);
                     hasEmptyField = true;
                 } else {
-                    Object coordinatesEmpty = placeViewModel.fieldsMissing.getValue();
+                    Object coordinatesEmpty = placeViewModel.coordinatesEmpty.getValue();
                     Intrinsics.checkNotNull(coordinatesEmpty);
                     if (((Boolean) coordinatesEmpty).booleanValue()) {
-                        placeViewModel.fieldsMissing.postValue(Boolean.FALSE);
+                        placeViewModel.coordinatesEmpty.postValue(Boolean.FALSE);
                     }
                 }
                 if (!hasEmptyField) {

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class AddOrUpdateSavedPlaceJob(
     private val viewModel: PlaceViewModel,
-    private val placeName: String?,
-    private val placeAddress: String,
+    private val placeId: String?,
+    private val title: String,
     private val location: Ref.ObjectRef<Pair<Double, Double>>) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) = execute()
@@ -33,6 +33,6 @@ class AddOrUpdateSavedPlaceJob(
             viewModel.saveResult.postValue(false)
         }
 
-        viewModel.repository.updateOrAddSavedPlaces(placeName, placeAddress, location.element.first, location.element.second, onSuccess, onError)
+        viewModel.repository.updateOrAddSavedPlaces(placeId, title, location.element.first, location.element.second, onSuccess, onError)
     }
 }

@@ -50,7 +50,7 @@ import valnotia.studios.papanam.R;
 public final class NewPlaceFragment extends FullScreenDialogFragment {
 
     public NewPlaceFragment() {
-        super(R.layout.new_place_fragment, -1, -2);
+        super(R.layout.new_place_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public PlaceViewModel viewModel;
@@ -93,18 +93,18 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         this.titleInputBox = (TextInputLayout) ViewUtils.findRequiredView(view, "view", R.id.titleInputBox, "findViewById(R.id.titleInputBox)");
-        View findViewById = view.findViewById(R.id.coordinatesInputBox);
-        this.coordinatesInputBox = (TextInputLayout) findViewById;
-        View findViewById2 = view.findViewById(R.id.addNewPlaceButton);
-        this.addNewPlaceButton = (Button) findViewById2;
-        View findViewById3 = view.findViewById(R.id.deleteSavedPlaceButton);
-        this.deleteSavedPlaceButton = findViewById3;
-        View findViewById4 = view.findViewById(R.id.newPlaceDialogWindowTitle);
-        this.newPlaceDialogWindowTitle = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(R.id.newPlaceDialogWindowImage);
-        this.newPlaceDialogWindowImage = (ImageView) findViewById5;
-        View findViewById6 = view.findViewById(R.id.newPlaceDialogWindowTitleBackground);
-        this.newPlaceDialogWindowTitleBackground = (ViewGroup) findViewById6;
+        View coordinatesBox = view.findViewById(R.id.coordinatesInputBox);
+        this.coordinatesInputBox = (TextInputLayout) coordinatesBox;
+        View addButton = view.findViewById(R.id.addNewPlaceButton);
+        this.addNewPlaceButton = (Button) addButton;
+        View deleteButton = view.findViewById(R.id.deleteSavedPlaceButton);
+        this.deleteSavedPlaceButton = deleteButton;
+        View windowTitle = view.findViewById(R.id.newPlaceDialogWindowTitle);
+        this.newPlaceDialogWindowTitle = (TextView) windowTitle;
+        View windowImage = view.findViewById(R.id.newPlaceDialogWindowImage);
+        this.newPlaceDialogWindowImage = (ImageView) windowImage;
+        View titleBackground = view.findViewById(R.id.newPlaceDialogWindowTitleBackground);
+        this.newPlaceDialogWindowTitleBackground = (ViewGroup) titleBackground;
         // Any failure reading the argument leaves savedPlace null, which puts the dialog in
         // new-place mode.
         try {
@@ -122,9 +122,7 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
         // state outlive the dialog.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         PlaceViewModelFactory viewModelFactory = new PlaceViewModelFactory(analytics, repo);
-        Class<PlaceViewModel> cls = PlaceViewModel.class;
-        ViewModel model = new ViewModelProvider(owner, viewModelFactory).get(PlaceViewModel.class);
-        PlaceViewModel placeViewModel = (PlaceViewModel) model;
+        PlaceViewModel placeViewModel = new ViewModelProvider(owner, viewModelFactory).get(PlaceViewModel.class);
         this.viewModel = placeViewModel;
         // Each observer's branch number selects its handling; changing a number moves the reaction
         // to another stream.
@@ -132,8 +130,8 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
         this.viewModel.saveResult.observe(getViewLifecycleOwner(), new ResultObserver(this, tracker, 8));
         this.viewModel.deleteResult.observe(getViewLifecycleOwner(), new PlaceEventObserver(this, 1));
         this.viewModel.coordinatesOutOfRange.observe(getViewLifecycleOwner(), new PlaceValidationObserver(this, 0));
-        this.viewModel.titleInvalid.observe(getViewLifecycleOwner(), new PlaceEventObserver(this, 2));
-        this.viewModel.fieldsMissing.observe(getViewLifecycleOwner(), new PlaceValidationObserver(this, 1));
+        this.viewModel.titleEmpty.observe(getViewLifecycleOwner(), new PlaceEventObserver(this, 2));
+        this.viewModel.coordinatesEmpty.observe(getViewLifecycleOwner(), new PlaceValidationObserver(this, 1));
         this.viewModel.updatingMessage.observe(getViewLifecycleOwner(), new PlaceEventObserver(this, 3));
         this.viewModel.deletingMessage.observe(getViewLifecycleOwner(), new PlaceValidationObserver(this, 2));
         // Defaults for editing an existing place
@@ -142,18 +140,18 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
         int iconRes = R.drawable.update_place_icon;
         int buttonBackgroundRes = R.drawable.neutral_button_drawable;
         if (this.savedPlace != null) {
-            EditText editText = this.titleInputBox.getEditText();
-            editText.setText(this.savedPlace.title);
-            EditText editText2 = this.coordinatesInputBox.getEditText();
+            EditText titleEdit = this.titleInputBox.getEditText();
+            titleEdit.setText(this.savedPlace.title);
+            EditText coordinatesEdit = this.coordinatesInputBox.getEditText();
             // Shows coordinates as "lat, lng", for example "12.5, 3.25", matching a
             // comma-separated entry.
             String format = String.format("%s, %s", Arrays.copyOf(new Object[]{this.savedPlace.latitude, this.savedPlace.longitude}, 2));
-            editText2.setText(format);
+            coordinatesEdit.setText(format);
             this.addNewPlaceButton.setText("Update Place");
         } else {
-            // 8 is View.GONE; with no saved place there is nothing to delete, and
+            // With no saved place there is nothing to delete, and
             // DeletePlaceAction relies on that.
-            this.deleteSavedPlaceButton.setVisibility(8);
+            this.deleteSavedPlaceButton.setVisibility(View.GONE);
             titleText = "New Place";
             colorAttr = R.attr.positive_color;
             iconRes = R.drawable.add_place_icon;
@@ -162,13 +160,13 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
         this.addNewPlaceButton.setBackground(AppCompatResources.getDrawable(requireContext(), buttonBackgroundRes));
         this.newPlaceDialogWindowImage.setImageDrawable(AppCompatResources.getDrawable(requireContext(), iconRes));
         this.newPlaceDialogWindowTitle.setText(titleText);
-        ViewGroup viewGroup = this.newPlaceDialogWindowTitleBackground;
+        ViewGroup titleBackgroundView = this.newPlaceDialogWindowTitleBackground;
         Context themedContext = requireContext();
         TypedValue typedValue = new TypedValue();
         // Resolves the theme colour attribute into a colour value so the header follows the
         // current theme.
         themedContext.getTheme().resolveAttribute(colorAttr, typedValue, true);
-        viewGroup.setBackground(new ColorDrawable(typedValue.data));
+        titleBackgroundView.setBackground(new ColorDrawable(typedValue.data));
         this.addNewPlaceButton.setOnClickListener(new DialogActionClickListener(this, 19));
         this.deleteSavedPlaceButton.setOnClickListener(new DispatchingClickListener(this, 21));
     }

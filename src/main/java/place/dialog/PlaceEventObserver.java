@@ -29,41 +29,37 @@ public final class PlaceEventObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        int i = this.branch;
-        String str = null;
+    public final void onChanged(Object value) {
+        String error = null;
         NewPlaceFragment newPlaceFragment = this.fragment;
-        Boolean bool;
-        int flag;
-        switch (i) {
+        Boolean flag;
+        switch (branch) {
             case 0:
                 // Casts without a null check, so this stream must never hold null; it starts at
                 // FALSE in the view model.
-                bool = (Boolean) obj;
-                flag = NewPlaceFragment.DEFAULT_FLAG;
-                TextInputLayout textInputLayout = newPlaceFragment.coordinatesInputBox;
-                if (bool.booleanValue()) {
-                    str = newPlaceFragment.getString(R.string.invalid_coords);
+                flag = (Boolean) value;
+                TextInputLayout coordinatesBox = newPlaceFragment.coordinatesInputBox;
+                if (flag.booleanValue()) {
+                    error = newPlaceFragment.getString(R.string.invalid_coords);
                 }
                 // Passing null clears the error, so a FALSE value removes any earlier message.
-                textInputLayout.setError(str);
+                coordinatesBox.setError(error);
                 return;
             case 1:
-                bool = (Boolean) obj;
-                flag = NewPlaceFragment.DEFAULT_FLAG;
+                flag = (Boolean) value;
                 // Null means no delete result yet; it is also the value written back below, so the
                 // reset re-enters this observer and falls through harmlessly.
-                if (bool != null) {
+                if (flag != null) {
                     PlaceViewModel placeViewModel = newPlaceFragment.viewModel;
                     // Clearing the result first stops a re-subscribe after rotation from replaying
                     // the same outcome and toasting or dismissing twice.
                     placeViewModel.deleteResult.setValue(null);
-                    if (bool.booleanValue()) {
+                    if (flag.booleanValue()) {
                         newPlaceFragment.dismiss();
                     } else {
                         Context context = newPlaceFragment.requireContext();
                         String failureMessage = newPlaceFragment.getString(R.string.deleting_saved_places_failed);
-                        Toast.makeText(context, failureMessage, 0).show();
+                        Toast.makeText(context, failureMessage, Toast.LENGTH_SHORT).show();
                     }
                     // Runs on both success and failure so the waiting dialog never outlives the
                     // delete attempt.
@@ -71,23 +67,21 @@ public final class PlaceEventObserver implements Observer {
                 }
                 return;
             case 2:
-                bool = (Boolean) obj;
-                flag = NewPlaceFragment.DEFAULT_FLAG;
-                TextInputLayout textInputLayout2 = newPlaceFragment.titleInputBox;
-                if (bool.booleanValue()) {
-                    str = newPlaceFragment.getString(R.string.fill_out_all_fields);
+                flag = (Boolean) value;
+                TextInputLayout titleBox = newPlaceFragment.titleInputBox;
+                if (flag.booleanValue()) {
+                    error = newPlaceFragment.getString(R.string.fill_out_all_fields);
                 }
-                textInputLayout2.setError(str);
+                titleBox.setError(error);
                 return;
             // Branch 3 and any other value land here, showing the updating dialog.
             default:
-                bool = (Boolean) obj;
-                flag = NewPlaceFragment.DEFAULT_FLAG;
-                if (bool.booleanValue()) {
-                    PlaceViewModel placeViewModel2 = newPlaceFragment.viewModel;
+                flag = (Boolean) value;
+                if (flag.booleanValue()) {
+                    PlaceViewModel updatingViewModel = newPlaceFragment.viewModel;
                     // Resets the trigger to FALSE before showing the dialog, so a replay on
                     // re-observe does not stack a second waiting dialog.
-                    placeViewModel2.updatingMessage.setValue(Boolean.FALSE);
+                    updatingViewModel.updatingMessage.setValue(Boolean.FALSE);
                     FragmentManager fragmentManager = newPlaceFragment.getParentFragmentManager();
                     String waitingMessage = newPlaceFragment.getString(R.string.updating_saved_place_message);
                     WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();

@@ -27,38 +27,33 @@ public final class PlaceValidationObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        int i = this.branch;
-        String str = null;
+    public final void onChanged(Object value) {
+        String error = null;
         NewPlaceFragment newPlaceFragment = this.fragment;
-        Boolean bool;
-        int flag;
-        switch (i) {
+        Boolean flag;
+        switch (branch) {
             case 0:
-                bool = (Boolean) obj;
-                flag = NewPlaceFragment.DEFAULT_FLAG;
-                TextInputLayout textInputLayout = newPlaceFragment.coordinatesInputBox;
+                flag = (Boolean) value;
+                TextInputLayout coordinatesBox = newPlaceFragment.coordinatesInputBox;
                 // Unboxing throws on null, so this stream must always hold a Boolean.
-                if (bool.booleanValue()) {
-                    str = newPlaceFragment.getString(R.string.coordinates_out_of_range);
+                if (flag.booleanValue()) {
+                    error = newPlaceFragment.getString(R.string.coordinates_out_of_range);
                 }
-                textInputLayout.setError(str);
+                coordinatesBox.setError(error);
                 return;
             case 1:
-                bool = (Boolean) obj;
-                flag = NewPlaceFragment.DEFAULT_FLAG;
-                // Missing fields are reported on the coordinates box here, while an invalid title
+                flag = (Boolean) value;
+                // Empty coordinates are reported on the coordinates box here, while an empty title
                 // reports on the title box.
-                TextInputLayout textInputLayout2 = newPlaceFragment.coordinatesInputBox;
-                if (bool.booleanValue()) {
-                    str = newPlaceFragment.getString(R.string.fill_out_all_fields);
+                TextInputLayout missingBox = newPlaceFragment.coordinatesInputBox;
+                if (flag.booleanValue()) {
+                    error = newPlaceFragment.getString(R.string.fill_out_all_fields);
                 }
-                textInputLayout2.setError(str);
+                missingBox.setError(error);
                 return;
             default:
-                bool = (Boolean) obj;
-                flag = NewPlaceFragment.DEFAULT_FLAG;
-                if (bool.booleanValue()) {
+                flag = (Boolean) value;
+                if (flag.booleanValue()) {
                     PlaceViewModel placeViewModel = newPlaceFragment.viewModel;
                     // Resetting to FALSE first keeps a later re-observe from opening the dialog
                     // again.

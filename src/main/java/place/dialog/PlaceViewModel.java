@@ -25,9 +25,9 @@ public final class PlaceViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> coordinatesOutOfRange;
 
-    public final MutableLiveData<Boolean> titleInvalid;
+    public final MutableLiveData<Boolean> titleEmpty;
 
-    public final MutableLiveData<Boolean> fieldsMissing;
+    public final MutableLiveData<Boolean> coordinatesEmpty;
 
     public final MutableLiveData<Boolean> updatingMessage;
 
@@ -45,8 +45,8 @@ public final class PlaceViewModel extends ViewModel {
         // without a null check.
         this.coordinatesInvalid = new MutableLiveData<>(Boolean.FALSE);
         this.coordinatesOutOfRange = new MutableLiveData<>(Boolean.FALSE);
-        this.titleInvalid = new MutableLiveData<>(Boolean.FALSE);
-        this.fieldsMissing = new MutableLiveData<>(Boolean.FALSE);
+        this.titleEmpty = new MutableLiveData<>(Boolean.FALSE);
+        this.coordinatesEmpty = new MutableLiveData<>(Boolean.FALSE);
         this.updatingMessage = new MutableLiveData<>(Boolean.FALSE);
         this.deletingMessage = new MutableLiveData<>(Boolean.FALSE);
     }
