@@ -4,7 +4,7 @@ import com.google.firebase.analytics.ktx.logEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Saves the event under this view model's tracker and reports the outcome through addEventResult:
+ * Saves the event under this view model's tracker and reports the outcome through saveResultLive:
  * true on success, false on failure, each logged to analytics with value 1.
  */
 internal suspend fun LocationEventViewModel.addEvent(eventName: String, eventID: String?) {

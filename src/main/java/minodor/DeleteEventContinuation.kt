@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Deletes the event by id within the current tracker and reports true or false through
- * deleteEventResult; nothing is logged here.
+ * deleteResult; nothing is logged here.
  */
 internal suspend fun LocationEventViewModel.deleteLocationEvent(eventId: String) {
     repo.deleteLocationEvent(

@@ -36,7 +36,7 @@ public final class DeleteLocationEventAction extends Lambda implements Function0
 
     @Override
     public Object invoke() {
-        FragmentManager supportFragmentManager = this.fragment.getParentFragmentManager();
+        FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
         String deletingLocationEventMessage = this.fragment.getString(R.string.deleting_location_event_message);
         Intrinsics.checkNotNullExpressionValue(deletingLocationEventMessage, "getString(R.string.delet…g_location_event_message)");
         WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
@@ -44,9 +44,9 @@ public final class DeleteLocationEventAction extends Lambda implements Function0
         bundle.putString("extra message", deletingLocationEventMessage);
         waitingDialogFragment.setArguments(bundle);
         // Same tag as on save, so the result observer can dismiss it.
-        waitingDialogFragment.show(supportFragmentManager, "waiting dialog fragment");
-        LocationEventViewModel address = this.fragment.viewModel;
-        if (address != null) {
+        waitingDialogFragment.show(fragmentManager, "waiting dialog fragment");
+        LocationEventViewModel viewModel = this.fragment.viewModel;
+        if (viewModel != null) {
             LocationEvent locationEvent = this.fragment.existingLocationEvent;
             // Delete is only offered for an existing event; a null one throws here.
             Intrinsics.checkNotNull(locationEvent);
@@ -56,7 +56,7 @@ public final class DeleteLocationEventAction extends Lambda implements Function0
             // Deletion runs in a coroutine on the Dispatchers.Default dispatcher; the result comes back through
             // the view model.
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            new DeleteEventContinuation(address, id));
+            new DeleteEventContinuation(viewModel, id));
 
             return kotlin.Unit.INSTANCE;
         }

@@ -42,51 +42,49 @@ public final class LocationEventActionsListener implements View.OnClickListener 
 
             case 0:
 
-                MinoDorDialogFragment minoDorDialogFragment = this.fragment;
-                int i = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment, "this$0");
-                GoogleMap googleMap = minoDorDialogFragment.googleMap;
+                MinoDorDialogFragment mapTypeFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(mapTypeFragment, "this$0");
+                GoogleMap googleMap = mapTypeFragment.googleMap;
                 if (googleMap != null) {
-                    LocationEventViewModel address = minoDorDialogFragment.viewModel;
-                    if (address == null) {
+                    LocationEventViewModel viewModel = mapTypeFragment.viewModel;
+                    if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     int mapType;
-                    // Flips between type 3 and type 2; any current type other than 3 goes to
-                    // 3.
-                    if (googleMap.getMapType() != 3) {
-                        mapType = 3;
+                    // Flips between terrain and satellite; any current type other than terrain
+                    // goes to terrain.
+                    if (googleMap.getMapType() != GoogleMap.MAP_TYPE_TERRAIN) {
+                        mapType = GoogleMap.MAP_TYPE_TERRAIN;
                     } else {
-                        mapType = 2;
+                        mapType = GoogleMap.MAP_TYPE_SATELLITE;
                     }
                     // Stored in the view model first so the choice survives, then applied to the
                     // map.
-                    address.mapType = mapType;
-                    LocationEventViewModel address2 = minoDorDialogFragment.viewModel;
-                    if (address2 == null) {
+                    viewModel.mapType = mapType;
+                    LocationEventViewModel mapTypeSource = mapTypeFragment.viewModel;
+                    if (mapTypeSource == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    googleMap.setMapType(address2.mapType);
+                    googleMap.setMapType(mapTypeSource.mapType);
                 }
                 break;
 
             case 1:
 
-                MinoDorDialogFragment minoDorDialogFragment2 = this.fragment;
-                int i2 = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment2, "this$0");
-                ZoneRadiusDialogFragment locationEventRadiusBottomSheetFragment = new ZoneRadiusDialogFragment();
+                MinoDorDialogFragment radiusFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(radiusFragment, "this$0");
+                ZoneRadiusDialogFragment radiusDialog = new ZoneRadiusDialogFragment();
                 Bundle bundle = new Bundle();
-                SeekBar seekBar = minoDorDialogFragment2.zoneRadiusSeekBar;
+                SeekBar seekBar = radiusFragment.zoneRadiusSeekBar;
                 if (seekBar != null) {
                     // The sheet starts from the seek bar's current progress under the key "extra
                     // radius".
                     bundle.putInt("extra radius", seekBar.getProgress());
-                    locationEventRadiusBottomSheetFragment.setArguments(bundle);
-                    FragmentManager supportFragmentManager = minoDorDialogFragment2.getParentFragmentManager();
-                    locationEventRadiusBottomSheetFragment.show(supportFragmentManager, null);
+                    radiusDialog.setArguments(bundle);
+                    FragmentManager supportFragmentManager = radiusFragment.getParentFragmentManager();
+                    radiusDialog.show(supportFragmentManager, null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("zoneRadiusSeekBar");
@@ -94,44 +92,37 @@ public final class LocationEventActionsListener implements View.OnClickListener 
 
             default:
 
-                MinoDorDialogFragment minoDorDialogFragment3 = this.fragment;
-                int i3 = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment3, "this$0");
-                DeleteLocationEventAction deleteLocationEventAction = new DeleteLocationEventAction(minoDorDialogFragment3);
-                Context requireContext = minoDorDialogFragment3.requireContext();
-                FragmentManager supportFragmentManager2 = minoDorDialogFragment3.getParentFragmentManager();
-                String cancelLocationEventText = minoDorDialogFragment3.getString(R.string.delete_location_event_confirm);
+                MinoDorDialogFragment deleteFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(deleteFragment, "this$0");
+                DeleteLocationEventAction deleteLocationEventAction = new DeleteLocationEventAction(deleteFragment);
+                Context context = deleteFragment.requireContext();
+                FragmentManager fragmentManager = deleteFragment.getParentFragmentManager();
+                String cancelLocationEventText = deleteFragment.getString(R.string.delete_location_event_confirm);
                 Intrinsics.checkNotNullExpressionValue(cancelLocationEventText,
                         "getString(R.string.delete_location_event_confirm)");
                 // The context must be the owning activity implementing ViewModelStoreOwner; otherwise this cast
                 // throws.
-                ViewModelStoreOwner factory = (ViewModelStoreOwner) requireContext;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
                 ViewModelFactory alertDialogViewModelFactory = new ViewModelFactory();
-                String person = AlertDialogViewModel.class.getCanonicalName();
-                if (person == null) {
+                String canonicalName = AlertDialogViewModel.class.getCanonicalName();
+                if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 } else {
-                    Class<AlertDialogViewModel> linearLayout = AlertDialogViewModel.class;
+                    // The activity-scoped instance is shared with the dialog that reads it.
+                    AlertDialogViewModel dialogViewModel;
 
-                    // Same key scheme as the library's default provider, so the activity-scoped
-                    // instance is shared with the dialog that reads it.
-                    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(person);
+                    dialogViewModel = new ViewModelProvider(owner, alertDialogViewModelFactory).get(AlertDialogViewModel.class);
 
-                    androidx.lifecycle.ViewModel viewModel;
-
-                    viewModel = new ViewModelProvider(factory, alertDialogViewModelFactory).get(AlertDialogViewModel.class);
-
-                    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
-                    AlertDialogViewModel viewModel3 = ((AlertDialogViewModel) viewModel);
+                    Intrinsics.checkNotNullExpressionValue(dialogViewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
                     // The dialog reads these fields from the shared view model, so they must be
                     // set before it is shown.
-                    viewModel3.message = cancelLocationEventText;
-                    viewModel3.onConfirm = deleteLocationEventAction;
-                    viewModel3.onCancel = null;
+                    dialogViewModel.message = cancelLocationEventText;
+                    dialogViewModel.onConfirm = deleteLocationEventAction;
+                    dialogViewModel.onCancel = null;
                     // Not cancelable: the user must pick confirm or cancel; cancel does nothing.
-                    viewModel3.cancelable = false;
+                    dialogViewModel.cancelable = false;
                     AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                    alertDialogFragment.show(supportFragmentManager2, null);
+                    alertDialogFragment.show(fragmentManager, null);
                     return;
                 }
         }

@@ -41,57 +41,56 @@ public final class LocationEventFormListener implements View.OnClickListener {
 
             case 0:
 
-                MinoDorDialogFragment minoDorDialogFragment = this.fragment;
-                int i = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment, "this$0");
-                TextInputLayout textInputLayout = minoDorDialogFragment.eventNameInput;
-                if (textInputLayout != null) {
-                    EditText editText = textInputLayout.getEditText();
-                    Intrinsics.checkNotNull(editText);
-                    String text = editText.getText().toString();
-                    TextInputLayout textInputLayout2 = minoDorDialogFragment.eventNameInput;
-                    if (textInputLayout2 != null) {
+                MinoDorDialogFragment formFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(formFragment, "this$0");
+                TextInputLayout nameInput = formFragment.eventNameInput;
+                if (nameInput != null) {
+                    EditText nameEdit = nameInput.getEditText();
+                    Intrinsics.checkNotNull(nameEdit);
+                    String text = nameEdit.getText().toString();
+                    TextInputLayout nameInputForError = formFragment.eventNameInput;
+                    if (nameInputForError != null) {
 
-                        String str = text;
+                        String error = text;
                         // Whitespace-only names count as empty and show the fill-out error instead
                         // of saving.
-                        if (StringsKt.trim(str).toString().length() == 0) {
-                            str = minoDorDialogFragment.getString(R.string.fill_out_all_fields);
+                        if (StringsKt.trim(error).toString().length() == 0) {
+                            error = formFragment.getString(R.string.fill_out_all_fields);
                         } else {
 
-                            FragmentManager supportFragmentManager = minoDorDialogFragment.getParentFragmentManager();
+                            FragmentManager fragmentManager = formFragment.getParentFragmentManager();
 
-                            String string = minoDorDialogFragment.getString(R.string.add_update_location_events_message);
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.add_u…_location_events_message)");
+                            String waitingMessage = formFragment.getString(R.string.add_update_location_events_message);
+                            Intrinsics.checkNotNullExpressionValue(waitingMessage, "getString(R.string.add_u…_location_events_message)");
                             WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
                             Bundle bundle = new Bundle();
-                            bundle.putString("extra message", string);
+                            bundle.putString("extra message", waitingMessage);
                             waitingDialogFragment.setArguments(bundle);
                             // The tag "waiting dialog fragment" is what the save-result observer
                             // looks for to dismiss this dialog.
-                            waitingDialogFragment.show(supportFragmentManager, "waiting dialog fragment");
+                            waitingDialogFragment.show(fragmentManager, "waiting dialog fragment");
 
-                            LocationEventViewModel address = minoDorDialogFragment.viewModel;
-                            if (address == null) {
+                            LocationEventViewModel viewModel = formFragment.viewModel;
+                            if (viewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            LocationEvent locationEvent = minoDorDialogFragment.existingLocationEvent;
+                            LocationEvent locationEvent = formFragment.existingLocationEvent;
 
                             // A null id means a new event is added; otherwise the existing one is
                             // updated.
                             String locationEventId = locationEvent == null ?
 
-                                    (String) null : locationEvent.id;
+                                    null : locationEvent.id;
 
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                    new AddEventContinuation(address, locationEventId, text));
+                                    new AddEventContinuation(viewModel, locationEventId, text));
 
                             // Clears any earlier error once a save has started.
-                            str = (String) null;
+                            error = null;
                         }
                         // Runs on both paths: sets the error when empty, clears it after submit.
-                        textInputLayout2.setError(str);
+                        nameInputForError.setError(error);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("eventNameInput");
@@ -102,20 +101,19 @@ public final class LocationEventFormListener implements View.OnClickListener {
 
             case 1:
 
-                MinoDorDialogFragment minoDorDialogFragment2 = this.fragment;
-                int i2 = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment2, "this$0");
-                LocationEventViewModel address2 = minoDorDialogFragment2.viewModel;
-                if (address2 != null) {
+                MinoDorDialogFragment cameraFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
+                LocationEventViewModel cameraViewModel = cameraFragment.viewModel;
+                if (cameraViewModel != null) {
                     // Resets the camera to the pin position while keeping the current zoom.
-                    double d = address2.latitude;
-                    double d2 = address2.longitude;
-                    float f = address2.cameraZoom;
-                    address2.cameraLatitude = d;
-                    address2.cameraLongitude = d2;
-                    address2.cameraZoom = f;
+                    double latitude = cameraViewModel.latitude;
+                    double longitude = cameraViewModel.longitude;
+                    float zoom = cameraViewModel.cameraZoom;
+                    cameraViewModel.cameraLatitude = latitude;
+                    cameraViewModel.cameraLongitude = longitude;
+                    cameraViewModel.cameraZoom = zoom;
                     // The observer of moveCameraLive performs the actual camera move.
-                    address2.moveCameraLive.postValue(Boolean.TRUE);
+                    cameraViewModel.moveCameraLive.postValue(Boolean.TRUE);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -123,13 +121,12 @@ public final class LocationEventFormListener implements View.OnClickListener {
 
             default:
 
-                MinoDorDialogFragment minoDorDialogFragment3 = this.fragment;
-                int i3 = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment3, "this$0");
-                SwitchCompat switchCompat = minoDorDialogFragment3.locationEventEnabledSwitch;
-                if (switchCompat != null) {
+                MinoDorDialogFragment switchFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(switchFragment, "this$0");
+                SwitchCompat enabledSwitch = switchFragment.locationEventEnabledSwitch;
+                if (enabledSwitch != null) {
                     // Toggling fires the switch's checked listener, which updates the view model.
-                    switchCompat.toggle();
+                    enabledSwitch.toggle();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("locationEventEnabledSwitch");

@@ -28,42 +28,40 @@ public final class LocationEventObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // action 0 handles marker list updates; any other value handles camera-move requests.
         switch (action) {
 
             case 0:
 
-                MinoDorDialogFragment minoDorDialogFragment = this.fragment;
-                List list = (List) obj;
-                int i = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment, "this$0");
+                MinoDorDialogFragment markersFragment = this.fragment;
+                List markerModels = (List) value;
+                Intrinsics.checkNotNullParameter(markersFragment, "this$0");
                 // Marker updates run in a coroutine on the Dispatchers.Default dispatcher rather than inside
                 // the observer.
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMarkersCoroutine(minoDorDialogFragment, list));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMarkersCoroutine(markersFragment, markerModels));
                 return;
 
             default:
 
-                MinoDorDialogFragment minoDorDialogFragment3 = this.fragment;
-                Boolean shouldMove = (Boolean) obj;
-                int i3 = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment3, "this$0");
+                MinoDorDialogFragment cameraFragment = this.fragment;
+                Boolean shouldMove = (Boolean) value;
+                Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
                 // A null value throws here, so only TRUE or FALSE may be posted.
                 Intrinsics.checkNotNullExpressionValue(shouldMove, "it");
                 if (shouldMove) {
-                    LocationEventViewModel viewModel = minoDorDialogFragment3.viewModel;
+                    LocationEventViewModel viewModel = cameraFragment.viewModel;
                     if (viewModel != null) {
                         // The flag is reset first so the move is not repeated when the observer
                         // fires again.
                         viewModel.moveCameraLive.setValue(Boolean.FALSE);
-                        GoogleMap googleMap = minoDorDialogFragment3.googleMap;
+                        GoogleMap googleMap = cameraFragment.googleMap;
                         // With no map yet the request is dropped, since the flag is already reset.
                         if (googleMap != null) {
-                            LocationEventViewModel address = minoDorDialogFragment3.viewModel;
-                            if (address != null) {
-                                LatLng latLng = new LatLng(address.cameraLatitude, address.cameraLongitude);
-                                LocationEventViewModel zoomSource = minoDorDialogFragment3.viewModel;
+                            LocationEventViewModel cameraSource = cameraFragment.viewModel;
+                            if (cameraSource != null) {
+                                LatLng latLng = new LatLng(cameraSource.cameraLatitude, cameraSource.cameraLongitude);
+                                LocationEventViewModel zoomSource = cameraFragment.viewModel;
                                 if (zoomSource == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;

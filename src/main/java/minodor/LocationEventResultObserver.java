@@ -34,26 +34,25 @@ public final class LocationEventResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
 
         // action: 0 copy confirmation, 1 show markers, 2 radius update, otherwise save result.
         switch (action) {
 
             case 0:
-                MinoDorDialogFragment minoDorDialogFragment = this.fragment;
-                Boolean copied = (Boolean) obj;
-                int i = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment, "this$0");
+                MinoDorDialogFragment copyFragment = this.fragment;
+                Boolean copied = (Boolean) value;
+                Intrinsics.checkNotNullParameter(copyFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(copied, "it");
                 if (copied) {
-                    LocationEventViewModel address = minoDorDialogFragment.viewModel;
-                    if (address != null) {
+                    LocationEventViewModel copyViewModel = copyFragment.viewModel;
+                    if (copyViewModel != null) {
                         // Reset to FALSE so the toast shows once per copy.
-                        address.textCopiedLive.setValue(Boolean.FALSE);
-                        Context requireContext = minoDorDialogFragment.requireContext();
-                        String textCopied = minoDorDialogFragment.getString(R.string.text_copied);
+                        copyViewModel.textCopiedLive.setValue(Boolean.FALSE);
+                        Context context = copyFragment.requireContext();
+                        String textCopied = copyFragment.getString(R.string.text_copied);
                         Intrinsics.checkNotNullExpressionValue(textCopied, "getString(R.string.text_copied)");
-                        Toast.makeText(requireContext, textCopied, 0).show();
+                        Toast.makeText(context, textCopied, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -63,30 +62,28 @@ public final class LocationEventResultObserver implements Observer {
 
             case 1:
 
-                MinoDorDialogFragment minoDorDialogFragment2 = this.fragment;
-                List list = (List) obj;
-                int i2 = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment2, "this$0");
+                MinoDorDialogFragment markersFragment = this.fragment;
+                List markerModels = (List) value;
+                Intrinsics.checkNotNullParameter(markersFragment, "this$0");
 
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()),
-                        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowMarkersCoroutine(minoDorDialogFragment2, list));
+                        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowMarkersCoroutine(markersFragment, markerModels));
                 return;
 
             case 2:
 
-                MinoDorDialogFragment minoDorDialogFragment3 = this.fragment;
-                Integer updates = (Integer) obj;
-                int i3 = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment3, "this$0");
+                MinoDorDialogFragment radiusFragment = this.fragment;
+                Integer radius = (Integer) value;
+                Intrinsics.checkNotNullParameter(radiusFragment, "this$0");
                 // null is the cleared state posted just below, so it is ignored.
-                if (updates != null) {
-                    LocationEventViewModel address2 = minoDorDialogFragment3.viewModel;
-                    if (address2 != null) {
+                if (radius != null) {
+                    LocationEventViewModel radiusViewModel = radiusFragment.viewModel;
+                    if (radiusViewModel != null) {
                         // Clearing the value first stops the same radius from being applied again.
-                        address2.radiusLive.setValue(null);
-                        SeekBar seekBar = minoDorDialogFragment3.zoneRadiusSeekBar;
+                        radiusViewModel.radiusLive.setValue(null);
+                        SeekBar seekBar = radiusFragment.zoneRadiusSeekBar;
                         if (seekBar != null) {
-                            seekBar.setProgress(updates.intValue());
+                            seekBar.setProgress(radius.intValue());
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("zoneRadiusSeekBar");
@@ -101,40 +98,39 @@ public final class LocationEventResultObserver implements Observer {
 
             default:
 
-                MinoDorDialogFragment minoDorDialogFragment4 = this.fragment;
-                Boolean actionRequested = (Boolean) obj;
-                int i4 = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment4, "this$0");
+                MinoDorDialogFragment saveFragment = this.fragment;
+                Boolean saved = (Boolean) value;
+                Intrinsics.checkNotNullParameter(saveFragment, "this$0");
                 // null means no pending result; TRUE is success, FALSE shows a failure toast.
-                if (actionRequested != null) {
-                    LocationEventViewModel address3 = minoDorDialogFragment4.viewModel;
-                    if (address3 != null) {
+                if (saved != null) {
+                    LocationEventViewModel saveViewModel = saveFragment.viewModel;
+                    if (saveViewModel != null) {
                         // The result is consumed before acting on it so it is handled once.
-                        address3.saveResultLive.setValue(null);
-                        if (actionRequested.booleanValue()) {
-                            TrackerViewModel trackerViewModel = minoDorDialogFragment4.trackerViewModel;
+                        saveViewModel.saveResultLive.setValue(null);
+                        if (saved.booleanValue()) {
+                            TrackerViewModel trackerViewModel = saveFragment.trackerViewModel;
                             if (trackerViewModel != null) {
-                                LocationEventSavedAction observer =
-                                        new LocationEventSavedAction(minoDorDialogFragment4);
+                                LocationEventSavedAction savedAction =
+                                        new LocationEventSavedAction(saveFragment);
                                 // On success the follow-up action is handed to the activity's view
                                 // model to run.
-                                trackerViewModel.actionLive.postValue(observer);
+                                trackerViewModel.actionLive.postValue(savedAction);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("trackerViewModel");
                                 throw null;
                             }
                         } else {
-                            Context requireContext2 = minoDorDialogFragment4.requireContext();
-                            String errorMessage = minoDorDialogFragment4.getString(R.string.add_update_location_event_failed);
+                            Context failureContext = saveFragment.requireContext();
+                            String errorMessage = saveFragment.getString(R.string.add_update_location_event_failed);
                             Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.add_u…te_location_event_failed)");
-                            Toast.makeText(requireContext2, errorMessage, 0).show();
+                            Toast.makeText(failureContext, errorMessage, Toast.LENGTH_SHORT).show();
                         }
-                        FragmentManager supportFragmentManager = minoDorDialogFragment4.getParentFragmentManager();
+                        FragmentManager fragmentManager = saveFragment.getParentFragmentManager();
                         // On both outcomes every fragment tagged "waiting dialog fragment" is
                         // removed in one transaction, closing the progress dialog opened on save
                         // or delete.
-                        FragmentTransaction tx = supportFragmentManager.beginTransaction();
-                        Iterable<Fragment> fragments = supportFragmentManager.getFragments();
+                        FragmentTransaction tx = fragmentManager.beginTransaction();
+                        Iterable<Fragment> fragments = fragmentManager.getFragments();
                         Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
                         for (Fragment fragment : fragments) {
                             if (Intrinsics.areEqual(fragment.getTag(), "waiting dialog fragment")) {

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
@@ -37,7 +38,7 @@ import app.viewmodel.ContextHolder
 import valnotia.studios.papanam.R
 
 class MinoDorDialogFragment :
-	FullScreenDialogFragment(R.layout.add_location_event_dialog_fragment, -1, -2),
+	FullScreenDialogFragment(R.layout.add_location_event_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
 	OnMapReadyCallback,
 	GoogleMap.OnCameraIdleListener,
 	GoogleMap.OnMarkerDragListener,
@@ -90,10 +91,10 @@ class MinoDorDialogFragment :
 		}
 		
 		val contextHolder = ContextHolder(requireContext())
-		val analytics = AnalyticsBuilder(contextHolder, null)
-		viewModel = analytics.getAnalyticsViewModel()
-		trackerViewModel = analytics.getConfigViewModel()
-		val locationEventViewModel = analytics.getDatabaseViewModel()
+		val builder = AnalyticsBuilder(contextHolder, null)
+		viewModel = builder.getAnalyticsViewModel()
+		trackerViewModel = builder.getConfigViewModel()
+		val locationEventViewModel = builder.getDatabaseViewModel()
 		
 		// observe data streams
 		viewModel.textCopiedLive.observe(viewLifecycleOwner, LocationEventResultObserver(this, 0))
@@ -205,7 +206,7 @@ class MinoDorDialogFragment :
 		val clip = ClipData.newPlainText("data", data)
 		clipboard.setPrimaryClip(ClipData(clip))
 		
-		// Setting copyResult triggers the observer that reports the copy to the user.
+		// Setting textCopiedLive triggers the observer that reports the copy to the user.
 		viewModel.textCopiedLive.value = true
 	}
 	
@@ -304,7 +305,6 @@ class MinoDorDialogFragment :
 		// set initial camera position
 		viewModel.cameraLatitude = viewModel.latitude
 		viewModel.cameraLongitude = viewModel.longitude
-		viewModel.cameraZoom = viewModel.cameraZoom
 		
 		// Assigning each LiveData its current value re-emits it to the observers, so markers are
 		// drawn now that the map exists.

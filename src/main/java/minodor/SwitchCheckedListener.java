@@ -39,12 +39,11 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
 
             case 0:
 
-                MinoDorDialogFragment minoDorDialogFragment = (MinoDorDialogFragment) this.target;
-                int i = MinoDorDialogFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(minoDorDialogFragment, "this$0");
-                LocationEventViewModel address = minoDorDialogFragment.viewModel;
-                if (address != null) {
-                    address.eventEnabled = isChecked;
+                MinoDorDialogFragment zoneFragment = (MinoDorDialogFragment) this.target;
+                Intrinsics.checkNotNullParameter(zoneFragment, "this$0");
+                LocationEventViewModel zoneViewModel = zoneFragment.viewModel;
+                if (zoneViewModel != null) {
+                    zoneViewModel.eventEnabled = isChecked;
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -53,7 +52,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             case 1:
 
                 LocationHistoryFragment locationHistoryFragment = (LocationHistoryFragment) this.target;
-                int i2 = LocationHistoryFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(locationHistoryFragment, "this$0");
                 LocationHistoryViewModel viewModel = locationHistoryFragment.viewModel;
                 if (viewModel != null) {
@@ -72,18 +70,17 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             case 2:
 
                 MessagesFragment messagesFragment = (MessagesFragment) this.target;
-                int i3 = MessagesFragment.defaultOffset;
                 Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
-                ChatViewModel viewModel2 = messagesFragment.viewModel;
-                if (viewModel2 == null) {
+                ChatViewModel chatViewModel = messagesFragment.viewModel;
+                if (chatViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                String str = messagesFragment.trackerId;
+                String trackerId = messagesFragment.trackerId;
                 // trackerId must be set before the switch is used, else this throws.
-                if (str != null) {
-                    BuildersKt.launch(viewModel2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new UpdateTrackerSwitchCoroutine(viewModel2, str, isChecked, null));
+                if (trackerId != null) {
+                    BuildersKt.launch(chatViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new UpdateTrackerSwitchCoroutine(chatViewModel, trackerId, isChecked, null));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("trackerId");
@@ -92,26 +89,25 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             default:
 
                 TrackerActivity trackerActivity = (TrackerActivity) this.target;
-                int i5 = TrackerActivity.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(trackerActivity, "this$0");
-                TrackerViewModel trackerViewModel3 = trackerActivity.viewModel;
-                if (trackerViewModel3 != null) {
+                TrackerViewModel trackerViewModel = trackerActivity.viewModel;
+                if (trackerViewModel != null) {
 
-                    FirebaseAnalytics firebaseAnalytics = trackerViewModel3.analytics;
+                    FirebaseAnalytics firebaseAnalytics = trackerViewModel.analytics;
 
                     Intrinsics.checkNotNullParameter(firebaseAnalytics, "analytics");
 
                     // The logged value is always "1", whichever way the switch moved.
-                    String str2 = String.valueOf(1);
-                    Intrinsics.checkNotNullParameter(str2, "value");
+                    String value = String.valueOf(1);
+                    Intrinsics.checkNotNullParameter(value, "value");
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("value", str2);
+                    bundle.putString("value", value);
 
                     firebaseAnalytics.logEvent("switch_traffic_enabled", bundle);
 
                     // The switch state itself is published, after the analytics event.
-                    trackerViewModel3.distanceLive.postValue(isChecked);
+                    trackerViewModel.distanceLive.postValue(isChecked);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
