@@ -27,31 +27,29 @@ public final class LocationClickHandler extends Lambda implements Function1 {
 
     public final LocationHistoryRecyclerAdapter.LocationHistoryViewHolder holder;
 
-    public final String text;
+    public final String coordinatesText;
 
-    public LocationClickHandler(int position0, LocationHistoryRecyclerAdapter.LocationHistoryViewHolder holder, String text) {
+    public LocationClickHandler(int position, LocationHistoryRecyclerAdapter.LocationHistoryViewHolder holder, String coordinatesText) {
         super(1);
 
-        this.position = position0;
+        this.position = position;
         this.holder = holder;
-        this.text = text;
+        this.coordinatesText = coordinatesText;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object result) {
         // getAdapterPosition returns NO_POSITION for a detached holder, so results for rows that
         // were removed are dropped as well.
-        String text = (String) obj;
+        String address = (String) result;
 
-        Intrinsics.checkNotNullParameter(text, "it");
+        Intrinsics.checkNotNullParameter(address, "it");
 
         // only update the holder if it still shows the same position
         if (this.position == this.holder.getAdapterPosition()) {
-            Dispatchers dispatchers = Dispatchers.INSTANCE;
-
             // launch on the main scope with the default context and start
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new LocationTextUpdater(text, this.holder, this.text, null));
+                    new LocationTextUpdater(address, this.holder, this.coordinatesText, null));
         }
 
         return Unit.INSTANCE;

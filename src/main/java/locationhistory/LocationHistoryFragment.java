@@ -2,6 +2,7 @@ package locationhistory;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
@@ -49,7 +50,7 @@ public final class LocationHistoryFragment extends FullScreenDialogFragment {
     public View nothingFoundLayout;
 
     public LocationHistoryFragment() {
-        super(R.layout.location_history_fragment, -1, -1);
+        super(R.layout.location_history_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter<Loca
         }
     };
 
-    public final LocationHistoryViewModel navigator;
+    public final LocationHistoryViewModel viewModel;
     public final AddressResolver addressResolver;
     /**
      * dateFormat and calendar are shared by every bind. SimpleDateFormat and Calendar are not
@@ -60,7 +60,7 @@ public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter<Loca
     public final Calendar calendar;
 
     public LocationHistoryRecyclerAdapter(
-            LocationHistoryViewModel navigator,
+            LocationHistoryViewModel viewModel,
             @NonNull AddressResolver addressResolver
     ) {
         // the dispatchers take their defaults (main and default)
@@ -68,7 +68,7 @@ public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter<Loca
                 LocationHistoryRecyclerAdapter.diffCallback
         );
 
-        this.navigator = navigator;
+        this.viewModel = viewModel;
         this.addressResolver = addressResolver;
         // The pattern uses the month name in the default locale and a 12-hour clock with an AM/PM
         // marker.
@@ -86,8 +86,8 @@ public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter<Loca
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder0, int position) {
-        LocationHistoryViewHolder holder = (LocationHistoryViewHolder) holder0;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        LocationHistoryViewHolder holder = (LocationHistoryViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.getItem(position);
         Intrinsics.checkNotNull(item);
@@ -138,20 +138,20 @@ public final class LocationHistoryRecyclerAdapter extends PagingDataAdapter<Loca
             this.rootView = v;
 
             // find view
-            View findViewById = v.findViewById(R.id.coordinatesView);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.coordinatesView)");
-            this.coordinatesText = (TextView) findViewById;
+            View coordinatesView = v.findViewById(R.id.coordinatesView);
+            Intrinsics.checkNotNullExpressionValue(coordinatesView, "v.findViewById(R.id.coordinatesView)");
+            this.coordinatesText = (TextView) coordinatesView;
 
             // date view
-            View findViewById2 = v.findViewById(R.id.locationHistoryDateView);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.locationHistoryDateView)");
-            this.dateText = (TextView) findViewById2;
+            View dateView = v.findViewById(R.id.locationHistoryDateView);
+            Intrinsics.checkNotNullExpressionValue(dateView, "v.findViewById(R.id.locationHistoryDateView)");
+            this.dateText = (TextView) dateView;
 
             // set up click listener
-            View findViewById3 = v.findViewById(R.id.locateCoordinatesButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.locateCoordinatesButton)");
+            View locateButton = v.findViewById(R.id.locateCoordinatesButton);
+            Intrinsics.checkNotNullExpressionValue(locateButton, "v.findViewById(R.id.locateCoordinatesButton)");
 
-            findViewById3.setOnClickListener(new ClickHandler(LocationHistoryRecyclerAdapter.this, this, 3));
+            locateButton.setOnClickListener(new ClickHandler(LocationHistoryRecyclerAdapter.this, this, 3));
         }
     }
 }

@@ -7,12 +7,12 @@ class LocationHistoryScrollListener(private val fragment: LocationHistoryFragmen
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val vm = fragment.viewModel
+        val viewModel = fragment.viewModel
         // Reloads only while the list rests at the top. Any scroll away, or any motion, marks it
         // inactive.
-        vm.isActive = layoutManager.findFirstVisibleItemPosition() == 0 && newState == RecyclerView.SCROLL_STATE_IDLE
+        viewModel.isActive = layoutManager.findFirstVisibleItemPosition() == 0 && newState == RecyclerView.SCROLL_STATE_IDLE
         // A reload deferred while scrolling is applied once the list settles back at the top.
-        if (vm.isActive && vm.pendingReload) vm.subscribe()
+        if (viewModel.isActive && viewModel.pendingReload) viewModel.subscribe()
     }
 
 }

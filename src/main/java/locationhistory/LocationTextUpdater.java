@@ -29,13 +29,13 @@ public final class LocationTextUpdater extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new LocationTextUpdater(primaryText, holder, fallbackText, (Continuation) continuation);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        LocationTextUpdater updater = new LocationTextUpdater(primaryText, holder, fallbackText, (Continuation) obj2);
+    public Object invoke(Object scope, Object completion) {
+        LocationTextUpdater updater = new LocationTextUpdater(primaryText, holder, fallbackText, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // The body runs directly inside invoke, so the text is set before invoke returns. The
         // result is always Unit.
@@ -44,9 +44,9 @@ public final class LocationTextUpdater extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown here, so the view is never touched in that case.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
 
         String text = this.primaryText;
         String fallbackText = this.fallbackText;

@@ -15,9 +15,9 @@ public final class TimestampFormatter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object millis) {
         // The argument must be a Number of epoch milliseconds. A null throws here.
-        long timestamp = ((Number) obj).longValue();
+        long timestamp = ((Number) millis).longValue();
 
         // This mutates the adapter's shared calendar, so calls must not overlap.
         adapter.calendar.setTimeInMillis(timestamp);

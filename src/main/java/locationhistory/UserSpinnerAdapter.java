@@ -48,10 +48,10 @@ public final class UserSpinnerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = this.inflater.inflate(R.layout.location_history_user_spinner_box, null);
 
-        View findView = view.findViewById(R.id.userNameView);
-        Intrinsics.checkNotNullExpressionValue(findView, "findViewById(R.id.userNameView)");
+        View nameView = view.findViewById(R.id.userNameView);
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(R.id.userNameView)");
 
-        ((TextView) findView).setText(this.users.get(position).name);
+        ((TextView) nameView).setText(this.users.get(position).name);
 
         return view;
     }

@@ -111,8 +111,8 @@ public final class ClickHandler implements View.OnClickListener {
 
                 Pair<Double, Double> notificationPoint = new Pair<>(notificationLatitude, notificationLongitude);
                 // Sends the notification event's point as a (latitude, longitude) pair to the
-                // observers of locationBounds.
-                notificationViewModel.locationBounds.postValue(notificationPoint);
+                // observers of pointToLocate.
+                notificationViewModel.pointToLocate.postValue(notificationPoint);
                 
             return;
             

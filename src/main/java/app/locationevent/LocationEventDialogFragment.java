@@ -3,6 +3,7 @@ package app.locationevent;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -31,7 +32,7 @@ public final class LocationEventDialogFragment extends FullScreenDialogFragment 
     public TabLayout tabLayout;
 
     public LocationEventDialogFragment() {
-        super(R.layout.location_event_dialog_fragment, -1, -1);
+        super(R.layout.location_event_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

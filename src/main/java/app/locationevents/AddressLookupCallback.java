@@ -14,26 +14,25 @@ import kotlinx.coroutines.Dispatchers;
 public final class AddressLookupCallback extends Lambda implements Function1 {
     public final int position;
     public final LocationEventNotificationAdapter.EventViewHolder holder;
-    public final String text;
+    public final String coordinatesText;
 
     @Override
-    public Object invoke(Object o) {
-        String it = (String) o;
-        Intrinsics.checkNotNullParameter(it, "it");
+    public Object invoke(Object result) {
+        String address = (String) result;
+        Intrinsics.checkNotNullParameter(address, "it");
         // Applies the result only if the holder still shows the same position; a recycled holder
         // keeps its newer content.
         if (position == this.holder.getBindingAdapterPosition()) {
-            Dispatchers dispatchers = Dispatchers.INSTANCE;
             // Launches on the main dispatcher so the view is updated on the UI thread.
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateNameTextJob(it, this.holder, text, null));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateNameTextJob(address, this.holder, coordinatesText, null));
         }
         return Unit.INSTANCE;
     }
 
-    public AddressLookupCallback(int position, LocationEventNotificationAdapter.EventViewHolder holder, String text) {
+    public AddressLookupCallback(int position, LocationEventNotificationAdapter.EventViewHolder holder, String coordinatesText) {
         super(1);
         this.position = position;
         this.holder = holder;
-        this.text = text;
+        this.coordinatesText = coordinatesText;
     }
 }

@@ -16,8 +16,8 @@ public final class EmptyStateUpdater extends Lambda implements Function1 {
     public final LocationEventNotificationFragment owner;
 
     @Override
-    public Object invoke(Object o) {
-        Intrinsics.checkNotNullParameter((CombinedLoadStates) o, "it");
+    public Object invoke(Object loadStates) {
+        Intrinsics.checkNotNullParameter((CombinedLoadStates) loadStates, "it");
         PagingDataAdapter notificationAdapter = owner.locationEventNotificationAdapter;
         if (notificationAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("locationEventNotificationAdapter");
@@ -32,14 +32,14 @@ public final class EmptyStateUpdater extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("locationEventNotificationRecyclerView");
                 throw null;
             } else {
-                // 8 is GONE and 0 is VISIBLE; the two views always take opposite states.
-                recyclerView.setVisibility(isEmpty ? 8 : 0);
+                // The two views always take opposite states.
+                recyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                 View nothingFoundLayout = owner.nothingFoundLayout;
                 if (nothingFoundLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("nothingFoundLayout");
                     throw null;
                 } else {
-                    nothingFoundLayout.setVisibility(isEmpty ? 0 : 8);
+                    nothingFoundLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                     return Unit.INSTANCE;
                 }
             }

@@ -22,13 +22,12 @@ public final class LiveDataObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
         // Kind 0 receives the user list; any other kind receives paging data.
         switch (kind) {
             case 0: {
                 LocationEventNotificationFragment owner = this.owner;
-                List users = (List) it;
-                int defaultTabIndex = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
+                List users = (List) value;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // A null list leaves the current users in place.
                 if (users != null) {
@@ -39,32 +38,31 @@ public final class LiveDataObserver implements Observer {
                     }
                     // Old history is cleared before the user list changes, so history is not shown
                     // under a different user.
-                    viewModel.historyItems.setValue(null);
-                    UsersSpinnerAdapter spinnerAdapter = owner.usersSpinnerAdapter;
-                    if (spinnerAdapter == null) {
+                    viewModel.users.setValue(null);
+                    UsersSpinnerAdapter adapterToClear = owner.usersSpinnerAdapter;
+                    if (adapterToClear == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("usersSpinnerAdapter");
                         throw null;
                     }
-                    spinnerAdapter.users.clear();
-                    UsersSpinnerAdapter spinnerAdapter2 = owner.usersSpinnerAdapter;
-                    if (spinnerAdapter2 == null) {
+                    adapterToClear.users.clear();
+                    UsersSpinnerAdapter adapterToFill = owner.usersSpinnerAdapter;
+                    if (adapterToFill == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("usersSpinnerAdapter");
                         throw null;
                     }
-                    spinnerAdapter2.users.addAll(users);
-                    BaseAdapter spinnerAdapter3 = owner.usersSpinnerAdapter;
-                    if (spinnerAdapter3 == null) {
+                    adapterToFill.users.addAll(users);
+                    BaseAdapter adapterToNotify = owner.usersSpinnerAdapter;
+                    if (adapterToNotify == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("usersSpinnerAdapter");
                         throw null;
                     }
-                    spinnerAdapter3.notifyDataSetChanged();
+                    adapterToNotify.notifyDataSetChanged();
                 }
                 return;
             }
             default: {
                 LocationEventNotificationFragment owner = this.owner;
-                PagingData pagingData = (PagingData) it;
-                int defaultTabIndex = LocationEventNotificationFragment.DEFAULT_TAB_INDEX;
+                PagingData pagingData = (PagingData) value;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 PagingDataAdapter notificationAdapter = owner.locationEventNotificationAdapter;
                 if (notificationAdapter == null) {

@@ -42,18 +42,18 @@ public final class LocationEventNotificationAdapter extends PagingDataAdapter {
      */
     public static final DiffUtil.ItemCallback<NotificationEvent> DIFF_CALLBACK = new DiffUtil.ItemCallback() {
             @Override
-            public boolean areContentsTheSame(Object o, Object o1) {
-                NotificationEvent oldItem = (NotificationEvent) o;
-                NotificationEvent newItem = (NotificationEvent) o1;
+            public boolean areContentsTheSame(Object oldValue, Object newValue) {
+                NotificationEvent oldItem = (NotificationEvent) oldValue;
+                NotificationEvent newItem = (NotificationEvent) newValue;
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return Intrinsics.areEqual(oldItem.id, newItem.id) && Intrinsics.areEqual(oldItem.placeName, newItem.placeName) && oldItem.latitude == newItem.latitude && oldItem.longitude == newItem.longitude && oldItem.entered == newItem.entered && oldItem.timestamp == newItem.timestamp;
             }
 
             @Override
-            public boolean areItemsTheSame(Object o, Object o1) {
-                NotificationEvent oldItem = (NotificationEvent) o;
-                NotificationEvent newItem = (NotificationEvent) o1;
+            public boolean areItemsTheSame(Object oldValue, Object newValue) {
+                NotificationEvent oldItem = (NotificationEvent) oldValue;
+                NotificationEvent newItem = (NotificationEvent) newValue;
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return Intrinsics.areEqual(oldItem.id, newItem.id);
@@ -76,22 +76,22 @@ public final class LocationEventNotificationAdapter extends PagingDataAdapter {
         public EventViewHolder(final View itemView) {
             super(itemView);
             this.itemView = itemView;
-            View findViewById = itemView.findViewById(R.id.locationEventDateView);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.locationEventDateView)");
-            this.dateView = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.locationEventNameView);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.locationEventNameView)");
-            this.nameView = (TextView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.locationEventCoordinatesView);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.locationEventCoordinatesView)");
-            this.coordinatesView = (TextView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.enterExitIndicator);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "v.findViewById(R.id.enterExitIndicator)");
-            this.indicatorView = (ImageView) findViewById4;
-            View findViewById5 = itemView.findViewById(R.id.locateCoordinatesButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "v.findViewById(R.id.locateCoordinatesButton)");
+            View dateFound = itemView.findViewById(R.id.locationEventDateView);
+            Intrinsics.checkNotNullExpressionValue(dateFound, "v.findViewById(R.id.locationEventDateView)");
+            this.dateView = (TextView) dateFound;
+            View nameFound = itemView.findViewById(R.id.locationEventNameView);
+            Intrinsics.checkNotNullExpressionValue(nameFound, "v.findViewById(R.id.locationEventNameView)");
+            this.nameView = (TextView) nameFound;
+            View coordinatesFound = itemView.findViewById(R.id.locationEventCoordinatesView);
+            Intrinsics.checkNotNullExpressionValue(coordinatesFound, "v.findViewById(R.id.locationEventCoordinatesView)");
+            this.coordinatesView = (TextView) coordinatesFound;
+            View indicatorFound = itemView.findViewById(R.id.enterExitIndicator);
+            Intrinsics.checkNotNullExpressionValue(indicatorFound, "v.findViewById(R.id.enterExitIndicator)");
+            this.indicatorView = (ImageView) indicatorFound;
+            View locateButton = itemView.findViewById(R.id.locateCoordinatesButton);
+            Intrinsics.checkNotNullExpressionValue(locateButton, "v.findViewById(R.id.locateCoordinatesButton)");
             // Kind 3 selects the locate-coordinates action in the shared click handler.
-            findViewById5.setOnClickListener(new ClickHandler(LocationEventNotificationAdapter.this, this, 3));
+            locateButton.setOnClickListener(new ClickHandler(LocationEventNotificationAdapter.this, this, 3));
         }
     }
     public final LocationEventViewModel viewModel;
@@ -107,7 +107,7 @@ public final class LocationEventNotificationAdapter extends PagingDataAdapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         EventViewHolder holder = (EventViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        // getItem() may return null for a placeholder; d() rejects it, so placeholders are not expected
+        // getItem() may return null for a placeholder; checkNotNull rejects it, so placeholders are not expected
         // here.
         Object event = this.getItem(position);
         Intrinsics.checkNotNull(event);

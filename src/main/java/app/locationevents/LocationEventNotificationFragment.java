@@ -34,7 +34,7 @@ public final class LocationEventNotificationFragment extends Fragment {
     public LocationEventViewModel viewModel;
     public TrackerViewModel trackerActivityViewModel;
     public UsersSpinnerAdapter usersSpinnerAdapter;
-    public Spinner usernameSpinner;
+    public Spinner userSpinner;
     public LocationEventNotificationAdapter locationEventNotificationAdapter;
     public RecyclerView locationEventNotificationRecyclerView;
     public View nothingFoundLayout;
@@ -52,27 +52,27 @@ public final class LocationEventNotificationFragment extends Fragment {
         trackerActivityViewModel = builder.getConfigViewModel();
         app.locationevent.LocationEventViewModel dialogViewModel = builder.getAuthViewModel();
 
-        usernameSpinner = view.findViewById(R.id.locationEventUserSpinner);
+        userSpinner = view.findViewById(R.id.locationEventUserSpinner);
         locationEventNotificationRecyclerView = view.findViewById(R.id.locationEventNotificationRecyclerView);
         nothingFoundLayout = view.findViewById(R.id.nothingFoundLayout);
 
         String trackerId = trackerActivityViewModel.currentTracker.id;
         if (!trackerId.equals(viewModel.trackerId)) {
             viewModel.trackerId = trackerId;
-            viewModel.username = null;
+            viewModel.userId = null;
         }
 
         usersSpinnerAdapter = new UsersSpinnerAdapter(requireContext(), new ArrayList<>());
-        usernameSpinner.setAdapter(usersSpinnerAdapter);
-        usernameSpinner.setOnItemSelectedListener(new UserSpinnerListener(this));
-        viewModel.historyItems.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 0));
+        userSpinner.setAdapter(usersSpinnerAdapter);
+        userSpinner.setOnItemSelectedListener(new UserSpinnerListener(this));
+        viewModel.users.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 0));
 
         locationEventNotificationAdapter = new LocationEventNotificationAdapter(viewModel, new AddressResolver());
         locationEventNotificationAdapter.addLoadStateListener(new EmptyStateUpdater(this));
         locationEventNotificationRecyclerView.setAdapter(locationEventNotificationAdapter);
         viewModel.notifications.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 1));
         viewModel.loadingState.observe(getViewLifecycleOwner(), new FragmentLoadingObserver(this, 5));
-        viewModel.locationBounds.observe(getViewLifecycleOwner(), new ResultObserver(this, dialogViewModel, 3));
+        viewModel.pointToLocate.observe(getViewLifecycleOwner(), new ResultObserver(this, dialogViewModel, 3));
 
         view.findViewById(R.id.locationEventFilterButton).setOnClickListener(new DispatchingClickListener(this, 16));
 

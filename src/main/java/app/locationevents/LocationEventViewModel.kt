@@ -17,7 +17,7 @@ import app.model.NotificationEvent
 import app.model.UserAndUid
 
 /**
- * The alerts tab: the enter/exit alerts one member (username, a uid) raised in the room, within
+ * The alerts tab: the enter/exit alerts one member (userId, a uid) raised in the room, within
  * the date range startTime..endTime; the users the spinner offers, and the point to locate.
  */
 class LocationEventViewModel(
@@ -25,18 +25,18 @@ class LocationEventViewModel(
     private val sharedPreferenceRepo: SharedPreferenceRepo
 ) : ViewModel() {
     @JvmField var trackerId: String? = null
-    @JvmField var username: String? = null
+    @JvmField var userId: String? = null
 
     // The members the spinner offers, keyed by uid (name as value), and the list handed to it
-    @JvmField var filters: Map<String, String> = linkedMapOf()
-    @JvmField val historyItems = MutableLiveData<List<UserAndUid>?>()
+    @JvmField var members: Map<String, String> = linkedMapOf()
+    @JvmField val users = MutableLiveData<List<UserAndUid>?>()
 
     @JvmField var startTime = 0L
     @JvmField var endTime = Long.MAX_VALUE
     @JvmField var filterStart = 0L
     @JvmField var filterEnd = Long.MAX_VALUE
 
-    @JvmField val locationBounds = MutableLiveData<Pair<Double, Double>?>()
+    @JvmField val pointToLocate = MutableLiveData<Pair<Double, Double>?>()
     @JvmField val loadingState = MutableLiveData(false)
 
     private var pagingSource: LocationEventNotificationPagingSource? = null
@@ -45,15 +45,15 @@ class LocationEventViewModel(
     val notifications: LiveData<PagingData<NotificationEvent>> =
         Pager(PagingConfig(pageSize = 10, enablePlaceholders = false)) {
             LocationEventNotificationPagingSource(
-                firebaseDatabaseRepo, trackerId ?: "", username, startTime, endTime, hasPremiumAccess()
+                firebaseDatabaseRepo, trackerId ?: "", userId, startTime, endTime, hasPremiumAccess()
             ).also { pagingSource = it }
         }.liveData.cachedIn(viewModelScope)
 
     /** The room's members the spinner offers: kept by uid and handed to the spinner. */
     fun setUsers(users: List<UserAndUid>) {
-        filters = users.associateTo(linkedMapOf()) { it.uid to it.name }
-        if (username == null || username !in filters) username = users.firstOrNull()?.uid
-        historyItems.value = users
+        members = users.associateTo(linkedMapOf()) { it.uid to it.name }
+        if (userId == null || userId !in members) userId = users.firstOrNull()?.uid
+        this.users.value = users
     }
 
     fun hasPremiumAccess(): Boolean = sharedPreferenceRepo.isPremium()

@@ -15,9 +15,9 @@ public final class UserSpinnerListener implements AdapterView.OnItemSelectedList
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int position_ = position;
+        int selectedPosition = position;
         LocationEventNotificationFragment fragment = this.owner;
-        // On the first callback the position is taken from the view model's username among the
+        // On the first callback the position is taken from the view model's userId among the
         // filter keys; when it is absent, the first entry is used.
         if (!fragment.initialized) {
             fragment.initialized = true;
@@ -26,15 +26,15 @@ public final class UserSpinnerListener implements AdapterView.OnItemSelectedList
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            Set filterKeys = filterModel.filters.keySet();
-            LocationEventViewModel usernameModel = this.owner.viewModel;
-            if (usernameModel == null) {
+            Set filterKeys = filterModel.members.keySet();
+            LocationEventViewModel userIdModel = this.owner.viewModel;
+            if (userIdModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            position_ = CollectionsKt.indexOf(filterKeys, usernameModel.username);
-            if (position_ < 0) {
-                position_ = 0;
+            selectedPosition = CollectionsKt.indexOf(filterKeys, userIdModel.userId);
+            if (selectedPosition < 0) {
+                selectedPosition = 0;
             }
         }
 
@@ -51,21 +51,21 @@ public final class UserSpinnerListener implements AdapterView.OnItemSelectedList
         } else {
             // Stores the uid, not the shown name, and then refreshes, so each selection reloads
             // events.
-            viewModel.username = (spinnerAdapter.users.get(position_)).uid;
+            viewModel.userId = (spinnerAdapter.users.get(selectedPosition)).uid;
             LocationEventViewModel refreshModel = this.owner.viewModel;
             if (refreshModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             refreshModel.refresh();
-            Spinner usernameSpinner = this.owner.usernameSpinner;
-            if (usernameSpinner == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("usernameSpinner");
+            Spinner userSpinner = this.owner.userSpinner;
+            if (userSpinner == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("userSpinner");
                 throw null;
             } else {
                 // Setting the selection makes the spinner match the position chosen here,
                 // including the one restored on first callback.
-                usernameSpinner.setSelection(position_);
+                userSpinner.setSelection(selectedPosition);
             }
         }
     }

@@ -174,7 +174,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(locationViewHolder, "this$1");
                 LocationHistoryEntry _locationHistoryEntry = (LocationHistoryEntry) locationHistoryAdapter.peek(locationViewHolder.getBindingAdapterPosition());
                 Intrinsics.checkNotNull(_locationHistoryEntry);
-                LocationHistoryViewModel locationHistoryViewModel = locationHistoryAdapter.navigator;
+                LocationHistoryViewModel locationHistoryViewModel = locationHistoryAdapter.viewModel;
                 LocationHistoryEntry locationHistoryEntry = _locationHistoryEntry;
                 double lat = locationHistoryEntry.lat;
                 double lng = locationHistoryEntry.lng;

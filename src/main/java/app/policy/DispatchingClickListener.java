@@ -30,7 +30,7 @@ import app.filter.datetime.DateTimeFilterFragment;
 import app.filter.datetime.DateTimeViewModel;
 import app.locationevents.LocationEventNotificationFragment;
 import app.locationevents.LocationEventViewModel;
-import app.locationevents.LocationUpdateHandler;
+import app.locationevents.DateRangeListener;
 import app.model.Tracker;
 import app.rating.RateKindDialogFragment;
 import app.room.ChangeRoomOwnerLauncher;
@@ -664,7 +664,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 dateTimeViewModel.filterEnd = currentLocationEventViewModel.filterEnd;
                                 // The callback holds the notification fragment, so a date chosen
                                 // in the picker is handed back to it.
-                                dateTimeViewModel.callback = new LocationUpdateHandler(notificationFragment);
+                                dateTimeViewModel.callback = new DateRangeListener(notificationFragment);
                                 new DateTimeFilterFragment().show(notificationFragment.getParentFragmentManager(), null);
                                 return;
                             }

@@ -177,7 +177,7 @@ public final class ResultObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel3.locationBounds.setValue(null);
+                    viewModel3.pointToLocate.setValue(null);
                     // The dialog is dismissed through its own model event rather than directly
                     // from this fragment.
                     dialogViewModel.dismissEvent.postValue(Boolean.TRUE);

@@ -140,7 +140,7 @@ class ZonesTest {
         val alerts = waitFor("the alerts tab") { find<LocationEventNotificationFragment>(hub.childFragmentManager) }
         ScreenDriver.idleUntil("Bob in the member picker") { alerts.usersSpinnerAdapter.users.any { it.name == "Bob" } }
         val bob = alerts.usersSpinnerAdapter.users.indexOfFirst { it.name == "Bob" }
-        alerts.usernameSpinner.setSelection(bob)
+        alerts.userSpinner.setSelection(bob)
         val list = alerts.locationEventNotificationRecyclerView
         ScreenDriver.idleUntil("Bob's alert") { list.childCount == 1 }
         assertEquals("entered Home", list.getChildAt(0).findViewById<TextView>(R.id.locationEventNameView).text.toString())

@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class LocationUpdateHandler extends Lambda implements Function2 {
+public final class DateRangeListener extends Lambda implements Function2 {
     public final LocationEventNotificationFragment owner;
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Object invoke(Object start, Object end) {
         // Both arguments are millisecond times taken as Numbers; any Number type is accepted.
-        long startTime = ((Number) o).longValue();
-        long endTime = ((Number) o1).longValue();
+        long startTime = ((Number) start).longValue();
+        long endTime = ((Number) end).longValue();
         LocationEventViewModel viewModel = this.owner.viewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -27,7 +27,7 @@ public final class LocationUpdateHandler extends Lambda implements Function2 {
         }
     }
 
-    public LocationUpdateHandler(LocationEventNotificationFragment owner) {
+    public DateRangeListener(LocationEventNotificationFragment owner) {
         super(2);
         this.owner = owner;
     }
