@@ -13,7 +13,7 @@ import app.model.NotificationEvent;
 import app.model.SavedPlace;
 import app.model.UserLocation;
 
-import app.places.AnalyticsViewModel;
+import app.places.PlacesViewModel;
 import app.places.PlaceAdapter;
 
 import app.locationevents.LocationEventNotificationAdapter;
@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                 
                 UserLocation.Place pin = (UserLocation.Place)pinAdapter.getCurrentList().get(pinPosition);
                 Intrinsics.checkNotNull(pin);
-                AnalyticsViewModel pinsViewModel = pinAdapter.analyticsViewModel;
+                PlacesViewModel pinsViewModel = pinAdapter.viewModel;
                 double pinLatitude = pin.latitude;
                 double pinLongitude = pin.longitude;
 

@@ -21,11 +21,11 @@ import valnotia.studios.papanam.R;
 
 public final class PlaceAdapter extends ListAdapter {
 
-    public final AnalyticsViewModel analyticsViewModel;
+    public final PlacesViewModel viewModel;
 
-    public PlaceAdapter(AnalyticsViewModel analyticsViewModel) {
+    public PlaceAdapter(PlacesViewModel viewModel) {
         super(DIFF_CALLBACK);
-        this.analyticsViewModel=analyticsViewModel;
+        this.viewModel=viewModel;
     }
 
     @Override
@@ -47,33 +47,29 @@ public final class PlaceAdapter extends ListAdapter {
     }
 
     @Override
-    public PlaceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        return new PlaceAdapter.PlaceViewHolder((LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_place_recycler_box, viewGroup, false)));
+    public PlaceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        return new PlaceAdapter.PlaceViewHolder((LayoutInflater.from(parent.getContext()).inflate(R.layout.my_place_recycler_box, parent, false)));
     }
 
     public static final DiffUtil.ItemCallback<UserLocation.Place> DIFF_CALLBACK = new DiffUtil.ItemCallback<UserLocation.Place>() {
         @Override
-        public boolean areContentsTheSame(UserLocation.Place place, UserLocation.Place place2) {
+        public boolean areContentsTheSame(UserLocation.Place oldItem, UserLocation.Place newItem) {
 
             // Contents check: a change in id, hue, lat, lng or name makes the row rebind.
-            UserLocation.Place place3 = place;
-            UserLocation.Place place4 = place2;
-            Intrinsics.checkNotNullParameter(place3, "oldItem");
-            Intrinsics.checkNotNullParameter(place4, "newItem");
-            return Intrinsics.areEqual(place3.id, place4.id) && place3.hue == place4.hue && place3.lat == place4.lat && place3.lng == place4.lng && Intrinsics.areEqual(place3.name, place4.name);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.id, newItem.id) && oldItem.hue == newItem.hue && oldItem.lat == newItem.lat && oldItem.lng == newItem.lng && Intrinsics.areEqual(oldItem.name, newItem.name);
 
         }
 
         @Override
-        public boolean areItemsTheSame(UserLocation.Place place, UserLocation.Place place2) {
+        public boolean areItemsTheSame(UserLocation.Place oldItem, UserLocation.Place newItem) {
             // Identity check: rows with the same id count as the same item even if other fields
             // change.
-            UserLocation.Place place3 = place;
-            UserLocation.Place place4 = place2;
-            Intrinsics.checkNotNullParameter(place3, "oldItem");
-            Intrinsics.checkNotNullParameter(place4, "newItem");
-            return Intrinsics.areEqual(place3.id, place4.id);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.id, newItem.id);
         }
 
     };
@@ -82,8 +78,7 @@ public final class PlaceAdapter extends ListAdapter {
 
         public static final int VIEW_TYPE;
         static {
-            int i = 0;
-            VIEW_TYPE = i;
+            VIEW_TYPE = 0;
         }
 
         public final TextView nameText;
@@ -91,10 +86,10 @@ public final class PlaceAdapter extends ListAdapter {
 
         public PlaceViewHolder(View view) {
             super(view);
-            View view2 = view.findViewById(R.id.nameView);
-            Intrinsics.checkNotNullExpressionValue(view2, "v.findViewById(R.id.nameView)");
+            View nameView = view.findViewById(R.id.nameView);
+            Intrinsics.checkNotNullExpressionValue(nameView, "v.findViewById(R.id.nameView)");
 
-            nameText = ((TextView) view2);
+            nameText = ((TextView) nameView);
 
             View locCoordinate = view.findViewById(R.id.coordinatesView);
             Intrinsics.checkNotNullExpressionValue(locCoordinate, "v.findViewById(R.id.coordinatesView)");
@@ -102,7 +97,7 @@ public final class PlaceAdapter extends ListAdapter {
 
             View locButton = view.findViewById(R.id.locateCoordinatesButton);
             Intrinsics.checkNotNullExpressionValue(locButton, "v.findViewById(R.id.locateCoordinatesButton)");
-            // The locate button's clicks go to ItemClickHandler with action 4, passing this
+            // The locate button's clicks go to ClickHandler with kind 4, passing this
             // adapter and holder.
             locButton.setOnClickListener(new ClickHandler(PlaceAdapter.this,this,4));
         }

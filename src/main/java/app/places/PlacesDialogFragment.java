@@ -2,6 +2,7 @@ package app.places;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -20,11 +21,11 @@ import valnotia.studios.papanam.R;
  */
 public final class PlacesDialogFragment extends FullScreenDialogFragment {
     public static final int DEFAULT_FLAG = 0;
-    public AnalyticsViewModel viewModel;
+    public PlacesViewModel viewModel;
     public PlaceAdapter placeAdapter;
 
     public PlacesDialogFragment() {
-        super(R.layout.places_dialog_fragment, -1, -1);
+        super(R.layout.places_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -32,7 +33,7 @@ public final class PlacesDialogFragment extends FullScreenDialogFragment {
         ContextHolder contextHolder = new ContextHolder(requireContext());
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
-        viewModel = new ViewModelProvider(owner, new PlacesViewModelFactory(analyticsBuilder.initAnalytics())).get(AnalyticsViewModel.class);
+        viewModel = new ViewModelProvider(owner, new PlacesViewModelFactory(analyticsBuilder.initAnalytics())).get(PlacesViewModel.class);
 
         RecyclerView placesRecyclerView = view.findViewById(R.id.placesRecyclerView);
         placeAdapter = new PlaceAdapter(viewModel);

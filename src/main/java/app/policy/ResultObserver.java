@@ -19,7 +19,7 @@ import app.info.InfoDialogFragment;
 import app.info.InfoDialogViewModel;
 import app.locationevents.LocationEventNotificationFragment;
 import app.locationevents.LocationEventViewModel;
-import app.places.AnalyticsViewModel;
+import app.places.PlacesViewModel;
 import app.places.PlacesDialogFragment;
 import app.billing.SplashScreenActivityViewModel;
 import app.tracker.TrackerViewModel;
@@ -237,7 +237,7 @@ public final class ResultObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 Intrinsics.checkNotNullParameter(component5, "$component");
                 if (latLng3 != null) {
-                    AnalyticsViewModel viewModel6 = fragment6.viewModel;
+                    PlacesViewModel viewModel6 = fragment6.viewModel;
                     if (viewModel6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.places.AnalyticsViewModel;
+import app.places.PlacesViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Supplies AnalyticsViewModel from app.places with the analytics instance.
+ * Supplies PlacesViewModel from app.places with the analytics instance.
  */
 public final class PlacesViewModelFactory implements ViewModelProvider.Factory {
     public final FirebaseAnalytics analytics;
@@ -19,7 +19,7 @@ public final class PlacesViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-        // Any requested class receives an AnalyticsViewModel.
-        return (T) new AnalyticsViewModel(analytics);
+        // Any requested class receives a PlacesViewModel.
+        return (T) new PlacesViewModel(analytics);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the analytics handle and the coordinates a place click publishes.
  */
-public final class AnalyticsViewModel extends ViewModel {
+public final class PlacesViewModel extends ViewModel {
 
     public final FirebaseAnalytics analytics;
     /**
@@ -20,7 +20,7 @@ public final class AnalyticsViewModel extends ViewModel {
      */
     public final MutableLiveData<Pair<Double, Double>> coordinates = new MutableLiveData<>();
 
-    public AnalyticsViewModel(FirebaseAnalytics analytics) {
+    public PlacesViewModel(FirebaseAnalytics analytics) {
         Intrinsics.checkNotNullParameter(analytics, "firebaseAnalytics");
         this.analytics = analytics;
     }
