@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -42,13 +43,13 @@ public final class AddOrUpdatePlaceFragment extends FullScreenDialogFragment {
     public final BroadcastReceiver iconReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            viewModel.mode = intent.getIntExtra("extra icon", viewModel.mode);
-            viewModel.selectedIndex.setValue(viewModel.mode);
+            viewModel.icon = intent.getIntExtra("extra icon", viewModel.icon);
+            viewModel.pickedIcon.setValue(viewModel.icon);
         }
     };
 
     public AddOrUpdatePlaceFragment() {
-        super(R.layout.pin_settings_fragment, -1, -2);
+        super(R.layout.pin_settings_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -58,7 +59,7 @@ public final class AddOrUpdatePlaceFragment extends FullScreenDialogFragment {
         selectedPlace = arguments.getParcelable("extra place");
         viewModel = new ViewModelProvider(this).get(AddOrUpdatePlaceViewModel.class);
         if (savedInstanceState == null) {
-            viewModel.mode = selectedPlace == null ? 0 : selectedPlace.icon;
+            viewModel.icon = selectedPlace == null ? 0 : selectedPlace.icon;
         }
 
         placeNameInputBox = view.findViewById(R.id.placeNameInputBox);
@@ -67,16 +68,16 @@ public final class AddOrUpdatePlaceFragment extends FullScreenDialogFragment {
         if (selectedPlace != null && savedInstanceState == null) {
             nameView.setText(selectedPlace.name);
         }
-        pinIconView.setImageResource(LocationUtils.resolveColorIndex(viewModel.mode));
+        pinIconView.setImageResource(LocationUtils.resolveColorIndex(viewModel.icon));
         view.findViewById(R.id.changePinIconButton).setOnClickListener(new DialogActionClickListener(this, 6));
-        view.findViewById(R.id.savePinButton).setOnClickListener(v -> viewModel.result.setValue(nameView.getText().toString()));
+        view.findViewById(R.id.savePinButton).setOnClickListener(v -> viewModel.nameToSave.setValue(nameView.getText().toString()));
 
         AnalyticsBuilder component = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
-        viewModel.result.observe(getViewLifecycleOwner(), new ActionObserver(this, component, 1));
-        viewModel.selectedIndex.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 1));
+        viewModel.nameToSave.observe(getViewLifecycleOwner(), new ActionObserver(this, component, 1));
+        viewModel.pickedIcon.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 1));
 
         IntentFilter filter = new IntentFilter("add place marker change icon receiver");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireContext().registerReceiver(iconReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             requireContext().registerReceiver(iconReceiver, filter);

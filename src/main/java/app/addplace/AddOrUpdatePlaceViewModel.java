@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel;
  * button is pressed, and again once the save has started).
  */
 public final class AddOrUpdatePlaceViewModel extends ViewModel {
-    public final MutableLiveData<String> result = new MutableLiveData<>();
+    public final MutableLiveData<String> nameToSave = new MutableLiveData<>();
     // Key of the pin's icon in PresetOptions.iconOptions.
-    public int mode;
+    public int icon;
     // The icon just picked in the icon picker, until the dialog shows it (FragmentEventObserver 1)
-    public final MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
+    public final MutableLiveData<Integer> pickedIcon = new MutableLiveData<>();
 }

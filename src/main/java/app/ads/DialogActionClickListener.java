@@ -212,7 +212,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
                 // The current pin icon goes to the picker as a string. A null icon becomes the
                 // text "null" rather than a missing key.
-                bundle.putString("extra pin icon key", String.valueOf(pinSettingsViewModel.mode));
+                bundle.putString("extra pin icon key", String.valueOf(pinSettingsViewModel.icon));
                 SelectPinIconsFragment selectPinIconsFragment = new SelectPinIconsFragment();
                 selectPinIconsFragment.setArguments(bundle);
                 selectPinIconsFragment.show(pinSettingsFragment.getParentFragmentManager(), null);

@@ -95,7 +95,7 @@ public final class ActionObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.result.setValue(null);
+                    viewModel.nameToSave.setValue(null);
                     TrackerViewModel trackerViewModel = ((AnalyticsBuilder) component).getConfigViewModel();
                     AddOrUpdatePlaceCallback addOrUpdatePlaceCallback = new AddOrUpdatePlaceCallback(fragment4, trackerViewModel);
                     String trackerId = fragment4.trackerId;
@@ -117,7 +117,7 @@ public final class ActionObserver implements Observer {
                     }
                     // The work is launched in the tracker view model's scope, so it outlives this
                     // fragment. The 3 marks the two nulls before it as defaults.
-                    BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddOrUpdatePlaceContinuation(latitude, trackerViewModel, longitude, placeId, placeName, trackerId, viewModel2.mode, addOrUpdatePlaceCallback));
+                    BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddOrUpdatePlaceContinuation(latitude, trackerViewModel, longitude, placeId, placeName, trackerId, viewModel2.icon, addOrUpdatePlaceCallback));
                 }
                 return;
             case 2:

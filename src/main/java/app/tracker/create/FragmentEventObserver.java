@@ -72,7 +72,7 @@ public final class FragmentEventObserver implements Observer {
                     AddOrUpdatePlaceViewModel iconViewModel = iconFragment.viewModel;
                     // Resetting the selection to null makes this a one-shot event; the null that
                     // follows is ignored by the check above.
-                    iconViewModel.selectedIndex.setValue(null);
+                    iconViewModel.pickedIcon.setValue(null);
                     int intValue = index.intValue();
                     PresetOptions presetOptions = PresetOptions.instance;
                     Integer num = PresetOptions.iconOptions.get(String.valueOf(intValue));
