@@ -6,8 +6,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun MarkerColorViewModel.changeMarkerColor(
-    color: String,
-    index: Int
+    trackerId: String,
+    hue: Int
 ) {
     // Both outcomes log the same value field and differ only in the event name.
     fun logMarkerEvent(event: String) {
@@ -19,15 +19,15 @@ suspend fun MarkerColorViewModel.changeMarkerColor(
     }
 
     fun successCallback() {
-        // The fragment closes on loadingLiveData and shows the failure message on successLiveData.
-        loadingLiveData.postValue(true)
+        // The fragment closes on colorChanged and shows the failure message on changeFailed.
+        colorChanged.postValue(true)
 
         // send analytics
         logMarkerEvent("markers_color_changed")
     }
 
     fun errorCallback(ex: Exception) {
-        successLiveData.postValue(true)
+        changeFailed.postValue(true)
 
         // send analytics
         logMarkerEvent("error_markers_color_changed")
@@ -36,7 +36,7 @@ suspend fun MarkerColorViewModel.changeMarkerColor(
     // The repository calls exactly one of the two callbacks, which set the matching live data and
     // log the event.
     databaseRepo.setHue(
-        color, index, ::successCallback, ::errorCallback
+        trackerId, hue, ::successCallback, ::errorCallback
     )
 }
 

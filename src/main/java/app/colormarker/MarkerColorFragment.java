@@ -3,6 +3,7 @@ package app.colormarker;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -75,19 +76,19 @@ public final class MarkerColorFragment extends FullScreenDialogFragment {
       // dialog and is shared under one key. This cast fails if the context does not own a view
       // model store.
       ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
-      MarkerColorViewModelFactory provider = new MarkerColorViewModelFactory(analytics, databaseRepo);
-      ViewModel storedModel = new ViewModelProvider(owner, provider).get(MarkerColorViewModel.class);
+      MarkerColorViewModelFactory factory = new MarkerColorViewModelFactory(analytics, databaseRepo);
+      MarkerColorViewModel storedModel = new ViewModelProvider(owner, factory).get(MarkerColorViewModel.class);
 
       Intrinsics.checkNotNullExpressionValue(storedModel, "firebaseAnalytics: Fireb\u2026entViewModel::class.java)");
-      this.viewModel = (MarkerColorViewModel) storedModel;
-      this.viewModel.loadingLiveData.observe(this.getViewLifecycleOwner(), new ResultObserver(this, analyticsBuilder, 1));
+      this.viewModel = storedModel;
+      this.viewModel.colorChanged.observe(this.getViewLifecycleOwner(), new ResultObserver(this, analyticsBuilder, 1));
       MarkerColorViewModel model = this.viewModel;
       if (model == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 
-      model.successLiveData.observe(this.getViewLifecycleOwner(), new FragmentEventObserver(this, 2));
+      model.changeFailed.observe(this.getViewLifecycleOwner(), new FragmentEventObserver(this, 2));
       SeekBar seekBar = this.hueSeekBar;
       if (seekBar == null) {
          Intrinsics.throwUninitializedPropertyAccessException("hueSeekBar");
@@ -120,6 +121,6 @@ public final class MarkerColorFragment extends FullScreenDialogFragment {
    
    
    public MarkerColorFragment() {
-      super(R.layout.change_marker_color_fragment, -1, -2);
+      super(R.layout.change_marker_color_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
    }
 }

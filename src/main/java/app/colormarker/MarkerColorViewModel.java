@@ -12,13 +12,13 @@ import random.RandomSource;
 import app.datasource.repo.FirebaseDatabaseRepo;
 
 /**
- * Holds the hue chosen for a marker and the loading and success flags that the fragment observes.
+ * Holds the hue chosen for a marker and the changed and failed flags that the fragment observes.
  */
 public final class MarkerColorViewModel extends ViewModel {
    public final FirebaseAnalytics analytics;
    public final FirebaseDatabaseRepo databaseRepo;
-   public final MutableLiveData<Boolean> loadingLiveData;
-   public final MutableLiveData<Boolean> successLiveData;
+   public final MutableLiveData<Boolean> colorChanged;
+   public final MutableLiveData<Boolean> changeFailed;
    public int hue;
 
 
@@ -33,9 +33,9 @@ public final class MarkerColorViewModel extends ViewModel {
       this.hue = RandomSource.Default.nextIntInRange(0, 360);
       // Both flags start as false rather than null, so observers get a definite value straight
       // away.
-      Boolean initialLoading = false;
-      this.loadingLiveData = new MutableLiveData<Boolean>(initialLoading);
-      Boolean initialSuccess = false;
-      this.successLiveData = new MutableLiveData<Boolean>(initialSuccess);
+      Boolean initialChanged = false;
+      this.colorChanged = new MutableLiveData<Boolean>(initialChanged);
+      Boolean initialFailed = false;
+      this.changeFailed = new MutableLiveData<Boolean>(initialFailed);
    }
 }

@@ -18,18 +18,17 @@ public final class FlagObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0:
-                LocationEventDialogFragment fragment = this.owner;
-                Boolean flag = (Boolean) o;
-                int START_TAB = LocationEventDialogFragment.START_TAB;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(flag, "it");
+                LocationEventDialogFragment tabFragment = this.owner;
+                Boolean showFirstTab = (Boolean) value;
+                Intrinsics.checkNotNullParameter(tabFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(showFirstTab, "it");
                 // Only a true value acts; the observer itself posts false back, so the same event
                 // does not fire again when the value is redelivered.
-                if (flag) {
-                    LocationEventViewModel viewModel = fragment.viewModel;
+                if (showFirstTab) {
+                    LocationEventViewModel viewModel = tabFragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -37,25 +36,24 @@ public final class FlagObserver implements Observer {
                     // Reset before showing the tab so a later true from selectTab(0) is seen as a
                     // new request.
                     viewModel.tabZeroEvent.setValue(Boolean.FALSE);
-                    fragment.showTab(0);
+                    tabFragment.showTab(0);
                 }
                 break;
             default:
-                LocationEventDialogFragment fragment2 = this.owner;
-                Boolean flag2 = (Boolean) o;
-                int START_TAB2 = LocationEventDialogFragment.START_TAB;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                Intrinsics.checkNotNullExpressionValue(flag2, "it");
-                if (flag2) {
-                    LocationEventViewModel viewModel2 = fragment2.viewModel;
-                    if (viewModel2 == null) {
+                LocationEventDialogFragment dismissFragment = this.owner;
+                Boolean dismiss = (Boolean) value;
+                Intrinsics.checkNotNullParameter(dismissFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(dismiss, "it");
+                if (dismiss) {
+                    LocationEventViewModel dismissViewModel = dismissFragment.viewModel;
+                    if (dismissViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Reset first so the dismissal is not repeated if the observer is attached
                     // again to a fresh view.
-                    viewModel2.dismissEvent.setValue(Boolean.FALSE);
-                    fragment2.dismiss();
+                    dismissViewModel.dismissEvent.setValue(Boolean.FALSE);
+                    dismissFragment.dismiss();
                 }
                 break;
         }

@@ -39,80 +39,80 @@ public final class LocationEventDialogFragment extends FullScreenDialogFragment 
     public void onViewCreated(View view, Bundle bundle) {
         this.tipButton = ViewUtils.findRequiredView(view, "view", R.id.locationEventTipButton,
                 "findViewById(R.id.locationEventTipButton)");
-        View findViewById2 = view.findViewById(R.id.telnoZoLayout);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.telnoZoLayout)");
-        this.tabLayout = (TabLayout) findViewById2;
-        View view2 = this.tipButton;
-        if (view2 == null) {
+        View tabLayoutView = view.findViewById(R.id.telnoZoLayout);
+        Intrinsics.checkNotNullExpressionValue(tabLayoutView, "findViewById(R.id.telnoZoLayout)");
+        this.tabLayout = (TabLayout) tabLayoutView;
+        View tipButtonView = this.tipButton;
+        if (tipButtonView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("locationEventTipButton");
             throw null;
         }
-        view2.setOnClickListener(new DialogActionClickListener(this, 12));
+        tipButtonView.setOnClickListener(new DialogActionClickListener(this, 12));
         // The view model is built here, in onViewCreated, so every other step that reads viewModel
         // must come after this line.
         Context context = requireContext();
-        LocationEventViewModel created = new AnalyticsBuilder(new ContextHolder(context), null).getAuthViewModel();
-        this.viewModel = created;
+        LocationEventViewModel createdViewModel = new AnalyticsBuilder(new ContextHolder(context), null).getAuthViewModel();
+        this.viewModel = createdViewModel;
         // Observers are tied to getViewLifecycleOwner(), so they stop receiving when that lifecycle ends.
-        created.tabZeroEvent.observe(getViewLifecycleOwner(), new FlagObserver(this, 0));
-        LocationEventViewModel locationEventViewModel = this.viewModel;
-        if (locationEventViewModel == null) {
+        createdViewModel.tabZeroEvent.observe(getViewLifecycleOwner(), new FlagObserver(this, 0));
+        LocationEventViewModel viewModelForTabOne = this.viewModel;
+        if (viewModelForTabOne == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        locationEventViewModel.tabOneEvent.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 5));
+        viewModelForTabOne.tabOneEvent.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 5));
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("telnoZoLayout");
             throw null;
         }
-        LocationEventViewModel locationEventViewModel2 = this.viewModel;
-        if (locationEventViewModel2 == null) {
+        LocationEventViewModel viewModelForSelection = this.viewModel;
+        if (viewModelForSelection == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Selects the stored tab in the TabLayout before the listener is added, so this selection
         // does not go back through selectTab.
-        tabLayout.selectTab(tabLayout.getTabAt(locationEventViewModel2.selectedTab), true);
-        TabLayout tabLayout2 = this.tabLayout;
-        if (tabLayout2 == null) {
+        tabLayout.selectTab(tabLayout.getTabAt(viewModelForSelection.selectedTab), true);
+        TabLayout tabLayoutForListener = this.tabLayout;
+        if (tabLayoutForListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("telnoZoLayout");
             throw null;
         }
         TabSelectionListener listener = new TabSelectionListener(this);
         // register the listener only once (addOnTabSelectedListener skips a listener it holds)
-        tabLayout2.addOnTabSelectedListener(listener);
-        LocationEventViewModel locationEventViewModel3 = this.viewModel;
-        if (locationEventViewModel3 == null) {
+        tabLayoutForListener.addOnTabSelectedListener(listener);
+        LocationEventViewModel viewModelForDismiss = this.viewModel;
+        if (viewModelForDismiss == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        locationEventViewModel3.dismissEvent.observe(getViewLifecycleOwner(), new FlagObserver(this, 1));
-        LocationEventViewModel locationEventViewModel4 = this.viewModel;
-        if (locationEventViewModel4 == null) {
+        viewModelForDismiss.dismissEvent.observe(getViewLifecycleOwner(), new FlagObserver(this, 1));
+        LocationEventViewModel viewModelForReplay = this.viewModel;
+        if (viewModelForReplay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Replays the stored tab now that all observers are in place, so the matching child
         // fragment is loaded on first display.
-        locationEventViewModel4.selectTab(locationEventViewModel4.selectedTab);
+        viewModelForReplay.selectTab(viewModelForReplay.selectedTab);
     }
 
     /**
      * Position 0 shows the event tab; every other position shows the notification tab.
      */
     public final void showTab(int position) {
-        Class cls;
+        Class tabClass;
         if (position == 0) {
-            cls = TelnoZoEventFragment.class;
+            tabClass = TelnoZoEventFragment.class;
         } else {
-            cls = LocationEventNotificationFragment.class;
+            tabClass = LocationEventNotificationFragment.class;
         }
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Replaces whatever child is in the container, so only one tab fragment is shown at a
         // time.
-        transaction.replace(R.id.locationEventMainFragmentContainer, cls, null);
+        transaction.replace(R.id.locationEventMainFragmentContainer, tabClass, null);
         transaction.commit();
     }
 }

@@ -111,7 +111,7 @@ public final class ResultObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.loadingLiveData.setValue(Boolean.FALSE);
+                    viewModel.colorChanged.setValue(Boolean.FALSE);
                     ((AnalyticsBuilder) component).getConfigViewModel().showProgress();
                     fragment2.dismiss();
                 }

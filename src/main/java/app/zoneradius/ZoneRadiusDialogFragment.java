@@ -3,6 +3,7 @@ package app.zoneradius;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -20,7 +21,7 @@ public final class ZoneRadiusDialogFragment extends FullScreenDialogFragment {
     public TextInputLayout zoneRadiusLayout;
 
     public ZoneRadiusDialogFragment() {
-        super(R.layout.set_zone_radius_dialog_fragment, -1, -2);
+        super(R.layout.set_zone_radius_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     // Override methods

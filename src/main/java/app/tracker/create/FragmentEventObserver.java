@@ -94,7 +94,7 @@ public final class FragmentEventObserver implements Observer {
                     MarkerColorViewModel markerColorViewModel = colorFragment.viewModel;
                     // The flag is reset before the toast so a later re-delivery of the same value
                     // does not toast again.
-                    markerColorViewModel.successLiveData.setValue(Boolean.FALSE);
+                    markerColorViewModel.changeFailed.setValue(Boolean.FALSE);
                     Toast.makeText(colorFragment.requireContext(), colorFragment.getString(R.string.change_marker_color_failed), 0).show();
                     return;
                 }
