@@ -156,11 +156,11 @@ public final class ClickHandler implements View.OnClickListener {
                 // Non-premium users may only pick intervals of at least 30000 ms (30 s); a shorter
                 // pick raises the loading flag instead of completing.
                 if (locationFrequencyViewModel.preferences.isPremium() || time >= 30000L) {
-                    MutableLiveData completedLiveData = locationFrequencyViewModel.getCompletedLiveData();
+                    MutableLiveData completedLiveData = locationFrequencyViewModel.getPickedFrequencyLiveData();
                     completedLiveData.postValue(time);
                     break;
                 } else {
-                    MutableLiveData isLoadingLiveData = locationFrequencyViewModel.isLoadingLiveData();
+                    MutableLiveData isLoadingLiveData = locationFrequencyViewModel.getUpgradeRequiredLiveData();
                     isLoadingLiveData.postValue(true);
                 }
                 break;

@@ -9,17 +9,17 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Runs as the confirm dialog's onConfirm callback and applies the chosen location id.
+ * Runs as the confirm dialog's onConfirm callback and applies the chosen frequency.
  */
 public final class ChangeLocationLambda extends Lambda<Unit>
     implements Function0<Unit> {
     public final LocationFrequencyFragment fragment;
-    public final Long locationId;
+    public final Long frequency;
 
-    public ChangeLocationLambda(LocationFrequencyFragment fragment, Long locationId) {
+    public ChangeLocationLambda(LocationFrequencyFragment fragment, Long frequency) {
         super(0);
         this.fragment = fragment;
-        this.locationId = locationId;
+        this.frequency = frequency;
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class ChangeLocationLambda extends Lambda<Unit>
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Long l = this.locationId;
-        String str = this.fragment.trackerId;
-        if (str != null) {
-            viewModel.setLocationFrequency(str, l, true);
+        Long frequency = this.frequency;
+        String trackerId = this.fragment.trackerId;
+        if (trackerId != null) {
+            viewModel.setLocationFrequency(trackerId, frequency, true);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("trackerId");

@@ -7,7 +7,7 @@ import app.tracker.TrackerViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 handles a tracker item id; any other kind handles a completion flag.
+ * kind 0 handles a picked frequency; any other kind handles a completion flag.
  */
 public final class FragmentObserver implements Observer {
 public final int kind;
@@ -23,12 +23,11 @@ public final int kind;
         switch (kind) {
             case 0: {
                 LocationFrequencyFragment fragment = this.fragment;
-                Long trackerItemId = (Long) data;
-                int pendingTag = LocationFrequencyFragment.pendingTag;
+                Long frequency = (Long) data;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // A null id does nothing. Otherwise completedLiveData is given null before the
-                // confirm dialog is requested.
-                if (trackerItemId != null) {
+                // A null frequency does nothing. Otherwise pickedFrequencyLiveData is given null
+                // before the confirm dialog is requested.
+                if (frequency != null) {
                     LocationFrequencyViewModel
                             viewModel = fragment.viewModel;
                     // The view model must be set by now; throw null makes sure this branch never
@@ -37,15 +36,14 @@ public final int kind;
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.getCompletedLiveData().setValue(null);
-                    fragment.runAction(new ShowConfirmDialogLambda(fragment, trackerItemId));
+                    viewModel.getPickedFrequencyLiveData().setValue(null);
+                    fragment.runAction(new ShowConfirmDialogLambda(fragment, frequency));
                 }
                 return;
             }
             default: {
                 LocationFrequencyFragment fragment = this.fragment;
                 Boolean completed = (Boolean) data;
-                int pendingTag = LocationFrequencyFragment.pendingTag;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The flag must be non-null; false does nothing.
                 Intrinsics.checkNotNullExpressionValue(completed, "it");
@@ -56,9 +54,9 @@ public final int kind;
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    // On completion, isUpdatingLiveData gets false and then actionLive is given
+                    // On completion, savedLiveData gets false and then actionLive is given
                     // the shared UnitLambda.
-                    viewModel.isUpdatingLiveData().setValue(false);
+                    viewModel.getSavedLiveData().setValue(false);
                     TrackerViewModel
                             trackerActivityViewModel = fragment.trackerActivityViewModel;
                     if (trackerActivityViewModel == null) {

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * kind 0 handles the item list; any other kind handles a connection flag.
+ * kind 0 handles the item list; any other kind handles an upgrade flag.
  */
 public final class FrequenciesObserver implements Observer {
     public final int kind;
@@ -31,7 +31,6 @@ public final class FrequenciesObserver implements Observer {
             case 0: {
                 LocationFrequencyFragment fragment = this.fragment;
                 List frequencyLocations = (List) data;
-                int pendingTag = LocationFrequencyFragment.pendingTag;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ListAdapter<TrackerItem, LocationFrequencyAdapter.FrequencyViewHolder> adapter = fragment.locationFrequenciesRecyclerAdapter;
                 if (adapter == null) {
@@ -70,20 +69,19 @@ public final class FrequenciesObserver implements Observer {
             }
             default: {
                 LocationFrequencyFragment fragment = this.fragment;
-                Boolean hasConnection = (Boolean) data;
-                int pendingTag = LocationFrequencyFragment.pendingTag;
+                Boolean upgradeRequired = (Boolean) data;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(hasConnection, "it");
-                // The flag must be non-null; false does nothing. True sets isLoadingLiveData to
+                Intrinsics.checkNotNullExpressionValue(upgradeRequired, "it");
+                // The flag must be non-null; false does nothing. True sets upgradeRequiredLiveData to
                 // false and requests the upgrade dialog.
-                if (hasConnection) {
+                if (upgradeRequired) {
                     LocationFrequencyViewModel
                             viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.isLoadingLiveData().setValue(false);
+                    viewModel.getUpgradeRequiredLiveData().setValue(false);
 
                     fragment.runAction(new ShowUpgradeDialogLambda(fragment));
                 }

@@ -17,8 +17,6 @@ import valnotia.studios.papanam.R;
  * asks to confirm the new one (or shows the upgrade prompt for an interval free users can't pick).
  */
 public final class LocationFrequencyFragment extends Fragment {
-    public static int pendingTag = 0;
-
     public LocationFrequencyViewModel viewModel;
     public TrackerViewModel trackerActivityViewModel;
     public String trackerId;
@@ -49,9 +47,9 @@ public final class LocationFrequencyFragment extends Fragment {
         locationFrequenciesRecyclerView.setAdapter(locationFrequenciesRecyclerAdapter);
 
         viewModel.getFrequenciesLiveData().observe(getViewLifecycleOwner(), new FrequenciesObserver(this, 0));
-        viewModel.isLoadingLiveData().observe(getViewLifecycleOwner(), new FrequenciesObserver(this, 1));
-        viewModel.getCompletedLiveData().observe(getViewLifecycleOwner(), new FragmentObserver(this, 0));
-        viewModel.isUpdatingLiveData().observe(getViewLifecycleOwner(), new FragmentObserver(this, 1));
+        viewModel.getUpgradeRequiredLiveData().observe(getViewLifecycleOwner(), new FrequenciesObserver(this, 1));
+        viewModel.getPickedFrequencyLiveData().observe(getViewLifecycleOwner(), new FragmentObserver(this, 0));
+        viewModel.getSavedLiveData().observe(getViewLifecycleOwner(), new FragmentObserver(this, 1));
         viewModel.selectFrequency(arguments.getLong("tracker update time"));
     }
 }

@@ -30,11 +30,11 @@ class LocationFrequencyViewModel(private val analytics: FirebaseAnalytics,
 
 
     val frequenciesLiveData = MutableLiveData<List<TrackerItem>>()
-    val completedLiveData = MutableLiveData<Long>()
-    val isLoadingLiveData = MutableLiveData(false)
-    val isUpdatingLiveData = MutableLiveData(false)
+    val pickedFrequencyLiveData = MutableLiveData<Long>()
+    val upgradeRequiredLiveData = MutableLiveData(false)
+    val savedLiveData = MutableLiveData(false)
 
-    fun setLocationFrequency(trackerId: String, value: Long, isSignUp: Boolean) {
+    fun setLocationFrequency(trackerId: String, value: Long, reportSaved: Boolean) {
 
         // Runs outside the ViewModel's lifecycle, so cancelling the screen does not stop the write
         // or its callbacks.
@@ -48,9 +48,9 @@ class LocationFrequencyViewModel(private val analytics: FirebaseAnalytics,
                 // Marks the frequency just saved as the only selected one, so the list shows the
                 // value stored in the database.
                 selectFrequency(value)
-                // During sign-up this flags the update as complete. Outside sign-up it resets the
-                // flag to false.
-                isUpdatingLiveData.postValue(isSignUp)
+                // With reportSaved this flags the update as complete. Without it the flag is reset
+                // to false.
+                savedLiveData.postValue(reportSaved)
             }, {
                 logEvent("error_location_update_time")
 

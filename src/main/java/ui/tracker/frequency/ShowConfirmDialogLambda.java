@@ -26,33 +26,32 @@ import ui.dialog.AlertDialogViewModel;
 public final class ShowConfirmDialogLambda extends Lambda<Unit>
     implements Function0<Unit> {
     public final LocationFrequencyFragment fragment;
-    public final Long locationId;
+    public final Long frequency;
 
-    public ShowConfirmDialogLambda(LocationFrequencyFragment fragment, Long locationId) {
+    public ShowConfirmDialogLambda(LocationFrequencyFragment fragment, Long frequency) {
         super(0);
         this.fragment = fragment;
-        this.locationId = locationId;
+        this.frequency = frequency;
     }
 
     @Override
     public Unit invoke() {
         Context context = this.fragment.requireContext();
         FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
-        String string = this.fragment
+        String message = this.fragment
                 .getString(R.string.confirm_change_location_update);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.confirm_change_location_update)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.confirm_change_location_update)");
         ChangeLocationLambda changeLocation =
-                new ChangeLocationLambda(this.fragment, this.locationId);
+                new ChangeLocationLambda(this.fragment, this.frequency);
 
         // Resolve the dialog's view model from the hosting activity's store.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
         ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
-        ViewModel viewModel = new ViewModelProvider(owner, factory).get(AlertDialogViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
+        AlertDialogViewModel model = new ViewModelProvider(owner, factory).get(AlertDialogViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(\n     \u2026entViewModel::class.java)");
 
-        AlertDialogViewModel model = (AlertDialogViewModel) viewModel;
         // All fields are reset on each call, so no callback from an earlier dialog remains.
-        model.message = string;
+        model.message = message;
         model.onConfirm = changeLocation;
         model.onCancel = null;
 

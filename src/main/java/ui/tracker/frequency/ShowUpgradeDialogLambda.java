@@ -51,8 +51,8 @@ public final class ShowUpgradeDialogLambda extends Lambda<Unit>
         for (Object element : fragments) {
             String tag = ((Fragment) element).getTag();
             // Matching is by exact tag, the same tag the new dialog is shown with.
-            boolean b = Intrinsics.areEqual(tag, "upgrade to premium dialog");
-            if (b) {
+            boolean isUpgradeDialog = Intrinsics.areEqual(tag, "upgrade to premium dialog");
+            if (isUpgradeDialog) {
                 existingDialogs.add((Fragment) element);
             }
         }
