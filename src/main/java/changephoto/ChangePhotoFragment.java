@@ -2,6 +2,7 @@ package changephoto;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -39,7 +40,7 @@ public final class ChangePhotoFragment extends FullScreenDialogFragment {
     public ImageView userPhotoPreview;
 
     public ChangePhotoFragment() {
-        super(R.layout.change_photo_fragment, -1, -2);
+        super(R.layout.change_photo_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -2,6 +2,7 @@ package locationhistoryinfo;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ads.FullScreenDialogFragment;
@@ -15,7 +16,7 @@ import valnotia.studios.papanam.R;
 public final class LocationHistoryInfoDialog extends FullScreenDialogFragment {
 
     public LocationHistoryInfoDialog() {
-        super(R.layout.info_dialog_fragment, -1, -2);
+        super(R.layout.info_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

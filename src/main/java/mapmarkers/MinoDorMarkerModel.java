@@ -54,8 +54,8 @@ public final class MinoDorMarkerModel {
         // title is dereferenced directly, so a null title throws here although equals tolerates
         // it.
         int hashCode = this.title.hashCode() * 31;
-        String str = this.snippet;
-        hashCode = ((str == null ? 0 : str.hashCode()) + hashCode) * 31;
+        String snippet = this.snippet;
+        hashCode = ((snippet == null ? 0 : snippet.hashCode()) + hashCode) * 31;
         long latBits = Double.doubleToLongBits(this.lat);
         long lngBits = Double.doubleToLongBits(this.lng);
 

@@ -2,6 +2,7 @@ package nameinput;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -24,7 +25,7 @@ public final class NameInputDialogFragment extends FullScreenDialogFragment {
     public TextInputLayout nameInputBox;
 
     public NameInputDialogFragment() {
-        super(R.layout.name_input_dialog_fragment, -1, -2);
+        super(R.layout.name_input_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package premium;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ads.FullScreenDialogFragment;
@@ -18,7 +19,7 @@ public final class PremiumUpgradeDialogFragment extends FullScreenDialogFragment
     public static final int DEFAULT_FLAGS = 0;
 
     public PremiumUpgradeDialogFragment() {
-        super(R.layout.premium_upgrade_dialog_fragment, -1, -2);
+        super(R.layout.premium_upgrade_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

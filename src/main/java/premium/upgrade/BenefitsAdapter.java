@@ -22,8 +22,8 @@ import valnotia.studios.papanam.R;
 public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, BenefitsAdapter.BenefitsViewHolder>
 {
     /**
-     * Items are matched by title alone; b compares titles, a compares title and color.
-     * Sub-benefits take part in neither.
+     * Items are matched by title alone; areItemsTheSame compares titles, areContentsTheSame
+     * compares title and color. Sub-benefits take part in neither.
      */
     public static final DiffUtil.ItemCallback<BenefitItemModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<BenefitItemModel>()
     {
@@ -59,17 +59,17 @@ public final class BenefitsAdapter extends ListAdapter<BenefitItemModel, Benefit
         {
             super(v);
 
-            final View view = v.findViewById(R.id.benefitView);
-            Intrinsics.checkNotNullExpressionValue(view, "v.findViewById(R.id.benefitView)");
-            this.benefitView = (TextView) view;
+            final View benefit = v.findViewById(R.id.benefitView);
+            Intrinsics.checkNotNullExpressionValue(benefit, "v.findViewById(R.id.benefitView)");
+            this.benefitView = (TextView) benefit;
 
-            final View view2 = v.findViewById(R.id.benefitBox);
-            Intrinsics.checkNotNullExpressionValue(view2, "v.findViewById(R.id.benefitBox)");
-            this.benefitBox = (ViewGroup) view2;
+            final View box = v.findViewById(R.id.benefitBox);
+            Intrinsics.checkNotNullExpressionValue(box, "v.findViewById(R.id.benefitBox)");
+            this.benefitBox = (ViewGroup) box;
 
-            final View view3 = v.findViewById(R.id.subBenefitsView);
-            Intrinsics.checkNotNullExpressionValue(view3, "v.findViewById(R.id.subBenefitsView)");
-            this.subBenefitsView = (LinearLayout) view3;
+            final View subBenefits = v.findViewById(R.id.subBenefitsView);
+            Intrinsics.checkNotNullExpressionValue(subBenefits, "v.findViewById(R.id.subBenefitsView)");
+            this.subBenefitsView = (LinearLayout) subBenefits;
         }
     }
 

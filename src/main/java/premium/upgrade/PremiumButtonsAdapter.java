@@ -25,8 +25,8 @@ import valnotia.studios.papanam.R;
 public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel, PremiumButtonsAdapter.PremiumButtonViewHolder>
 {
     /**
-     * b matches items by id alone; a never reports a match, so any two items compared there always
-     * count as differing.
+     * areItemsTheSame matches items by tag alone; areContentsTheSame never reports a match, so any
+     * two items compared there always count as differing.
      */
     public static final DiffUtil.ItemCallback<PremiumButtonModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<PremiumButtonModel>() {
 
@@ -124,9 +124,9 @@ public final class PremiumButtonsAdapter extends ListAdapter<PremiumButtonModel,
         return new PremiumButtonViewHolder(root);
     }
 
-    public PremiumButtonsAdapter(final PremiumViewModel listener)
+    public PremiumButtonsAdapter(final PremiumViewModel viewModel)
     {
         super(DIFF_CALLBACK);
-        this.viewModel = listener;
+        this.viewModel = viewModel;
     }
 }

@@ -3,6 +3,7 @@ package premium.upgrade;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -45,7 +46,7 @@ public final class UpgradePremiumFragment extends FullScreenDialogFragment {
     public static final int DEFAULT_VALUE = 0;
 
     public UpgradePremiumFragment() {
-        super(R.layout.upgrade_premium_dialog_fragment, -1, -1);
+        super(R.layout.upgrade_premium_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public final void updatePrices(String sku, SkuDetails skuDetails) {
@@ -83,15 +84,15 @@ public final class UpgradePremiumFragment extends FullScreenDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         upgradePremiumBenefitsRecycler = view.findViewById(R.id.upgradePremiumBenefitsRecycler);
-        View findViewById = view.findViewById(R.id.premiumButtonsRecycler);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.premiumButtonsRecycler)");
-        premiumButtonsRecycler = (RecyclerView) findViewById;
-        List<PremiumButtonModel> asList = ArraysKt.asList(new PremiumButtonModel[]{new PremiumButtonModel("Bronze", "Subscribe every week", "$0.00", "bronze", R.color.bronze, R.drawable.bronze_button_drawable), new PremiumButtonModel("Silver", "Subscribe every month.", "$0.00", "silver", R.color.silver, R.drawable.silver_button_drawable), new PremiumButtonModel("Gold", "Subscribe every 3 months.", "$0.00", "gold", R.color.hokey_pokey, R.drawable.gold_button_drawable), new PremiumButtonModel("Diamond", "Subscribe every year.", "$0.00", "diamond", R.color.fountain_blue, R.drawable.diamond_button_drawable)});
+        View buttonsView = view.findViewById(R.id.premiumButtonsRecycler);
+        Intrinsics.checkNotNullExpressionValue(buttonsView, "findViewById(R.id.premiumButtonsRecycler)");
+        premiumButtonsRecycler = (RecyclerView) buttonsView;
+        List<PremiumButtonModel> buttons = ArraysKt.asList(new PremiumButtonModel[]{new PremiumButtonModel("Bronze", "Subscribe every week", "$0.00", "bronze", R.color.bronze, R.drawable.bronze_button_drawable), new PremiumButtonModel("Silver", "Subscribe every month.", "$0.00", "silver", R.color.silver, R.drawable.silver_button_drawable), new PremiumButtonModel("Gold", "Subscribe every 3 months.", "$0.00", "gold", R.color.hokey_pokey, R.drawable.gold_button_drawable), new PremiumButtonModel("Diamond", "Subscribe every year.", "$0.00", "diamond", R.color.fountain_blue, R.drawable.diamond_button_drawable)});
 
-        Context requireContext = requireContext();
-        FirebaseAnalytics firebaseAnalytics = new AnalyticsBuilder(new ContextHolder(requireContext), null).initAnalytics();
+        Context context = requireContext();
+        FirebaseAnalytics firebaseAnalytics = new AnalyticsBuilder(new ContextHolder(context), null).initAnalytics();
         // view models are scoped to the hosting activity
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) requireContext, new AnalyticsViewModelFactory(firebaseAnalytics)).get(PremiumViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) context, new AnalyticsViewModelFactory(firebaseAnalytics)).get(PremiumViewModel.class);
         Context billingContext = requireContext();
         viewModel.pBilling = new ViewModelProvider((ViewModelStoreOwner) billingContext, new BillingViewModelFactory(new PremiumBillingListener(viewModel), billingContext))
                 .get(BillingViewModel.class);
@@ -112,13 +113,13 @@ public final class UpgradePremiumFragment extends FullScreenDialogFragment {
         upgradePremiumBenefitsRecycler.setAdapter(benefitsAdapter);
 
         premiumButtonsRecyclerAdapter = new PremiumButtonsAdapter(viewModel);
-        premiumButtonsRecyclerAdapter.submitList(asList);
+        premiumButtonsRecyclerAdapter.submitList(buttons);
         premiumButtonsRecycler.setAdapter(premiumButtonsRecyclerAdapter);
 
         upgradePremiumBenefitsRecycler.addItemDecoration(new SpacingDecoration(4));
         premiumButtonsRecycler.addItemDecoration(new SpacingDecoration(5));
 
-        premiumButtonsRecyclerAdapter.submitList(new ArrayList<PremiumButtonModel>(asList));
+        premiumButtonsRecyclerAdapter.submitList(new ArrayList<PremiumButtonModel>(buttons));
         BillingViewModel playBilling = viewModel.getPBilling();
         playBilling.getBillingClient().startConnection(playBilling);
 
