@@ -55,36 +55,36 @@ public final class AnalyticsBuilder implements AppComponent {
     @Override
     public LocationEventViewModel getAnalyticsViewModel() {
         final FirebaseAnalytics firebaseAnalytics = initAnalytics();
-        final FirebaseDatabaseRepo localSource = this.createLocalSource();
-        final ContextHolder module = owner;
-        final ViewModelStoreOwner owner = (ViewModelStoreOwner) module.context;
-        final MinoDorViewModelFactory viewModelFactory = new MinoDorViewModelFactory(firebaseAnalytics, localSource);
+        final FirebaseDatabaseRepo databaseRepo = this.createLocalSource();
+        final ContextHolder contextHolder = owner;
+        final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
+        final MinoDorViewModelFactory viewModelFactory = new MinoDorViewModelFactory(firebaseAnalytics, databaseRepo);
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
-        final LocationEventViewModel liveEventViewModelvar = (LocationEventViewModel) viewModelProvider.get(LocationEventViewModel.class);
-        final String insert = "firebaseAnalytics: Fireb\u2026entViewModel::class.java)";
+        final LocationEventViewModel viewModel = viewModelProvider.get(LocationEventViewModel.class);
+        final String nullMessage = "firebaseAnalytics: Fireb\u2026entViewModel::class.java)";
         // The string only serves as the label for this null check.
-        Intrinsics.checkNotNullExpressionValue(liveEventViewModelvar, insert);
-        return liveEventViewModelvar;
+        Intrinsics.checkNotNullExpressionValue(viewModel, nullMessage);
+        return viewModel;
     }
 
     @Override
     public AlertDialogViewModel getSettingsViewModel() {
         final ViewModelProvider.NewInstanceFactory viewModelFactory = new ViewModelProvider.NewInstanceFactory();
         final ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this.owner.context, viewModelFactory);
-        final AlertDialogViewModel deviceViewModel = (AlertDialogViewModel) viewModelProvider.get(AlertDialogViewModel.class);
-        final String locationPermissionDialogBuilder = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
-        Intrinsics.checkNotNullExpressionValue(deviceViewModel, locationPermissionDialogBuilder);
-        return deviceViewModel;
+        final AlertDialogViewModel viewModel = viewModelProvider.get(AlertDialogViewModel.class);
+        final String nullMessage = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
+        Intrinsics.checkNotNullExpressionValue(viewModel, nullMessage);
+        return viewModel;
     }
 
     @Override
     public DateTimeViewModel getInstallViewModel() {
         final ViewModelProvider.NewInstanceFactory viewModelFactory = new ViewModelProvider.NewInstanceFactory();
         final ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this.owner.context, viewModelFactory);
-        final DateTimeViewModel dateTimeeventViewModel = (DateTimeViewModel) viewModelProvider.get(DateTimeViewModel.class);
-        final String viewModelProvider2 = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
-        Intrinsics.checkNotNullExpressionValue(dateTimeeventViewModel, viewModelProvider2);
-        return dateTimeeventViewModel;
+        final DateTimeViewModel viewModel = viewModelProvider.get(DateTimeViewModel.class);
+        final String nullMessage = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
+        Intrinsics.checkNotNullExpressionValue(viewModel, nullMessage);
+        return viewModel;
     }
 
     /**
@@ -95,14 +95,14 @@ public final class AnalyticsBuilder implements AppComponent {
     @Override
     public app.locationevent.LocationEventViewModel getAuthViewModel() {
         this.createSessionSource();
-        final ContextHolder module = this.owner;
-        final ViewModelStoreOwner owner = (ViewModelStoreOwner) module.context;
+        final ContextHolder contextHolder = this.owner;
+        final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         final LocationEventViewModelFactory viewModelFactory = new LocationEventViewModelFactory();
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
-        final app.locationevent.LocationEventViewModel liveEventViewModelvar = (app.locationevent.LocationEventViewModel) viewModelProvider.get(app.locationevent.LocationEventViewModel.class);
-        final String expression = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
-        Intrinsics.checkNotNullExpressionValue(liveEventViewModelvar, expression);
-        return liveEventViewModelvar;
+        final app.locationevent.LocationEventViewModel viewModel = viewModelProvider.get(app.locationevent.LocationEventViewModel.class);
+        final String nullMessage = "ViewModelProvider(\n     \u2026entViewModel::class.java)";
+        Intrinsics.checkNotNullExpressionValue(viewModel, nullMessage);
+        return viewModel;
     }
 
     /**
@@ -112,15 +112,15 @@ public final class AnalyticsBuilder implements AppComponent {
     @Override
     public telnozo.LocationEventViewModel getDatabaseViewModel() {
         final FirebaseDatabaseRepo databaseRepo = this.createLocalSource();
-        final SharedPreferenceRepo SharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
-        final ContextHolder module = this.owner;
-        final ViewModelStoreOwner owner = (ViewModelStoreOwner) module.context;
-        final TelnoZoViewModelFactory viewModelFactory = new TelnoZoViewModelFactory(SharedPreferenceRepo, databaseRepo);
+        final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
+        final ContextHolder contextHolder = this.owner;
+        final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
+        final TelnoZoViewModelFactory viewModelFactory = new TelnoZoViewModelFactory(sharedPreferenceRepo, databaseRepo);
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
-        final telnozo.LocationEventViewModel eventViewModel = (telnozo.LocationEventViewModel) viewModelProvider.get(telnozo.LocationEventViewModel.class);
-        final String expression = "firebaseDatabaseRepo: Fi\u2026entViewModel::class.java)";
-        Intrinsics.checkNotNullExpressionValue(eventViewModel, expression);
-        return eventViewModel;
+        final telnozo.LocationEventViewModel viewModel = viewModelProvider.get(telnozo.LocationEventViewModel.class);
+        final String nullMessage = "firebaseDatabaseRepo: Fi\u2026entViewModel::class.java)";
+        Intrinsics.checkNotNullExpressionValue(viewModel, nullMessage);
+        return viewModel;
     }
 
 
@@ -131,49 +131,49 @@ public final class AnalyticsBuilder implements AppComponent {
     @Override
     public app.locationevents.LocationEventViewModel getRepositoryViewModel() {
         final FirebaseDatabaseRepo databaseRepo = this.createLocalSource();
-        final SharedPreferenceRepo SharedPreferenceRepo2 = RepoProviders.getSharedPrefRepo(this.owner);
-        final ContextHolder module = this.owner;
-        final ViewModelStoreOwner owner = (ViewModelStoreOwner) module.context;
-        final LocationEventsViewModelFactory viewModelFactory = new LocationEventsViewModelFactory(databaseRepo, SharedPreferenceRepo2);
+        final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
+        final ContextHolder contextHolder = this.owner;
+        final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
+        final LocationEventsViewModelFactory viewModelFactory = new LocationEventsViewModelFactory(databaseRepo, sharedPreferenceRepo);
         final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
-        final app.locationevents.LocationEventViewModel eventViewModel = (app.locationevents.LocationEventViewModel) viewModelProvider.get(app.locationevents.LocationEventViewModel.class);
-        final String expression = "firebaseDatabaseRepo: Fi\u2026entViewModel::class.java)";
-        Intrinsics.checkNotNullExpressionValue(eventViewModel, expression);
-        return eventViewModel;
+        final app.locationevents.LocationEventViewModel viewModel = viewModelProvider.get(app.locationevents.LocationEventViewModel.class);
+        final String nullMessage = "firebaseDatabaseRepo: Fi\u2026entViewModel::class.java)";
+        Intrinsics.checkNotNullExpressionValue(viewModel, nullMessage);
+        return viewModel;
     }
 
     @Override
     public LocationHistoryViewModel getStorageViewModel() {
         final FirebaseDatabaseRepo repo = this.createLocalSource();
-        final ContextHolder module = this.owner;
-        final ViewModelStoreOwner owner = (ViewModelStoreOwner) module.context;
+        final ContextHolder contextHolder = this.owner;
+        final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         final LocationHistoryViewModelFactory viewModelFactory = new LocationHistoryViewModelFactory(repo);
-        final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, (ViewModelProvider.Factory) viewModelFactory);
-        final LocationHistoryViewModel liveEventViewModelvar = (LocationHistoryViewModel) viewModelProvider.get(LocationHistoryViewModel.class);
-        final String DefaultKey = "firebaseDatabaseRepo: Fi\u2026entViewModel::class.java)";
-        Intrinsics.checkNotNullExpressionValue(liveEventViewModelvar, DefaultKey);
-        return liveEventViewModelvar;
+        final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
+        final LocationHistoryViewModel viewModel = viewModelProvider.get(LocationHistoryViewModel.class);
+        final String nullMessage = "firebaseDatabaseRepo: Fi\u2026entViewModel::class.java)";
+        Intrinsics.checkNotNullExpressionValue(viewModel, nullMessage);
+        return viewModel;
     }
 
     /**
-     * The auth repo passed here is a separate instance from the one inside localSource. None of
+     * The auth repo passed here is a separate instance from the one inside databaseRepo. None of
      * these dependencies is shared with another getter.
      */
     @Override
     public ChatViewModel getEventViewModel() {
         final FirebaseAnalytics firebaseAnalytics = initAnalytics();
-        final FirebaseDatabaseRepo localSource = this.createLocalSource();
+        final FirebaseDatabaseRepo databaseRepo = this.createLocalSource();
         final FirebaseAuthRepo authRepo = new FirebaseAuthRepo();
         final MessageRepository messageRepository = new MessageRepository(this.owner.context);
-        final SharedPreferenceRepo SharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
-        final ContextHolder module = this.owner;
-        final ViewModelStoreOwner owner = (ViewModelStoreOwner) module.context;
-        final ChatViewModelFactory viewModelFactory = new ChatViewModelFactory(firebaseAnalytics, localSource, authRepo, messageRepository, SharedPreferenceRepo);
-        final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, (ViewModelProvider.Factory) viewModelFactory);
-        final ChatViewModel electContactViewModel = (ChatViewModel) viewModelProvider.get(ChatViewModel.class);
-        final String first = "firebaseAnalytics: Fireb\u2026entViewModel::class.java)";
-        Intrinsics.checkNotNullExpressionValue(electContactViewModel, first);
-        return electContactViewModel;
+        final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
+        final ContextHolder contextHolder = this.owner;
+        final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
+        final ChatViewModelFactory viewModelFactory = new ChatViewModelFactory(firebaseAnalytics, databaseRepo, authRepo, messageRepository, sharedPreferenceRepo);
+        final ViewModelProvider viewModelProvider = new ViewModelProvider(owner, viewModelFactory);
+        final ChatViewModel viewModel = viewModelProvider.get(ChatViewModel.class);
+        final String nullMessage = "firebaseAnalytics: Fireb\u2026entViewModel::class.java)";
+        Intrinsics.checkNotNullExpressionValue(viewModel, nullMessage);
+        return viewModel;
     }
 
     /**
@@ -184,18 +184,18 @@ public final class AnalyticsBuilder implements AppComponent {
     @Override
     public RoomViewModel getRemoteViewModel() {
         final FirebaseAnalytics analytics = initAnalytics();
-        final FirebaseDatabaseRepo dataLocal = createLocalSource();
-        final FirestoreRepo requestLocal = createSessionSource();
-        final FirebaseAuthRepo dataSession = new FirebaseAuthRepo();
-        final SharedPreferenceRepo fuelApi = RepoProviders.getSharedPrefRepo(owner);
-        final ContextHolder module = owner;
-        final ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) module.context;
-        final RoomViewModelFactory target = new RoomViewModelFactory(analytics, requestLocal, dataLocal, dataSession, fuelApi);
-        final ViewModelProvider source = new ViewModelProvider(storeOwner, target);
-        final RoomViewModel event = (RoomViewModel) source.get(RoomViewModel.class);
-        final String user_already = "firebaseAnalytics: Fireb\u2026del::class.java\n        )";
-        Intrinsics.checkNotNullExpressionValue(event, user_already);
-        return event;
+        final FirebaseDatabaseRepo databaseRepo = createLocalSource();
+        final FirestoreRepo firestoreRepo = createSessionSource();
+        final FirebaseAuthRepo authRepo = new FirebaseAuthRepo();
+        final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(owner);
+        final ContextHolder contextHolder = owner;
+        final ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) contextHolder.context;
+        final RoomViewModelFactory factory = new RoomViewModelFactory(analytics, firestoreRepo, databaseRepo, authRepo, sharedPreferenceRepo);
+        final ViewModelProvider provider = new ViewModelProvider(storeOwner, factory);
+        final RoomViewModel viewModel = provider.get(RoomViewModel.class);
+        final String nullMessage = "firebaseAnalytics: Fireb\u2026del::class.java\n        )";
+        Intrinsics.checkNotNullExpressionValue(viewModel, nullMessage);
+        return viewModel;
     }
 
     @Override
@@ -220,20 +220,20 @@ public final class AnalyticsBuilder implements AppComponent {
     @Override
     public TrackerViewModel getConfigViewModel() {
         final FirebaseAnalytics analytics = initAnalytics();
-        final FirebaseDatabaseRepo dataLocal = createLocalSource();
-        final FirestoreRepo requestLocal = createSessionSource();
-        final FirebaseAuthRepo dataSession = new FirebaseAuthRepo();
-        final MessageRepository fuelApi = new MessageRepository(owner.context);
-        final SharedPreferenceRepo okHttpRepository = RepoProviders.getSharedPrefRepo(owner);
-        final StartUpRoomRepo sessionLocal = new StartUpRoomRepo(owner.context);
-        final ContextHolder module = owner;
-        final ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) module.context;
-        final TrackerViewModelFactory target = new TrackerViewModelFactory(analytics, dataLocal, requestLocal, dataSession, fuelApi, okHttpRepository, sessionLocal);
-        final ViewModelProvider source = new ViewModelProvider(storeOwner, target);
-        final TrackerViewModel trackerViewModel = (TrackerViewModel) source.get(TrackerViewModel.class);
-        final String duplicateEventBundle = "firebaseAnalytics: Fireb\u2026ityViewModel::class.java)";
-        Intrinsics.checkNotNullExpressionValue(trackerViewModel, duplicateEventBundle);
-        return trackerViewModel;
+        final FirebaseDatabaseRepo databaseRepo = createLocalSource();
+        final FirestoreRepo firestoreRepo = createSessionSource();
+        final FirebaseAuthRepo authRepo = new FirebaseAuthRepo();
+        final MessageRepository messageRepository = new MessageRepository(owner.context);
+        final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(owner);
+        final StartUpRoomRepo startUpRoomRepo = new StartUpRoomRepo(owner.context);
+        final ContextHolder contextHolder = owner;
+        final ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) contextHolder.context;
+        final TrackerViewModelFactory factory = new TrackerViewModelFactory(analytics, databaseRepo, firestoreRepo, authRepo, messageRepository, sharedPreferenceRepo, startUpRoomRepo);
+        final ViewModelProvider provider = new ViewModelProvider(storeOwner, factory);
+        final TrackerViewModel viewModel = provider.get(TrackerViewModel.class);
+        final String nullMessage = "firebaseAnalytics: Fireb\u2026ityViewModel::class.java)";
+        Intrinsics.checkNotNullExpressionValue(viewModel, nullMessage);
+        return viewModel;
     }
 
     /**
@@ -242,16 +242,16 @@ public final class AnalyticsBuilder implements AppComponent {
     @Override
     public LocationFrequencyViewModel getNotificationViewModel() {
         final FirebaseAnalytics analytics = initAnalytics();
-        final SharedPreferenceRepo SharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
+        final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
         final FirebaseDatabaseRepo databaseRepo = createLocalSource();
-        final ContextHolder module = this.owner;
-        final ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) module.context;
-        final LocationFrequencyViewModelFactory target = new LocationFrequencyViewModelFactory(analytics, SharedPreferenceRepo, databaseRepo);
-        final ViewModelProvider source = new ViewModelProvider(storeOwner, target);
-        final LocationFrequencyViewModel eventViewModel = (LocationFrequencyViewModel) source.get(LocationFrequencyViewModel.class);
-        final String duplicateEventBundle = "firebaseAnalytics: Fireb\u2026entViewModel::class.java)";
-        Intrinsics.checkNotNullExpressionValue(eventViewModel, duplicateEventBundle);
-        return eventViewModel;
+        final ContextHolder contextHolder = this.owner;
+        final ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) contextHolder.context;
+        final LocationFrequencyViewModelFactory factory = new LocationFrequencyViewModelFactory(analytics, sharedPreferenceRepo, databaseRepo);
+        final ViewModelProvider provider = new ViewModelProvider(storeOwner, factory);
+        final LocationFrequencyViewModel viewModel = provider.get(LocationFrequencyViewModel.class);
+        final String nullMessage = "firebaseAnalytics: Fireb\u2026entViewModel::class.java)";
+        Intrinsics.checkNotNullExpressionValue(viewModel, nullMessage);
+        return viewModel;
     }
 
 
@@ -263,8 +263,8 @@ public final class AnalyticsBuilder implements AppComponent {
     public final FirebaseAnalytics initAnalytics() {
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         Intrinsics.checkNotNullExpressionValue(firebaseAuth, "getInstance()");
-        final FirebaseAnalytics fusedLocationAuto = FirebaseAnalytics.getInstance(this.owner.context);
-        Intrinsics.checkNotNullExpressionValue(fusedLocationAuto, "getInstance(context)");
+        final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.owner.context);
+        Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(context)");
 
         // Only ANALYTICS_STORAGE is paired here, as granted. A consent type with no entry in this
         // map adds no key to the bundle, so ad storage consent needs its own AD_STORAGE pair here.
@@ -273,15 +273,14 @@ public final class AnalyticsBuilder implements AppComponent {
         // Translate the consent map into the consent settings bundle
         Bundle consentSettings = new Bundle();
 
-        Map consentSettings3 = consents;
-        FirebaseAnalytics.ConsentType validDriving = FirebaseAnalytics.ConsentType.AD_STORAGE;
-        Object locationSettingsRequest2 = consentSettings3.get(validDriving);
-        FirebaseAnalytics.ConsentStatus activityWhere = ((FirebaseAnalytics.ConsentStatus) locationSettingsRequest2);
+        FirebaseAnalytics.ConsentType adStorage = FirebaseAnalytics.ConsentType.AD_STORAGE;
+        Object adStorageValue = consents.get(adStorage);
+        FirebaseAnalytics.ConsentStatus adStorageStatus = ((FirebaseAnalytics.ConsentStatus) adStorageValue);
 
-        if (activityWhere != null) {
+        if (adStorageStatus != null) {
             // Ordinal 0 writes "granted" and ordinal 1 writes "denied". Any other ordinal adds no
             // key.
-            switch (activityWhere.ordinal()) {
+            switch (adStorageStatus.ordinal()) {
                 case 0: {
                     consentSettings.putString("ad_storage", "granted");
                     break;
@@ -293,17 +292,17 @@ public final class AnalyticsBuilder implements AppComponent {
             }
         }
 
-        FirebaseAnalytics.ConsentType validDrivingd0 = FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE;
-        FirebaseAnalytics.ConsentStatus pendingJob = (FirebaseAnalytics.ConsentStatus) consents.get(validDrivingd0);
+        FirebaseAnalytics.ConsentType analyticsStorage = FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE;
+        FirebaseAnalytics.ConsentStatus analyticsStorageStatus = (FirebaseAnalytics.ConsentStatus) consents.get(analyticsStorage);
 
         // This is the same mapping for analytics_storage. With the map above, it writes "granted".
-        if (pendingJob != null) {
+        if (analyticsStorageStatus != null) {
 
-            int enabled = pendingJob.ordinal();
+            int ordinal = analyticsStorageStatus.ordinal();
 
-            if (enabled != 0) {
+            if (ordinal != 0) {
 
-                if (enabled == 1) {
+                if (ordinal == 1) {
                     consentSettings.putString("analytics_storage", "denied");
                 }
 
@@ -312,16 +311,16 @@ public final class AnalyticsBuilder implements AppComponent {
             }
         }
 
-        fusedLocationAuto.setConsent(consents);
+        analytics.setConsent(consents);
 
         // Pass on the id of the signed-in user, or null when nobody is signed in
         FirebaseUser currentUser = firebaseAuth.getCurrentUser();
 
-        final String validDrivingBranch = currentUser == null ? null : currentUser.getUid();
+        final String userId = currentUser == null ? null : currentUser.getUid();
         // Sent whether or not a user is signed in. The id is null when no account is present.
-        fusedLocationAuto.setUserId(validDrivingBranch);
+        analytics.setUserId(userId);
 
-        return fusedLocationAuto;
+        return analytics;
     }
 
     /**
