@@ -62,8 +62,8 @@ public final class ChangePhotoFragment extends FullScreenDialogFragment {
         ContextHolder contextHolder = new ContextHolder(requireContext());
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
-        viewModel = new ViewModelProvider(owner, new ChangePhotoViewModelFactory(analyticsBuilder.initAnalytics(), analyticsBuilder.createLocalSource())).get(ChangePhotoViewModel.class);
-        trackerActivityViewModel = analyticsBuilder.getConfigViewModel();
+        viewModel = new ViewModelProvider(owner, new ChangePhotoViewModelFactory(analyticsBuilder.initAnalytics(), analyticsBuilder.createDatabaseRepo())).get(ChangePhotoViewModel.class);
+        trackerActivityViewModel = analyticsBuilder.getTrackerViewModel();
 
         view.findViewById(R.id.randomPhotoButton).setOnClickListener(new ClickHandler(photoStringView, this, 1));
         view.findViewById(R.id.setPhotoButton).setOnClickListener(new app.main.ClickHandler(photoStringView, this, 1));

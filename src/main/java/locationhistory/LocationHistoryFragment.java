@@ -63,8 +63,8 @@ public final class LocationHistoryFragment extends FullScreenDialogFragment {
         isRoomOwned = args.getBoolean("extra room owned") && !isRoomPremium;
 
         AnalyticsBuilder builder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
-        viewModel = builder.getStorageViewModel();
-        filterByDateTimeDialogFragmentViewModel = builder.getInstallViewModel();
+        viewModel = builder.getLocationHistoryViewModel();
+        filterByDateTimeDialogFragmentViewModel = builder.getDateTimeViewModel();
 
         userSpinner = view.findViewById(R.id.locationHistoryUserSpinner);
         locationHistoryRecyclerView = view.findViewById(R.id.locationHistoryRecyclerView);

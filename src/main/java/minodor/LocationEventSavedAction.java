@@ -23,7 +23,7 @@ public final class LocationEventSavedAction extends Lambda implements Function0 
     @Override
     public Object invoke() {
         if (fragment.getContext() != null) {
-            new AnalyticsBuilder(new ContextHolder(fragment.requireContext()), null).getDatabaseViewModel().refreshEvents();
+            new AnalyticsBuilder(new ContextHolder(fragment.requireContext()), null).getTelnoZoViewModel().refreshEvents();
         }
         fragment.dismiss();
         return Unit.INSTANCE;

@@ -92,9 +92,9 @@ class MinoDorDialogFragment :
 		
 		val contextHolder = ContextHolder(requireContext())
 		val builder = AnalyticsBuilder(contextHolder, null)
-		viewModel = builder.getAnalyticsViewModel()
-		trackerViewModel = builder.getConfigViewModel()
-		val locationEventViewModel = builder.getDatabaseViewModel()
+		viewModel = builder.getMinoDorViewModel()
+		trackerViewModel = builder.getTrackerViewModel()
+		val locationEventViewModel = builder.getTelnoZoViewModel()
 		
 		// observe data streams
 		viewModel.textCopiedLive.observe(viewLifecycleOwner, LocationEventResultObserver(this, 0))

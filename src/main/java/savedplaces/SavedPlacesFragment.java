@@ -93,9 +93,9 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
         Context context = requireContext();
         ContextHolder contextHolder = new ContextHolder(context);
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
-        TrackerViewModel trackerActivityViewModel = analyticsBuilder.getConfigViewModel();
+        TrackerViewModel trackerActivityViewModel = analyticsBuilder.getTrackerViewModel();
         FirebaseAnalytics firebaseAnalytics = analyticsBuilder.initAnalytics();
-        FirestoreRepo firestoreRepo = analyticsBuilder.createSessionSource();
+        FirestoreRepo firestoreRepo = analyticsBuilder.createFirestoreRepo();
         SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(contextHolder);
         Objects.requireNonNull(contextHolder);
         // The cast assumes the context returned by requireContext() is a ViewModelStoreOwner, so

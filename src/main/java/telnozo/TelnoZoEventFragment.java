@@ -34,8 +34,8 @@ public final class TelnoZoEventFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AnalyticsBuilder builder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
-        viewModel = builder.getDatabaseViewModel();
-        TrackerViewModel trackerViewModel = builder.getConfigViewModel();
+        viewModel = builder.getTelnoZoViewModel();
+        TrackerViewModel trackerViewModel = builder.getTrackerViewModel();
 
         locationEventRecyclerView = view.findViewById(R.id.locationEventRecyclerView);
         telnoZoEventRecyclerAdapter = new LocationEventAdapter(viewModel);

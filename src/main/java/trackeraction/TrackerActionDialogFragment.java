@@ -27,7 +27,7 @@ public final class TrackerActionDialogFragment extends FullScreenDialogFragment 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        trackerActivityViewModel = new AnalyticsBuilder(new ContextHolder(requireContext()), null).getConfigViewModel();
+        trackerActivityViewModel = new AnalyticsBuilder(new ContextHolder(requireContext()), null).getTrackerViewModel();
         Bundle arguments = getArguments();
         TextView messageView = view.findViewById(R.id.dialogMessageView);
         messageView.setText(arguments == null ? null : arguments.getString("extra message"));

@@ -343,7 +343,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Leaves the room through the room screen's view model, as the location dialog's
                 // exit button does; the dialog is not dismissed here.
-                new AnalyticsBuilder(new ContextHolder(fragment.requireContext()), null).getConfigViewModel().refresh();
+                new AnalyticsBuilder(new ContextHolder(fragment.requireContext()), null).getTrackerViewModel().refresh();
                 return;
             }
             case 17: {

@@ -47,7 +47,7 @@ class MessagesFragment: Fragment(R.layout.messages_fragment) {
         notifySwitch.setOnCheckedChangeListener(SwitchCheckedListener(this, 2))
 
         val factory = AnalyticsBuilder(ContextHolder(requireContext()), null)
-        viewModel = factory.getEventViewModel()
+        viewModel = factory.getChatViewModel()
         viewModel.trackerId = trackerId
 
         viewModel.roomLoading.observe(viewLifecycleOwner, ChatEventObserver(this, 0))

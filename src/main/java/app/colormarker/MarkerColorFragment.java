@@ -70,7 +70,7 @@ public final class MarkerColorFragment extends FullScreenDialogFragment {
       ContextHolder contextHolder = new ContextHolder(context);
       AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
       FirebaseAnalytics analytics = analyticsBuilder.initAnalytics();
-      FirebaseDatabaseRepo databaseRepo = analyticsBuilder.createLocalSource();
+      FirebaseDatabaseRepo databaseRepo = analyticsBuilder.createDatabaseRepo();
       Objects.requireNonNull(contextHolder);
       // The view model is scoped to the context's store, not the fragment's, so it outlives this
       // dialog and is shared under one key. This cast fails if the context does not own a view

@@ -52,7 +52,7 @@ public final class LeaveRoomConfirmDialog extends FullScreenDialogFragment {
 
         ContextHolder contextHolder = new ContextHolder(requireContext());
         // Get the tracker view model through the component built from the context
-        trackerActivityViewModel = new AnalyticsBuilder(contextHolder, null).getConfigViewModel();
+        trackerActivityViewModel = new AnalyticsBuilder(contextHolder, null).getTrackerViewModel();
 
         // Set the check box message accordingly
         SpannableStringBuilder builder = new SpannableStringBuilder();

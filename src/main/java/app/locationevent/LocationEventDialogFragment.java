@@ -51,7 +51,7 @@ public final class LocationEventDialogFragment extends FullScreenDialogFragment 
         // The view model is built here, in onViewCreated, so every other step that reads viewModel
         // must come after this line.
         Context context = requireContext();
-        LocationEventViewModel createdViewModel = new AnalyticsBuilder(new ContextHolder(context), null).getAuthViewModel();
+        LocationEventViewModel createdViewModel = new AnalyticsBuilder(new ContextHolder(context), null).getLocationEventDialogViewModel();
         this.viewModel = createdViewModel;
         // Observers are tied to getViewLifecycleOwner(), so they stop receiving when that lifecycle ends.
         createdViewModel.tabZeroEvent.observe(getViewLifecycleOwner(), new FlagObserver(this, 0));

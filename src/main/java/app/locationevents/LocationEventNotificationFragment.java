@@ -48,9 +48,9 @@ public final class LocationEventNotificationFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AnalyticsBuilder builder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
-        viewModel = builder.getRepositoryViewModel();
-        trackerActivityViewModel = builder.getConfigViewModel();
-        app.locationevent.LocationEventViewModel dialogViewModel = builder.getAuthViewModel();
+        viewModel = builder.getLocationEventsViewModel();
+        trackerActivityViewModel = builder.getTrackerViewModel();
+        app.locationevent.LocationEventViewModel dialogViewModel = builder.getLocationEventDialogViewModel();
 
         userSpinner = view.findViewById(R.id.locationEventUserSpinner);
         locationEventNotificationRecyclerView = view.findViewById(R.id.locationEventNotificationRecyclerView);

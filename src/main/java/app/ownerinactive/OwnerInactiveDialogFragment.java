@@ -25,7 +25,7 @@ public final class OwnerInactiveDialogFragment extends FullScreenDialogFragment 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        trackerActivityViewModel = new AnalyticsBuilder(new ContextHolder(requireContext()), null).getConfigViewModel();
+        trackerActivityViewModel = new AnalyticsBuilder(new ContextHolder(requireContext()), null).getTrackerViewModel();
         view.findViewById(R.id.leaveInactiveRoomButton).setOnClickListener(new DialogActionClickListener(this, 17));
     }
 }

@@ -38,7 +38,7 @@ public final class PlacesDialogFragment extends FullScreenDialogFragment {
         RecyclerView placesRecyclerView = view.findViewById(R.id.placesRecyclerView);
         placeAdapter = new PlaceAdapter(viewModel);
         placesRecyclerView.setAdapter(placeAdapter);
-        placeAdapter.submitList(analyticsBuilder.getConfigViewModel().getTrackerLocations());
+        placeAdapter.submitList(analyticsBuilder.getTrackerViewModel().getTrackerLocations());
 
         viewModel.coordinates.observe(getViewLifecycleOwner(), new ResultObserver(this, analyticsBuilder, 6));
     }

@@ -96,7 +96,7 @@ public final class ActionObserver implements Observer {
                         throw null;
                     }
                     viewModel.nameToSave.setValue(null);
-                    TrackerViewModel trackerViewModel = ((AnalyticsBuilder) component).getConfigViewModel();
+                    TrackerViewModel trackerViewModel = ((AnalyticsBuilder) component).getTrackerViewModel();
                     AddOrUpdatePlaceCallback addOrUpdatePlaceCallback = new AddOrUpdatePlaceCallback(fragment4, trackerViewModel);
                     String trackerId = fragment4.trackerId;
                     if (trackerId == null) {
@@ -138,7 +138,7 @@ public final class ActionObserver implements Observer {
                     // Only success posts the dismiss action. Both outcomes remove the waiting
                     // dialog and show a toast with the matching message.
                     if (isSuccess) {
-                        TrackerViewModel tracker = ((AnalyticsBuilder) component3).getConfigViewModel();
+                        TrackerViewModel tracker = ((AnalyticsBuilder) component3).getTrackerViewModel();
                         DismissDialogLambda dismissDialogLambda = new DismissDialogLambda(fragment3);
                         tracker.actionLive.postValue(dismissDialogLambda);
                         messageResource = R.string.room_update_success;

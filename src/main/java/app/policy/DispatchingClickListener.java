@@ -335,7 +335,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     retryDialogFragment.dismiss();
                     Context retryContext = retryDialogFragment.requireContext();
                     ContextHolder retryContextHolder = new ContextHolder(retryContext);
-                    new AnalyticsBuilder(retryContextHolder, null).getConfigViewModel().refresh();
+                    new AnalyticsBuilder(retryContextHolder, null).getTrackerViewModel().refresh();
                     return;
                 case 5:
                     LoginActivity loginActivity = (LoginActivity) target;
@@ -415,7 +415,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(kickUid);
                         Context kickContext = kickFragment.requireContext();
                         ContextHolder kickContextHolder = new ContextHolder(kickContext);
-                        RoomViewModel roomViewModel = new AnalyticsBuilder(kickContextHolder, null).getRemoteViewModel();
+                        RoomViewModel roomViewModel = new AnalyticsBuilder(kickContextHolder, null).getRoomViewModel();
                         Tracker tracker = roomViewModel.tracker;
                         String trackerId = tracker == null ? null : tracker.id;
                         // With no tracker loaded, nothing is launched, but the dialog still
@@ -493,7 +493,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(transferUid);
                         Context transferContext = transferFragment.requireContext();
                         ContextHolder transferContextHolder = new ContextHolder(transferContext);
-                        RoomViewModel roomViewModel2 = new AnalyticsBuilder(transferContextHolder, null).getRemoteViewModel();
+                        RoomViewModel roomViewModel2 = new AnalyticsBuilder(transferContextHolder, null).getRoomViewModel();
                         Tracker tracker2 = roomViewModel2.tracker;
                         String trackerId2 = tracker2 == null ? null : tracker2.id;
                         // When no tracker is loaded, the ownership change is skipped, but the
@@ -752,7 +752,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         ContextHolder permissionContextHolder = new ContextHolder(permissionContext);
                         // locationGranted is reported to the shared ViewModel before the dialog
                         // closes.
-                        new AnalyticsBuilder(permissionContextHolder, null).getConfigViewModel().locationGranted.postValue(Boolean.TRUE);
+                        new AnalyticsBuilder(permissionContextHolder, null).getTrackerViewModel().locationGranted.postValue(Boolean.TRUE);
                         permissionFragment.dismiss();
                         return;
                     }

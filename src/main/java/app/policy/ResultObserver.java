@@ -112,7 +112,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     viewModel.colorChanged.setValue(Boolean.FALSE);
-                    ((AnalyticsBuilder) component).getConfigViewModel().showProgress();
+                    ((AnalyticsBuilder) component).getTrackerViewModel().showProgress();
                     fragment2.dismiss();
                 }
                 return;
@@ -148,7 +148,7 @@ public final class ResultObserver implements Observer {
                     transaction.commit();
                     if (isSuccess2) {
                         fragment5.dismiss();
-                        TrackerViewModel tracker = ((AnalyticsBuilder) component2).getConfigViewModel();
+                        TrackerViewModel tracker = ((AnalyticsBuilder) component2).getTrackerViewModel();
                         final UserNameEvent action = UserNameEvent.SUCCESS;
                         // postValue is used, so the tracker sees SUCCESS on the main thread later,
                         // not inside this callback.
@@ -203,7 +203,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     viewModel4.coordinates.setValue(null);
-                    ((AnalyticsBuilder) component3).getConfigViewModel().showLocation(((Number) latLng2.getFirst()).doubleValue(), ((Number) latLng2.getSecond()).doubleValue());
+                    ((AnalyticsBuilder) component3).getTrackerViewModel().showLocation(((Number) latLng2.getFirst()).doubleValue(), ((Number) latLng2.getSecond()).doubleValue());
                     historyFragment.dismiss();
                 }
                 return;
@@ -226,7 +226,7 @@ public final class ResultObserver implements Observer {
                     // it. Repeated true values therefore register more observers on messages, each
                     // bound to the view lifecycle.
                     viewModel5.messages.observe(fragment4.getViewLifecycleOwner(), new ChatObserver(fragment4, 4));
-                    ((AnalyticsBuilder) component4).getConfigViewModel().isDoneLive.setValue(Boolean.TRUE);
+                    ((AnalyticsBuilder) component4).getTrackerViewModel().isDoneLive.setValue(Boolean.TRUE);
                 }
                 return;
             case 6:
@@ -243,7 +243,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     viewModel6.coordinates.setValue(null);
-                    TrackerViewModel it = ((AnalyticsBuilder) component5).getConfigViewModel();
+                    TrackerViewModel it = ((AnalyticsBuilder) component5).getTrackerViewModel();
                     // The zoom is set before updateLocation so that the move uses level 18.
                     it.zoomLevel = 18.0f;
                     it.updateLocation(((Number) latLng3.getFirst()).doubleValue(), ((Number) latLng3.getSecond()).doubleValue());
@@ -267,7 +267,7 @@ public final class ResultObserver implements Observer {
                     }
                     viewModel7.shown.setValue(Boolean.FALSE);
                     fragment7.dismiss();
-                    ((AnalyticsBuilder) component6).getConfigViewModel().isConnectedLive.postValue(Boolean.TRUE);
+                    ((AnalyticsBuilder) component6).getTrackerViewModel().isConnectedLive.postValue(Boolean.TRUE);
                 }
                 return;
             case 8:
@@ -333,7 +333,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     viewModel10.coordinatesResult.setValue(null);
-                    ((AnalyticsBuilder) component7).getConfigViewModel().showLocation(((Number) latLng4.getFirst()).doubleValue(), ((Number) latLng4.getSecond()).doubleValue());
+                    ((AnalyticsBuilder) component7).getTrackerViewModel().showLocation(((Number) latLng4.getFirst()).doubleValue(), ((Number) latLng4.getSecond()).doubleValue());
                     fragment10.dismiss();
                 }
                 return;

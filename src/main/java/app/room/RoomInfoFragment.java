@@ -64,8 +64,8 @@ public final class RoomInfoFragment extends FullScreenDialogFragment {
         // A new component is built on each view setup, so this fragment gets its own view models
         // rather than ones shared with other screens.
         AnalyticsBuilder component = new AnalyticsBuilder(new ContextHolder(context), null);
-        this.viewModel = component.getRemoteViewModel();
-        this.trackerActivityViewModel = component.getConfigViewModel();
+        this.viewModel = component.getRoomViewModel();
+        this.trackerActivityViewModel = component.getTrackerViewModel();
         // Every observer is bound to the view lifecycle from J(), and the numeric argument selects
         // which handler each observer runs.
         this.viewModel.location.observe(this.getViewLifecycleOwner(), new RoomObserver(this, 0));

@@ -57,7 +57,7 @@ public final class TrackerLiveDataObserver implements Observer {
                 // the next observation.
                 activity.viewModel.listLive.setValue(null);
 
-                ((AnalyticsBuilder) component).getAnalyticsViewModel().zoneUpdates.postValue(list);
+                ((AnalyticsBuilder) component).getMinoDorViewModel().zoneUpdates.postValue(list);
                 break;
             case 1:
                 TrackerActivity activity1 = this.activity;
@@ -80,7 +80,7 @@ public final class TrackerLiveDataObserver implements Observer {
                         list1.add(customMarker.userLocation);
                     }
 
-                    RoomViewModel roomViewModel = ((AnalyticsBuilder) component1).getRemoteViewModel();
+                    RoomViewModel roomViewModel = ((AnalyticsBuilder) component1).getRoomViewModel();
                     TrackerViewModel trackerViewModel2 = activity1.viewModel;
                     Tracker tracker = roomViewModel.tracker = trackerViewModel2.getCurrentTracker();
                     // Capacity counts markers, so three markers give a capacity of 3 even if some
@@ -102,7 +102,7 @@ public final class TrackerLiveDataObserver implements Observer {
                 if (time != null) {
                     TrackerViewModel trackerViewModel = activity2.viewModel;
                     trackerViewModel.timestampLive.setValue(null);
-                    LocationFrequencyViewModel locationFrequencyViewModel = ((AnalyticsBuilder) component2).getNotificationViewModel();
+                    LocationFrequencyViewModel locationFrequencyViewModel = ((AnalyticsBuilder) component2).getLocationFrequencyViewModel();
                     TrackerViewModel trackerViewModel1 = activity2.viewModel;
                     locationFrequencyViewModel.setLocationFrequency(trackerViewModel1.getCurrentTracker().id, time, false);
                 }
@@ -121,9 +121,9 @@ public final class TrackerLiveDataObserver implements Observer {
                 // so it is applied once.
                 activity3.viewModel.labelsLive.setValue(null);
 
-                ((AnalyticsBuilder) component3).getRepositoryViewModel().updateLabels(label);
+                ((AnalyticsBuilder) component3).getLocationEventsViewModel().updateLabels(label);
 
-                ((AnalyticsBuilder) component3).getStorageViewModel().updateLabels(label);
+                ((AnalyticsBuilder) component3).getLocationHistoryViewModel().updateLabels(label);
         }
     }
 }

@@ -66,7 +66,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 activity.viewModel.pendingListLive.setValue(null);
 
-                ((AnalyticsBuilder) component).getAnalyticsViewModel().eventUpdates.postValue(premiumMembers);
+                ((AnalyticsBuilder) component).getMinoDorViewModel().eventUpdates.postValue(premiumMembers);
                 break;
             case 1:
                 TrackerActivity activity1 = this.activity;
@@ -96,7 +96,7 @@ public final class TrackerRoomObserver implements Observer {
                     userUserName.setText(activity1.viewModel.roomKey);
 
                     // Pass the room key on to the chat
-                    ChatViewModel chatViewModel = ((AnalyticsBuilder) component1).getEventViewModel();
+                    ChatViewModel chatViewModel = ((AnalyticsBuilder) component1).getChatViewModel();
                     chatViewModel.roomName = activity1.viewModel.roomKey;
                 }
 
@@ -115,10 +115,10 @@ public final class TrackerRoomObserver implements Observer {
                 // rather than on every reobservation.
                 activity3.viewModel.dialogLive.setValue(null);
 
-                ChatViewModel chatViewModel = ((AnalyticsBuilder) component3).getEventViewModel();
+                ChatViewModel chatViewModel = ((AnalyticsBuilder) component3).getChatViewModel();
                 chatViewModel.pendingSync = pendingSync;
-                ((AnalyticsBuilder) component3).getRepositoryViewModel().refreshNeeded.postValue(Boolean.TRUE);
-                ((AnalyticsBuilder) component3).getStorageViewModel().refreshNeeded.postValue(Boolean.TRUE);
+                ((AnalyticsBuilder) component3).getLocationEventsViewModel().refreshNeeded.postValue(Boolean.TRUE);
+                ((AnalyticsBuilder) component3).getLocationHistoryViewModel().refreshNeeded.postValue(Boolean.TRUE);
 
                 // True means upgraded to premium and false means downgraded; the duration 0 is a
                 // short toast.
@@ -137,7 +137,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 activity4.viewModel.extrasLive.setValue(null);
 
-                ChatViewModel chatViewModel1 = ((AnalyticsBuilder) component4).getEventViewModel();
+                ChatViewModel chatViewModel1 = ((AnalyticsBuilder) component4).getChatViewModel();
                 chatViewModel1.extraHeaders = extras;
 
                 // Any failure here, from a missing account, signature or user id to a failed
@@ -184,7 +184,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 TrackerViewModel trackerViewModel = activity2.viewModel;
                 Tracker tracker = trackerViewModel.getCurrentTracker();
-                LocationFrequencyViewModel locationFrequencyViewModel1 = ((AnalyticsBuilder) component2).getNotificationViewModel();
+                LocationFrequencyViewModel locationFrequencyViewModel1 = ((AnalyticsBuilder) component2).getLocationFrequencyViewModel();
                 locationFrequencyViewModel1.setUpdateTime(time);
 
                 FragmentManager fragmentManager = activity2.getSupportFragmentManager();

@@ -53,9 +53,9 @@ public final class AnalyticsBuilder implements AppComponent {
     }
 
     @Override
-    public LocationEventViewModel getAnalyticsViewModel() {
+    public LocationEventViewModel getMinoDorViewModel() {
         final FirebaseAnalytics firebaseAnalytics = initAnalytics();
-        final FirebaseDatabaseRepo databaseRepo = this.createLocalSource();
+        final FirebaseDatabaseRepo databaseRepo = this.createDatabaseRepo();
         final ContextHolder contextHolder = owner;
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         final MinoDorViewModelFactory viewModelFactory = new MinoDorViewModelFactory(firebaseAnalytics, databaseRepo);
@@ -68,7 +68,7 @@ public final class AnalyticsBuilder implements AppComponent {
     }
 
     @Override
-    public AlertDialogViewModel getSettingsViewModel() {
+    public AlertDialogViewModel getAlertDialogViewModel() {
         final ViewModelProvider.NewInstanceFactory viewModelFactory = new ViewModelProvider.NewInstanceFactory();
         final ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this.owner.context, viewModelFactory);
         final AlertDialogViewModel viewModel = viewModelProvider.get(AlertDialogViewModel.class);
@@ -78,7 +78,7 @@ public final class AnalyticsBuilder implements AppComponent {
     }
 
     @Override
-    public DateTimeViewModel getInstallViewModel() {
+    public DateTimeViewModel getDateTimeViewModel() {
         final ViewModelProvider.NewInstanceFactory viewModelFactory = new ViewModelProvider.NewInstanceFactory();
         final ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this.owner.context, viewModelFactory);
         final DateTimeViewModel viewModel = viewModelProvider.get(DateTimeViewModel.class);
@@ -88,13 +88,13 @@ public final class AnalyticsBuilder implements AppComponent {
     }
 
     /**
-     * This LocationEventViewModel is a different class from those in liveevent, telnozo
+     * This LocationEventViewModel is a different class from those in minodor, telnozo
      * and app.locationevents. The store keys instances by class, so each of them keeps a separate
      * instance. This factory takes no repositories.
      */
     @Override
-    public app.locationevent.LocationEventViewModel getAuthViewModel() {
-        this.createSessionSource();
+    public app.locationevent.LocationEventViewModel getLocationEventDialogViewModel() {
+        this.createFirestoreRepo();
         final ContextHolder contextHolder = this.owner;
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         final LocationEventViewModelFactory viewModelFactory = new LocationEventViewModelFactory();
@@ -107,11 +107,11 @@ public final class AnalyticsBuilder implements AppComponent {
 
     /**
      * This factory takes the shared-preference repo first and the database repo second.
-     * getRepositoryViewModel's factory takes them in the opposite order.
+     * getLocationEventsViewModel's factory takes them in the opposite order.
      */
     @Override
-    public telnozo.LocationEventViewModel getDatabaseViewModel() {
-        final FirebaseDatabaseRepo databaseRepo = this.createLocalSource();
+    public telnozo.LocationEventViewModel getTelnoZoViewModel() {
+        final FirebaseDatabaseRepo databaseRepo = this.createDatabaseRepo();
         final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
         final ContextHolder contextHolder = this.owner;
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
@@ -126,11 +126,11 @@ public final class AnalyticsBuilder implements AppComponent {
 
     /**
      * Here the database repo comes before the preference repo, the reverse of
-     * getDatabaseViewModel.
+     * getTelnoZoViewModel.
      */
     @Override
-    public app.locationevents.LocationEventViewModel getRepositoryViewModel() {
-        final FirebaseDatabaseRepo databaseRepo = this.createLocalSource();
+    public app.locationevents.LocationEventViewModel getLocationEventsViewModel() {
+        final FirebaseDatabaseRepo databaseRepo = this.createDatabaseRepo();
         final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
         final ContextHolder contextHolder = this.owner;
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
@@ -143,8 +143,8 @@ public final class AnalyticsBuilder implements AppComponent {
     }
 
     @Override
-    public LocationHistoryViewModel getStorageViewModel() {
-        final FirebaseDatabaseRepo repo = this.createLocalSource();
+    public LocationHistoryViewModel getLocationHistoryViewModel() {
+        final FirebaseDatabaseRepo repo = this.createDatabaseRepo();
         final ContextHolder contextHolder = this.owner;
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
         final LocationHistoryViewModelFactory viewModelFactory = new LocationHistoryViewModelFactory(repo);
@@ -160,9 +160,9 @@ public final class AnalyticsBuilder implements AppComponent {
      * these dependencies is shared with another getter.
      */
     @Override
-    public ChatViewModel getEventViewModel() {
+    public ChatViewModel getChatViewModel() {
         final FirebaseAnalytics firebaseAnalytics = initAnalytics();
-        final FirebaseDatabaseRepo databaseRepo = this.createLocalSource();
+        final FirebaseDatabaseRepo databaseRepo = this.createDatabaseRepo();
         final FirebaseAuthRepo authRepo = new FirebaseAuthRepo();
         final MessageRepository messageRepository = new MessageRepository(this.owner.context);
         final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
@@ -182,10 +182,10 @@ public final class AnalyticsBuilder implements AppComponent {
      * before the database repo.
      */
     @Override
-    public RoomViewModel getRemoteViewModel() {
+    public RoomViewModel getRoomViewModel() {
         final FirebaseAnalytics analytics = initAnalytics();
-        final FirebaseDatabaseRepo databaseRepo = createLocalSource();
-        final FirestoreRepo firestoreRepo = createSessionSource();
+        final FirebaseDatabaseRepo databaseRepo = createDatabaseRepo();
+        final FirestoreRepo firestoreRepo = createFirestoreRepo();
         final FirebaseAuthRepo authRepo = new FirebaseAuthRepo();
         final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(owner);
         final ContextHolder contextHolder = owner;
@@ -218,10 +218,10 @@ public final class AnalyticsBuilder implements AppComponent {
      * cast.
      */
     @Override
-    public TrackerViewModel getConfigViewModel() {
+    public TrackerViewModel getTrackerViewModel() {
         final FirebaseAnalytics analytics = initAnalytics();
-        final FirebaseDatabaseRepo databaseRepo = createLocalSource();
-        final FirestoreRepo firestoreRepo = createSessionSource();
+        final FirebaseDatabaseRepo databaseRepo = createDatabaseRepo();
+        final FirestoreRepo firestoreRepo = createFirestoreRepo();
         final FirebaseAuthRepo authRepo = new FirebaseAuthRepo();
         final MessageRepository messageRepository = new MessageRepository(owner.context);
         final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(owner);
@@ -240,10 +240,10 @@ public final class AnalyticsBuilder implements AppComponent {
      * Preferences come before the database repo in this factory's arguments.
      */
     @Override
-    public LocationFrequencyViewModel getNotificationViewModel() {
+    public LocationFrequencyViewModel getLocationFrequencyViewModel() {
         final FirebaseAnalytics analytics = initAnalytics();
         final SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(this.owner);
-        final FirebaseDatabaseRepo databaseRepo = createLocalSource();
+        final FirebaseDatabaseRepo databaseRepo = createDatabaseRepo();
         final ContextHolder contextHolder = this.owner;
         final ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) contextHolder.context;
         final LocationFrequencyViewModelFactory factory = new LocationFrequencyViewModelFactory(analytics, sharedPreferenceRepo, databaseRepo);
@@ -327,14 +327,14 @@ public final class AnalyticsBuilder implements AppComponent {
      * Each call builds a new repo around its own FirebaseAuthRepo. Nothing is cached between
      * getters.
      */
-    public final FirebaseDatabaseRepo createLocalSource() {
+    public final FirebaseDatabaseRepo createDatabaseRepo() {
         return new FirebaseDatabaseRepo(new FirebaseAuthRepo());
     }
 
     /**
-     * Like createLocalSource, every call returns a new instance with its own auth repo.
+     * Like createDatabaseRepo, every call returns a new instance with its own auth repo.
      */
-    public final FirestoreRepo createSessionSource() {
+    public final FirestoreRepo createFirestoreRepo() {
         return new FirestoreRepo(new FirebaseAuthRepo());
     }
 }

@@ -17,27 +17,27 @@ import ui.tracker.frequency.LocationFrequencyViewModel;
  * The screens' view models, each scoped to the screen's activity (AnalyticsBuilder builds them).
  */
 public interface AppComponent {
-    LocationEventViewModel getAnalyticsViewModel();
+    LocationEventViewModel getMinoDorViewModel();
 
-    AlertDialogViewModel getSettingsViewModel();
+    AlertDialogViewModel getAlertDialogViewModel();
 
-    DateTimeViewModel getInstallViewModel();
+    DateTimeViewModel getDateTimeViewModel();
 
-    app.locationevent.LocationEventViewModel getAuthViewModel();
+    app.locationevent.LocationEventViewModel getLocationEventDialogViewModel();
 
-    telnozo.LocationEventViewModel getDatabaseViewModel();
+    telnozo.LocationEventViewModel getTelnoZoViewModel();
 
-    app.locationevents.LocationEventViewModel getRepositoryViewModel();
+    app.locationevents.LocationEventViewModel getLocationEventsViewModel();
 
-    LocationHistoryViewModel getStorageViewModel();
+    LocationHistoryViewModel getLocationHistoryViewModel();
 
-    ChatViewModel getEventViewModel();
+    ChatViewModel getChatViewModel();
 
-    RoomViewModel getRemoteViewModel();
+    RoomViewModel getRoomViewModel();
 
     SplashScreenActivityViewModel getMessagingViewModel();
 
-    TrackerViewModel getConfigViewModel();
+    TrackerViewModel getTrackerViewModel();
 
-    LocationFrequencyViewModel getNotificationViewModel();
+    LocationFrequencyViewModel getLocationFrequencyViewModel();
 }

@@ -44,7 +44,7 @@ public final class ZoneRadiusClickListener implements View.OnClickListener {
                 ContextHolder contextHolder = new ContextHolder(context);
                 LocationEventViewModel viewModel = new AnalyticsBuilder(contextHolder,
                         null)
-                        .getAnalyticsViewModel();
+                        .getMinoDorViewModel();
                 viewModel.radiusLive.setValue(Integer.parseInt(input));
                 fragment.dismiss();
                 error = null;

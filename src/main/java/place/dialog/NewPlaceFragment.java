@@ -115,9 +115,9 @@ public final class NewPlaceFragment extends FullScreenDialogFragment {
         Context context = requireContext();
         ContextHolder contextHolder = new ContextHolder(context);
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
-        TrackerViewModel tracker = analyticsBuilder.getConfigViewModel();
+        TrackerViewModel tracker = analyticsBuilder.getTrackerViewModel();
         FirebaseAnalytics analytics = analyticsBuilder.initAnalytics();
-        FirestoreRepo repo = analyticsBuilder.createSessionSource();
+        FirestoreRepo repo = analyticsBuilder.createFirestoreRepo();
         // The view model is scoped to the hosting context, not this dialog, so it and its LiveData
         // state outlive the dialog.
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;

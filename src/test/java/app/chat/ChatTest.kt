@@ -85,7 +85,7 @@ class ChatTest {
         return room to fragment
     }
 
-    private fun chat(room: TrackerActivity) = AnalyticsBuilder(ContextHolder(room), null).getEventViewModel()
+    private fun chat(room: TrackerActivity) = AnalyticsBuilder(ContextHolder(room), null).getChatViewModel()
 
     private fun shownTexts(fragment: MessagesFragment): List<Pair<String, String?>> {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.messagesRecyclerView)!!

@@ -99,7 +99,7 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
     Context context = requireContext();
     ContextHolder contextHolder = new ContextHolder(context);
     AnalyticsBuilder viewModelProvider = new AnalyticsBuilder(contextHolder, null);
-    FirestoreRepo firestoreRepo = viewModelProvider.createSessionSource();
+    FirestoreRepo firestoreRepo = viewModelProvider.createFirestoreRepo();
     SharedPreferenceRepo sharedPreferenceRepo = new SharedPreferenceRepo(contextHolder.context);
     Objects.requireNonNull(contextHolder);
     // The context must also be a ViewModelStoreOwner, or this cast throws; the view model then

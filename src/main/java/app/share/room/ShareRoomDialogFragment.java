@@ -71,7 +71,7 @@ public final class ShareRoomDialogFragment extends FullScreenDialogFragment {
         trackerActivityViewModel = new AnalyticsBuilder(
                 new ContextHolder(requireContext()),
                 null
-        ).getConfigViewModel();
+        ).getTrackerViewModel();
 
         // Observers are bound to the view lifecycle J(), so they stop when the dialog view is
         // destroyed.

@@ -114,7 +114,7 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
         final AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
 
         final FirebaseAnalytics analytics = analyticsBuilder.initAnalytics();
-        final FirebaseDatabaseRepo repository = analyticsBuilder.createLocalSource();
+        final FirebaseDatabaseRepo repository = analyticsBuilder.createDatabaseRepo();
         // The context must implement ViewModelStoreOwner, else this cast throws; the view model
         // lives in that owner's store, not this fragment's.
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;

@@ -118,8 +118,8 @@ public final class CreateTrackerDialog extends FullScreenDialogFragment {
         ContextHolder contextHolder = new ContextHolder(context);
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
         FirebaseAnalytics analytics = analyticsBuilder.initAnalytics();
-        FirestoreRepo firestoreRepo = analyticsBuilder.createSessionSource();
-        FirebaseDatabaseRepo firebaseDatabaseRepo = analyticsBuilder.createLocalSource();
+        FirestoreRepo firestoreRepo = analyticsBuilder.createFirestoreRepo();
+        FirebaseDatabaseRepo firebaseDatabaseRepo = analyticsBuilder.createDatabaseRepo();
         SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(contextHolder);
         Objects.requireNonNull(contextHolder);
         // The context must also be a view-model store owner, or this cast throws; the view model

@@ -54,8 +54,8 @@ public final class JoinTrackerDialogFragment extends FullScreenDialogFragment {
         ContextHolder holder = new ContextHolder(context);
         AnalyticsBuilder builder = new AnalyticsBuilder(holder, null);
         FirebaseAnalytics analytics = builder.initAnalytics();
-        FirestoreRepo firestoreRepo = builder.createSessionSource();
-        FirebaseDatabaseRepo databaseRepo = builder.createLocalSource();
+        FirestoreRepo firestoreRepo = builder.createFirestoreRepo();
+        FirebaseDatabaseRepo databaseRepo = builder.createDatabaseRepo();
         // The store owner is the host context, so the view model outlives this dialog and is
         // shared with anything else keyed on this class in that host.
         ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) holder.context;

@@ -39,8 +39,8 @@ public final class LocationFrequencyFragment extends Fragment {
         Bundle arguments = requireArguments();
         trackerId = arguments.getString("tracker id");
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
-        viewModel = analyticsBuilder.getNotificationViewModel();
-        trackerActivityViewModel = analyticsBuilder.getConfigViewModel();
+        viewModel = analyticsBuilder.getLocationFrequencyViewModel();
+        trackerActivityViewModel = analyticsBuilder.getTrackerViewModel();
 
         locationFrequenciesRecyclerView = view.findViewById(R.id.locationFrequenciesRecyclerView);
         locationFrequenciesRecyclerAdapter = new LocationFrequencyAdapter(viewModel);

@@ -88,7 +88,7 @@ public final class MainActivity extends AppCompatActivity {
         ContextHolder contextHolder = new ContextHolder(this);
         AnalyticsBuilder builder = new AnalyticsBuilder(contextHolder, null);
         MainViewModelFactory factory = new MainViewModelFactory(builder.initAnalytics(),
-                builder.createSessionSource(), new FirebaseAuthRepo(), RepoProviders.getSharedPrefRepo(contextHolder));
+                builder.createFirestoreRepo(), new FirebaseAuthRepo(), RepoProviders.getSharedPrefRepo(contextHolder));
         viewModel = new ViewModelProvider(this, factory).get(MainViewModel.class);
 
         TrackerRoomAdapter adapter = new TrackerRoomAdapter(viewModel);

@@ -110,7 +110,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
         roomMenuNavigationView = findViewById<NavigationView>(R.id.roomMenuNavigationView)!!
 
         val component = AnalyticsBuilder(ContextHolder(this), null)
-        viewModel = component.getConfigViewModel()
+        viewModel = component.getTrackerViewModel()
         viewModel.currentTracker = intent.getParcelableExtra("extra tracker")!!
         supportActionBar?.title = viewModel.currentTracker.name
 
@@ -141,7 +141,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
     }
 
     override fun onDestroy() {
-        AnalyticsBuilder(ContextHolder(this), null).getEventViewModel().messagesListenerRemover?.invoke()
+        AnalyticsBuilder(ContextHolder(this), null).getChatViewModel().messagesListenerRemover?.invoke()
         unregisterReceiver(trackerUpdateReceiver)
         unregisterReceiver(locationAvailabilityReceiver)
         super.onDestroy()
@@ -413,7 +413,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
 
     /** Follows the room's newest message while the chat is closed, so a new one marks the room unread. */
     private fun listenToMessages() {
-        val chat = AnalyticsBuilder(ContextHolder(this), null).getEventViewModel()
+        val chat = AnalyticsBuilder(ContextHolder(this), null).getChatViewModel()
         chat.trackerId = viewModel.currentTracker.id
         chat.messagesListenerRemover?.invoke()
         chat.messagesListenerRemover = chat.databaseRepo.loadMessages(chat.trackerId!!, 1, null, NewMessagesFunction(chat), null, false)

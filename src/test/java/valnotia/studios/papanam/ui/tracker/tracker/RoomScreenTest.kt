@@ -155,7 +155,7 @@ class RoomScreenTest {
         val room = ScreenDriver.openRoom(main, "Books")
         ScreenDriver.runService<TrackerForegroundService>(ScreenDriver.nextStartedService())
         ScreenDriver.locationFix(48.2, 11.6)
-        val chat = AnalyticsBuilder(ContextHolder(room), null).getEventViewModel()
+        val chat = AnalyticsBuilder(ContextHolder(room), null).getChatViewModel()
         ScreenDriver.idleUntil("the members' keys") { chat.extraHeaders.size == 2 }
         // Max sends from his phone, to both members' keys.
         fun maxSends(text: String) {
@@ -206,7 +206,7 @@ class RoomScreenTest {
         val room = ScreenDriver.openRoom(main, made.name)
         ScreenDriver.runService<TrackerForegroundService>(ScreenDriver.nextStartedService())
         ScreenDriver.locationFix(48.2, 11.6)
-        val chat = AnalyticsBuilder(ContextHolder(room), null).getEventViewModel()
+        val chat = AnalyticsBuilder(ContextHolder(room), null).getChatViewModel()
         ScreenDriver.idleUntil("the members' keys") { chat.extraHeaders.size == 2 }
         // Max sends from his phone: no turn of the main looper passes while he is signed in here.
         signInAt(main, "max")
