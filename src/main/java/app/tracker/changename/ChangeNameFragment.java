@@ -28,7 +28,7 @@ import app.util.ViewFinder;
 import app.util2.LocationUtils;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
-import app.viewmodel.ViewModelFactoryC;
+import app.viewmodel.ChangeNameViewModelFactory;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -118,7 +118,7 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
         // The context must implement ViewModelStoreOwner, else this cast throws; the view model
         // lives in that owner's store, not this fragment's.
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
-        final ViewModelFactoryC factory = new ViewModelFactoryC(analytics, repository);
+        final ChangeNameViewModelFactory factory = new ChangeNameViewModelFactory(analytics, repository);
 
         final String canonicalName = ChangeNameViewModel.class.getCanonicalName();
 

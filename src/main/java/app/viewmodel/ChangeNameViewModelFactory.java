@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Supplies ChangeNameViewModel with analytics and the database repo.
  */
-public final class ViewModelFactoryC implements ViewModelProvider.Factory {
+public final class ChangeNameViewModelFactory implements ViewModelProvider.Factory {
     public final FirebaseAnalytics analytics;
     public final FirebaseDatabaseRepo databaseRepo;
 
-    public ViewModelFactoryC(FirebaseAnalytics analytics, FirebaseDatabaseRepo databaseRepo) {
+    public ChangeNameViewModelFactory(FirebaseAnalytics analytics, FirebaseDatabaseRepo databaseRepo) {
         this.analytics = analytics;
         this.databaseRepo = databaseRepo;
     }
