@@ -23,7 +23,7 @@ class LocationEventViewModel(
 
     // Set by the zones list each time it opens the dialog: the next map set-up starts afresh
     // (from the zone edited, or else from the device's location with the default radius).
-    @JvmField var enabled = true
+    @JvmField var startAfresh = true
 
     // The pin, which is the zone's centre
     @JvmField var latitude = 0.0
@@ -48,6 +48,6 @@ class LocationEventViewModel(
     // The outcome of deleting the zone, null once handled
     @JvmField val deleteResult = MutableLiveData<Boolean?>()
     // The members' markers and the room's pins, handed on by the room screen
-    @JvmField val zoneUpdates = MutableLiveData<List<MinoDorMarkerModel>?>()
-    @JvmField val eventUpdates = MutableLiveData<List<MinoDorMarkerModel>?>()
+    @JvmField val memberModels = MutableLiveData<List<MinoDorMarkerModel>?>()
+    @JvmField val pinModels = MutableLiveData<List<MinoDorMarkerModel>?>()
 }

@@ -64,8 +64,8 @@ class MinoDorDialogFragment :
 	
 	@JvmField var existingLocationEvent: LocationEvent? = null
 	
-	val markers: MutableList<Marker> = mutableListOf()
-	val pendingMarkers: MutableList<Marker> = mutableListOf()
+	val memberMarkers: MutableList<Marker> = mutableListOf()
+	val pinMarkers: MutableList<Marker> = mutableListOf()
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// bind views
@@ -98,8 +98,8 @@ class MinoDorDialogFragment :
 		
 		// observe data streams
 		viewModel.textCopiedLive.observe(viewLifecycleOwner, LocationEventResultObserver(this, 0))
-		viewModel.zoneUpdates.observe(viewLifecycleOwner) { lifecycleScope.launch { updateMarkers(it) } }
-		viewModel.eventUpdates.observe(viewLifecycleOwner) { lifecycleScope.launch { showMarkers(it) } }
+		viewModel.memberModels.observe(viewLifecycleOwner) { lifecycleScope.launch { updateMarkers(it) } }
+		viewModel.pinModels.observe(viewLifecycleOwner) { lifecycleScope.launch { showMarkers(it) } }
 		viewModel.deleteResult.observe(viewLifecycleOwner,
 			ActionObserver(this, locationEventViewModel, 3))
 		viewModel.saveResultLive.observe(viewLifecycleOwner, LocationEventResultObserver(this, 3))
@@ -115,9 +115,9 @@ class MinoDorDialogFragment :
 		addEventButton.text = if (locationEvent != null) "Update Trigger" else "Add Trigger"
 		addEventButton.background = AppCompatResources.getDrawable(requireContext(), if (locationEvent == null) R.drawable.positive_button_drawable else R.drawable.neutral_button_drawable)
 		deleteLocationEventButton.visibility = if (locationEvent == null) View.GONE else View.VISIBLE
-		// The zones list sets enabled before each opening: the dialog then starts from the zone it
+		// The zones list sets startAfresh before each opening: the dialog then starts from the zone it
 		// edits, or from an enabled zone of the default radius.
-		if (viewModel.enabled) {
+		if (viewModel.startAfresh) {
 			viewModel.zoneRadius = locationEvent?.radius ?: 30
 			viewModel.eventEnabled = locationEvent?.enabled ?: true
 		}
@@ -242,7 +242,7 @@ class MinoDorDialogFragment :
 			zoneRadiusSeekBar.progress = existingLocationEvent!!.radius
 			viewModel.cameraZoom = 18F
 		}
-		else if (viewModel.enabled) {
+		else if (viewModel.startAfresh) {
 			// move to the current location
 			val lastKnownLocation = LocationUtils.getBestLastLocation(requireContext())
 			if (lastKnownLocation != null) {
@@ -259,7 +259,7 @@ class MinoDorDialogFragment :
 		
 		// This is cleared even when no location was found, so later map setups keep the view
 		// model's position instead of re-centering.
-		viewModel.enabled = false
+		viewModel.startAfresh = false
 		
 		val location = LatLng(viewModel.latitude, viewModel.longitude)
 		val markerOptions = MarkerOptions()
@@ -309,8 +309,8 @@ class MinoDorDialogFragment :
 		// Assigning each LiveData its current value re-emits it to the observers, so markers are
 		// drawn now that the map exists.
 		viewModel.moveCameraLive.value = true
-		viewModel.zoneUpdates.value = viewModel.zoneUpdates.value
-		viewModel.eventUpdates.value = viewModel.eventUpdates.value
+		viewModel.memberModels.value = viewModel.memberModels.value
+		viewModel.pinModels.value = viewModel.pinModels.value
 	}
 
 	// The camera position is saved on every idle, so recreation restores the user's last view.

@@ -14,8 +14,8 @@ class ShowMarkersRunnable(
 ) : Runnable {
 
     override fun run() {
-        fragment.pendingMarkers.forEach { it.remove() }
-        fragment.pendingMarkers.clear()
+        fragment.pinMarkers.forEach { it.remove() }
+        fragment.pinMarkers.clear()
         val map = fragment.googleMap ?: return
         markerModels.forEach { markerModel ->
             val options = MarkerOptions()
@@ -23,7 +23,7 @@ class ShowMarkersRunnable(
                 .snippet(markerModel.snippet)
                 .position(LatLng(markerModel.lat, markerModel.lng))
             markerModel.icon?.let { options.icon(it) }
-            map.addMarker(options)?.let { fragment.pendingMarkers.add(it) }
+            map.addMarker(options)?.let { fragment.pinMarkers.add(it) }
         }
     }
 }

@@ -6,7 +6,7 @@ import mapmarkers.MinoDorMarkerModel
 
 /**
  * Puts one member's marker on the zone dialog's map (on the main thread) and keeps it in the
- * dialog's markers, so the next update can take it off again.
+ * dialog's memberMarkers, so the next update can take it off again.
  */
 class TrackerRunnable(
     private val fragment: MinoDorDialogFragment,
@@ -20,6 +20,6 @@ class TrackerRunnable(
             .snippet(markerModel.snippet)
             .position(LatLng(markerModel.lat, markerModel.lng))
         markerModel.icon?.let { options.icon(it) }
-        map.addMarker(options)?.let { fragment.markers.add(it) }
+        map.addMarker(options)?.let { fragment.memberMarkers.add(it) }
     }
 }

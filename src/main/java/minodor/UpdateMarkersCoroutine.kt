@@ -9,7 +9,7 @@ internal fun MinoDorDialogFragment.updateMarkers(markerModels: List<MinoDorMarke
 	if (markerModels == null) return
 	// Existing markers are removed before the new ones are posted. The markers list itself is not
 	// cleared here.
-	markers.forEach { marker -> marker.remove() }
+	memberMarkers.forEach { marker -> marker.remove() }
 	markerModels.forEach { markerModel ->
 		(context as Activity).runOnUiThread(TrackerRunnable(this, markerModel))
 	}

@@ -76,7 +76,7 @@ public final class LocationEventListObserver implements Observer {
                     Context ctx = fragment.requireContext();
                     ContextHolder holder = new ContextHolder(ctx);
                     AnalyticsBuilder builder = new AnalyticsBuilder(holder, null);
-                    builder.getMinoDorViewModel().enabled = true;
+                    builder.getMinoDorViewModel().startAfresh = true;
 
                     // The list always holds exactly one entry, posted by updateEventState, and
                     // that entry may be null.

@@ -57,7 +57,7 @@ public final class TrackerLiveDataObserver implements Observer {
                 // the next observation.
                 activity.viewModel.listLive.setValue(null);
 
-                ((AnalyticsBuilder) component).getMinoDorViewModel().zoneUpdates.postValue(list);
+                ((AnalyticsBuilder) component).getMinoDorViewModel().memberModels.postValue(list);
                 break;
             case 1:
                 TrackerActivity activity1 = this.activity;

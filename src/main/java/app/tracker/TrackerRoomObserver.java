@@ -66,7 +66,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 activity.viewModel.pendingListLive.setValue(null);
 
-                ((AnalyticsBuilder) component).getMinoDorViewModel().eventUpdates.postValue(premiumMembers);
+                ((AnalyticsBuilder) component).getMinoDorViewModel().pinModels.postValue(premiumMembers);
                 break;
             case 1:
                 TrackerActivity activity1 = this.activity;
