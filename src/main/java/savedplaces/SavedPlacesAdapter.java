@@ -72,11 +72,11 @@ public final class SavedPlacesAdapter extends PagingDataAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The row is inflated into the parent without being attached; the RecyclerView attaches it
         // itself.
-        return new PlaceViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(valnotia.studios.papanam.R.layout.saved_places_recycler_box, viewGroup, false));
+        return new PlaceViewHolder(LayoutInflater.from(parent.getContext()).inflate(valnotia.studios.papanam.R.layout.saved_places_recycler_box, parent, false));
     }
 
     public final class PlaceViewHolder extends RecyclerView.ViewHolder {

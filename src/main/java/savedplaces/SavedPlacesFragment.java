@@ -97,7 +97,6 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
         FirebaseAnalytics firebaseAnalytics = analyticsBuilder.initAnalytics();
         FirestoreRepo firestoreRepo = analyticsBuilder.createFirestoreRepo();
         SharedPreferenceRepo sharedPreferenceRepo = RepoProviders.getSharedPrefRepo(contextHolder);
-        Objects.requireNonNull(contextHolder);
         // The cast assumes the context returned by requireContext() is a ViewModelStoreOwner, so
         // the view model is scoped to the host activity, not to this fragment, and survives the
         // dialog being reopened.
@@ -199,7 +198,6 @@ public final class SavedPlacesFragment extends FullScreenDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             viewModelForListener = null;
         }
-        Objects.requireNonNull(viewModelForListener);
         PlacesObserver placesObserver = new PlacesObserver(viewModelForListener);
         ListenerRegistration registration = viewModelForListener.listenerRegistration;
         // Any earlier registration is removed first so that at most one Firestore listener feeds

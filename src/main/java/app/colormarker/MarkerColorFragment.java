@@ -71,7 +71,6 @@ public final class MarkerColorFragment extends FullScreenDialogFragment {
       AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
       FirebaseAnalytics analytics = analyticsBuilder.initAnalytics();
       FirebaseDatabaseRepo databaseRepo = analyticsBuilder.createDatabaseRepo();
-      Objects.requireNonNull(contextHolder);
       // The view model is scoped to the context's store, not the fragment's, so it outlives this
       // dialog and is shared under one key. This cast fails if the context does not own a view
       // model store.

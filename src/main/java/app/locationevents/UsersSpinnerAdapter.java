@@ -22,11 +22,11 @@ public final class UsersSpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call and convertView is never reused.
-        View v = this.inflater.inflate(R.layout.location_event_notification_user_spinner_box, (ViewGroup) null);
-        View nameView = v.findViewById(R.id.userNameView);
+        View view = this.inflater.inflate(R.layout.location_event_notification_user_spinner_box, (ViewGroup) null);
+        View nameView = view.findViewById(R.id.userNameView);
         Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(R.id.userNameView)");
         ((TextView) nameView).setText((CharSequence) this.users.get(position).name);
-        return v;
+        return view;
     }
 
     @Override
