@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class SetPhotoCoroutine(
     private val viewModel: ChangePhotoViewModel,
     private val roomId: String,
-    private val photoPath: String
+    private val photoString: String
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Either callback logs its own analytics event before publishing the result, so each outcome
@@ -42,6 +42,6 @@ class SetPhotoCoroutine(
         }
 
         // set photo
-        viewModel.databaseRepo.setPhotoString(roomId, photoPath, onSuccess, onFailure)
+        viewModel.databaseRepo.setPhotoString(roomId, photoString, onSuccess, onFailure)
     }
 }

@@ -19,8 +19,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-typealias LocationHistoryDialogFragmentViewModel = LocationHistoryViewModel
-
 /**
  * The recorded positions of one member (userId) of a room (trackerId) within startTime..endTime.
  * With autoRefresh on, a new recording reloads the list, but only while the list rests at its top
