@@ -68,7 +68,6 @@ public final class PremiumStateObserver implements Observer
             {
                 final UpgradePremiumFragment target = this.fragment;
                 final SkuDetails details = (SkuDetails)value;
-                final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 // null is skipped; it is also the value written back by the reset below.
                 if (details != null)
@@ -90,7 +89,6 @@ public final class PremiumStateObserver implements Observer
             {
                 final UpgradePremiumFragment target = this.fragment;
                 final SkuDetails details = (SkuDetails)value;
-                final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 if (details != null)
                 {
@@ -111,7 +109,6 @@ public final class PremiumStateObserver implements Observer
             {
                 final UpgradePremiumFragment target = this.fragment;
                 final Boolean failed = (Boolean)value;
-                final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 Intrinsics.checkNotNullExpressionValue(failed, "it");
                 // Only true acts; it is put back to false so the toast shows once per failure.

@@ -87,7 +87,6 @@ public final class PremiumValueObserver implements Observer
             {
                 final UpgradePremiumFragment target = this.fragment;
                 final SkuDetails details = (SkuDetails)value;
-                final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 // null is skipped; the reset below writes null back through this observer.
                 if (details != null)
@@ -109,7 +108,6 @@ public final class PremiumValueObserver implements Observer
             {
                 final UpgradePremiumFragment target = this.fragment;
                 final SkuDetails details = (SkuDetails)value;
-                final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 if (details != null) {
                     final PremiumViewModel model = target.viewModel;
@@ -128,7 +126,6 @@ public final class PremiumValueObserver implements Observer
             {
                 final UpgradePremiumFragment target = this.fragment;
                 final Boolean failed = (Boolean)value;
-                final int defaultValue = UpgradePremiumFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 Intrinsics.checkNotNullExpressionValue(failed, "it");
                 // Only true acts; resetting to false keeps the toast to one per failure. This
