@@ -16,7 +16,7 @@ import app.ads.AlertDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.ViewModelFactory;
+import app.util.AlertDialogViewModelFactory;
 
 import valnotia.studios.papanam.R;
 
@@ -103,7 +103,7 @@ public final class LocationEventActionsListener implements View.OnClickListener 
                 // The context must be the owning activity implementing ViewModelStoreOwner; otherwise this cast
                 // throws.
                 ViewModelStoreOwner owner = (ViewModelStoreOwner) context;
-                ViewModelFactory alertDialogViewModelFactory = new ViewModelFactory();
+                AlertDialogViewModelFactory alertDialogViewModelFactory = new AlertDialogViewModelFactory();
                 String canonicalName = AlertDialogViewModel.class.getCanonicalName();
                 if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -68,7 +68,7 @@ public final class AddOrUpdatePlaceFragment extends FullScreenDialogFragment {
         if (selectedPlace != null && savedInstanceState == null) {
             nameView.setText(selectedPlace.name);
         }
-        pinIconView.setImageResource(LocationUtils.resolveColorIndex(viewModel.icon));
+        pinIconView.setImageResource(LocationUtils.resolvePinIcon(viewModel.icon));
         view.findViewById(R.id.changePinIconButton).setOnClickListener(new DialogActionClickListener(this, 6));
         view.findViewById(R.id.savePinButton).setOnClickListener(v -> viewModel.nameToSave.setValue(nameView.getText().toString()));
 

@@ -3,7 +3,7 @@ package app.datasource.repo
 import app.fields.SavedPlacesFields
 import app.model.SavedPlace
 import app.model.Tracker
-import app.util.TrackerActivityViewModel
+import app.fields.TrackerFields
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FieldValue
@@ -18,8 +18,8 @@ class FirestoreRepo(
     private val auth: FirebaseAuthRepo
 ) {
     private val firestore = FirebaseFirestore.getInstance()
-    val nullGuard = TrackerActivityViewModel()
-    val fieldNames = SavedPlacesFields()
+    val nullGuard = TrackerFields()
+    val savedPlaceFields = SavedPlacesFields()
 
     suspend fun addNewTracker(
         trackerId: String,
@@ -59,7 +59,7 @@ class FirestoreRepo(
         onFailure: ((Exception) -> Unit)? = {}
     ) {
         try {
-            firestore.collection(fieldNames.collectionName).document(id).delete().await()
+            firestore.collection(savedPlaceFields.collectionName).document(id).delete().await()
 
             onSuccess?.invoke()
         } catch (e: Exception) {
@@ -93,7 +93,7 @@ class FirestoreRepo(
 
     fun listenSavedPlaces(
         limit: Long =
-            fieldNames.defaultLoadLimit,
+            savedPlaceFields.defaultLoadLimit,
         lastDoc: DocumentSnapshot? = null,
         onResult: ((List<SavedPlace>, DocumentSnapshot?) -> Unit)? = null,
         onFailure: ((Exception) -> Unit)? = null
@@ -101,9 +101,9 @@ class FirestoreRepo(
     ): ListenerRegistration {
         val eventListener = SavedPlacesListener(onFailure, onResult, this)
 
-        var collectionRef = firestore.collection(fieldNames.collectionName)
-            .whereEqualTo(fieldNames.userFiled, getCurrentUserId())
-            .orderBy(fieldNames.createdTimeField, Query.Direction.DESCENDING)
+        var collectionRef = firestore.collection(savedPlaceFields.collectionName)
+            .whereEqualTo(savedPlaceFields.userFiled, getCurrentUserId())
+            .orderBy(savedPlaceFields.createdTimeField, Query.Direction.DESCENDING)
             .limit(limit)
 
         collectionRef = lastDoc?.let {
@@ -282,18 +282,18 @@ class FirestoreRepo(
     ) {
         try {
             val data = mapOf(
-                fieldNames.userFiled to getCurrentUserId(),
-                fieldNames.latitudeField to latitude,
-                fieldNames.longitudeField to longitude,
-                fieldNames.nameField to name,
-                fieldNames.createdTimeField to FieldValue.serverTimestamp()
+                savedPlaceFields.userFiled to getCurrentUserId(),
+                savedPlaceFields.latitudeField to latitude,
+                savedPlaceFields.longitudeField to longitude,
+                savedPlaceFields.nameField to name,
+                savedPlaceFields.createdTimeField to FieldValue.serverTimestamp()
             )
             // Update if existed, otherwise add new based on id
-            val collectionRef = firestore.collection(fieldNames.collectionName)
+            val collectionRef = firestore.collection(savedPlaceFields.collectionName)
             if (id == null) {
                 collectionRef.document().set(data).await()
             } else {
-                collectionRef.document(id).update(data - fieldNames.createdTimeField).await()
+                collectionRef.document(id).update(data - savedPlaceFields.createdTimeField).await()
             }
 
             onSuccess?.invoke()
