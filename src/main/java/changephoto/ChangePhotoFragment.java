@@ -31,7 +31,6 @@ import valnotia.studios.papanam.R;
  * and the set button saves it as the user's photo in the room.
  */
 public final class ChangePhotoFragment extends FullScreenDialogFragment {
-    public static final int REQUEST_CODE = 0;
     public static final int DEFAULT_PHOTO_STATE = 0;
 
     public ChangePhotoViewModel viewModel;

@@ -36,7 +36,6 @@ import valnotia.studios.papanam.R;
  * Arguments: "extra tracker id", "extra room is premium", "extra room owned".
  */
 public final class LocationHistoryFragment extends FullScreenDialogFragment {
-    public static final int DEFAULT_FLAGS = 0;
 
     public LocationHistoryViewModel viewModel;
     public DateTimeViewModel filterByDateTimeDialogFragmentViewModel;

@@ -20,7 +20,6 @@ import valnotia.studios.papanam.R;
  * NameInputViewModel.nameLive and the dialog closes.
  */
 public final class NameInputDialogFragment extends FullScreenDialogFragment {
-    public static final int DEFAULT_FLAGS = 0;
     public NameInputViewModel viewModel;
     public TextInputLayout nameInputBox;
 

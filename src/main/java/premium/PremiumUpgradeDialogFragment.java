@@ -16,7 +16,6 @@ import valnotia.studios.papanam.R;
  * "upgrade to premium dialog", after the callers remove any older one.
  */
 public final class PremiumUpgradeDialogFragment extends FullScreenDialogFragment {
-    public static final int DEFAULT_FLAGS = 0;
 
     public PremiumUpgradeDialogFragment() {
         super(R.layout.premium_upgrade_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -19,7 +19,6 @@ import valnotia.studios.papanam.R;
  * the add button adds one within the free or premium limit.
  */
 public final class TelnoZoEventFragment extends Fragment {
-    public static final int initialTabIndex = 0;
 
     public LocationEventViewModel viewModel;
     public LocationEventAdapter telnoZoEventRecyclerAdapter;

@@ -20,7 +20,6 @@ import valnotia.studios.papanam.R;
  * the dialog.
  */
 public final class PlacesDialogFragment extends FullScreenDialogFragment {
-    public static final int DEFAULT_FLAG = 0;
     public PlacesViewModel viewModel;
     public PlaceAdapter placeAdapter;
 
