@@ -2,6 +2,7 @@ package changephoto;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -30,8 +31,6 @@ import valnotia.studios.papanam.R;
  * and the set button saves it as the user's photo in the room.
  */
 public final class ChangePhotoFragment extends FullScreenDialogFragment {
-    public static final int REQUEST_CODE = 0;
-    public static final int DEFAULT_INDEX = 0;
     public static final int DEFAULT_PHOTO_STATE = 0;
 
     public ChangePhotoViewModel viewModel;
@@ -40,13 +39,13 @@ public final class ChangePhotoFragment extends FullScreenDialogFragment {
     public ImageView userPhotoPreview;
 
     public ChangePhotoFragment() {
-        super(R.layout.change_photo_fragment, -1, -2);
+        super(R.layout.change_photo_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
      * Shows the avatar of the given seed in the preview.
      */
-    public final void updateAddress(String photoString) {
+    public final void showPhoto(String photoString) {
         LocationUtils.loadImageFromUrl(requireContext(), userPhotoPreview, LocationUtils.avatarUrl(photoString));
     }
 
@@ -57,13 +56,13 @@ public final class ChangePhotoFragment extends FullScreenDialogFragment {
         EditText photoStringView = photoStringInputBox.getEditText();
         String photoString = requireArguments().getString("extra photo string");
         photoStringView.setText(photoString);
-        updateAddress(photoString);
+        showPhoto(photoString);
 
         ContextHolder contextHolder = new ContextHolder(requireContext());
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
         ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
-        viewModel = new ViewModelProvider(owner, new ChangePhotoViewModelFactory(analyticsBuilder.initAnalytics(), analyticsBuilder.createLocalSource())).get(ChangePhotoViewModel.class);
-        trackerActivityViewModel = analyticsBuilder.getConfigViewModel();
+        viewModel = new ViewModelProvider(owner, new ChangePhotoViewModelFactory(analyticsBuilder.initAnalytics(), analyticsBuilder.createDatabaseRepo())).get(ChangePhotoViewModel.class);
+        trackerActivityViewModel = analyticsBuilder.getTrackerViewModel();
 
         view.findViewById(R.id.randomPhotoButton).setOnClickListener(new ClickHandler(photoStringView, this, 1));
         view.findViewById(R.id.setPhotoButton).setOnClickListener(new app.main.ClickHandler(photoStringView, this, 1));

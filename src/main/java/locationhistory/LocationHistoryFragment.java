@@ -2,6 +2,7 @@ package locationhistory;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
@@ -35,7 +36,6 @@ import valnotia.studios.papanam.R;
  * Arguments: "extra tracker id", "extra room is premium", "extra room owned".
  */
 public final class LocationHistoryFragment extends FullScreenDialogFragment {
-    public static final int DEFAULT_FLAGS = 0;
 
     public LocationHistoryViewModel viewModel;
     public DateTimeViewModel filterByDateTimeDialogFragmentViewModel;
@@ -49,7 +49,7 @@ public final class LocationHistoryFragment extends FullScreenDialogFragment {
     public View nothingFoundLayout;
 
     public LocationHistoryFragment() {
-        super(R.layout.location_history_fragment, -1, -1);
+        super(R.layout.location_history_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -62,8 +62,8 @@ public final class LocationHistoryFragment extends FullScreenDialogFragment {
         isRoomOwned = args.getBoolean("extra room owned") && !isRoomPremium;
 
         AnalyticsBuilder builder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
-        viewModel = builder.getStorageViewModel();
-        filterByDateTimeDialogFragmentViewModel = builder.getInstallViewModel();
+        viewModel = builder.getLocationHistoryViewModel();
+        filterByDateTimeDialogFragmentViewModel = builder.getDateTimeViewModel();
 
         userSpinner = view.findViewById(R.id.locationHistoryUserSpinner);
         locationHistoryRecyclerView = view.findViewById(R.id.locationHistoryRecyclerView);

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
@@ -37,7 +38,7 @@ import app.viewmodel.ContextHolder
 import valnotia.studios.papanam.R
 
 class MinoDorDialogFragment :
-	FullScreenDialogFragment(R.layout.add_location_event_dialog_fragment, -1, -2),
+	FullScreenDialogFragment(R.layout.add_location_event_dialog_fragment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
 	OnMapReadyCallback,
 	GoogleMap.OnCameraIdleListener,
 	GoogleMap.OnMarkerDragListener,
@@ -63,8 +64,8 @@ class MinoDorDialogFragment :
 	
 	@JvmField var existingLocationEvent: LocationEvent? = null
 	
-	val markers: MutableList<Marker> = mutableListOf()
-	val pendingMarkers: MutableList<Marker> = mutableListOf()
+	val memberMarkers: MutableList<Marker> = mutableListOf()
+	val pinMarkers: MutableList<Marker> = mutableListOf()
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// bind views
@@ -90,15 +91,15 @@ class MinoDorDialogFragment :
 		}
 		
 		val contextHolder = ContextHolder(requireContext())
-		val analytics = AnalyticsBuilder(contextHolder, null)
-		viewModel = analytics.getAnalyticsViewModel()
-		trackerViewModel = analytics.getConfigViewModel()
-		val locationEventViewModel = analytics.getDatabaseViewModel()
+		val builder = AnalyticsBuilder(contextHolder, null)
+		viewModel = builder.getMinoDorViewModel()
+		trackerViewModel = builder.getTrackerViewModel()
+		val locationEventViewModel = builder.getTelnoZoViewModel()
 		
 		// observe data streams
 		viewModel.textCopiedLive.observe(viewLifecycleOwner, LocationEventResultObserver(this, 0))
-		viewModel.zoneUpdates.observe(viewLifecycleOwner) { lifecycleScope.launch { updateMarkers(it) } }
-		viewModel.eventUpdates.observe(viewLifecycleOwner) { lifecycleScope.launch { showMarkers(it) } }
+		viewModel.memberModels.observe(viewLifecycleOwner) { lifecycleScope.launch { updateMarkers(it) } }
+		viewModel.pinModels.observe(viewLifecycleOwner) { lifecycleScope.launch { showMarkers(it) } }
 		viewModel.deleteResult.observe(viewLifecycleOwner,
 			ActionObserver(this, locationEventViewModel, 3))
 		viewModel.saveResultLive.observe(viewLifecycleOwner, LocationEventResultObserver(this, 3))
@@ -114,9 +115,9 @@ class MinoDorDialogFragment :
 		addEventButton.text = if (locationEvent != null) "Update Trigger" else "Add Trigger"
 		addEventButton.background = AppCompatResources.getDrawable(requireContext(), if (locationEvent == null) R.drawable.positive_button_drawable else R.drawable.neutral_button_drawable)
 		deleteLocationEventButton.visibility = if (locationEvent == null) View.GONE else View.VISIBLE
-		// The zones list sets enabled before each opening: the dialog then starts from the zone it
+		// The zones list sets startAfresh before each opening: the dialog then starts from the zone it
 		// edits, or from an enabled zone of the default radius.
-		if (viewModel.enabled) {
+		if (viewModel.startAfresh) {
 			viewModel.zoneRadius = locationEvent?.radius ?: 30
 			viewModel.eventEnabled = locationEvent?.enabled ?: true
 		}
@@ -205,7 +206,7 @@ class MinoDorDialogFragment :
 		val clip = ClipData.newPlainText("data", data)
 		clipboard.setPrimaryClip(ClipData(clip))
 		
-		// Setting copyResult triggers the observer that reports the copy to the user.
+		// Setting textCopiedLive triggers the observer that reports the copy to the user.
 		viewModel.textCopiedLive.value = true
 	}
 	
@@ -241,7 +242,7 @@ class MinoDorDialogFragment :
 			zoneRadiusSeekBar.progress = existingLocationEvent!!.radius
 			viewModel.cameraZoom = 18F
 		}
-		else if (viewModel.enabled) {
+		else if (viewModel.startAfresh) {
 			// move to the current location
 			val lastKnownLocation = LocationUtils.getBestLastLocation(requireContext())
 			if (lastKnownLocation != null) {
@@ -258,7 +259,7 @@ class MinoDorDialogFragment :
 		
 		// This is cleared even when no location was found, so later map setups keep the view
 		// model's position instead of re-centering.
-		viewModel.enabled = false
+		viewModel.startAfresh = false
 		
 		val location = LatLng(viewModel.latitude, viewModel.longitude)
 		val markerOptions = MarkerOptions()
@@ -304,13 +305,12 @@ class MinoDorDialogFragment :
 		// set initial camera position
 		viewModel.cameraLatitude = viewModel.latitude
 		viewModel.cameraLongitude = viewModel.longitude
-		viewModel.cameraZoom = viewModel.cameraZoom
 		
 		// Assigning each LiveData its current value re-emits it to the observers, so markers are
 		// drawn now that the map exists.
 		viewModel.moveCameraLive.value = true
-		viewModel.zoneUpdates.value = viewModel.zoneUpdates.value
-		viewModel.eventUpdates.value = viewModel.eventUpdates.value
+		viewModel.memberModels.value = viewModel.memberModels.value
+		viewModel.pinModels.value = viewModel.pinModels.value
 	}
 
 	// The camera position is saved on every idle, so recreation restores the user's last view.

@@ -19,7 +19,6 @@ import valnotia.studios.papanam.R;
  * the add button adds one within the free or premium limit.
  */
 public final class TelnoZoEventFragment extends Fragment {
-    public static final int initialTabIndex = 0;
 
     public LocationEventViewModel viewModel;
     public LocationEventAdapter telnoZoEventRecyclerAdapter;
@@ -34,8 +33,8 @@ public final class TelnoZoEventFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AnalyticsBuilder builder = new AnalyticsBuilder(new ContextHolder(requireContext()), null);
-        viewModel = builder.getDatabaseViewModel();
-        TrackerViewModel trackerViewModel = builder.getConfigViewModel();
+        viewModel = builder.getTelnoZoViewModel();
+        TrackerViewModel trackerViewModel = builder.getTrackerViewModel();
 
         locationEventRecyclerView = view.findViewById(R.id.locationEventRecyclerView);
         telnoZoEventRecyclerAdapter = new LocationEventAdapter(viewModel);

@@ -204,7 +204,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
                 // The current pin icon goes to the picker as a string. A null icon becomes the
                 // text "null" rather than a missing key.
-                bundle.putString("extra pin icon key", String.valueOf(pinSettingsViewModel.mode));
+                bundle.putString("extra pin icon key", String.valueOf(pinSettingsViewModel.icon));
                 SelectPinIconsFragment selectPinIconsFragment = new SelectPinIconsFragment();
                 selectPinIconsFragment.setArguments(bundle);
                 selectPinIconsFragment.show(pinSettingsFragment.getParentFragmentManager(), null);
@@ -325,7 +325,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(permissionDialog, "this$0");
                 // Leaves the room through the room screen's view model, as the location dialog's
                 // exit button does; the dialog is not dismissed here.
-                new AnalyticsBuilder(new ContextHolder(permissionDialog.requireContext()), null).getConfigViewModel().exitRoom();
+                new AnalyticsBuilder(new ContextHolder(permissionDialog.requireContext()), null).getTrackerViewModel().exitRoom();
                 return;
             }
             case 17: {
@@ -387,26 +387,26 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     hasEmptyField = true;
                 }
                 if (hasEmptyField) {
-                    placeViewModel.titleInvalid.postValue(Boolean.TRUE);
+                    placeViewModel.titleEmpty.postValue(Boolean.TRUE);
                     hasEmptyField = true;
                 } else {
                     // An error flag is cleared only when it is currently set, which avoids extra
                     // LiveData emissions. The flags must already hold a value, or the null check
                     // throws.
-                    Object titleEmpty = placeViewModel.titleInvalid.getValue();
+                    Object titleEmpty = placeViewModel.titleEmpty.getValue();
                     Intrinsics.checkNotNull(titleEmpty);
                     if (((Boolean) titleEmpty).booleanValue()) {
-                        placeViewModel.titleInvalid.postValue(Boolean.FALSE);
+                        placeViewModel.titleEmpty.postValue(Boolean.FALSE);
                     }
                 }
                 if (StringsKt.trim(coordinates).toString().length() == 0) {
-                    placeViewModel.fieldsMissing.postValue(Boolean.TRUE);
+                    placeViewModel.coordinatesEmpty.postValue(Boolean.TRUE);
                     hasEmptyField = true;
                 } else {
-                    Object coordinatesEmpty = placeViewModel.fieldsMissing.getValue();
+                    Object coordinatesEmpty = placeViewModel.coordinatesEmpty.getValue();
                     Intrinsics.checkNotNull(coordinatesEmpty);
                     if (((Boolean) coordinatesEmpty).booleanValue()) {
-                        placeViewModel.fieldsMissing.postValue(Boolean.FALSE);
+                        placeViewModel.coordinatesEmpty.postValue(Boolean.FALSE);
                     }
                 }
                 if (!hasEmptyField) {

@@ -150,11 +150,11 @@ public final class ClickHandler implements View.OnClickListener {
                 // Non-premium users may only pick intervals of at least 30000 ms (30 s); a shorter
                 // pick raises the loading flag instead of completing.
                 if (locationFrequencyViewModel.preferences.isPremium() || time >= 30000L) {
-                    MutableLiveData completedLiveData = locationFrequencyViewModel.getCompletedLiveData();
+                    MutableLiveData completedLiveData = locationFrequencyViewModel.getPickedFrequencyLiveData();
                     completedLiveData.postValue(time);
                     break;
                 } else {
-                    MutableLiveData isLoadingLiveData = locationFrequencyViewModel.isLoadingLiveData();
+                    MutableLiveData isLoadingLiveData = locationFrequencyViewModel.getUpgradeRequiredLiveData();
                     isLoadingLiveData.postValue(true);
                 }
                 break;
@@ -166,7 +166,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(locationViewHolder, "this$1");
                 LocationHistoryEntry locationHistoryEntry = (LocationHistoryEntry) locationHistoryAdapter.peek(locationViewHolder.getBindingAdapterPosition());
                 Intrinsics.checkNotNull(locationHistoryEntry);
-                LocationHistoryViewModel locationHistoryViewModel = locationHistoryAdapter.navigator;
+                LocationHistoryViewModel locationHistoryViewModel = locationHistoryAdapter.viewModel;
                 double lat = locationHistoryEntry.lat;
                 double lng = locationHistoryEntry.lng;
                 MutableLiveData coordinates = locationHistoryViewModel.coordinates;

@@ -93,8 +93,8 @@ public final class ActionObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    addPlaceViewModel.result.setValue(null);
-                    TrackerViewModel trackerViewModel = ((AnalyticsBuilder) addPlaceComponent).getConfigViewModel();
+                    addPlaceViewModel.nameToSave.setValue(null);
+                    TrackerViewModel trackerViewModel = ((AnalyticsBuilder) addPlaceComponent).getTrackerViewModel();
                     AddOrUpdatePlaceCallback addOrUpdatePlaceCallback = new AddOrUpdatePlaceCallback(addPlaceFragment, trackerViewModel);
                     String trackerId = addPlaceFragment.trackerId;
                     if (trackerId == null) {
@@ -115,7 +115,7 @@ public final class ActionObserver implements Observer {
                     }
                     // The work is launched in the tracker view model's scope, so it outlives this
                     // fragment.
-                    BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddOrUpdatePlaceContinuation(latitude, trackerViewModel, longitude, placeId, placeName, trackerId, currentAddPlaceViewModel.mode, addOrUpdatePlaceCallback));
+                    BuildersKt.launch(trackerViewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddOrUpdatePlaceContinuation(latitude, trackerViewModel, longitude, placeId, placeName, trackerId, currentAddPlaceViewModel.icon, addOrUpdatePlaceCallback));
                 }
                 return;
             case 2:
@@ -135,7 +135,7 @@ public final class ActionObserver implements Observer {
                     // Only success posts the dismiss action. Both outcomes remove the waiting
                     // dialog and show a toast with the matching message.
                     if (isSuccess) {
-                        TrackerViewModel trackerViewModel = ((AnalyticsBuilder) editRoomComponent).getConfigViewModel();
+                        TrackerViewModel trackerViewModel = ((AnalyticsBuilder) editRoomComponent).getTrackerViewModel();
                         DismissDialogLambda dismissDialogLambda = new DismissDialogLambda(editRoomFragment);
                         trackerViewModel.actionLive.postValue(dismissDialogLambda);
                         messageResource = R.string.room_update_success;

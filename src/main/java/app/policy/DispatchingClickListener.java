@@ -31,7 +31,7 @@ import app.filter.datetime.DateTimeFilterFragment;
 import app.filter.datetime.DateTimeViewModel;
 import app.locationevents.LocationEventNotificationFragment;
 import app.locationevents.LocationEventViewModel;
-import app.locationevents.LocationUpdateHandler;
+import app.locationevents.DateRangeListener;
 import app.model.Tracker;
 import app.rating.RateKindDialogFragment;
 import app.room.ChangeRoomOwnerLauncher;
@@ -331,7 +331,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     locationDialog.dismiss();
                     Context exitContext = locationDialog.requireContext();
                     ContextHolder exitContextHolder = new ContextHolder(exitContext);
-                    new AnalyticsBuilder(exitContextHolder, null).getConfigViewModel().exitRoom();
+                    new AnalyticsBuilder(exitContextHolder, null).getTrackerViewModel().exitRoom();
                     return;
                 case 5:
                     LoginActivity loginActivity = (LoginActivity) target;
@@ -405,7 +405,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(kickUid);
                         Context kickContext = kickFragment.requireContext();
                         ContextHolder kickContextHolder = new ContextHolder(kickContext);
-                        RoomViewModel roomViewModel = new AnalyticsBuilder(kickContextHolder, null).getRemoteViewModel();
+                        RoomViewModel roomViewModel = new AnalyticsBuilder(kickContextHolder, null).getRoomViewModel();
                         Tracker tracker = roomViewModel.tracker;
                         String trackerId = tracker == null ? null : tracker.id;
                         // With no tracker loaded, nothing is launched, but the dialog still
@@ -481,7 +481,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(transferUid);
                         Context transferContext = transferFragment.requireContext();
                         ContextHolder transferContextHolder = new ContextHolder(transferContext);
-                        RoomViewModel transferRoomViewModel = new AnalyticsBuilder(transferContextHolder, null).getRemoteViewModel();
+                        RoomViewModel transferRoomViewModel = new AnalyticsBuilder(transferContextHolder, null).getRoomViewModel();
                         Tracker transferTracker = transferRoomViewModel.tracker;
                         String transferTrackerId = transferTracker == null ? null : transferTracker.id;
                         // When no tracker is loaded, the ownership change is skipped, but the
@@ -648,7 +648,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 dateTimeViewModel.filterEnd = currentLocationEventViewModel.filterEnd;
                                 // The callback holds the notification fragment, so a date chosen
                                 // in the picker is handed back to it.
-                                dateTimeViewModel.callback = new LocationUpdateHandler(notificationFragment);
+                                dateTimeViewModel.callback = new DateRangeListener(notificationFragment);
                                 new DateTimeFilterFragment().show(notificationFragment.getParentFragmentManager(), null);
                                 return;
                             }
@@ -734,7 +734,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         ContextHolder permissionContextHolder = new ContextHolder(permissionContext);
                         // locationGranted is reported to the shared ViewModel before the dialog
                         // closes.
-                        new AnalyticsBuilder(permissionContextHolder, null).getConfigViewModel().locationGranted.postValue(Boolean.TRUE);
+                        new AnalyticsBuilder(permissionContextHolder, null).getTrackerViewModel().locationGranted.postValue(Boolean.TRUE);
                         permissionFragment.dismiss();
                         return;
                     }

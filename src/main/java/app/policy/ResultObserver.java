@@ -19,7 +19,7 @@ import app.info.InfoDialogFragment;
 import app.info.InfoDialogViewModel;
 import app.locationevents.LocationEventNotificationFragment;
 import app.locationevents.LocationEventViewModel;
-import app.places.AnalyticsViewModel;
+import app.places.PlacesViewModel;
 import app.places.PlacesDialogFragment;
 import app.billing.SplashScreenActivityViewModel;
 import app.tracker.TrackerViewModel;
@@ -109,8 +109,8 @@ public final class ResultObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    markerColorViewModel.loadingLiveData.setValue(Boolean.FALSE);
-                    ((AnalyticsBuilder) markerColorComponent).getConfigViewModel().closeDrawer();
+                    markerColorViewModel.colorChanged.setValue(Boolean.FALSE);
+                    ((AnalyticsBuilder) markerColorComponent).getTrackerViewModel().closeDrawer();
                     markerColorFragment.dismiss();
                 }
                 return;
@@ -145,7 +145,7 @@ public final class ResultObserver implements Observer {
                     transaction.commit();
                     if (isNameSet) {
                         changeNameFragment.dismiss();
-                        TrackerViewModel trackerViewModel = ((AnalyticsBuilder) changeNameComponent).getConfigViewModel();
+                        TrackerViewModel trackerViewModel = ((AnalyticsBuilder) changeNameComponent).getTrackerViewModel();
                         // postValue is used, so the tracker sees SUCCESS on the main thread later,
                         // not inside this callback.
                         trackerViewModel.actionLive.postValue(UserNameEvent.SUCCESS);
@@ -171,7 +171,7 @@ public final class ResultObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    notificationViewModel.locationBounds.setValue(null);
+                    notificationViewModel.pointToLocate.setValue(null);
                     // The dialog is dismissed through its own model event rather than directly
                     // from this fragment.
                     dialogViewModel.dismissEvent.postValue(Boolean.TRUE);
@@ -196,7 +196,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     historyViewModel.coordinates.setValue(null);
-                    ((AnalyticsBuilder) historyComponent).getConfigViewModel().showLocation(((Number) historyLatLng.getFirst()).doubleValue(), ((Number) historyLatLng.getSecond()).doubleValue());
+                    ((AnalyticsBuilder) historyComponent).getTrackerViewModel().showLocation(((Number) historyLatLng.getFirst()).doubleValue(), ((Number) historyLatLng.getSecond()).doubleValue());
                     historyFragment.dismiss();
                 }
                 return;
@@ -218,7 +218,7 @@ public final class ResultObserver implements Observer {
                     // it. Repeated true values therefore register more observers on messages, each
                     // bound to the view lifecycle.
                     chatViewModel.messages.observe(messagesFragment.getViewLifecycleOwner(), new ChatObserver(messagesFragment, 4));
-                    ((AnalyticsBuilder) messagesComponent).getConfigViewModel().openMessagesLive.setValue(Boolean.TRUE);
+                    ((AnalyticsBuilder) messagesComponent).getTrackerViewModel().openMessagesLive.setValue(Boolean.TRUE);
                 }
                 return;
             case 6:
@@ -228,13 +228,13 @@ public final class ResultObserver implements Observer {
                 Intrinsics.checkNotNullParameter(placesFragment, "this$0");
                 Intrinsics.checkNotNullParameter(placesComponent, "$component");
                 if (placeLatLng != null) {
-                    AnalyticsViewModel placesViewModel = placesFragment.viewModel;
+                    PlacesViewModel placesViewModel = placesFragment.viewModel;
                     if (placesViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     placesViewModel.coordinates.setValue(null);
-                    TrackerViewModel placesTrackerViewModel = ((AnalyticsBuilder) placesComponent).getConfigViewModel();
+                    TrackerViewModel placesTrackerViewModel = ((AnalyticsBuilder) placesComponent).getTrackerViewModel();
                     // The zoom is set before moveCamera so that the move uses level 18.
                     placesTrackerViewModel.zoomLevel = 18.0f;
                     placesTrackerViewModel.moveCamera(((Number) placeLatLng.getFirst()).doubleValue(), ((Number) placeLatLng.getSecond()).doubleValue());
@@ -257,7 +257,7 @@ public final class ResultObserver implements Observer {
                     }
                     infoViewModel.shown.setValue(Boolean.FALSE);
                     infoFragment.dismiss();
-                    ((AnalyticsBuilder) infoComponent).getConfigViewModel().finishLive.postValue(Boolean.TRUE);
+                    ((AnalyticsBuilder) infoComponent).getTrackerViewModel().finishLive.postValue(Boolean.TRUE);
                 }
                 return;
             case 8:
@@ -320,7 +320,7 @@ public final class ResultObserver implements Observer {
                         throw null;
                     }
                     coordinatesViewModel.coordinatesResult.setValue(null);
-                    ((AnalyticsBuilder) coordinatesComponent).getConfigViewModel().showLocation(((Number) coordinatesLatLng.getFirst()).doubleValue(), ((Number) coordinatesLatLng.getSecond()).doubleValue());
+                    ((AnalyticsBuilder) coordinatesComponent).getTrackerViewModel().showLocation(((Number) coordinatesLatLng.getFirst()).doubleValue(), ((Number) coordinatesLatLng.getSecond()).doubleValue());
                     coordinatesFragment.dismiss();
                 }
                 return;

@@ -53,7 +53,7 @@ public final class TrackerLiveDataObserver implements Observer {
                 // the next observation.
                 activity.viewModel.memberMarkersLive.setValue(null);
 
-                ((AnalyticsBuilder) component).getAnalyticsViewModel().zoneUpdates.postValue(memberMarkers);
+                ((AnalyticsBuilder) component).getMinoDorViewModel().memberModels.postValue(memberMarkers);
                 break;
             case 1:
                 Boolean changed = (Boolean) value;
@@ -71,7 +71,7 @@ public final class TrackerLiveDataObserver implements Observer {
                         users.add(customMarker.userLocation);
                     }
 
-                    RoomViewModel roomViewModel = ((AnalyticsBuilder) component).getRemoteViewModel();
+                    RoomViewModel roomViewModel = ((AnalyticsBuilder) component).getRoomViewModel();
                     Tracker tracker = roomViewModel.tracker = trackerViewModel.getCurrentTracker();
                     // Capacity counts markers, so three markers give a capacity of 3 even if some
                     // share a user.
@@ -88,7 +88,7 @@ public final class TrackerLiveDataObserver implements Observer {
                 if (time != null) {
                     TrackerViewModel trackerViewModel = activity.viewModel;
                     trackerViewModel.locationFrequencyLive.setValue(null);
-                    LocationFrequencyViewModel locationFrequencyViewModel = ((AnalyticsBuilder) component).getNotificationViewModel();
+                    LocationFrequencyViewModel locationFrequencyViewModel = ((AnalyticsBuilder) component).getLocationFrequencyViewModel();
                     locationFrequencyViewModel.setLocationFrequency(trackerViewModel.getCurrentTracker().id, time, false);
                 }
                 break;
@@ -102,9 +102,9 @@ public final class TrackerLiveDataObserver implements Observer {
                 // so it is applied once.
                 activity.viewModel.namesLive.setValue(null);
 
-                ((AnalyticsBuilder) component).getRepositoryViewModel().updateLabels(names);
+                ((AnalyticsBuilder) component).getLocationEventsViewModel().updateLabels(names);
 
-                ((AnalyticsBuilder) component).getStorageViewModel().updateLabels(names);
+                ((AnalyticsBuilder) component).getLocationHistoryViewModel().updateLabels(names);
         }
     }
 }

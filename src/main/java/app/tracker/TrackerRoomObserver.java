@@ -62,7 +62,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 activity.viewModel.pinMarkersLive.setValue(null);
 
-                ((AnalyticsBuilder) component).getAnalyticsViewModel().eventUpdates.postValue(pins);
+                ((AnalyticsBuilder) component).getMinoDorViewModel().pinModels.postValue(pins);
                 break;
             case 1:
                 Boolean changed = (Boolean) value;
@@ -88,7 +88,7 @@ public final class TrackerRoomObserver implements Observer {
                     userNameView.setText(activity.viewModel.userName);
 
                     // Pass the user's name on to the chat
-                    ChatViewModel chatViewModel = ((AnalyticsBuilder) component).getEventViewModel();
+                    ChatViewModel chatViewModel = ((AnalyticsBuilder) component).getChatViewModel();
                     chatViewModel.roomName = activity.viewModel.userName;
                 }
 
@@ -103,10 +103,10 @@ public final class TrackerRoomObserver implements Observer {
                 // rather than on every reobservation.
                 activity.viewModel.dialogLive.setValue(null);
 
-                ChatViewModel chatViewModel = ((AnalyticsBuilder) component).getEventViewModel();
+                ChatViewModel chatViewModel = ((AnalyticsBuilder) component).getChatViewModel();
                 chatViewModel.pendingSync = pendingSync;
-                ((AnalyticsBuilder) component).getRepositoryViewModel().refreshNeeded.postValue(Boolean.TRUE);
-                ((AnalyticsBuilder) component).getStorageViewModel().refreshNeeded.postValue(Boolean.TRUE);
+                ((AnalyticsBuilder) component).getLocationEventsViewModel().refreshNeeded.postValue(Boolean.TRUE);
+                ((AnalyticsBuilder) component).getLocationHistoryViewModel().refreshNeeded.postValue(Boolean.TRUE);
 
                 // True means upgraded to premium and false means downgraded.
                 Toast.makeText(activity, pendingSync ? "Hooray! Room is now premium" : "Oh no, room has been downgraded", Toast.LENGTH_SHORT).show();
@@ -120,7 +120,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 activity.viewModel.publicKeysLive.setValue(null);
 
-                ChatViewModel chat = ((AnalyticsBuilder) component).getEventViewModel();
+                ChatViewModel chat = ((AnalyticsBuilder) component).getChatViewModel();
                 chat.extraHeaders = publicKeys;
 
                 // Any failure here, from a missing account, signature or user id to a failed
@@ -163,7 +163,7 @@ public final class TrackerRoomObserver implements Observer {
 
                 TrackerViewModel trackerViewModel = activity.viewModel;
                 Tracker tracker = trackerViewModel.getCurrentTracker();
-                LocationFrequencyViewModel frequencyViewModel = ((AnalyticsBuilder) component).getNotificationViewModel();
+                LocationFrequencyViewModel frequencyViewModel = ((AnalyticsBuilder) component).getLocationFrequencyViewModel();
                 frequencyViewModel.setUpdateTime(time);
 
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();

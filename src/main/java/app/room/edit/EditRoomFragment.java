@@ -91,7 +91,7 @@ public final class EditRoomFragment extends FullScreenDialogFragment {
     Context context = requireContext();
     ContextHolder contextHolder = new ContextHolder(context);
     AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
-    FirestoreRepo firestoreRepo = analyticsBuilder.createSessionSource();
+    FirestoreRepo firestoreRepo = analyticsBuilder.createFirestoreRepo();
     SharedPreferenceRepo sharedPreferenceRepo = new SharedPreferenceRepo(contextHolder.context);
     Objects.requireNonNull(contextHolder);
     // The context must also be a ViewModelStoreOwner, or this cast throws; the view model then

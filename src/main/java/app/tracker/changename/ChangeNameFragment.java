@@ -25,7 +25,7 @@ import app.util.ViewFinder;
 import app.util2.LocationUtils;
 import app.viewmodel.AnalyticsBuilder;
 import app.viewmodel.ContextHolder;
-import app.viewmodel.ViewModelFactoryC;
+import app.viewmodel.ChangeNameViewModelFactory;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -109,11 +109,11 @@ public final class ChangeNameFragment extends FullScreenDialogFragment
         final AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(contextHolder, null);
 
         final FirebaseAnalytics analytics = analyticsBuilder.initAnalytics();
-        final FirebaseDatabaseRepo repository = analyticsBuilder.createLocalSource();
+        final FirebaseDatabaseRepo repository = analyticsBuilder.createDatabaseRepo();
         // The context must implement ViewModelStoreOwner, else this cast throws; the view model
         // lives in that owner's store, not this fragment's.
         final ViewModelStoreOwner owner = (ViewModelStoreOwner) contextHolder.context;
-        final ViewModelFactoryC factory = new ViewModelFactoryC(analytics, repository);
+        final ChangeNameViewModelFactory factory = new ChangeNameViewModelFactory(analytics, repository);
 
         final String canonicalName = ChangeNameViewModel.class.getCanonicalName();
 

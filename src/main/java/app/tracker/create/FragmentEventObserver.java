@@ -70,7 +70,7 @@ public final class FragmentEventObserver implements Observer {
                     AddOrUpdatePlaceViewModel iconViewModel = iconFragment.viewModel;
                     // Resetting the selection to null makes this a one-shot event; the null that
                     // follows is ignored by the check above.
-                    iconViewModel.selectedIndex.setValue(null);
+                    iconViewModel.pickedIcon.setValue(null);
                     int iconIndex = index.intValue();
                     Integer icon = PresetOptions.iconOptions.get(String.valueOf(iconIndex));
                     // An index with no entry in iconOptions falls back to the "0" entry, so an
@@ -90,7 +90,7 @@ public final class FragmentEventObserver implements Observer {
                     MarkerColorViewModel markerColorViewModel = colorFragment.viewModel;
                     // The flag is reset before the toast so a later re-delivery of the same value
                     // does not toast again.
-                    markerColorViewModel.successLiveData.setValue(Boolean.FALSE);
+                    markerColorViewModel.changeFailed.setValue(Boolean.FALSE);
                     Toast.makeText(colorFragment.requireContext(), colorFragment.getString(R.string.change_marker_color_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -136,9 +136,9 @@ public final class FragmentEventObserver implements Observer {
                 SavedPlace place = (SavedPlace) value;
                 if (place != null) {
                     SavedPlacesViewModel savedPlacesViewModel = placesFragment.viewModel;
-                    // Clearing placeToLocate first keeps the dialog from being opened again for
+                    // Clearing placeToEdit first keeps the dialog from being opened again for
                     // the same place.
-                    savedPlacesViewModel.placeToLocate.setValue(null);
+                    savedPlacesViewModel.placeToEdit.setValue(null);
                     NewPlaceFragment newPlaceFragment = new NewPlaceFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("extra saved places", place);
