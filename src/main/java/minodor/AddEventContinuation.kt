@@ -14,8 +14,8 @@ internal suspend fun LocationEventViewModel.addEvent(eventName: String, eventID:
         eventID = eventID,
         latitude = latitude,
         longitude = longitude,
-        icon = zoneRadius,
-        enter = eventEnabled,
+        radius = zoneRadius,
+        enabled = eventEnabled,
         onSuccess = {
             saveResultLive.postValue(true)
             analytics.logEvent("add_update_location_events_success") { param("value", 1L) }

@@ -506,8 +506,8 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
         name: String,
         latitude: Double,
         longitude: Double,
-        icon: Int,
-        enter: Boolean,
+        radius: Int,
+        enabled: Boolean,
         onSuccess: (() -> Unit)?,
         onFailure: ((Exception) -> Unit)?
     ){
@@ -516,8 +516,8 @@ class FirebaseDatabaseRepo(private val session: FirebaseAuthRepo){
             locationEventKeys.nameKey() to name,
             locationEventKeys.latKey() to latitude,
             locationEventKeys.longKey() to longitude,
-            locationEventKeys.iconKey to icon,
-            locationEventKeys.enterKey to if (enter) 1 else 0
+            locationEventKeys.iconKey to radius,
+            locationEventKeys.enterKey to if (enabled) 1 else 0
         )
         try {
             val path = db
