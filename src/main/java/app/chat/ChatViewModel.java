@@ -37,7 +37,7 @@ import java.util.Map;
  * source reads roomId each time it is created.
  */
 public final class ChatViewModel extends ViewModel {
-    public String roomName;
+    public String userName;
     public String roomId;
     public MessagesPagingSource pagingSource;
     public boolean joined;

@@ -25,12 +25,9 @@ public final class Tracker implements Parcelable {
      */
     public final Long appVersionCode;
     /**
-     * Other names callers use for the fields above: roomId for id, messageText for password (the
-     * text the share dialog copies), premium and isTrialMode for isPremium. They are not parcelled
-     * or compared; the constructor derives them.
+     * Other names callers use for isPremium: premium and isTrialMode. They are not parcelled or
+     * compared; the constructor derives them.
      */
-    public final String roomId;
-    public final String messageText;
     public final boolean premium;
     public final boolean isTrialMode;
 
@@ -48,8 +45,6 @@ public final class Tracker implements Parcelable {
         this.isPremium = isPremium;
         this.disabled = disabled;
         this.appVersionCode = appVersionCode;
-        this.roomId = id;
-        this.messageText = password;
         this.premium = isPremium;
         this.isTrialMode = isPremium;
     }

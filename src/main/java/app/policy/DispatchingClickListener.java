@@ -761,10 +761,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                     String messageText = messageEditText.getText().toString();
                     Intrinsics.checkNotNullParameter(messageText, "message");
-                    String roomName = chatViewModel.roomName;
-                    // A message can't be sent before the room name has loaded; the typed text
+                    String userName = chatViewModel.userName;
+                    // A message can't be sent before the user's name has loaded; the typed text
                     // stays in the box, and the click only sets roomLoading.
-                    if (roomName == null) {
+                    if (userName == null) {
                         chatViewModel.roomLoading.postValue(Boolean.TRUE);
                         return;
                     } else if (StringsKt.trim(messageText).toString().length() > 0) {
@@ -781,7 +781,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             chatPreferences.editor.putLong("last message sent date", currentTimeMillis);
                             chatPreferences.editor.apply();
                             chatViewModel.messageSent.postValue(Boolean.TRUE);
-                            BuildersKt.launch(chatViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageCoroutine(chatViewModel, roomName, messageText, eventLogger));
+                            BuildersKt.launch(chatViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageCoroutine(chatViewModel, userName, messageText, eventLogger));
                             return;
                         }
                         // Integer division truncates the wait, so 6,500 ms remaining is reported

@@ -89,7 +89,7 @@ public final class TrackerRoomObserver implements Observer {
 
                     // Pass the user's name on to the chat
                     ChatViewModel chatViewModel = ((AnalyticsBuilder) component).getChatViewModel();
-                    chatViewModel.roomName = activity.viewModel.userName;
+                    chatViewModel.userName = activity.viewModel.userName;
                 }
 
                 return;

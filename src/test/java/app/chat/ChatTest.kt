@@ -78,7 +78,7 @@ class ChatTest {
     /** From the launcher as the signed-in user into the room, then its messages from the menu. */
     private fun openMessages(email: String): Pair<TrackerActivity, MessagesFragment> {
         val room = ScreenDriver.openRoom(ScreenDriver.toMainScreen(email), "Chat")
-        ScreenDriver.idleUntil("the room's keys") { chat(room).privateKey != null && chat(room).roomName != null }
+        ScreenDriver.idleUntil("the room's keys") { chat(room).privateKey != null && chat(room).userName != null }
         shadowOf(room).clickMenuItem(R.id.openMessages)
         ScreenDriver.idle()
         val fragment = room.supportFragmentManager.findFragmentByTag("messages fragment") as MessagesFragment

@@ -168,7 +168,7 @@ public final class FragmentLoadingObserver implements Observer {
                     shareRoomViewModel.roomPasswordCopied.setValue(Boolean.FALSE);
                     TrackerViewModel trackerViewModel = shareFragment.trackerActivityViewModel;
                     // Copies the current room's password.
-                    String password = trackerViewModel.getCurrentTracker().messageText;
+                    String password = trackerViewModel.getCurrentTracker().password;
                     TrackerViewModel trackerViewModel2 = shareFragment.trackerActivityViewModel;
                     trackerViewModel2.copyText(password);
                     return;

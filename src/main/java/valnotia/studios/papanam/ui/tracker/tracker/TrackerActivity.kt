@@ -302,7 +302,7 @@ class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMar
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // A selected pin can be deleted by its owner and by the room's owner (MarkerClickListener
-        // fixes the camera for exactly those).
+        // sets canDeleteSelected for exactly those).
         menu.findItem(R.id.deletePin).isVisible = viewModel.selectedMarker != null && viewModel.canDeleteSelected
         menu.findItem(R.id.openMessages).actionView!!.findViewById<View>(R.id.unreadMessagesBadge)!!.visibility =
             if (unreadMessages) View.VISIBLE else View.GONE
