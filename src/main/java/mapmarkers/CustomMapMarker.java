@@ -25,12 +25,12 @@ public final class CustomMapMarker {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this != obj) {
-            if (!(obj instanceof CustomMapMarker)) {
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof CustomMapMarker)) {
                 return false;
             }
-            CustomMapMarker customMapMarker = (CustomMapMarker) obj;
+            CustomMapMarker customMapMarker = (CustomMapMarker) other;
             if (!Intrinsics.areEqual(this.userLocation, customMapMarker.userLocation)) {
                 return false;
             }

@@ -16,12 +16,12 @@ public final class CustomMapMarkerOptions {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this != obj) {
-            if (!(obj instanceof CustomMapMarkerOptions)) {
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof CustomMapMarkerOptions)) {
                 return false;
             }
-            CustomMapMarkerOptions customMapMarkerOptions = (CustomMapMarkerOptions) obj;
+            CustomMapMarkerOptions customMapMarkerOptions = (CustomMapMarkerOptions) other;
             if (!Intrinsics.areEqual(this.userLocation, customMapMarkerOptions.userLocation)) {
                 return false;
             }

@@ -24,12 +24,12 @@ public final class CustomPlaceMapMarker {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this != obj) {
-            if (!(obj instanceof CustomPlaceMapMarker)) {
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof CustomPlaceMapMarker)) {
                 return false;
             }
-            CustomPlaceMapMarker customPlaceMapMarker = (CustomPlaceMapMarker) obj;
+            CustomPlaceMapMarker customPlaceMapMarker = (CustomPlaceMapMarker) other;
             if (!Intrinsics.areEqual(this.userLocation, customPlaceMapMarker.userLocation)) {
                 return false;
             }

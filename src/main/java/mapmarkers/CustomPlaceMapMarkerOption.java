@@ -17,12 +17,12 @@ public final class CustomPlaceMapMarkerOption {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this != obj) {
-            if (!(obj instanceof CustomPlaceMapMarkerOption)) {
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof CustomPlaceMapMarkerOption)) {
                 return false;
             }
-            CustomPlaceMapMarkerOption customPlaceMapMarkerOption = (CustomPlaceMapMarkerOption) obj;
+            CustomPlaceMapMarkerOption customPlaceMapMarkerOption = (CustomPlaceMapMarkerOption) other;
             if (!Intrinsics.areEqual(this.userLocation, customPlaceMapMarkerOption.userLocation)) {
                 return false;
             }

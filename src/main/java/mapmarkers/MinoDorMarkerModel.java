@@ -21,13 +21,13 @@ public final class MinoDorMarkerModel {
     }
 
     @Override
-    public boolean equals(Object obj) {
+    public boolean equals(Object other) {
         // Same instance short-circuits to true; otherwise all five fields must match.
-        if (this != obj) {
-            if (!(obj instanceof MinoDorMarkerModel)) {
+        if (this != other) {
+            if (!(other instanceof MinoDorMarkerModel)) {
                 return false;
             }
-            MinoDorMarkerModel minoDorMarkerModel = (MinoDorMarkerModel) obj;
+            MinoDorMarkerModel minoDorMarkerModel = (MinoDorMarkerModel) other;
             if (!Intrinsics.areEqual(this.title, minoDorMarkerModel.title)) {
                 return false;
             }

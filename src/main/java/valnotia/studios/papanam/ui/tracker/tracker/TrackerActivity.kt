@@ -79,10 +79,6 @@ import waiting.WaitingDialogFragment
  */
 class TrackerActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMarkerDragListener {
 
-    companion object {
-        const val INITIAL_FLAG = 0
-    }
-
     lateinit var viewModel: TrackerViewModel
     lateinit var roomMenuNavigationView: NavigationView
     lateinit var trackerDrawerLayout: DrawerLayout
